@@ -1,0 +1,8 @@
+package ba.raiffeisenbank.mobile.adapters.payment.events
+
+/**
+ * Gets the selected currency as a plain string.
+ */
+interface OnCurrencyClickEventListener {
+    fun onCurrencyClickEventListener(currency: String)
+}

@@ -1,0 +1,6 @@
+package ba.raiffeisenbank.mobile.eventBus
+
+/**
+ * No fields; it signals a change without carrying the new values.
+ */
+class OnQuickPaymentsChangeValue

@@ -1,0 +1,21 @@
+package ba.raiffeisenbank.mobile.fragments.more
+
+import android.app.AlertDialog
+import android.view.View
+import android.widget.ProgressBar
+import ba.raiffeisenbank.mobile.R
+import ba.raiffeisenbank.mobile.extensions.initAlertDialog
+
+class OfferDeclinedErrorTask(private val fragment: CRMOfferFragment) : Runnable {
+    override fun run() {
+        fragment.itemView.findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
+        val context = fragment.itemView.context
+        val builder = AlertDialog.Builder(context)
+        // Mirrors the accepted-error dialog: no analytics event, generic server error text, and OK
+        // leaves the screen.
+        builder.initAlertDialog(message = fragment.getString(R.string.server_error_other),
+            positiveText = fragment.getString(R.string.button_ok),
+            positiveAction = { fragment.requireActivity().onBackPressedDispatcher.onBackPressed() })
+        builder.show()
+    }
+}

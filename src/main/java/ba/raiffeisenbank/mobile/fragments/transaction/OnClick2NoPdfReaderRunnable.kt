@@ -1,0 +1,18 @@
+package ba.raiffeisenbank.mobile.fragments.transaction
+
+import android.app.AlertDialog
+import ba.raiffeisenbank.mobile.R
+import ba.raiffeisenbank.mobile.extensions.initAlertDialog
+
+class OnClick2NoPdfReaderRunnable(private val fragment: AccountDetailsFragment) : Runnable {
+    override fun run() {
+        // Matches the default error flow but only swaps in the no-reader message.
+        val alertDialogBuilder = AlertDialog.Builder(fragment.itemView.context)
+        alertDialogBuilder.initAlertDialog(
+            message = fragment.getString(R.string.no_pdf_reader_error),
+            buttonOkText = fragment.getString(R.string.button_ok),
+            buttonOkAction = OnClick2BackPressedAction(fragment)
+        )
+        alertDialogBuilder.show()
+    }
+}

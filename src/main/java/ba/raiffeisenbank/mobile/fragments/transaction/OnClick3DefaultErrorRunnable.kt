@@ -1,0 +1,18 @@
+package ba.raiffeisenbank.mobile.fragments.transaction
+
+import android.app.AlertDialog
+import ba.raiffeisenbank.mobile.R
+import ba.raiffeisenbank.mobile.extensions.initAlertDialog
+
+class OnClick3DefaultErrorRunnable(private val fragment: AccountDetailsFragment) : Runnable {
+    override fun run() {
+        // A fresh builder per run, so each call shows its own dialog.
+        val alertDialogBuilder = AlertDialog.Builder(fragment.itemView.context)
+        alertDialogBuilder.initAlertDialog(
+            message = fragment.getString(R.string.default_error),
+            buttonOkText = fragment.getString(R.string.button_ok),
+            buttonOkAction = OnClick3DefaultErrorBackPressedAction(fragment)
+        )
+        alertDialogBuilder.show()
+    }
+}

@@ -1,0 +1,6 @@
+package ba.raiffeisenbank.mobile.fragments.transaction
+
+/**
+ * called if we dont want anything special to happen
+ */
+internal val onClickNoOpAction: () -> Unit = {}

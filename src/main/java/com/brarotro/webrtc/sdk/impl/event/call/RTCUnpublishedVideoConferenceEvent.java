@@ -1,0 +1,5 @@
+package com.brarotro.webrtc.sdk.impl.event.call;
+
+@SuppressWarnings({"WeakerAccess", "unused"})
+public class RTCUnpublishedVideoConferenceEvent {
+}

@@ -1,0 +1,151 @@
+package com.garmeren.mobrix.design.bars
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.material.Divider
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.shadow
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.testTag
+
+import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
+import com.garmeren.mobrix.design.util.ContentDecoration
+import com.garmeren.mobrix.design.util.ifThen
+
+data class NavigationBarUDS(
+    val modifier: Modifier = Modifier,
+    val applyInsets: Boolean = true,
+    val showDivider: Boolean = true,
+    val titleBar: BarTitle? = null,
+    val leftAction: BarAction? = null,
+    val rightAction: BarAction? = null,
+    val subHeader: @Composable (() -> Unit)? = null,
+    val surface: NavigationBarSurface = NavigationBarSurface.Solid,
+    val colorMode: ColorMode = ColorMode.DEFAULT,
+    val isLargeTitle: Boolean = false,
+    val scrollState: ScrollState? = null,
+    val testTags: NavigationBarUDSTestTags = NavigationBarUDSTestTags(),
+    val showShadow: Boolean = false,
+) : TopAppbar {
+
+    @Composable
+    override fun backgroundColor(): Color = surface.backgroundColor()
+
+    /**
+     * Shadow comes before background so it draws outside the filled area. Status bar padding comes
+     * after background so the colour extends under the status bar. The caller's modifier is
+     * applied last, inside the insets.
+     */
+    override fun content(): @Composable () -> Unit = {
+        val mod = Modifier
+            .ifThen(showShadow) { Modifier.shadow(UnifiedDesignSystemTheme.elevations.elevation2) }
+            .background(backgroundColor())
+            .ifThen(applyInsets) { Modifier.statusBarsPadding() }
+            .testTag(testTags.container)
+            .then(modifier)
+
+        Column(
+            modifier = mod, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start
+        ) {
+
+            //large title
+            val threshold = 200
+            // Keyed on nothing, so it keeps reading the scrollState from first composition.
+            // derivedStateOf only recomposes when the offset crosses the threshold, not on every
+            // pixel. A null scrollState counts as 0, so the large title stays visible. Example:
+            // value 150 shows it, 250 hides it.
+            val isAboveThreshold by remember { derivedStateOf { (scrollState?.value ?: 0) < threshold } }
+            val isLargeTitleShow =
+                isLargeTitle && isAboveThreshold && (titleBar is BarTitle.TextBarTitle || titleBar is BarTitle.TextBarTitleAnnotated)
+
+            // LIGHT mode turns off every divider, whatever showDivider says.
+            val divider = if (colorMode == ColorMode.LIGHT) false else showDivider
+            // The bar's own divider is drawn only when nothing sits below the bar. Otherwise it
+            // moves below the large title or subheader, so at most one divider ever appears.
+            val showBarDivider = if (!isLargeTitleShow && subHeader == null) divider else false
+
+            val tags = BaseToolbarUDSTestTags(
+                testTags.title,
+                testTags.middleIcon,
+                testTags.leftAction,
+                testTags.rightAction,
+                divider = testTags.divider
+            )
+
+            val padding2x = UnifiedDesignSystemTheme.spaces.padding_7
+
+            BaseAppBarUDS(
+                titleBar = {
+                    if (titleBar != null && !isLargeTitleShow) {
+                        AppBarTitleContent(
+                            titleBar = maskTitle(colorMode, titleBar),
+                            testTags = tags,
+                        )
+                    }
+                }, leftActionBar = {
+                    if (leftAction != null) {
+                        AppBarActionContent(
+                            action = maskAction(colorMode, leftAction), iconTestTag = tags.leftAction
+                        )
+                    }
+                }, rightActionBar = {
+                    if (rightAction != null) {
+                        AppBarActionContent(
+                            action = maskAction(colorMode, rightAction), iconTestTag = tags.rightAction
+                        )
+                    }
+                }, showDivider = showBarDivider, baseHeight = padding2x, testTags = tags
+            )
+
+            AnimatedVisibility(visible = isLargeTitleShow) {
+                // This repeats the type check so titleBar smart-casts below. The content also
+                // stays composed during the exit animation.
+                if(titleBar is BarTitle.TextBarTitle || titleBar is BarTitle.TextBarTitleAnnotated) {
+                    ContentDecoration(
+                        primaryColor = UnifiedDesignSystemTheme.colors.tintPrimary,
+                        textStyle = UnifiedDesignSystemTheme.typography.headline4,
+                    ) {
+                        val titleModifier = Modifier
+                            .padding(start = UnifiedDesignSystemTheme.spaces.padding_2_0,
+                                top = UnifiedDesignSystemTheme.spaces.padding_2_5,
+                                end = UnifiedDesignSystemTheme.spaces.padding_2_0,
+                                bottom = UnifiedDesignSystemTheme.spaces.padding_1_5)
+                            .testTag(testTags.largeTitle)
+                        if (titleBar is BarTitle.TextBarTitle) {
+                            Text(
+                                text = titleBar.text,
+                                modifier = titleModifier,
+                                color = titleBar.textColor ?: Color.Unspecified,
+                            )
+                        } else if (titleBar is BarTitle.TextBarTitleAnnotated) {
+                            Text(
+                                text = titleBar.annotatedString,
+                                modifier = titleModifier,
+                                color = titleBar.textColor ?: Color.Unspecified
+                            )
+                        }
+                    }
+                }
+            }
+
+            subHeader?.invoke()
+            // This draws the divider that the bar suppressed, below the large title and subheader.
+            if (divider && !showBarDivider) Divider(
+                modifier = Modifier.testTag(testTags.divider),
+                color = UnifiedDesignSystemTheme.colors.borderRegularPrimary
+            )
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.garmeren.mobrix.design.cardpreview
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.testTag
+
+/**
+ * A function type, so an instance can be passed directly as a semantics block.
+ */
+internal class CardBackExpireDateTestTag(
+    private val testTags: CardPreviewUDSTestTag,
+) : (SemanticsPropertyReceiver) -> Unit {
+
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
+        // Reads the expire-date tag from testTags on every call, not once at construction.
+        semantics.testTag = testTags.cardPreviewUDSExpireDate
+    }
+}

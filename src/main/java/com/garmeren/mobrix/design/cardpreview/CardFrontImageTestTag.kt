@@ -1,0 +1,16 @@
+package com.garmeren.mobrix.design.cardpreview
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.testTag
+
+/**
+ * A function type, so an instance can be passed directly as a semantics block.
+ */
+internal class CardFrontImageTestTag(private val testTags: CardPreviewUDSTestTag) :
+    (SemanticsPropertyReceiver) -> Unit {
+
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
+        // Reads the front-image tag from testTags on every call, not once at construction.
+        semantics.testTag = testTags.cardPreviewUDSFrontImage
+    }
+}

@@ -1,0 +1,14 @@
+package com.garmeren.mobrix.design.chat.toolbar
+
+import androidx.compose.runtime.Composable
+
+/**
+ * The backticks let this name contain a dollar sign, which Kotlin/JVM accepts.
+ */
+object `ComposableSingletons$ChatToolBarKt` {
+
+    // Shared composable lambda rendering the chat toolbar example
+    internal var lambda_1: @Composable () -> Unit = {
+        ChatToolBarUDSExample()
+    }
+}

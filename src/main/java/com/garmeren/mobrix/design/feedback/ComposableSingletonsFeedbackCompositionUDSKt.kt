@@ -1,0 +1,13 @@
+package com.garmeren.mobrix.design.feedback
+
+import androidx.compose.runtime.Composable
+
+@Suppress("ktlint:standard:class-naming")
+internal object ComposableSingletonsFeedbackCompositionUDSKt {
+    /**
+     * JvmField exposes the lambda as a plain static field with no accessors, held once by the
+     * object.
+     */
+    @JvmField
+    var lambda1: @Composable () -> Unit = { FeedbackCompositionSample() }
+}

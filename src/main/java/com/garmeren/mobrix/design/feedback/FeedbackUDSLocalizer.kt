@@ -1,0 +1,29 @@
+package com.garmeren.mobrix.design.feedback
+
+import com.garmeren.mobrix.design.R
+import com.garmeren.mobrix.design.util.Localizer
+
+data class FeedbackUDSLocalizer(
+    val star: Localizer = Localizer.Res(R.string.ui_feedback_rating_star),
+    val angryFace: Localizer = Localizer.Res(R.string.ui_feedback_rating_angry_face),
+    val sadFace: Localizer = Localizer.Res(R.string.ui_feedback_rating_sad_face),
+    val neutralFace: Localizer = Localizer.Res(R.string.ui_feedback_rating_neutral_face),
+    val happyFace: Localizer = Localizer.Res(R.string.ui_feedback_rating_happy_face),
+    val excitedFace: Localizer = Localizer.Res(R.string.ui_feedback_rating_excited_face),
+) {
+    /**
+     * Ratings 1..5 map angry to excited; any other index, e.g. 0 or 6, falls back to neutral.
+     */
+    fun getSmiley(index: Int) = when(index) {
+        1 -> angryFace
+        2 -> sadFace
+        3 -> neutralFace
+        4 -> happyFace
+        5 -> excitedFace
+        else -> neutralFace
+    }
+    /**
+     * Index is unused; every star gets the same label.
+     */
+    fun getStar(index: Int) = star
+}

@@ -1,0 +1,9 @@
+package com.garmeren.mobrix.design.input.amount
+
+/**
+ * decimalPart is nullable, so a missing fraction stays distinct from an empty one.
+ */
+internal data class AmountParts(
+    val integerPart: String,
+    val decimalPart: String?,
+)

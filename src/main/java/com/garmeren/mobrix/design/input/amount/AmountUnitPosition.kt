@@ -1,0 +1,9 @@
+package com.garmeren.mobrix.design.input.amount
+
+/**
+ * Decides whether Units.units becomes the decoration's prefix or its postfix.
+ */
+enum class AmountUnitPosition {
+    PREFIX,
+    POSTFIX,
+}

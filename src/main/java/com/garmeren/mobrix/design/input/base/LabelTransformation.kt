@@ -1,0 +1,6 @@
+package com.garmeren.mobrix.design.input.base
+
+enum class LabelTransformation {
+    Move,
+    Hide
+}

@@ -1,0 +1,37 @@
+package com.garmeren.mobrix.design.input.select
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.platform.testTag
+import com.garmeren.mobrix.design.input.textstylecommon.InputTrailingCommon
+
+sealed interface SelectInputTrailing {
+
+    fun content(): @Composable (enabled: Boolean) -> Unit
+
+    data class Icon(
+        val painter: Painter,
+        val contentDescription: String?
+    ) : SelectInputTrailing {
+        /**
+         * Unlike the leading variants, the common icon is rebuilt each time the returned lambda
+         * runs.
+         */
+        override fun content(): @Composable (enabled: Boolean) -> Unit = { enabled ->
+            InputTrailingCommon.Icon(
+                painter, contentDescription
+            ).content()(enabled)
+        }
+    }
+
+    object Picker : SelectInputTrailing {
+        /**
+         * Fully qualified because plain Icon here resolves to sibling SelectInputTrailing.Icon;
+         * the null description leaves the arrow unlabelled.
+         */
+        override fun content(): @Composable (enabled: Boolean) -> Unit = {
+            androidx.compose.material3.Icon(ArrowDown24, null, Modifier.testTag(SelectInputTag.trailingTag))
+        }
+    }
+}

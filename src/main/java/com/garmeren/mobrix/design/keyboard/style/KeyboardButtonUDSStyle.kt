@@ -1,0 +1,16 @@
+package com.garmeren.mobrix.design.keyboard.style
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+
+/**
+ * Every value is returned as State and must be read during composition.
+ */
+interface KeyboardButtonUDSStyle {
+    @Composable fun backgroundColor(): State<Color>
+    @Composable fun contentColor(): State<Color>
+    @Composable fun borderColor(): State<Color>
+    @Composable fun textStyle(): State<TextStyle>
+}

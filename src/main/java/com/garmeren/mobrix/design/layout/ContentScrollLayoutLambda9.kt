@@ -1,0 +1,14 @@
+package com.garmeren.mobrix.design.layout
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+
+internal val ContentScrollLayoutLambda9: @Composable () -> Unit = {
+    val topCenter = Alignment.TopCenter
+    BaseContentLayout(
+        topBar = ContentScrollLayoutLambda7,
+        contentAlignment = topCenter,
+        applyContentPadding = true,
+        bottomBar = ContentScrollLayoutLambda8,
+    )
+}

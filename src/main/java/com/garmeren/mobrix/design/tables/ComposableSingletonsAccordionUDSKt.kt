@@ -1,0 +1,22 @@
+package com.garmeren.mobrix.design.tables
+
+import androidx.compose.runtime.Composable
+
+internal object `ComposableSingletons$AccordionUDSKt` {
+    internal val `lambda-1`: @Composable () -> Unit = {
+        AccordionUDSExample()
+    }
+
+    /**
+     * The label builder is called again on every invocation, and enabled stays false whatever
+     * expanded is.
+     */
+    internal val `lambda-2`: @Composable (Boolean) -> Unit = { expanded: Boolean ->
+        listCellLabelWithCaptions(
+            title = "with icon and caption",
+            subtitle = "Label (extended version)",
+            subtitle2 = "with shadow",
+            enabled = false,
+        )(expanded)
+    }
+}

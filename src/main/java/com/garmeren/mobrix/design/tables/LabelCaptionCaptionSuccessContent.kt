@@ -1,0 +1,18 @@
+package com.garmeren.mobrix.design.tables
+
+import androidx.compose.runtime.Composable
+
+private class LabelCaptionCaptionSuccessContent(private val success: ListCellUDSTrailing.LabelCaptionCaptionSuccess):
+    @Composable (PlaceholderContentParameter) -> Unit {
+    @Composable
+    override fun invoke(placeholder: PlaceholderContentParameter) {
+        // Renders only captionBottom2 in success style, with padding and alignment from the
+        // placeholder's third and fourth components.
+        CaptionText(
+            text = success.captionBottom2,
+            textPadding = placeholder.component3(),
+            dangerSuccess = DangerSuccess.Success,
+            alignment = placeholder.component4(),
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package com.garmeren.mobrix.design.tables
+
+import androidx.compose.runtime.Composable
+
+private class LabelValueDangerContent(private val danger: ListCellUDSTrailing.LabelValueDanger):
+    @Composable (PlaceholderContentParameter) -> Unit {
+
+    @Composable
+    override fun invoke(placeholder: PlaceholderContentParameter) {
+        // Same layout as the plain value, but styled as danger; padding and alignment come from
+        // the placeholder.
+        ValueText(value = danger.value, textPadding = placeholder.component3(), dangerSuccess = DangerSuccess.Danger, alignment = placeholder.component4())
+    }
+}

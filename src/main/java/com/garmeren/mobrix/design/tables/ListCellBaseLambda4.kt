@@ -1,0 +1,18 @@
+package com.garmeren.mobrix.design.tables
+
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
+
+/**
+ * Ignores both parameters and always renders the fixed "trail" label in caption1 style.
+ */
+internal object ListCellBaseLambda4 {
+    @Composable
+    operator fun invoke(selected: Boolean, testTags: ListCellUDSTestTags) {
+        Text(
+            "trail",
+            style = UnifiedDesignSystemTheme.typography.caption1
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package com.garmeren.mobrix.design.tables
+
+/**
+ * Alignment choices for a list cell's detail content.
+ */
+enum class ListCellDetailContentAlignment {
+    ListCellContentAlign,
+    Start,
+}

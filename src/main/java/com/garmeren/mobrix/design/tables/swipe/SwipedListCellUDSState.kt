@@ -1,0 +1,36 @@
+package com.garmeren.mobrix.design.tables.swipe
+
+import androidx.compose.material.SwipeableState
+import androidx.compose.runtime.saveable.Saver
+
+class SwipedListCellUDSState(
+  initialValue: SwipedListCellUDSValue,
+  confirmStateChange: (SwipedListCellUDSValue) -> Boolean = { true },
+) : SwipeableState<SwipedListCellUDSValue>(
+  initialValue = initialValue,
+  confirmStateChange = confirmStateChange,
+) {
+
+  // Positive offset means start-to-end; exactly zero means not swiped, giving null.
+  val swipeDirection: SwipeDirection?
+    get() = if (offset.value == 0f) null
+            else if (offset.value > 0) SwipeDirection.StartToEnd
+            else SwipeDirection.EndToStart
+
+  suspend fun reset() {
+    animateTo(SwipedListCellUDSValue.Default)
+  }
+
+  companion object {
+    /**
+     * Only the settled value is saved; restore rebuilds with the given confirmStateChange, so any
+     * drag offset is lost.
+     */
+    fun swipedListCellSaver(
+      confirmStateChange: (SwipedListCellUDSValue) -> Boolean
+    ) = Saver<SwipedListCellUDSState, SwipedListCellUDSValue>(
+      save = { it.currentValue },
+      restore = { SwipedListCellUDSState(it, confirmStateChange) },
+    )
+  }
+}

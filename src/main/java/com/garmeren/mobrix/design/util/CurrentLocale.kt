@@ -1,0 +1,21 @@
+package com.garmeren.mobrix.design.util
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
+import java.util.Locale
+
+@Composable
+public fun currentLocale(): Locale {
+    val context = LocalContext.current
+    val available = context.resources.assets.locales
+    // Picks the first preferred locale that the app's assets support, and uses the JVM default
+    // when assets report none.
+    val locale = available?.let { LocalContext.current.resources.configuration.locales.getFirstMatch(it) }
+        ?: Locale.getDefault()
+    return locale
+}
+
+@Composable
+private fun locale(): Locale = LocalContext.current.let {
+    it.resources.configuration.locale
+}

@@ -1,0 +1,5 @@
+package go.syrorix.gojni;
+
+public final class R {
+	private R() {}
+}
