@@ -48,8 +48,8 @@ import kotlinx.coroutines.launch
 @Composable
 fun SpinnerUDS(
     modifier: Modifier = Modifier,
-    state: SpinnerState = SpinnerDefaults.stateLoading,
-    size: SpinnerSize = SpinnerDefaults.sizeSmall,
+    state: SpinnerState = SpinnerDefaults.StateLoading,
+    size: SpinnerSize = SpinnerDefaults.SizeSmall,
     strokeCap: StrokeCapUDS = StrokeCapUDS.Round,
     style: SpinnerStyle = SpinnerStyle.Default,
     successImageContentDescription: String? = null,
@@ -110,9 +110,9 @@ fun SpinnerUDS(
 fun SpinnerUDS(
     label: String,
     modifier: Modifier = Modifier,
-    labelTextStyle: TextStyle = SpinnerDefaults.labelTextStyle,
-    state: SpinnerState = SpinnerDefaults.stateLoading,
-    size: SpinnerSize = SpinnerDefaults.sizeSmall,
+    labelTextStyle: TextStyle = SpinnerDefaults.LabelTextStyle,
+    state: SpinnerState = SpinnerDefaults.StateLoading,
+    size: SpinnerSize = SpinnerDefaults.SizeSmall,
     strokeCap: StrokeCapUDS = StrokeCapUDS.Round,
     style: SpinnerStyle = SpinnerStyle.Default,
     labelColor: Color = SpinnerDefaults.labelColor(style = style),

@@ -23,12 +23,12 @@ import androidx.compose.ui.unit.dp
 /**
  * Corner radius scale rising in 4.dp steps, from 4.dp to 24.dp.
  */
-private val shape1: CornerBasedShape = RoundedCornerShape(4.dp)
-private val Shape2: CornerBasedShape = RoundedCornerShape(8.dp)
-private val Shape3: CornerBasedShape = RoundedCornerShape(12.dp)
-private val Shape4: CornerBasedShape = RoundedCornerShape(16.dp)
-private val Shape5: CornerBasedShape = RoundedCornerShape(20.dp)
-private val Shape6: CornerBasedShape = RoundedCornerShape(24.dp)
+internal val shape1: CornerBasedShape = RoundedCornerShape(4.dp)
+internal val Shape2: CornerBasedShape = RoundedCornerShape(8.dp)
+internal val Shape3: CornerBasedShape = RoundedCornerShape(12.dp)
+internal val Shape4: CornerBasedShape = RoundedCornerShape(16.dp)
+internal val Shape5: CornerBasedShape = RoundedCornerShape(20.dp)
+internal val Shape6: CornerBasedShape = RoundedCornerShape(24.dp)
 
 /**
  * Static local: replacing the provided shapes recomposes all content. Without a provider, readers

@@ -1,5 +1,7 @@
 package com.garmeren.mobrix.design.theme
 
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 
 /**
@@ -32,4 +34,42 @@ object UnifiedDesignSystemTheme {
         @Composable
         get() = LocalUnifiedDesignSystemFeatures.current
 
+}
+
+/**
+ * darkTheme only picks the default palette, so when colors is passed explicitly, darkTheme has no
+ * effect on colors. By default it follows the system setting.
+ */
+@Composable
+fun UnifiedDesignSystemTheme(
+    darkTheme: Boolean = isSystemInDarkTheme(),
+    colors: UnifiedDesignSystemColors = if (darkTheme) darkColorsDefaultUDS() else lightColorsDefaultUDS(),
+    typography: UnifiedDesignSystemTypography = UnifiedDesignSystemTheme.typography,
+    shapes: UnifiedDesignSystemShapes = UnifiedDesignSystemTheme.shapes,
+    spaces: UnifiedDesignSystemSpaces = UnifiedDesignSystemTheme.spaces,
+    elevation: UnifiedDesignSystemElevation = UnifiedDesignSystemTheme.elevations,
+    features: UnifiedDesignSystemFeatures = UnifiedDesignSystemTheme.features,
+    content: @Composable () -> Unit,
+) {
+    // Each design-system value is provided before the content runs, so every nested provider is in
+    // scope for it.
+    ProvideUnifiedDesignSystemShapes(shapes) {
+        ProvideUnifiedDesignSystemSpaces(spaces) {
+            ProvideUnifiedDesignSystemTypography(typography) {
+                ProvideUnifiedDesignSystemColors(colors) {
+                    ProvideUnifiedDesignSystemElevation(elevation) {
+                        ProvideUnifiedDesignSystemFeatures(features) {
+                            // Material components used inside the content read their styling from a
+                            // MaterialTheme, so one is provided here with fallback values.
+                            MaterialTheme(fallbackColors(), fallbackTypography(), fallbackShapes()) {
+                                // Content is called innermost, so it sees every value provided
+                                // above.
+                                ProvideUDSTextSelectionColors(content = content)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
 }
