@@ -28,7 +28,7 @@ object DemoEventTracker : EventTracker {
         eventList.add("recordEventTrace ${Date(System.currentTimeMillis())} $eventTrace")
     }
 
-    override fun setCustomKeys(customKeys: Map<String, Any>) {
+    override fun setCustomKeys(customKeys: Map<String, Any?>) {
         eventList.add("setCustomKeys ${Date(System.currentTimeMillis())} $customKeys")
     }
 

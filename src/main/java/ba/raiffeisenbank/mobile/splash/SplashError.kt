@@ -10,7 +10,7 @@ interface SplashError {
     /**
      * Callers supply both click handlers. This interface leaves their behaviour to the caller.
      */
-    val bottomsheetContent: @Composable (primaryButtonClickAction: () -> Unit, secondaryButtonClickAction: () -> Unit) -> Unit
+    val bottomsheetContent: @Composable (primaryButtonClickAction: () -> Unit, secondaryButtonClickAction: (() -> Unit)?) -> Unit
     val analyticsErrorType: String
 
     open class PredefinedSplashError(
@@ -37,7 +37,7 @@ interface SplashError {
          * The lambda receives `this`, so SheetContent reads the property getters of the actual
          * subclass when it runs, including the overridden heading, text and type.
          */
-        override val bottomsheetContent: @Composable (() -> Unit, () -> Unit) -> Unit = { primary, secondary ->
+        override val bottomsheetContent: @Composable (() -> Unit, (() -> Unit)?) -> Unit = { primary, secondary ->
             SheetContent(this, primaryButtonClickAction = primary, secondaryButtonClickAction = secondary)
         }
     }

@@ -1,8 +1,8 @@
 package ba.raiffeisenbank.mobile.splash.compose
 
 /**
- * Private, so usable only within this file; exactly two states.
+ * Exactly two states; the splash's transition animates from INITIAL to TARGET.
  */
-private enum class AnimationState {
+enum class AnimationState {
 	INITIAL, TARGET
 }

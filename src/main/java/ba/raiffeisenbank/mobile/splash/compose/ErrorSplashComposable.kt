@@ -45,7 +45,7 @@ fun ErrorSplashComposable(
     // an error appears.
     val bottomSheetConfig = errorType?.let {
         val bottomSheetScaffoldState = rememberBottomSheetScaffoldStateUDS(
-            bottomSheetState = rememberBottomSheetStateUDS(
+            bottomSheetStateUDS = rememberBottomSheetStateUDS(
                 initialValue = BottomSheetValue.Collapsed,
                 // The sheet never changes state by user gestures
                 confirmStateChange = { false }
@@ -59,22 +59,21 @@ fun ErrorSplashComposable(
         }
 
         defaultBottomSheetConfig(
-            contentBody = {
+            bottomSheetContent = {
                 errorType.bottomsheetContent(
                     primaryButtonClickAction,
                     secondaryButtonClickAction
                 )
             },
-            bottomSheetScaffoldStateUDS = bottomSheetScaffoldState,
-            sheetGesturesEnabled = false
+            bottomSheetScaffoldState = bottomSheetScaffoldState,
         )
     }
 
     ScaffoldUDS(
-        bottomSheetConfig = bottomSheetConfig,
+        scrollable = false,
+        bottomSheet = bottomSheetConfig,
         backgroundColor = backgroundColor,
-        keepBottomBarVisibleWhenBottomSheetIsCollapsed = false,
-        contentBody = { _ ->
+        content = { _ ->
             content()
         }
     )
@@ -102,25 +101,25 @@ fun SheetContent(
             heading = HeadlineGroupHeading.HeadlineGroupHeadingCommon(splashError.heading.getString()),
             alignment = splashError.headlineGroupAlignment
                 ?: HeadlineGroupAlignment.Center,
-            body = splashError.text.getString(),
+            text = splashError.text.getString(),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(UnifiedDesignSystemTheme.spaces.padding_2_0),
         )
         ButtonStackUDS(
             orientation = ButtonStackOrientation.Vertical,
-            primaryButtonContent = ButtonStackUDSContent(
-                primaryButtonText = splashError.primaryButtonText.getString(),
-                primaryLeadingIcon = splashError.primaryLeadingImage,
-                primaryTrailingIcon = splashError.primaryTrailingImage,
-                primaryOnClick = { primaryButtonClickAction?.invoke() }
+            primary = ButtonStackUDSContent(
+                text = splashError.primaryButtonText.getString(),
+                leadingImage = splashError.primaryLeadingImage,
+                trailingImage = splashError.primaryTrailingImage,
+                onClick = { primaryButtonClickAction?.invoke() }
             ),
-            secondaryButtonContent = if (secondaryButtonClickAction != null && splashError.secondaryButtonText != null) {
+            secondary = if (secondaryButtonClickAction != null && splashError.secondaryButtonText != null) {
                 ButtonStackUDSContent(
-                    primaryButtonText = splashError.secondaryButtonText?.getString() ?: "",
-                    primaryLeadingIcon = splashError.secondaryLeadingImage,
-                    primaryTrailingIcon = splashError.secondaryTrailingImage,
-                    primaryOnClick = { secondaryButtonClickAction() }
+                    text = splashError.secondaryButtonText?.getString() ?: "",
+                    leadingImage = splashError.secondaryLeadingImage,
+                    trailingImage = splashError.secondaryTrailingImage,
+                    onClick = { secondaryButtonClickAction() }
                 )
             } else {
                 null

@@ -3,9 +3,11 @@ package ba.raiffeisenbank.mobile.splash.compose
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
@@ -18,11 +20,16 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.ConstraintLayoutScope
 import ba.raiffeisenbank.mobile.splash.R
 import ba.raiffeisenbank.mobile.splash.SplashError
 import ba.raiffeisenbank.mobile.splash.localization.SplashScreenLocalization
@@ -102,11 +109,11 @@ fun SplashComposable(
     }
 
     ErrorSplashComposable(
-        error = userError,
+        errorType = userError,
         backgroundColor = backgroundColor,
-        primaryButtonClicked = primaryButtonClicked,
-        secondaryButtonClicked = secondaryButtonClicked,
-        loadingPart = {
+        primaryButtonClickAction = primaryButtonClicked,
+        secondaryButtonClickAction = secondaryButtonClicked,
+        content = {
             if (userError == null) {
                 // The animated splash is only composed while there is no error, so an error
                 // replaces it rather than drawing over it.
@@ -129,13 +136,13 @@ private fun SplashScreen(
     // toward TARGET.
     SplashTransition.Transition(
         if (isTimeToStartAnimation) AnimationState.TARGET else AnimationState.INITIAL
-    ) { offset, alpha, scale ->
+    ) { scale, alpha, offset ->
         ConstraintLayout(
             modifier = modifier
                 .statusBarsPadding()
                 .fillMaxSize()
                 .navigationBarsPadding()
-                .padding(UnifiedDesignSystemTheme.spaces.padding3)
+                .padding(UnifiedDesignSystemTheme.spaces.padding_3)
         ) {
             splashScreenContent(
                 mainDrawable,
@@ -150,12 +157,58 @@ private fun SplashScreen(
     }
 }
 
+/**
+ * The splash's content: the logo in the middle, settling in from below as it fades in and shrinks
+ * to its size, the loading animation (or the default spinner) under it, and the bottom image at
+ * the bottom.
+ */
+@Composable
+private fun ConstraintLayoutScope.splashScreenContent(
+    @DrawableRes mainDrawable: Int,
+    bottomImage: @Composable () -> Unit,
+    loadingAnimation: (@Composable (() -> Unit))?,
+    localization: SplashScreenLocalization,
+    offset: Float,
+    alpha: Float,
+    scale: Dp,
+) {
+    val (logoRef, loadingRef, bottomImageRef) = createRefs()
+    Image(
+        painter = painterResource(mainDrawable),
+        contentDescription = localization.centerLogoDescription.getString(),
+        modifier = Modifier
+            .constrainAs(logoRef) { centerTo(parent) }
+            .offset(y = offset.dp)
+            .alpha(alpha)
+            .size(width = scale, height = RAIFFEISEN_LOGO_IMAGE_HEIGHT.dp),
+    )
+    Box(
+        modifier = Modifier.constrainAs(loadingRef) {
+            top.linkTo(logoRef.bottom)
+            bottom.linkTo(bottomImageRef.top)
+            centerHorizontallyTo(parent)
+        },
+    ) {
+        loadingAnimation?.invoke() ?: ShowDefaultLoading(Modifier, localization.loadingLabel)
+    }
+    Box(
+        modifier = Modifier
+            .constrainAs(bottomImageRef) {
+                bottom.linkTo(parent.bottom)
+                centerHorizontallyTo(parent)
+            }
+            .alpha(alpha),
+    ) {
+        bottomImage()
+    }
+}
+
 @Composable
 fun DefaultBottomImage(contentDescription: Localizer) =
     Image(
         painter = painterResource(R.drawable.ui_ic_raiffeisen_type),
         contentDescription = contentDescription.getString(),
-        modifier = Modifier.size(120.dp, UnifiedDesignSystemTheme.spaces.padding3),
+        modifier = Modifier.size(120.dp, UnifiedDesignSystemTheme.spaces.padding_3),
         colorFilter = ColorFilter.tint(UnifiedDesignSystemTheme.colors.tintOnAccent)
     )
 
@@ -165,15 +218,14 @@ internal fun ShowDefaultLoading(modifier: Modifier, loadingLabel: Localizer) {
     // of the given area.
     Column(
         modifier = modifier.padding(
-            top = UnifiedDesignSystemTheme.spaces.padding3,
-            bottom = UnifiedDesignSystemTheme.spaces.padding8,
+            top = UnifiedDesignSystemTheme.spaces.padding_3,
+            bottom = UnifiedDesignSystemTheme.spaces.padding_8,
         ),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         SpinnerUDS(
-            contentDescription = loadingLabel.getString(),
-            modifier = Modifier.padding(),
+            modifier = Modifier.padding().semantics { contentDescription = loadingLabel.getString() },
             style = SpinnerStyle.OnAccent
         )
     }
@@ -192,7 +244,7 @@ fun SplashLoadingPreview() = UnifiedDesignSystemTheme {
 fun SplashErrorPreview() = UnifiedDesignSystemTheme {
     SplashComposable(
         backgroundColor = UnifiedDesignSystemTheme.colors.surfaceSplash,
-        userError = SplashError.NoConnection,
+        userError = SplashError.UserOffline(),
     )
 }
 

@@ -8,7 +8,7 @@ import com.garmeren.mobrix.design.util.Localizer
 /**
  * Each lambda is created once here and shared by every caller.
  */
-public object `ComposableSingletons$SplashComposableKt` {
+public object SplashComposableSingletons {
 	internal val lambda_1: @Composable () -> Unit = @Composable {
 		DefaultBottomImage(Localizer.Res(R.string.raiffeisen))
 	}
@@ -19,6 +19,6 @@ public object `ComposableSingletons$SplashComposableKt` {
 
 	internal val lambda_3: @Composable () -> Unit = @Composable {
 		// Same splash screen, but with a service-unavailable error instead of defaults.
-		SplashComposable(error = SplashError.ServiceUnavailable())
+		SplashComposable(userError = SplashError.ServiceUnavailable())
 	}
 }
