@@ -41,7 +41,7 @@ import com.garmeren.mobrix.design.R
 import com.garmeren.mobrix.design.badge.BadgeStyle
 import com.garmeren.mobrix.design.badgebox.SmallBadgeBoxUDS
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
-import com.garmeren.mobrix.design.theme.localSkeleton
+import com.garmeren.mobrix.design.theme.LocalSkeleton
 import com.garmeren.mobrix.design.util.ifThen
 import com.garmeren.mobrix.design.util.shimmer
 
@@ -62,7 +62,7 @@ fun AvatarUDS(
     testTags: AvatarUDSTestTag = AvatarUDSTestTag(),
     painter: Painter? = null,
     placeHolderText: String? = null,
-    skeleton: Boolean = localSkeleton.current.visible
+    skeleton: Boolean = LocalSkeleton.current.visible
 ) {
     val borderColor = style.borderColor()
     val backgroundColor = style.backgroundColor()

@@ -256,7 +256,7 @@ fun BadgeUDSPreview() {
 
             BadgeUDS(
                 digit = 45,
-                style = BadgeStyle.Critical,
+                style = BadgeStyle.Danger,
             )
 
             BadgeUDS(
@@ -267,27 +267,27 @@ fun BadgeUDSPreview() {
             BadgeUDS(
                 icon = R.drawable.ui_ic_checkmark_outlined,
                 contentDescription = "checkmark",
-                size = BadgeSize.Small,
-                style = BadgeStyle.Critical,
+                size = BadgeSize.Medium,
+                style = BadgeStyle.Danger,
             )
 
             ExtraSmallBadgeUDS()
 
             ExtraSmallBadgeUDS(
-                style = BadgeStyle.Critical,
+                style = BadgeStyle.Danger,
             )
 
             SmallBadgeUDS()
 
             SmallBadgeUDS(
-                style = BadgeStyle.Critical,
+                style = BadgeStyle.Danger,
             )
 
             Row(
                 modifier = Modifier
                     .background(
                         color = Color.Blue,
-                        shape = UnifiedDesignSystemTheme.shapes.small,
+                        shape = UnifiedDesignSystemTheme.shapes.radius1,
                     )
                     .padding(UnifiedDesignSystemTheme.spaces.padding_0_5),
             ) {
@@ -296,7 +296,7 @@ fun BadgeUDSPreview() {
                     modifier = Modifier.size(size = UnifiedDesignSystemTheme.spaces.padding_2_0),
                     contentDescription = "checkmark",
                     tint = IconTint.Constant(
-                        color = UnifiedDesignSystemTheme.colors.onFilledDefaultStrong,
+                        color = UnifiedDesignSystemTheme.colors.tintOnSolid,
                     ),
                 )
             }

@@ -15,7 +15,7 @@ import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 /**
  * Preview content showing several [CardUDS] variants stacked in a column.
  */
-internal object `ComposableSingletons$CardUDSKt` {
+internal object `ComposableSingletonsCardUDSKt` {
     /**
      * All four cards share one modifier, so each is 275 x 172 dp, a ratio of about 1.6.
      */
@@ -60,7 +60,7 @@ internal object `ComposableSingletons$CardUDSKt` {
 /**
  * Preview content for the cards widget, each preview wrapped in a themed [Surface].
  */
-internal object `ComposableSingletons$CardsWidgetUDSKt` {
+internal object `ComposableSingletonsCardsWidgetUDSKt` {
     internal val `lambda-1`: @Composable () -> Unit = {
         CardsWidgetUDSContentPreview()
     }

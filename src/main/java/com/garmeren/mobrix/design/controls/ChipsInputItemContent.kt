@@ -63,7 +63,7 @@ private class ChipsInputItemContent(
                             items
                         )
                     )
-                } else `ComposableSingletons$ChipKt`.`lambda-1`,
+                } else `ComposableSingletonsChipKt`.`lambda-1`,
                 onClick = ChipsInputToggleAction(
                     selected,
                     onSelectionChanged,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 
 // Shared composable lambda instances used by the Chip composables.
 @Suppress("ktlint", "UNCHECKED_CAST")
-internal object `ComposableSingletons$ChipKt` {
+internal object `ComposableSingletonsChipKt` {
     /**
      * Each key is the group key the runtime stores for this lambda; changing it changes the
      * group's identity, so state remembered under the old key is not reused. false marks the
@@ -14,37 +14,37 @@ internal object `ComposableSingletons$ChipKt` {
     internal val lambda_1: Function3<String, Composer, Int, Unit> = composableLambdaInstance(
         1050723328,
         false,
-        `ComposableSingletons$ChipKt$1`.INSTANCE,
+        `ComposableSingletonsChipKt$1`.INSTANCE,
     ) as Function3<String, Composer, Int, Unit>
 
     internal val lambda_2: Function3<String, Composer, Int, Unit> = composableLambdaInstance(
         1641619552,
         false,
-        `ComposableSingletons$ChipKt$6`.INSTANCE,
+        `ComposableSingletonsChipKt$6`.INSTANCE,
     ) as Function3<String, Composer, Int, Unit>
 
     internal val `lambda_3`: Function2<Composer, Int, Unit> = composableLambdaInstance(
         961394240,
         false,
-        `ComposableSingletons$ChipKt$7`.INSTANCE,
+        `ComposableSingletonsChipKt$7`.INSTANCE,
     ) as Function2<Composer, Int, Unit>
 
     internal val lambda_4: Function2<Composer, Int, Unit> = composableLambdaInstance(
         1847258524,
         false,
-        `ComposableSingletons$ChipKt$8`.INSTANCE,
+        `ComposableSingletonsChipKt$8`.INSTANCE,
     ) as Function2<Composer, Int, Unit>
 
     internal val lambda_5: Function2<Composer, Int, Unit> = composableLambdaInstance(
         1124907133,
         false,
-        `ComposableSingletons$ChipKt$9`.INSTANCE,
+        `ComposableSingletonsChipKt$9`.INSTANCE,
     ) as Function2<Composer, Int, Unit>
 
     internal val lambda_6: Function2<Composer, Int, Unit> = composableLambdaInstance(
         -2055085075,
         false,
-        `ComposableSingletons$ChipKt$10`.INSTANCE,
+        `ComposableSingletonsChipKt$10`.INSTANCE,
     ) as Function2<Composer, Int, Unit>
 
     /**
@@ -54,19 +54,19 @@ internal object `ComposableSingletons$ChipKt` {
     internal val lambda_7: Function4<ChipAppearance, String, Composer, Int, Unit> = composableLambdaInstance(
         1371507969,
         false,
-        `ComposableSingletons$ChipKt$11`.INSTANCE,
+        `ComposableSingletonsChipKt$11`.INSTANCE,
     ) as Function4<ChipAppearance, String, Composer, Int, Unit>
 
     internal val lambda_8: Function3<String, Composer, Int, Unit> = composableLambdaInstance(
         1979513433,
         false,
-        `ComposableSingletons$ChipKt$12`.INSTANCE,
+        `ComposableSingletonsChipKt$12`.INSTANCE,
     ) as Function3<String, Composer, Int, Unit>
 
     internal val lambda_9: Function2<Composer, Int, Unit> = composableLambdaInstance(
         1600145449,
         false,
-        `ComposableSingletons$ChipKt$13`.INSTANCE,
+        `ComposableSingletonsChipKt$13`.INSTANCE,
     ) as Function2<Composer, Int, Unit>
 
     /**
@@ -76,24 +76,24 @@ internal object `ComposableSingletons$ChipKt` {
     internal val lambda_10: Function2<Composer, Int, Unit> = composableLambdaInstance(
         -501995447,
         false,
-        `ComposableSingletons$ChipKt$2`.INSTANCE,
+        `ComposableSingletonsChipKt$2`.INSTANCE,
     ) as Function2<Composer, Int, Unit>
 
     internal val lambda_11: Function2<Composer, Int, Unit> = composableLambdaInstance(
         813528754,
         false,
-        `ComposableSingletons$ChipKt$3`.INSTANCE,
+        `ComposableSingletonsChipKt$3`.INSTANCE,
     ) as Function2<Composer, Int, Unit>
 
     internal val lambda_12: Function2<Composer, Int, Unit> = composableLambdaInstance(
         -329038201,
         false,
-        `ComposableSingletons$ChipKt$4`.INSTANCE,
+        `ComposableSingletonsChipKt$4`.INSTANCE,
     ) as Function2<Composer, Int, Unit>
 
     internal val lambda_13: Function2<Composer, Int, Unit> = composableLambdaInstance(
         1995632338,
         false,
-        `ComposableSingletons$ChipKt$5`.INSTANCE,
+        `ComposableSingletonsChipKt$5`.INSTANCE,
     ) as Function2<Composer, Int, Unit>
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 
 @Suppress("ktlint", "UNCHECKED_CAST")
-internal object `ComposableSingletons$RadioButtonKt` {
+internal object `ComposableSingletonsRadioButtonKt` {
     /**
      * Key 878910466 is reused as the trace key below, so both must change together.
      */

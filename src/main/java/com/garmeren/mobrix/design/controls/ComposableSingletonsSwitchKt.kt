@@ -7,7 +7,7 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 
 @Suppress("ktlint", "UNCHECKED_CAST")
-internal object `ComposableSingletons$SwitchKt` {
+internal object `ComposableSingletonsSwitchKt` {
     internal val `lambda_1`: Function2<Composer, Int, Unit> = composableLambdaInstance(
         -2127152992,
         false,

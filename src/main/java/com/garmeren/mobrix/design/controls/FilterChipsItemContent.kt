@@ -89,7 +89,7 @@ private class FilterChipsItemContent(
                         )
                     )
                 else
-                    `ComposableSingletons$ChipKt`.`lambda-2`,
+                    `ComposableSingletonsChipKt`.`lambda-2`,
                 onClick = FilterChipSelectionToggle(
                     selected,
                     onSelectionChanged,

@@ -12,6 +12,20 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.garmeren.mobrix.design.bars.SegmentedTabUDS
 import com.garmeren.mobrix.design.bars.TabUDS
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.Divider
+import androidx.compose.material.Text
+import androidx.compose.ui.unit.dp
+import com.garmeren.mobrix.design.R
+import com.garmeren.mobrix.design.button.IconButtonWithTextUDS
+import com.garmeren.mobrix.design.stickycontainer.StickyContainerUDS
+import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 
 /**
  * displayName is set from the name passed to this constructor, and every subclass passes its own
@@ -120,4 +134,78 @@ sealed class DesignSystemDisplay(
         val screenShot: Boolean = true,
         val content: @Composable (title: String, onBack: () -> Unit) -> Unit
     ) : DesignSystemDisplay(name = name, versionUDS = versionUDS)
+}
+
+@Composable
+fun ColumnDisplayElementColumn(items: List<DesignSystemDisplay.ColumnDisplayElements.ColumnDisplayElement>,
+                               addBottomPadding: Boolean = true) {
+    LazyColumn {
+        // Destructuring is positional: the first component is the title and the third is the
+        // content; the second is unused.
+        items(items) {(title, _, content) ->
+            Text(
+                modifier = Modifier.padding(
+                    start = UnifiedDesignSystemTheme.spaces.padding_2_0,
+                    top = UnifiedDesignSystemTheme.spaces.padding_2_0,
+                    end = UnifiedDesignSystemTheme.spaces.padding_2_0,
+                    bottom = if (addBottomPadding) {
+                        UnifiedDesignSystemTheme.spaces.padding_2_0
+                    } else {
+                        // Without bottom padding the title sits directly on its content.
+                        0.dp
+                    }
+                ),
+                text = title,
+                color = UnifiedDesignSystemTheme.colors.tintTertiary,
+                style = UnifiedDesignSystemTheme.typography.caption1
+            )
+
+            content.invoke()
+
+            Divider(color = UnifiedDesignSystemTheme.colors.stateDisabled)
+        }
+    }
+}
+
+@Composable
+fun ColumnDisplayElementInteractions(addBottomPadding: Boolean = true, showDisabledButton: Boolean = true, content: (Boolean, Boolean) -> List<DesignSystemDisplay.ColumnDisplayElements.ColumnDisplayElement>) {
+    // remember keeps both flags across recompositions; they start again as enabled and not loading
+    // when this leaves composition.
+    var enabled by remember {mutableStateOf(true)}
+    var loading by remember {mutableStateOf(false)}
+    Column(
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start) {
+        // weight(1f) gives the list only the height left after the sticky bar, so the bar stays on
+        // screen below it.
+        Box(modifier = Modifier
+            .fillMaxWidth()
+            .weight(1.0f)) {
+            // Rebuilt on each recomposition with the current flags, so pressing a button below
+            // re-renders every element in the new state.
+            ColumnDisplayElementColumn(content.invoke(enabled, loading), addBottomPadding)
+        }
+        StickyContainerUDS {
+            Box(modifier = Modifier
+                .fillMaxWidth()
+                .height(100.dp),
+                contentAlignment = Alignment.Center) {
+                Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
+                    IconButtonWithTextUDS(R.drawable.ui_ic_refresh_repeat, "Loading", {
+                        // Loading also disables, so each element is shown busy and non-interactive
+                        // together.
+                        enabled = false
+                        loading = true
+                    })
+                    // Lets screens without a disabled state hide this control.
+                    if (showDisabledButton) {
+                        IconButtonWithTextUDS(R.drawable.ui_ic_locked, "Disabled", {
+                            enabled = false
+                            loading = false
+                        })
+                    }
+                }
+            }
+        }
+    }
 }

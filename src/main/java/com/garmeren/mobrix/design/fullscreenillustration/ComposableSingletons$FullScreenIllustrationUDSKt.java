@@ -10,8 +10,8 @@ import kotlin.jvm.functions.Function2;
 /**
  * Holds one shared composable lambda per sample. Each is built once, when the class loads.
  */
-public final class ComposableSingletons$FullScreenIllustrationUDSKt {
-    public static final ComposableSingletons$FullScreenIllustrationUDSKt INSTANCE = new ComposableSingletons$FullScreenIllustrationUDSKt();
+final class ComposableSingletonsFullScreenIllustrationUDSKt {
+    public static final ComposableSingletonsFullScreenIllustrationUDSKt INSTANCE = new ComposableSingletonsFullScreenIllustrationUDSKt();
 
     /**
      * The key given here is passed again to traceEventStart, so keep the two equal. false marks

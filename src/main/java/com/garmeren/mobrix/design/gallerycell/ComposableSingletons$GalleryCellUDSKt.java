@@ -10,8 +10,8 @@ import kotlin.jvm.functions.Function2;
 /**
  * One shared composable lambda for the gallery cell example, built when the class loads.
  */
-public final class ComposableSingletons$GalleryCellUDSKt {
-    public static final ComposableSingletons$GalleryCellUDSKt INSTANCE = new ComposableSingletons$GalleryCellUDSKt();
+final class ComposableSingletonsGalleryCellUDSKt {
+    public static final ComposableSingletonsGalleryCellUDSKt INSTANCE = new ComposableSingletonsGalleryCellUDSKt();
 
     /**
      * This key must match the one passed to traceEventStart below.

@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 /**
  * Holds the shared composable lambda instances used by the content scroll layout.
  */
-internal object `ComposableSingletons$ContentScrollLayoutKt` {
+internal object `ComposableSingletonsContentScrollLayoutKt` {
 
   /**
    * Each instance is built once, when this object is first loaded, and every call site shares it,
@@ -15,33 +15,33 @@ internal object `ComposableSingletons$ContentScrollLayoutKt` {
    * false marks it as untracked.
    */
   internal val lambda_1: Function3<BoxScope, Composer, Int, Unit> =
-    composableLambdaInstance(-813656217, false, `ComposableSingletons$ContentScrollLayoutKt$1`) as Function3<BoxScope, Composer, Int, Unit>
+    composableLambdaInstance(-813656217, false, `ComposableSingletonsContentScrollLayoutKt$1`) as Function3<BoxScope, Composer, Int, Unit>
 
   internal val lambda_2: Function3<BoxScope, Composer, Int, Unit> =
-    composableLambdaInstance(-74010068, false, `ComposableSingletons$ContentScrollLayoutKt$2`) as Function3<BoxScope, Composer, Int, Unit>
+    composableLambdaInstance(-74010068, false, `ComposableSingletonsContentScrollLayoutKt$2`) as Function3<BoxScope, Composer, Int, Unit>
 
   /**
    * The BoxScope lambdas take the scope as receiver; this one, lambda_6 and lambda_9 take only the
    * Composer and the Int change flags.
    */
   internal val lambda_3: Function2<Composer, Int, Unit> =
-    composableLambdaInstance(231093238, false, `ComposableSingletons$ContentScrollLayoutKt$3`) as Function2<Composer, Int, Unit>
+    composableLambdaInstance(231093238, false, `ComposableSingletonsContentScrollLayoutKt$3`) as Function2<Composer, Int, Unit>
 
   internal val lambda_4: Function3<BoxScope, Composer, Int, Unit> =
-    composableLambdaInstance(1968772864, false, `ComposableSingletons$ContentScrollLayoutKt$4`) as Function3<BoxScope, Composer, Int, Unit>
+    composableLambdaInstance(1968772864, false, `ComposableSingletonsContentScrollLayoutKt$4`) as Function3<BoxScope, Composer, Int, Unit>
 
   internal val lambda_5: Function3<BoxScope, Composer, Int, Unit> =
-    composableLambdaInstance(928947397, false, `ComposableSingletons$ContentScrollLayoutKt$5`) as Function3<BoxScope, Composer, Int, Unit>
+    composableLambdaInstance(928947397, false, `ComposableSingletonsContentScrollLayoutKt$5`) as Function3<BoxScope, Composer, Int, Unit>
 
   internal val lambda_6: Function2<Composer, Int, Unit> =
-    composableLambdaInstance(612152463, false, `ComposableSingletons$ContentScrollLayoutKt$6`) as Function2<Composer, Int, Unit>
+    composableLambdaInstance(612152463, false, `ComposableSingletonsContentScrollLayoutKt$6`) as Function2<Composer, Int, Unit>
 
   internal val lambda_7: Function3<BoxScope, Composer, Int, Unit> =
-    composableLambdaInstance(-291776746, false, `ComposableSingletons$ContentScrollLayoutKt$7`) as Function3<BoxScope, Composer, Int, Unit>
+    composableLambdaInstance(-291776746, false, `ComposableSingletonsContentScrollLayoutKt$7`) as Function3<BoxScope, Composer, Int, Unit>
 
   internal val lambda_8: Function3<BoxScope, Composer, Int, Unit> =
-    composableLambdaInstance(1324419633, false, `ComposableSingletons$ContentScrollLayoutKt$8`) as Function3<BoxScope, Composer, Int, Unit>
+    composableLambdaInstance(1324419633, false, `ComposableSingletonsContentScrollLayoutKt$8`) as Function3<BoxScope, Composer, Int, Unit>
 
   internal val lambda_9: Function2<Composer, Int, Unit> =
-    composableLambdaInstance(-1788756953, false, `ComposableSingletons$ContentScrollLayoutKt$9`) as Function2<Composer, Int, Unit>
+    composableLambdaInstance(-1788756953, false, `ComposableSingletonsContentScrollLayoutKt$9`) as Function2<Composer, Int, Unit>
 }

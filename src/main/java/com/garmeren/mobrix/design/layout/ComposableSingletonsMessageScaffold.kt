@@ -6,7 +6,7 @@ import com.garmeren.mobrix.design.informational.FeedbackIconSuccess
 /**
  * Holds the shared composable lambda instances used by the message scaffold.
  */
-internal object `ComposableSingletons$MessageScaffoldKt` {
+internal object `ComposableSingletonsMessageScaffoldKt` {
 
   /**
    * One shared instance, so a caller passing it sees an unchanged argument on every recomposition.

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * Holds the shared empty composable lambda instances used by the new scaffold.
  */
-internal object `ComposableSingletons$NewScaffoldUDSKt` {
+internal object `ComposableSingletonsNewScaffoldUDSKt` {
 
   /**
    * Empty slots, shared so that an unused slot argument stays equal between recompositions.

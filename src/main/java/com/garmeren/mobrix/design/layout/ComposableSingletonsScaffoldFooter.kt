@@ -7,7 +7,7 @@ import com.garmeren.mobrix.design.button.ButtonStackUDSContent
 /**
  * Holds the shared composable lambda instances used by the scaffold footer.
  */
-internal object `ComposableSingletons$ScaffoldFooterKt` {
+internal object `ComposableSingletonsScaffoldFooter` {
 
   internal val lambda_1: @Composable() (() -> Unit) = {}
 

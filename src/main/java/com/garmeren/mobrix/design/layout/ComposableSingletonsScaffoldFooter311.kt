@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * No-op callback used by the scaffold footer.
  */
-internal object `ComposableSingletons$ScaffoldFooterKt$3$1$1` : Lambda<Unit>(0), () -> Unit {
+internal object `ComposableSingletonsScaffoldFooterKt$3$1$1` : Lambda<Unit>(0), () -> Unit {
   /**
    * Does nothing, and one object instance serves every use.
    */

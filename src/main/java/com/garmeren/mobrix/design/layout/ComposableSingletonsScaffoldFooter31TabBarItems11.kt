@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * No-op callback for a tab bar item of the scaffold footer.
  */
-internal object `ComposableSingletons$ScaffoldFooterKt$3$1$tabBarItems$1$1` : Lambda<Unit>(0), () -> Unit {
+internal object `ComposableSingletonsScaffoldFooterKt$3$1$tabBarItems$1$1` : Lambda<Unit>(0), () -> Unit {
   /**
    * Selecting this tab item runs no action, and the object is shared.
    */

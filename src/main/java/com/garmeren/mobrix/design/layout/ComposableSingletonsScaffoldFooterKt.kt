@@ -11,7 +11,7 @@ import com.garmeren.mobrix.design.button.SwiperContent
 import com.garmeren.mobrix.design.tabbar.TabBarItem
 
 // Shared composable lambda instances for ScaffoldFooter.
-internal object `ComposableSingletons$ScaffoldFooterKt` {
+internal object `ComposableSingletonsScaffoldFooterKt` {
 
     internal val `lambda-1`: @Composable () -> Unit = {
     }

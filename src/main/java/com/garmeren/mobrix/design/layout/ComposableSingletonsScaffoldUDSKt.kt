@@ -3,7 +3,7 @@ package com.garmeren.mobrix.design.layout
 import androidx.compose.runtime.Composable
 
 // Shared empty composable lambda instances for ScaffoldUDS.
-internal object `ComposableSingletons$ScaffoldUDSKt` {
+internal object `ComposableSingletonsScaffoldUDSKt` {
 
     /**
      * All ten are empty bodies, for slots that must be filled but should draw nothing.

@@ -40,7 +40,7 @@ import com.garmeren.mobrix.design.badge.ExtraSmallBadgeUDS
 import com.garmeren.mobrix.design.badge.SmallBadgeUDS
 import com.garmeren.mobrix.design.badge.BadgeStyle
 import com.garmeren.mobrix.design.theme.applyEnabled
-import com.garmeren.mobrix.design.theme.localSkeleton
+import com.garmeren.mobrix.design.theme.LocalSkeleton
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 import com.garmeren.mobrix.design.util.AllThemesColumnUDS
 import com.garmeren.mobrix.design.util.ContentDecoration
@@ -78,7 +78,7 @@ private const val END_ANGLE = 360f
  * @see SquircleUDSTestTag
  * @see SmallBadgeUDS
  * @see BadgeStyle
- * @see localSkeleton
+ * @see LocalSkeleton
  */
 @Suppress("MagicNumber")
 @Composable
@@ -94,7 +94,7 @@ fun SquircleUDS(
     hasBadge: Boolean = false,
     isBottomBadge: Boolean = false,
     testTags: SquircleUDSTestTag = SquircleUDSTestTag(),
-    skeleton: Boolean = localSkeleton.current.visible,
+    skeleton: Boolean = LocalSkeleton.current.visible,
     onClick: (() -> Unit)? = null,
 ) = SquircleBaseUDS(
     modifier, enabled, palette, size, style, shape, hasBadge, isBottomBadge, testTags, skeleton, onClick,
@@ -135,7 +135,7 @@ fun SquircleUDS(
  * @see SquircleUDSTestTag
  * @see SmallBadgeUDS
  * @see BadgeStyle
- * @see localSkeleton
+ * @see LocalSkeleton
  */
 @Suppress("MagicNumber")
 @Composable
@@ -151,7 +151,7 @@ fun SquircleUDS(
     hasBadge: Boolean = false,
     isBottomBadge: Boolean = false,
     testTags: SquircleUDSTestTag = SquircleUDSTestTag(),
-    skeleton: Boolean = localSkeleton.current.visible,
+    skeleton: Boolean = LocalSkeleton.current.visible,
     onClick: (() -> Unit)? = null,
 ) = SquircleBaseUDS(
     modifier, enabled, palette, size, style, shape, hasBadge, isBottomBadge, testTags, skeleton, onClick,
@@ -192,7 +192,7 @@ fun SquircleUDS(
  * @see SquircleUDSTestTag
  * @see SmallBadgeUDS
  * @see BadgeStyle
- * @see localSkeleton
+ * @see LocalSkeleton
  */
 @Suppress("MagicNumber")
 @Composable
@@ -207,7 +207,7 @@ fun SquircleUDS(
     hasBadge: Boolean = false,
     isBottomBadge: Boolean = false,
     testTags: SquircleUDSTestTag = SquircleUDSTestTag(),
-    skeleton: Boolean = localSkeleton.current.visible,
+    skeleton: Boolean = LocalSkeleton.current.visible,
     onClick: (() -> Unit)? = null,
 ) {
     // The Dp value is converted to whole pixels once per composition and the fraction is dropped.

@@ -14,7 +14,7 @@ import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 /**
  * Shared composable content showing the pill examples, with and without a surface behind them.
  */
-internal object `ComposableSingletons$PillUDSKt` {
+internal object `ComposableSingletonsPillUDSKt` {
     /**
      * `lambda-1` stacks the four pill examples top to bottom with the same padding_2_0 gap between
      * each pair. It draws no background of its own.

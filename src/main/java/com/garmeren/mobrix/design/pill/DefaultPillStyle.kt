@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.Dp
 /**
  * This class provides a default implementation of [PillStyle].
  */
-public class DefaultPillStyle private constructor(
+public class DefaultPillStyle internal constructor(
     public val background: Color,
     public val contentColor: Color,
     public val textStyle: TextStyle,

@@ -21,9 +21,9 @@ object PillUDSDefaults {
         contentColor: Color = UnifiedDesignSystemTheme.colors.tintSecondary,
         style: TextStyle = UnifiedDesignSystemTheme.typography.caption1,
     ): PillStyle = DefaultPillStyle(
-        containerColor = containerColor,
+        background = containerColor,
         contentColor = contentColor,
-        style = style,
+        textStyle = style,
     )
 
     /**
@@ -37,9 +37,9 @@ object PillUDSDefaults {
         contentColor: Color = udsContentColorFor(containerColor),
         style: TextStyle = UnifiedDesignSystemTheme.typography.caption1,
     ): PillStyle = DefaultPillStyle(
-        containerColor = containerColor,
+        background = containerColor,
         contentColor = contentColor,
-        style = style,
+        textStyle = style,
     )
 
     @Composable
@@ -48,9 +48,9 @@ object PillUDSDefaults {
         contentColor: Color = udsContentColorFor(containerColor),
         style: TextStyle = UnifiedDesignSystemTheme.typography.caption1,
     ): PillStyle = DefaultPillStyle(
-        containerColor = containerColor,
+        background = containerColor,
         contentColor = contentColor,
-        style = style,
+        textStyle = style,
     )
 
     @Composable
@@ -59,9 +59,9 @@ object PillUDSDefaults {
         contentColor: Color = udsContentColorFor(containerColor),
         style: TextStyle = UnifiedDesignSystemTheme.typography.caption1,
     ): PillStyle = DefaultPillStyle(
-        containerColor = containerColor,
+        background = containerColor,
         contentColor = contentColor,
-        style = style,
+        textStyle = style,
     )
 
     @Composable
@@ -70,9 +70,9 @@ object PillUDSDefaults {
         contentColor: Color = udsContentColorFor(containerColor),
         style: TextStyle = UnifiedDesignSystemTheme.typography.caption1,
     ): PillStyle = DefaultPillStyle(
-        containerColor = containerColor,
+        background = containerColor,
         contentColor = contentColor,
-        style = style,
+        textStyle = style,
     )
 
     @Composable
@@ -81,8 +81,8 @@ object PillUDSDefaults {
         contentColor: Color = UnifiedDesignSystemTheme.colors.tintOnSolid,
         style: TextStyle = UnifiedDesignSystemTheme.typography.caption1,
     ): PillStyle = DefaultPillStyle(
-        containerColor = containerColor,
+        background = containerColor,
         contentColor = contentColor,
-        style = style,
+        textStyle = style,
     )
 }

@@ -3,7 +3,7 @@ package com.garmeren.mobrix.design.progress
 import androidx.compose.runtime.Composable
 
 @Suppress("unused")
-object `ComposableSingletons$ProgressBarUDSKt` {
+object `ComposableSingletonsProgressBarUDSKt` {
     /**
      * One shared lambda that renders ProgressBarUDSExample, reused instead of allocating a new
      * one.

@@ -2,7 +2,7 @@ package com.garmeren.mobrix.design.stickycontainer
 
 import androidx.compose.runtime.Composable
 
-public object `ComposableSingletons$StickyContainerUDSKt` {
+public object `ComposableSingletonsStickyContainerUDSKt` {
   /**
    * Kept as one object property so the same lambda instance is reused each time it is read.
    */

@@ -2,7 +2,7 @@ package com.garmeren.mobrix.design.tables
 
 import androidx.compose.runtime.Composable
 
-internal object `ComposableSingletons$AccordionUDSKt` {
+internal object `ComposableSingletonsAccordionUDSKt` {
     internal val `lambda-1`: @Composable () -> Unit = {
         AccordionUDSExample()
     }

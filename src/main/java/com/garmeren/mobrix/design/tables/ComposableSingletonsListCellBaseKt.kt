@@ -8,7 +8,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
  * Holds the Composable lambda singletons of the base list cell.
  */
 @Suppress("unused", "UNCHECKED_CAST")
-internal object `ComposableSingletons$ListCellBaseKt` {
+internal object `ComposableSingletonsListCellBaseKt` {
 
     /**
      * The key identifies this lambda's group to the Compose runtime and differs from every other

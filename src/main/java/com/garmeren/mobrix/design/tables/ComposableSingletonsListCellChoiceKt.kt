@@ -17,7 +17,7 @@ import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
  * Holds the Composable lambda singletons of the choice list cell.
  */
 @Suppress("unused", "UNCHECKED_CAST")
-internal object `ComposableSingletons$ListCellChoiceKt` {
+internal object `ComposableSingletonsListCellChoiceKt` {
 
     /**
      * This renders ListCellChoiceUDSExample with no arguments. lambda_2 uses it as Surface
@@ -40,7 +40,7 @@ internal object `ComposableSingletons$ListCellChoiceKt` {
         // body composes, not when the object is initialised.
         Surface(
             color = UnifiedDesignSystemTheme.colors.surfaceBaseline,
-            content = `ComposableSingletons$ListCellChoiceKt`.lambda_1
+            content = `ComposableSingletonsListCellChoiceKt`.lambda_1
         )
     } as @Composable () -> Unit
 

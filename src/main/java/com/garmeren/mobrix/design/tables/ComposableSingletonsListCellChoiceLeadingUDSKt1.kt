@@ -12,7 +12,7 @@ import com.garmeren.mobrix.design.controls.RadioButtonUDS
  * Holds the Composable lambda singletons of the leading choice controls (checkbox and radio button).
  */
 @Suppress("unused", "UNCHECKED_CAST")
-internal object `ComposableSingletons$ListCellChoiceLeadingUDSKt` {
+internal object `ComposableSingletonsListCellChoiceLeadingUDSKt` {
 
     /**
      * The checkbox reflects cellIsChecked. The shared leading-choice modifier is applied before

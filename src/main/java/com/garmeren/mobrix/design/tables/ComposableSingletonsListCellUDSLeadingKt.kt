@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 
-object `ComposableSingletons$ListCellUDSLeadingKt` {
+object `ComposableSingletonsListCellUDSLeadingKt` {
 
   /**
    * Ignores both arguments, so the slot is always a blank square sized by the theme's padding_2_0,

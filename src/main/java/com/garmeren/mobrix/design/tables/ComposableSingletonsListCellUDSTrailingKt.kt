@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-object `ComposableSingletons$ListCellUDSTrailingKt` {
+object `ComposableSingletonsListCellUDSTrailingKt` {
 
   /**
    * Both arguments are ignored. The blank square is a fixed 20.dp, so theme spacing changes never

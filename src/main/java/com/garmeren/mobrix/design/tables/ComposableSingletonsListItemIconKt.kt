@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
 import com.garmeren.mobrix.design.R
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 
-object `ComposableSingletons$ListItemIconKt` {
+object `ComposableSingletonsListItemIconKt` {
 
   internal val lambda_1: @Composable () -> Unit =
     @Composable {

@@ -2,7 +2,7 @@ package com.garmeren.mobrix.design.tables
 
 import androidx.compose.runtime.Composable
 
-object `ComposableSingletons$ListSubHeaderUDSKt` {
+object `ComposableSingletonsListSubHeaderUDSKt` {
 
   /**
    * Takes no arguments and renders ListSubHeaderUDSExample as it is.

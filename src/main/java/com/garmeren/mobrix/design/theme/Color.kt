@@ -447,6 +447,17 @@ fun applyEnabled(
         color.copy(alpha = alpha)
     }
 }
+
+/** Receiver form of [applyEnabled], as most callers write it. */
+@Composable
+@JvmName("applyEnabledOnColor")
+fun Color.applyEnabled(enabled: Boolean): Color = applyEnabled(this, enabled)
+
+/** Receiver form of [applyEnabled] with an own alpha. */
+@Composable
+@JvmName("applyEnabledOnColorWithAlpha")
+fun Color.applyEnabled(enabled: Boolean, alpha: Float): Color = applyEnabled(this, enabled, alpha)
+
 /**
  * Colors missing from the table return Color.Unspecified.
  */

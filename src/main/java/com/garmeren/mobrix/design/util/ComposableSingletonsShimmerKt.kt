@@ -3,7 +3,7 @@ package com.garmeren.mobrix.design.util
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 
-object `ComposableSingletons$ShimmerKt` {
+object `ComposableSingletonsShimmerKt` {
     /**
      * The body runs unless (changed and 11) equals 2 while the composer is skipping. For example,
      * changed 3 masks to 3, so ShimmerPreview always runs.

@@ -9,7 +9,7 @@ import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
  * Each lambda is built once, when this object is first used, and every read returns that same
  * instance.
  */
-object `ComposableSingletons$StackKt` {
+object `ComposableSingletonsStackKt` {
     /**
      * With changed 2 the mask gives 2 and the body is skipped if the composer is skipping. With
      * changed 3 it gives 3, so the Text is always emitted.

@@ -2,7 +2,7 @@ package com.garmeren.mobrix.design.util
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple as rememberRipple // Compose 1.7: the old rememberRipple is an error
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed

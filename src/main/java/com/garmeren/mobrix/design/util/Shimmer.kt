@@ -47,7 +47,7 @@ fun Modifier.shimmer(
     color: Color? = null,
 ): Modifier = composed {
     // A null color picks the theme-dependent default; an explicit color skips the dark check.
-    val shimmerColor = color ?: ShimmerDefaults.color(UnifiedDesignSystemTheme.colors.isDark())
+    val shimmerColor = color ?: ShimmerDefaults.getColor(UnifiedDesignSystemTheme.colors.isDark)
     this.placeholder(
         visible = visible,
         color = shimmerColor,
@@ -65,7 +65,7 @@ fun Modifier.textSkeleton(
     // Looks the same as shimmer with default arguments, but the shape splits the bounds into one
     // bar per text line.
     val shape = textShape(style)
-    val shimmerColor = ShimmerDefaults.color(UnifiedDesignSystemTheme.colors.isDark())
+    val shimmerColor = ShimmerDefaults.getColor(UnifiedDesignSystemTheme.colors.isDark)
     val highlightColor = PlaceholderHighlight.shimmer(
         highlightColor = ShimmerDefaults.highlightColor,
         animationSpec = infiniteRepeatable(tween(1000)),

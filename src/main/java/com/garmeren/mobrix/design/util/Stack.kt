@@ -98,17 +98,6 @@ fun StackUDS(
 }
 
 /**
- * Represents the orientation of [StackUDS].
- *
- * - [VERTICAL]: The stack arranges its items in a vertical column.
- * - [HORIZONTAL]: The stack arranges its items in a horizontal row.
- */
-enum class StackOrientation {
-  VERTICAL,
-  HORIZONTAL,
-}
-
-/**
  * The theme wrapper supplies UnifiedDesignSystemTheme.spaces, which the preview content reads for
  * its padding.
  */

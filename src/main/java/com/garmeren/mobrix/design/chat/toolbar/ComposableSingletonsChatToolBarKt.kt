@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * The backticks let this name contain a dollar sign, which Kotlin/JVM accepts.
  */
-object `ComposableSingletons$ChatToolBarKt` {
+object `ComposableSingletonsChatToolBarKt` {
 
     // Shared composable lambda rendering the chat toolbar example
     internal var lambda_1: @Composable () -> Unit = {

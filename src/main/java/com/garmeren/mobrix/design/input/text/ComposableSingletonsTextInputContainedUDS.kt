@@ -13,7 +13,7 @@ import com.garmeren.mobrix.design.input.TextInputUDS
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 
 @Suppress("ktlint:standard:function-naming")
-internal object `ComposableSingletons$TextInputContainedUDSKt` {
+internal object `ComposableSingletonsTextInputContainedUDSKt` {
     internal val lambda_1: @Composable () -> Unit =
         {
             TextInputContainedUDSContentPreview()

@@ -17,7 +17,7 @@ import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 import com.garmeren.mobrix.design.util.FlagEmojiAssets
 
 @Suppress("ktlint:standard:function-naming")
-internal object `ComposableSingletons$TextInputUnderlinedUDSKt` {
+internal object `ComposableSingletonsTextInputUnderlinedUDSKt` {
     internal val lambda_1: @Composable () -> Unit =
         {
             TextInputUnderlinedUDSContentPreview()

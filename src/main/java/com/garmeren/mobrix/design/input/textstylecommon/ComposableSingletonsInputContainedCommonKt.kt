@@ -16,7 +16,7 @@ import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
  * Holds composable lambdas built once and kept as shared instances, so every use passes the same
  * object rather than creating a new lambda.
  */
-internal object `ComposableSingletons$InputContainedCommonKt` {
+internal object `ComposableSingletonsInputContainedCommonKt` {
   internal val `lambda-1`: @Composable() () -> Unit = composableLambdaInstance(
     1124278247, false) { 
     Text(

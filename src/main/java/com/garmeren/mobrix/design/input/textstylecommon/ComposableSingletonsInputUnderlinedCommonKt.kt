@@ -16,7 +16,7 @@ import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
  * Shared composable lambdas for the underlined field, kept as single instances like the
  * contained-field set.
  */
-internal object `ComposableSingletons$InputUnderlinedCommonKt` {
+internal object `ComposableSingletonsInputUnderlinedCommonKt` {
   internal val `lambda-1`: @Composable() () -> Unit = composableLambdaInstance(
     1572550010, false) { 
     Text(

@@ -83,7 +83,7 @@ internal fun ContainedFieldDecoration(
         // bordered row starts at the top.
         if (showLabel) {
             Spacer(modifier = Modifier.height(UnifiedDesignSystemTheme.spaces.padding_1_0))
-            Label(mandatory = mandatory, label = label, labelTestTag = testTags.topLabel)
+            ContainedLabel(mandatory = mandatory, label = label, labelTestTag = testTags.topLabel)
             Spacer(modifier = Modifier.height(UnifiedDesignSystemTheme.spaces.padding_0_5))
         }
         Row(
@@ -256,7 +256,7 @@ private fun BottomText(
 }
 
 @Composable
-private fun Label(mandatory: Boolean, label: String, labelTestTag: String) {
+private fun ContainedLabel(mandatory: Boolean, label: String, labelTestTag: String) {
     Row(
         modifier = Modifier
             .padding(

@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Icon
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple as rememberRipple // Compose 1.7: the old rememberRipple is an error
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -20,6 +20,16 @@ import androidx.compose.ui.unit.dp
 import com.garmeren.mobrix.design.input.TextInputUDSTestTag
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 import com.garmeren.mobrix.design.theme.applyEnabled
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.defaultMinSize
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.semantics.testTag
+import com.garmeren.mobrix.design.R
+import com.garmeren.mobrix.design.input.TextInputTrailing
+import com.garmeren.mobrix.design.input.base.TextInputState
 
 /**
  * A trailing element of a text input. The input supplies `enabled` when it invokes the returned
@@ -99,6 +109,100 @@ sealed interface InputTrailingCommon {
                 modifier = iconModifier,
                 tint = inputTint.applyEnabled(enabled)
             )
+        }
+    }
+}
+
+/**
+ * Horizontal padding on both sides of the clear and success icons, so each icon takes its size
+ * plus twice this width.
+ */
+internal val ICON_HORIZONTAL = 12.dp
+
+@Composable
+internal fun TrailingIcon(
+    state: TextInputState,
+    text: String,
+    showClearButton: Boolean,
+    onClearValueClicked: () -> Unit,
+    showTrailingStateIcon: Boolean,
+    enabled: Boolean,
+    stateIconTestTag: String,
+    isFocused: Boolean,
+    showClearButtonOnlyWhenFocused: Boolean,
+) {
+
+    // Reserves the minimum width even when no icon is drawn, so the trailing slot keeps its width
+    // in every state.
+    Box(
+        modifier = Modifier.defaultMinSize(
+            minWidth = UnifiedDesignSystemTheme.spaces.padding_2_0,
+        ),
+        contentAlignment = Alignment.TopStart,
+    ) {
+        when (state) {
+            TextInputState.Default,
+            TextInputState.Danger,
+            TextInputState.Success,
+            -> {
+                // The clear button takes priority over the success checkmark. It needs non-empty
+                // text, and focus too when it is limited to focus.
+                if (text.isNotEmpty() && showClearButton && (isFocused || !showClearButtonOnlyWhenFocused)) {
+                    // The click handler is applied before the padding, so the padded area is part
+                    // of the touch target.
+                    Icon(
+                        painter = painterResource(id = R.drawable.ui_ic_clear_ring_filled),
+                        contentDescription = stringResource(id = R.string.ui_label_clear),
+                        modifier = Modifier
+                            .clickable(
+                                interactionSource = remember { MutableInteractionSource() },
+                                indication =
+                                    rememberRipple(
+                                        bounded = false,
+                                        radius = UnifiedDesignSystemTheme.spaces.padding_2_0,
+                                        color = Color.Unspecified,
+                                    ),
+                                onClick = onClearValueClicked,
+                                role = Role.Button,
+                            )
+                            .semantics(mergeDescendants = false) {
+                                // The success checkmark uses the same tag. Only one of the two is
+                                // ever shown, so the tag matches a single node.
+                                testTag = stateIconTestTag
+                            }
+                            .padding(
+                                horizontal = ICON_HORIZONTAL,
+                                vertical = 0.dp,
+                            )
+                            .size(UnifiedDesignSystemTheme.spaces.padding_2_5),
+                        tint = UnifiedDesignSystemTheme.colors.tintTertiary,
+                    )
+                } else if (state == TextInputState.Success && !isFocused && showTrailingStateIcon) {
+                    // Shown only while unfocused and only when the clear button is not shown.
+                    Icon(
+                        painter = painterResource(id = R.drawable.ui_ic_checkmark_outlined),
+                        contentDescription = stringResource(id = R.string.ui_icon_success_description),
+                        modifier =
+                        Modifier
+                            .padding(
+                                horizontal = ICON_HORIZONTAL,
+                                vertical = 0.dp,
+                            )
+                            .size(UnifiedDesignSystemTheme.spaces.padding_2_5)
+                            .testTag(stateIconTestTag),
+                        tint = UnifiedDesignSystemTheme.colors.solidSuccess,
+                    )
+                }
+            }
+            TextInputState.Loading -> {
+                // In Loading the clear button is never shown, and the spinner depends only on
+                // showTrailingStateIcon.
+                if (showTrailingStateIcon)
+                    TextInputTrailing.Spinner.content().invoke(enabled)
+            }
+            else -> {
+                // Nothing to do
+            }
         }
     }
 }

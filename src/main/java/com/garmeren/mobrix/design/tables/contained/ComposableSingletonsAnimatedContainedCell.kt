@@ -9,7 +9,7 @@ import com.garmeren.mobrix.design.loader.SpinnerUDS
 /**
  * Static objects that back up composable function calls.
  */
-internal object `ComposableSingletons$AnimatedContainedCellKt` {
+internal object `ComposableSingletonsAnimatedContainedCellKt` {
     /**
      * Lambda $1 shows the animated contained cell preview.
      */

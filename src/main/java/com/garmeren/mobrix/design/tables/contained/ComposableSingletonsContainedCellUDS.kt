@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 /**
  * Static objects that back up composable function calls.
  */
-internal object `ComposableSingletons$ContainedCellUDSKt` {
+internal object `ComposableSingletonsContainedCellUDSKt` {
     /**
      * Lambda $1 shows the contained cell example.
      */

@@ -2,6 +2,8 @@ package com.garmeren.mobrix.design.tables.swipe
 
 import androidx.compose.material.SwipeableState
 import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.saveable.rememberSaveable
 
 class SwipedListCellUDSState(
   initialValue: SwipedListCellUDSValue,
@@ -33,4 +35,22 @@ class SwipedListCellUDSState(
       restore = { SwipedListCellUDSState(it, confirmStateChange) },
     )
   }
+}
+
+/**
+ * Create and remember instance of [SwipedListCellUDSState].
+ *
+ * @param initialValue state for the swiped horizontal lists.
+ * @param confirmStateChange callback confirming if the state should be changed.
+ */
+@Composable
+fun rememberSwipedListCellUDSState(
+    initialValue: SwipedListCellUDSValue = SwipedListCellUDSValue.Default,
+    confirmStateChange: (SwipedListCellUDSValue) -> Boolean = { true }
+): SwipedListCellUDSState {
+    // State survives configuration changes through the saver. The initial value and callback below
+    // are used only when no saved state exists.
+    return rememberSaveable(saver = SwipedListCellUDSState.swipedListCellSaver(confirmStateChange)) {
+        SwipedListCellUDSState(initialValue, confirmStateChange)
+    }
 }
