@@ -214,6 +214,7 @@ fun DefaultBottomImage(contentDescription: Localizer) =
 
 @Composable
 internal fun ShowDefaultLoading(modifier: Modifier, loadingLabel: Localizer) {
+    val description = loadingLabel.getString()
     // Uneven padding (padding3 top, padding8 bottom) shifts the centred spinner up from the middle
     // of the given area.
     Column(
@@ -225,7 +226,7 @@ internal fun ShowDefaultLoading(modifier: Modifier, loadingLabel: Localizer) {
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         SpinnerUDS(
-            modifier = Modifier.padding().semantics { contentDescription = loadingLabel.getString() },
+            modifier = Modifier.padding().semantics { contentDescription = description },
             style = SpinnerStyle.OnAccent
         )
     }
