@@ -213,7 +213,7 @@ fun AvatarWithTextUDS(
         SmallBadgeBoxUDS(
             style = BadgeStyle.Danger,
             hasBorder = true,
-            show = showBadge,
+            showBadge = showBadge,
         ) {
             AvatarUDS(
                 modifier = Modifier.semantics {

@@ -69,7 +69,7 @@ fun ButtonSmallUDS(
     val enabled = enabled && !displayLoader
     val shape = UnifiedDesignSystemTheme.shapes.radius2
     val leadingIcon =
-        buildIconComposable(leadingImage, ButtonSmallUDSDefaults.iconSize, testTags.leftIcon)
+        buildIconComposable(leadingImage, ButtonSmallUDSDefaults.IconSize, testTags.leftIcon)
     val textContent: @Composable (() -> Unit) = {
         Text(
             text,
@@ -83,7 +83,7 @@ fun ButtonSmallUDS(
         )
     }
     val trailingIcon =
-        buildIconComposable(trailingImage, ButtonSmallUDSDefaults.iconSize, testTags.rightIcon)
+        buildIconComposable(trailingImage, ButtonSmallUDSDefaults.IconSize, testTags.rightIcon)
 
     val contentWrapPadding = UnifiedDesignSystemTheme.spaces.padding_1_0
 
@@ -93,7 +93,7 @@ fun ButtonSmallUDS(
         leadingIcon = leadingIcon,
         text = textContent,
         trailingIcon = trailingIcon,
-        contentWrapPadding = contentWrapPadding,
+        iconSpacing = contentWrapPadding,
         modifier = modifier
             .semantics {
                 testTag = testTags.button

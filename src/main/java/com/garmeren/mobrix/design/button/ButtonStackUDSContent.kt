@@ -23,11 +23,11 @@ data class ButtonStackUDSContent(
     ) {
         // A null style here means the stack-supplied default style is used.
         ButtonUDS(
-            text = text,
+            buttonText = text,
             modifier = modifier,
             leadingImage = leadingImage,
             trailingImage = trailingImage,
-            style = style?:defaultButtonStyle,
+            buttonStyle = style?:defaultButtonStyle,
             buttonState = buttonState,
             buttonUDSTestTags = buttonUDSTestTags,
             onClick = onClick

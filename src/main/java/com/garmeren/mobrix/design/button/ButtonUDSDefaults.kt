@@ -23,8 +23,7 @@ object ButtonUDSDefaults {
     @Composable
     fun containedButtonColors(
         backgroundColor: Color = UnifiedDesignSystemTheme.colors.surfaceAccent,
-        contentColor: Color = contentColorFor(
-            UnifiedDesignSystemTheme.colors,
+        contentColor: Color = UnifiedDesignSystemTheme.colors.contentColorFor(
             backgroundColor
         ),
         disabledBackgroundColor: Color = UnifiedDesignSystemTheme.colors.stateDisabled,

@@ -109,7 +109,7 @@ public fun IconButtonUDS(
           color = backgroundColor
         )
         .applyBorder(
-          brush = colors.borderBrush(),
+          brushState = colors.borderBrush(),
           shape = resolvedShape,
           enabled = effectiveEnabled
         )

@@ -21,8 +21,7 @@ object IconButtonUDSDefaults {
     @Composable
     fun containedButtonColors(
         containerColor: Color = UnifiedDesignSystemTheme.colors.surfaceAccent,
-        contentColor: Color = contentColorFor(
-            colors = UnifiedDesignSystemTheme.colors,
+        contentColor: Color = UnifiedDesignSystemTheme.colors.contentColorFor(
             backgroundColor = containerColor
         ),
         disabledContainerColor: Color = UnifiedDesignSystemTheme.colors.stateDisabled,

@@ -3,13 +3,16 @@ package com.garmeren.mobrix.design.button
 import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.SwipeableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.setValue
 
 @OptIn(ExperimentalMaterialApi::class)
 class SwiperStateUDS(internal val swipableState: SwipeableState<SwiperState>) {
 
-    val currentValue: SwiperState
-        get() = swipableState.currentValue
+    /** Set to Swiped by SwiperUDS once a swipe has settled and onSwiped has run. */
+    var currentValue: SwiperState by mutableStateOf(swipableState.currentValue)
 
     /**
      * Stays within 0..1: always 1.0 once Swiped; while Default, the progress fraction counts only

@@ -84,7 +84,7 @@ fun SwiperUDS (
     helperTextSuccess: String? = null,
     showKnobTutorialAnimation: Boolean = true,
     enabled: Boolean = true,
-    swiperState: SwiperStateUDS = rememberSwiperStateUDS(initialState = SwiperState.Default),
+    swiperState: SwiperStateUDS = rememberSwiperStateUDS(state = SwiperState.Default),
     testTags: SwiperUDSTestTags = SwiperUDSTestTags(),
     onSwiped: () -> Unit
 ) {
@@ -113,7 +113,7 @@ fun SwiperUDS (
     modifier: Modifier = Modifier,
     helperText: String? = null,
     enabled: Boolean = true,
-    swiperState: SwiperStateUDS = rememberSwiperStateUDS(initialState = SwiperState.Default),
+    swiperState: SwiperStateUDS = rememberSwiperStateUDS(state = SwiperState.Default),
     testTags: SwiperUDSTestTags = SwiperUDSTestTags(),
     onSwiped: () -> Unit
 ) {
@@ -225,13 +225,13 @@ private fun SwiperInternal (
                 Modifier
                     .border(
                         1.dp,
-                        UnifiedDesignSystemTheme.colors.borderOverlayInvert,
+                        UnifiedDesignSystemTheme.colors.borderRegularInverted,
                         CircleShape
                     )
                     .shadow(
                         elevation = 2.dp,
-                        spotColor = UnifiedDesignSystemTheme.colors.overlayInvert.copy(alpha = 0.16f), // Shadow color with some transparency
-                        ambientColor = UnifiedDesignSystemTheme.colors.overlayInvert.copy(alpha = 0.04f),
+                        spotColor = UnifiedDesignSystemTheme.colors.surfaceInverted.copy(alpha = 0.16f), // Shadow color with some transparency
+                        ambientColor = UnifiedDesignSystemTheme.colors.surfaceInverted.copy(alpha = 0.04f),
                         shape = CircleShape // Use CircleShape for rounded shadow
                     )
                     .background(UnifiedDesignSystemTheme.colors.surfaceLight)
@@ -350,7 +350,7 @@ private fun SwiperKnob (
     LaunchedEffect(showTutorialAnimation){
         if(showTutorialAnimation) {
             tutorialKnobAnimation.animateTo(
-                targetValue = maxTutorialMovementInPixels,
+                targetValue = maxTutorialMovementInPixels.toFloat(),
                 animationSpec = tween(1000),
             )
             tutorialKnobAnimation.animateTo(

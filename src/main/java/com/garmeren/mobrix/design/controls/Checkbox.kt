@@ -48,14 +48,14 @@ fun CheckboxUDS(
         checked = checked,
         onCheckedChange = onCheckedChange,
         modifier = modifier
-            .shimmer(skeleton, UnifiedDesignSystemTheme.spaces.padding_1_0.skeletonShapeWithPaddings())
+            .shimmer(skeleton, skeletonShapeWithPaddings(UnifiedDesignSystemTheme.spaces.padding_1_0))
             .size(40.dp),
         enabled = enabled && !skeleton,
         colors = CheckboxDefaults.colors(
             checkedColor = colors.solidSelection,
             uncheckedColor = colors.tintSecondary,
             checkmarkColor = colors.tintOnSolid,
-            disabledColor = (if (checked) colors.solidSelection else colors.tintSecondary).disabled()
+            disabledColor = disabled(if (checked) colors.solidSelection else colors.tintSecondary)
         )
     )
 }

@@ -51,11 +51,11 @@ fun RadioButtonUDS(
         colors = RadioButtonDefaults.colors(
             selectedColor = UnifiedDesignSystemTheme.colors.solidSelection,
             unselectedColor = UnifiedDesignSystemTheme.colors.tintSecondary,
-            disabledColor = if (selected) {
+            disabledColor = disabled(if (selected) {
                 UnifiedDesignSystemTheme.colors.solidSelection
             } else {
                 UnifiedDesignSystemTheme.colors.tintSecondary
-            }.disabled(),
+            }),
         ),
     )
 }

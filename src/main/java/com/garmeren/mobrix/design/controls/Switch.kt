@@ -38,11 +38,11 @@ fun SwitchUDS(
         .shimmer(
             visible = skeleton,
             shape = skeletonShapeWithPaddings(
-                start = spaces.padding_1_5,
-                top = spaces.padding_1_0,
-                end = spaces.padding_1_5,
-                bottom = spaces.padding_1_0,
-                radius = CornerSize(spaces.padding_2_0),
+                paddingStart = spaces.padding_1_5,
+                paddingTop = spaces.padding_1_0,
+                paddingEnd = spaces.padding_1_5,
+                paddingBottom = spaces.padding_1_0,
+                size = CornerSize(spaces.padding_2_0),
             )
         )
     // The switch is not interactive while the skeleton placeholder is shown

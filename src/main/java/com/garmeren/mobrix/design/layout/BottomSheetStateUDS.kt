@@ -30,8 +30,9 @@ class BottomSheetStateUDS constructor(
                         confirmStateChange = confirmStateChange,
                         bottomSheetState = BottomSheetState(
                             initialValue = it,
+                            density = density,
                             animationSpec = animationSpec,
-                            confirmStateChange = confirmStateChange
+                            confirmValueChange = confirmStateChange
                         ),
                         density = density
                     )

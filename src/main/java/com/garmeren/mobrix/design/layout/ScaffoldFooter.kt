@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -34,7 +35,7 @@ sealed class ScaffoldFooter {
     fun isDarkIcons(): Boolean {
         // Composable because some footers read their color from the theme; icon darkness is
         // derived from whatever color the footer currently reports.
-        return isDarkIcons(backgroundColor())
+        return backgroundColor().isDarkIcons()
     }
 
     /**
@@ -197,7 +198,6 @@ sealed class ScaffoldFooter {
             ) {
                 TabBarUDS(
                     items = items,
-                    isScrollable = false,
                     testTags = testTags
                 )
             }
@@ -302,7 +302,7 @@ internal fun BaseScaffoldFooterPreview() {
 internal fun CustomScaffoldFooterPreview() {
     ScaffoldFooter
         .Custom(
-            backgroundColor = { UnifiedDesignSystemTheme.colors.accent }
+            backgroundColor = { UnifiedDesignSystemTheme.colors.surfaceAccent }
         ) {
             Column {
                 PreviewFooter()
@@ -321,4 +321,10 @@ internal fun StickyScaffoldFooterPreview() {
             }
         }
         .FooterPreview()
+}
+
+/** Sample footer content for the previews above. */
+@Composable
+private fun PreviewFooter() {
+    Text(text = "Footer", color = UnifiedDesignSystemTheme.colors.tintPrimary)
 }

@@ -1,6 +1,10 @@
 package com.garmeren.mobrix.design.sheets
 
 import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -13,9 +17,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 
 import com.garmeren.mobrix.design.layout.BaseContentLayout
+import com.garmeren.mobrix.design.util.ifThen
 
 @Composable
-private fun BottomSheetBoxContent(
+internal fun BottomSheetBoxContent(
     scope: BoxWithConstraintsScope,
     bottomSheetHeader: @Composable () -> Unit,
     bottomSheetContent: (@Composable ColumnScope.() -> Unit)?,
@@ -23,7 +28,7 @@ private fun BottomSheetBoxContent(
     isBottomSheetContentScrollable: Boolean,
     bottomSheetScrollState: ScrollState?,
     applyBottomPaddings: Boolean,
-    bottomSheetBackgroundColor: Long,
+    bottomSheetBackgroundColor: Color,
     bottomSheetFooter: @Composable () -> Unit
 ) {
     val density = LocalDensity.current
@@ -42,15 +47,14 @@ private fun BottomSheetBoxContent(
         // The outer layout never scrolls; any scrolling is left to BottomSheetMainContent through
         // the scroll flag and state passed to it.
         BaseContentLayout(
-            footerContent = {
+            footer = {
                 BottomSheetFooterContent(
                     bottomSheetBackgroundColor,
                     bottomSheetFooter
                 )
             },
             contentAlignment = Alignment.TopStart,
-            isScrollable = false,
-            mainContent = {
+            content = {
                 BottomSheetMainContent(
                     bottomSheetHeader,
                     isBottomSheetContentScrollable,
@@ -58,7 +62,31 @@ private fun BottomSheetBoxContent(
                     bottomSheetContent
                 )
             },
-            applyBottomPaddings = applyBottomPaddings
+            applyImePaddings = applyBottomPaddings
         )
+    }
+}
+
+/** The sheet's header above its content; the content scrolls when [scrollable] and a state is given. */
+@Composable
+private fun BottomSheetMainContent(
+    header: @Composable () -> Unit,
+    scrollable: Boolean,
+    scrollState: ScrollState?,
+    content: (@Composable ColumnScope.() -> Unit)?,
+) {
+    Column {
+        header()
+        Column(modifier = Modifier.ifThen(scrollable && scrollState != null) { Modifier.verticalScroll(scrollState!!) }) {
+            content?.invoke(this)
+        }
+    }
+}
+
+/** The sheet's footer on the sheet's background colour. */
+@Composable
+private fun BottomSheetFooterContent(backgroundColor: Color, footer: @Composable () -> Unit) {
+    Box(modifier = Modifier.background(backgroundColor)) {
+        footer()
     }
 }

@@ -10,7 +10,7 @@ import com.garmeren.mobrix.design.layout.BottomSheetScaffoldStateUDS
 
 import kotlinx.coroutines.CoroutineScope
 
-private class BottomSheetClickableModifier(
+internal class BottomSheetClickableModifier(
     private val interactionSource: MutableInteractionSource,
     private val scope: CoroutineScope,
     private val bottomSheetScaffoldStateUDS: BottomSheetScaffoldStateUDS?,

@@ -7,7 +7,7 @@ import com.garmeren.mobrix.design.layout.BottomSheetScaffoldStateUDS
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class BottomSheetCollapseAction(
+internal class BottomSheetCollapseAction(
     private val scope: CoroutineScope,
     private val bottomSheetScaffoldStateUDS: BottomSheetScaffoldStateUDS?,
     private val bottomSheetScaffoldState: BottomSheetScaffoldState,

@@ -93,13 +93,14 @@ fun BottomSheetScaffoldUDS(
         ) {
 
 
-            bottomSheetBoxWithConstraintsContent(
+            BottomSheetBoxContent(
+                scope = this,
                 applyBottomPaddings = applyBottomPaddings,
                 bottomSheetBackgroundColor = bottomSheetBackgroundColor,
                 bottomSheetFooter = bottomSheetFooter,
                 bottomSheetHeader = bottomSheetHeader,
                 isBottomSheetContentScrollable = isBottomSheetContentScrollable,
-                bottomSheetContentScrollState = bottomSheetContentScrollState,
+                bottomSheetScrollState = bottomSheetContentScrollState,
                 bottomSheetContent = bottomSheetContent
             )
         }
@@ -189,12 +190,12 @@ fun BottomSheetScaffoldUDS(
                         )
                         .fillMaxSize()
                         .ifThen(closeBottomsheetOnClickOutside) {
-                            bottomSheetClickOutsideModifier(
+                            BottomSheetClickableModifier(
                                 interactionSource,
                                 coroutineScope,
                                 bottomSheetScaffoldStateUDS,
                                 bottomSheetScaffoldState
-                            )
+                            )()
                         }
                 )
             } else {

@@ -79,8 +79,8 @@ internal fun StickyContainerUDSExample() {
 
         ButtonStackUDS(
                 ButtonStackUDSContent(
-                        primaryTitle = "Primary",
-                        onClickPrimary = {
+                        text = "Primary",
+                        onClick = {
                             Toast.makeText(
                                     context,
                                     "clicked primary",

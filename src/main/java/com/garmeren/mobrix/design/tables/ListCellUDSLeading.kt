@@ -265,7 +265,7 @@ sealed interface ListCellUDSLeading {
                     .applyAlpha(enabled)
                     .testTag(tags.leftAvatar),
                 contentDescription = contentDescription,
-                fallBackDrawable = fallbackDrawable,
+                placeHolderIcon = fallbackDrawable,
                 painter = painter,
                 placeHolderText = placeHolderText,
                 style = style

@@ -31,7 +31,7 @@ fun RunningCaptionUDS(
     // whatever style is passed. The test tag is added after the caller's modifier.
     StyledTextInternal(
         style = if (isCentered) style.copy(textAlign = TextAlign.Center) else style,
-        linkStyle = UnifiedDesignSystemTheme.typography.body2Underlined,
+        spanTextStyle = UnifiedDesignSystemTheme.typography.body2Underlined,
         enabled = enabled,
         text = text,
         modifier = modifier.testTag(testTags.containerTestTag),
@@ -49,7 +49,7 @@ fun TextWithStylePreview() {
 private fun TextWithStyleSample() {
     // The template below uses %1$s as a positional placeholder. The backslash escapes $ so Kotlin
     // does not treat it as a string template.
-    val styleArguments: List<StyleArgument<String>> = listOf(
+    val styleArguments: List<StyleArgument> = listOf(
         StyleArgument.Text(
             "highlighted",
             SpanStyle(color = Color.Green, fontWeight = FontWeight.ExtraBold)

@@ -407,6 +407,11 @@ fun udsContentColorFor(backgroundColor: Color): Color {
     return UnifiedDesignSystemTheme.colors.contentColorFor(backgroundColor)
 }
 
+/** Receiver form of [udsContentColorFor], as many callers write it. */
+@Composable
+@JvmName("udsContentColorForColor")
+fun Color.udsContentColorFor(): Color = udsContentColorFor(this)
+
 /**
  * The alpha is replaced, not multiplied. A color already at alpha 0.2 comes out at exactly
  * disabledAlpha, which may make it more opaque.

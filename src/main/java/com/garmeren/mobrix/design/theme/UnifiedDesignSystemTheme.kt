@@ -3,6 +3,7 @@ package com.garmeren.mobrix.design.theme
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
 
 /**
  * Each getter reads the CompositionLocal provided nearest above the caller, so it can only be
@@ -24,6 +25,7 @@ object UnifiedDesignSystemTheme {
 
     val spaces: UnifiedDesignSystemSpaces
         @Composable
+        @ReadOnlyComposable
         get() = LocalUnifiedDesignSystemSpaces.current
 
     val elevations: UnifiedDesignSystemElevation

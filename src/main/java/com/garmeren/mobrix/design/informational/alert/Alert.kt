@@ -130,7 +130,7 @@ private fun InternalAlertBox(
             padding = padding,
             shape = shape,
             elevation = elevation,
-            tags = tags,
+            alertBoxStyleTestTags = tags,
         )
     }
 }

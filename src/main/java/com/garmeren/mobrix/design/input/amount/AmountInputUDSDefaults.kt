@@ -86,12 +86,12 @@ object AmountInputUDSDefaults {
             amountUnits.amountInputUDSDecoration(locale, maximumFractionDigits, mask)
 
         return DefaultAmountInputUDSVisualisation(
-            amountInputFormat = format,
+            currencyFormat = format,
             currencyFormattedMask = mask,
             visualTransformation = visualTransformation,
             maximumFractionDigits = maximumFractionDigits,
             maximumIntegerDigits = maximumIntegerDigits,
-            amountInputUDSDecoration = decorationCalculated
+            decoration = decorationCalculated
         )
     }
 }

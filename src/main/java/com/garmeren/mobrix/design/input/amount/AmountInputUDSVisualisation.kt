@@ -9,11 +9,11 @@ import java.math.BigDecimal
  * The callback receives the parsed amount, the field value to show and the enrollmentRequired
  * flag.
  */
-internal interface AmountInputUDSVisualisation {
-    val decoration: AmountInputUDSDecoration
+interface AmountInputUDSVisualisation {
+    val decoration: AmountInputUDSDecoration?
     fun visualTransformation(): VisualTransformation
-    fun formatForInternalRepresentation(amount: BigDecimal): String
+    fun formatForInternalRepresentation(amount: BigDecimal?): String
     fun format(amount: BigDecimal, showCurrency: Boolean): AnnotatedString
     fun decimalSeparator(): Char
-    fun newAmount(input: TextFieldValue, done: (newRepresentationForUI: BigDecimal, TextFieldValue, enrollmentRequired: Boolean) -> Unit)
+    fun newAmount(input: TextFieldValue, done: (newRepresentationForUI: BigDecimal?, TextFieldValue, enrollmentRequired: Boolean) -> Unit)
 }

@@ -3,7 +3,7 @@ package com.garmeren.mobrix.design.input.amount
 /**
  * decimalPart is nullable, so a missing fraction stays distinct from an empty one.
  */
-internal data class AmountParts(
+data class AmountParts(
     val integerPart: String,
     val decimalPart: String?,
 )

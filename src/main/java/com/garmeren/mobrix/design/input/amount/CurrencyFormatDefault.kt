@@ -46,11 +46,10 @@ class CurrencyFormatDefault(
             internalFormat.parse(currencyText)
 
         val amount: FormattedAmount? = number?.let {
-            formatCurrency(
-                amount = BigDecimal(number.toString()),
+            BigDecimal(number.toString()).formatCurrency(
                 locale = locale,
                 currency = currency,
-                noFractionDigits = maxFraction
+                scale = maxFraction
             )
         }
 
@@ -68,7 +67,7 @@ class CurrencyFormatDefault(
     }
 
     override fun formatCurrencyToAmountParts(amount: BigDecimal): AmountParts {
-        val amountParts = formatCurrency(amount, locale, currency)
+        val amountParts = amount.formatCurrency(locale, currency)
         return AmountParts(
             integerPart = amountParts.currencyPart1,
             decimalPart = amountParts.currencyPart2

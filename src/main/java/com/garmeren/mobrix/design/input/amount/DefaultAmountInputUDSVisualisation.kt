@@ -76,8 +76,8 @@ data class DefaultAmountInputUDSVisualisation(
     override fun format(amount: BigDecimal, showCurrency: Boolean): AnnotatedString {
         // Captions appear only when showCurrency is set and a decoration exists.
         return currencyFormattedMask.createAnnotatedCurrencyMask(amount,
-            prefixAmountCaption = decoration.takeIf { showCurrency }?.prefixAmountCaption,
-            postfixAmountCaption = decoration.takeIf { showCurrency }?.postfixAmountCaption
+            prefix = decoration.takeIf { showCurrency }?.prefixAmountCaption,
+            postfix = decoration.takeIf { showCurrency }?.postfixAmountCaption
         )
     }
 }

@@ -132,12 +132,12 @@ internal fun ContainedFieldDecoration(
             }
             TrailingIcon(
                 state = state,
-                valueText = valueText,
+                text = valueText,
                 showClearButton = showClearButton,
                 onClearValueClicked = onClearValueClicked,
                 showTrailingStateIcon = showTrailingStateIcon,
                 enabled = enabled,
-                buttonTestTag = testTags.rightButton,
+                stateIconTestTag = testTags.rightButton,
                 isFocused = isFocused,
                 showClearButtonOnlyWhenFocused = showClearButtonOnlyWhenFocused
             )
@@ -219,7 +219,7 @@ private fun BottomText(
         ) {
             ContentDecoration(
                 contentColor = state.messageContentColor(),
-                style = UnifiedDesignSystemTheme.typography.caption2,
+                typography = UnifiedDesignSystemTheme.typography.caption2,
                 content = {
                     //Message takes the remaining width and can shrink
                     Box(

@@ -139,7 +139,7 @@ fun UnderlineFieldDecoration(
                                 labelOffsetState.value,
                                 enabled,
                                 progress,
-                                { Label(mandatory, label, testTags.label) },
+                                { Label(mandatory, label, testTags.topLabel) },
                                 shouldLabelDisappear
                             )()
                         }
@@ -174,7 +174,7 @@ fun UnderlineFieldDecoration(
                     enabled,
                     testTags.rightButton,
                     isFocused,
-                    isVisibleButtonOnlyWhenFocused = showClearButtonOnlyWhenFocused,
+                    showClearButtonOnlyWhenFocused = showClearButtonOnlyWhenFocused,
                 )
                 // The trailing slot is drawn only in the Danger and Default states and is hidden
                 // in all others.
@@ -232,7 +232,7 @@ private fun labelDecoration(
                     UnifiedDesignSystemTheme.colors.tintSecondary,
                     labelProgress
                 ),
-                contentStyle = lerp(
+                typography = lerp(
                     UnifiedDesignSystemTheme.typography.body2.copy(lineHeight = 20.sp),
                     UnifiedDesignSystemTheme.typography.caption2,
                     labelProgress,
@@ -289,10 +289,10 @@ private fun BottomText(
         ) {
             ContentDecoration(
                 contentColor = state.messageContentColor(),
-                contentStyle = UnifiedDesignSystemTheme.typography.caption2,
+                typography = UnifiedDesignSystemTheme.typography.caption2,
             ) {
                 Box(modifier = Modifier
-                    .semantics(mergeDescendants = false) { testTag = tag.bottomText }
+                    .semantics(mergeDescendants = false) { testTag = tag.leftHelperText }
                     .weight(1.0f)
                 ) {
                     message?.invoke()
@@ -306,7 +306,7 @@ private fun BottomText(
                     Text(
                         "$textLength/$maxLength",
                         modifier = Modifier
-                            .semantics(mergeDescendants = false) { testTag = tag.counter },
+                            .semantics(mergeDescendants = false) { testTag = tag.rightHelperText },
                         color = UnifiedDesignSystemTheme.colors.tintSecondary,
                     )
                 }

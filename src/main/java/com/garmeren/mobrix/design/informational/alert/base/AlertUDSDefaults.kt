@@ -41,11 +41,11 @@ object AlertUDSDefaults {
         textStyle: TextStyle = UnifiedDesignSystemTheme.typography.caption1
     ): AlertUDSStyle {
         return DefaultAlertUDSStyle(
-            icon = icon,
-            closeIcon = closeIcon,
-            backgroundColor = backgroundColor,
-            contentColor = contentColor,
-            titleStyle = titleStyle,
+            defaultLeadingRes = icon,
+            defaultTrailingRes = closeIcon,
+            backgroundSolidColor = backgroundColor,
+            contentSolidColor = contentColor,
+            actionTextStyle = titleStyle,
             textStyle = textStyle
         )
     }
@@ -64,11 +64,11 @@ object AlertUDSDefaults {
         textStyle: TextStyle = UnifiedDesignSystemTheme.typography.caption1
     ): AlertUDSStyle {
         return DefaultAlertUDSStyle(
-            icon = icon,
-            closeIcon = closeIcon,
-            backgroundColor = backgroundColor,
-            contentColor = contentColor,
-            titleStyle = titleStyle,
+            defaultLeadingRes = icon,
+            defaultTrailingRes = closeIcon,
+            backgroundSolidColor = backgroundColor,
+            contentSolidColor = contentColor,
+            actionTextStyle = titleStyle,
             textStyle = textStyle
         )
     }
@@ -83,11 +83,11 @@ object AlertUDSDefaults {
         textStyle: TextStyle = UnifiedDesignSystemTheme.typography.caption1
     ): AlertUDSStyle {
         return DefaultAlertUDSStyle(
-            icon = icon,
-            closeIcon = closeIcon,
-            backgroundColor = backgroundColor,
-            contentColor = contentColor,
-            titleStyle = titleStyle,
+            defaultLeadingRes = icon,
+            defaultTrailingRes = closeIcon,
+            backgroundSolidColor = backgroundColor,
+            contentSolidColor = contentColor,
+            actionTextStyle = titleStyle,
             textStyle = textStyle
         )
     }
@@ -102,11 +102,11 @@ object AlertUDSDefaults {
         textStyle: TextStyle = UnifiedDesignSystemTheme.typography.caption1
     ): AlertUDSStyle {
         return DefaultAlertUDSStyle(
-            icon = icon,
-            closeIcon = closeIcon,
-            backgroundColor = backgroundColor,
-            contentColor = contentColor,
-            titleStyle = titleStyle,
+            defaultLeadingRes = icon,
+            defaultTrailingRes = closeIcon,
+            backgroundSolidColor = backgroundColor,
+            contentSolidColor = contentColor,
+            actionTextStyle = titleStyle,
             textStyle = textStyle
         )
     }

@@ -1,5 +1,7 @@
 package com.garmeren.mobrix.design.informational.alert.base
 
+import androidx.compose.foundation.layout.calculateEndPadding
+
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.RowScope
@@ -51,15 +53,15 @@ fun AlertUDSImpl(
         },
         leading = style.defaultLeading(padding, alertBoxStyleTestTags.leftIcon),
         trailing = style.trailing(
-            type = trailingType,
-            alertTrailingText = trailingText,
-            trailingTextPadding = padding,
-            testTag = alertBoxStyleTestTags.rightAction,
+            trailingType = trailingType,
+            text = trailingText,
+            padding = padding,
+            trailingIconTestTag = alertBoxStyleTestTags.rightAction,
             onClick = onTrailingClick
         ),
         backgroundColor = style.backgroundColor().value,
         contentColor = style.backgroundColor().value.udsContentColorFor(),
-        contentPadding = padding,
+        padding = padding,
         modifier = boxModifier,
         shape = shape,
         elevation = elevation

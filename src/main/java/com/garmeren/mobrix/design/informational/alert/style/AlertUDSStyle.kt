@@ -26,18 +26,18 @@ interface AlertUDSStyle {
     fun actionTextStyle(): State<TextStyle>
 
     /**
-     * Not composable itself; it returns composable content, and a null test tag is allowed.
+     * Not composable itself; it returns composable content.
      */
     fun defaultLeading(
         padding: PaddingValues,
-        leadingIconTestTag: String?
+        leadingIconTestTag: String
     ): @Composable () -> Unit
 
     fun trailing(
         trailingType: AlertTrailingType,
         text: String,
         padding: PaddingValues,
-        trailingIconTestTag: String?,
-        onClick: () -> Unit
+        trailingIconTestTag: String,
+        onClick: (() -> Unit)?
     ): @Composable () -> Unit
 }

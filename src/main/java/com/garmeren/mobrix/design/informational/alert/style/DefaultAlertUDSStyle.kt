@@ -33,7 +33,7 @@ import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
  * Alert style built from fixed icon resources, colors and text styles; each accessor returns its
  * value as a State, since the AlertUDSStyle interface asks for State.
  */
-class DefaultAlertUDSStyle private constructor(
+class DefaultAlertUDSStyle internal constructor(
   private val defaultLeadingRes: Int,
   private val defaultTrailingRes: Int,
   private val backgroundSolidColor: Color,
@@ -129,7 +129,7 @@ class DefaultAlertUDSStyle private constructor(
               Modifier.padding(top = topPadding, end = endPadding, bottom = bottomPadding)
                 .testTag(trailingIconTestTag),
             enabled = isEnabled,
-            padding = UnifiedDesignSystemTheme.spaces.padding_2_5
+            size = UnifiedDesignSystemTheme.spaces.padding_2_5
           ) {
             Icon(
               painterResource(id = defaultTrailingRes),
