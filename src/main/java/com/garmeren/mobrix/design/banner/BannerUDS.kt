@@ -83,10 +83,10 @@ fun BannerUDS(
                 modifier = Modifier
                     .weight(1f)
                     .padding(
-                        start = UnifiedDesignSystemTheme.spaces.padding3,
-                        top = UnifiedDesignSystemTheme.spaces.padding2_0,
-                        end = UnifiedDesignSystemTheme.spaces.padding1_0,
-                        bottom = UnifiedDesignSystemTheme.spaces.padding2_0
+                        start = UnifiedDesignSystemTheme.spaces.padding_3,
+                        top = UnifiedDesignSystemTheme.spaces.padding_2_0,
+                        end = UnifiedDesignSystemTheme.spaces.padding_1_0,
+                        bottom = UnifiedDesignSystemTheme.spaces.padding_2_0
                     )
             ) {
                 // The title and its bottom spacing appear only when a title is given.
@@ -95,7 +95,7 @@ fun BannerUDS(
                         text = title,
                         modifier = Modifier
                             .semantics { testTag = testTags.title }
-                            .padding(bottom = UnifiedDesignSystemTheme.spaces.padding0_5),
+                            .padding(bottom = UnifiedDesignSystemTheme.spaces.padding_0_5),
                         color = UnifiedDesignSystemTheme.colors.tintPrimary,
                         style = UnifiedDesignSystemTheme.typography.subtitle,
                     )
@@ -111,7 +111,7 @@ fun BannerUDS(
                         modifier = Modifier
                             .semantics { testTag = testTags.link }
                             .padding(
-                                top = UnifiedDesignSystemTheme.spaces.padding1_0
+                                top = UnifiedDesignSystemTheme.spaces.padding_1_0
                             )
                             .ifThen(bottomAction != null) { Modifier.clickable(onClick = bottomAction!!) },
                         text = bottomActionText,
@@ -194,13 +194,13 @@ fun BaseBannerUDS(
     bannerAction: (() -> Unit)?,
     content: @Composable () -> Unit,
 ) {
-    val cardShape = RoundedCornerShape(UnifiedDesignSystemTheme.spaces.padding1_0)
+    val cardShape = RoundedCornerShape(UnifiedDesignSystemTheme.spaces.padding_1_0)
 
     // Padding comes before fillMaxWidth, so it acts as an outer margin and the card fills the
     // width left inside it.
     Card(
         modifier
-            .padding(UnifiedDesignSystemTheme.spaces.padding2_0)
+            .padding(UnifiedDesignSystemTheme.spaces.padding_2_0)
             .fillMaxWidth()
             .defaultMinSize(minHeight = 104.dp),
         cardShape,
@@ -226,12 +226,12 @@ fun BaseBannerUDS(
                 contentDescription = closeActionContentDescription,
                 modifier = Modifier
                     .semantics { testTag = testTags.closeButton }
-                    .padding(UnifiedDesignSystemTheme.spaces.padding1_0)
-                    .clip(RoundedCornerShape(UnifiedDesignSystemTheme.spaces.padding2_0))
+                    .padding(UnifiedDesignSystemTheme.spaces.padding_1_0)
+                    .clip(RoundedCornerShape(UnifiedDesignSystemTheme.spaces.padding_2_0))
                     .clickable(role = Role.Button, onClick = closeAction)
                     .align(Alignment.TopEnd)
-                    .padding(UnifiedDesignSystemTheme.spaces.padding1_0)
-                    .size(UnifiedDesignSystemTheme.spaces.padding1_5),
+                    .padding(UnifiedDesignSystemTheme.spaces.padding_1_0)
+                    .size(UnifiedDesignSystemTheme.spaces.padding_1_5),
                 tint = closeActionTint,
             )
         }

@@ -75,19 +75,19 @@ fun BaseAppBarUDS(
         // A missing side becomes an empty lambda, so the layout always gets a composable for left
         // and right.
         EqualEndingRowLayout(
-            left = leftContent ?: {},
-            center = {
+            leadingContent = leftContent ?: {},
+            content = {
                 titleContent?.let {
                     // The title is given tintPrimary and the subtitle style. When titleContent is
                     // null, the center slot composes nothing.
                     ContentDecoration(
                         contentColor = UnifiedDesignSystemTheme.colors.tintPrimary,
-                        textStyle = UnifiedDesignSystemTheme.typography.subtitle,
+                        typography = UnifiedDesignSystemTheme.typography.subtitle,
                         content = it,
                     )
                 }
             },
-            right = rightContent ?: {},
+            trailingContent = rightContent ?: {},
         )
 
         // This mirrors the notch branch: an empty Spacer holds the bottom slot when the divider is
@@ -150,8 +150,8 @@ fun BaseAppBarUDSPreview() {
                         content = {
                             Text(
                                 text = "Done",
-                                style = UnifiedDesignSystemTheme.typography.caption,
-                                color = UnifiedDesignSystemTheme.colors.textTertiary
+                                style = UnifiedDesignSystemTheme.typography.caption1,
+                                color = UnifiedDesignSystemTheme.colors.tintTertiary
                             )
                         },
                         enabled = true,

@@ -7,7 +7,7 @@ import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 /**
  * Colour is a composable lambda because enum constants cannot read the theme when created.
  */
-internal enum class NavigationBarSurface(val backgroundColor: @Composable () -> Color) {
+enum class NavigationBarSurface(val backgroundColor: @Composable () -> Color) {
     Solid({ UnifiedDesignSystemTheme.colors.surfaceSticky }),
     Transparent({ Color.Transparent });
 }

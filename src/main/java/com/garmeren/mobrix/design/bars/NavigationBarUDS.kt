@@ -88,26 +88,26 @@ data class NavigationBarUDS(
             val padding2x = UnifiedDesignSystemTheme.spaces.padding_7
 
             BaseAppBarUDS(
-                titleBar = {
+                titleContent = {
                     if (titleBar != null && !isLargeTitleShow) {
                         AppBarTitleContent(
                             titleBar = maskTitle(colorMode, titleBar),
                             testTags = tags,
                         )
                     }
-                }, leftActionBar = {
+                }, leftContent = {
                     if (leftAction != null) {
                         AppBarActionContent(
-                            action = maskAction(colorMode, leftAction), iconTestTag = tags.leftAction
+                            barAction = maskAction(colorMode, leftAction), testTag = tags.leftAction
                         )
                     }
-                }, rightActionBar = {
+                }, rightContent = {
                     if (rightAction != null) {
                         AppBarActionContent(
-                            action = maskAction(colorMode, rightAction), iconTestTag = tags.rightAction
+                            barAction = maskAction(colorMode, rightAction), testTag = tags.rightAction
                         )
                     }
-                }, showDivider = showBarDivider, baseHeight = padding2x, testTags = tags
+                }, isShowDivider = showBarDivider, minHeight = padding2x, testTag = tags
             )
 
             AnimatedVisibility(visible = isLargeTitleShow) {
@@ -115,8 +115,8 @@ data class NavigationBarUDS(
                 // stays composed during the exit animation.
                 if(titleBar is BarTitle.TextBarTitle || titleBar is BarTitle.TextBarTitleAnnotated) {
                     ContentDecoration(
-                        primaryColor = UnifiedDesignSystemTheme.colors.tintPrimary,
-                        textStyle = UnifiedDesignSystemTheme.typography.headline4,
+                        contentColor = UnifiedDesignSystemTheme.colors.tintPrimary,
+                        typography = UnifiedDesignSystemTheme.typography.headline4,
                     ) {
                         val titleModifier = Modifier
                             .padding(start = UnifiedDesignSystemTheme.spaces.padding_2_0,
@@ -180,28 +180,28 @@ private fun NavigationBarUDSExample() {
 
         //Example of app bar with regular title and icon and text actions
         NavigationBarUDS(
-            title = BarTitle.TextBarTitle("Verification code"),
-            action = BarAction.IconBarAction(
-                icon = R.drawable.ui_ic_settings,
-                iconContentDescription = "Settings",
+            titleBar = BarTitle.TextBarTitle("Verification code"),
+            leftAction = BarAction.IconBarAction(
+                image = R.drawable.ui_ic_settings,
+                contentDescription = "Settings",
                 onClick = {}
             ),
-            secondAction = BarAction.TextBarAction(
-                labelText = "Action",
+            rightAction = BarAction.TextBarAction(
+                text = "Action",
                 onClick = {}
             ),
         ).content().invoke()
 
         //Example of app bar with large title and icon and text actions
         NavigationBarUDS(
-            title = BarTitle.TextBarTitle("Large title version"),
-            action = BarAction.IconBarAction(
-                icon = R.drawable.ui_ic_settings,
-                iconContentDescription = "Settings",
+            titleBar = BarTitle.TextBarTitle("Large title version"),
+            leftAction = BarAction.IconBarAction(
+                image = R.drawable.ui_ic_settings,
+                contentDescription = "Settings",
                 onClick = {}
             ),
-            secondAction = BarAction.TextBarAction(
-                labelText = "Action",
+            rightAction = BarAction.TextBarAction(
+                text = "Action",
                 onClick = {}
             ),
             isLargeTitle = true
@@ -221,7 +221,7 @@ fun maskTitle(colorMode: ColorMode, titleBar: BarTitle): BarTitle = if (colorMod
     // properties are kept.
     when (titleBar) {
         is BarTitle.TextBarTitle -> titleBar.copy(textColor = UnifiedDesignSystemTheme.colors.surfaceLight)
-        is BarTitle.IconBarTitle -> titleBar.copy(iconColor = UnifiedDesignSystemTheme.colors.surfaceLight)
+        is BarTitle.IconBarTitle -> titleBar.copy(tintColor = UnifiedDesignSystemTheme.colors.surfaceLight)
         is BarTitle.TextBarTitleAnnotated -> titleBar.copy(textColor = UnifiedDesignSystemTheme.colors.surfaceLight)
     }
 } else {
@@ -240,10 +240,10 @@ fun maskAction(colorMode: ColorMode, barAction: BarAction): BarAction = if (colo
         is BarAction.TextBarAction ->
             barAction.copy(textColor = UnifiedDesignSystemTheme.colors.surfaceLight)
 
-        is BarAction.IconBarAction -> barAction.copy(iconColor = UnifiedDesignSystemTheme.colors.surfaceLight)
+        is BarAction.IconBarAction -> barAction.copy(tintColor = UnifiedDesignSystemTheme.colors.surfaceLight)
         is BarAction.DualIconBarAction -> barAction.copy(
-            firstAction = barAction.firstAction.copy(iconColor = UnifiedDesignSystemTheme.colors.surfaceLight),
-            secondAction = barAction.secondAction.copy(iconColor = UnifiedDesignSystemTheme.colors.surfaceLight),
+            firstAction = barAction.firstAction.copy(tintColor = UnifiedDesignSystemTheme.colors.surfaceLight),
+            secondAction = barAction.secondAction.copy(tintColor = UnifiedDesignSystemTheme.colors.surfaceLight),
         )
     }
 } else {

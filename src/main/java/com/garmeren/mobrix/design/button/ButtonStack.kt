@@ -119,13 +119,13 @@ private fun ButtonStackUDSHorizontal(
             // Secondary is passed before primary and takes half of the width it is offered; the
             // primary fills whatever width it is given.
             secondary.Composable(
-                style = ButtonStyle.Outlined,
+                defaultButtonStyle = ButtonStyle.Outlined,
                 modifier = Modifier.fillMaxWidth(0.5f)
             )
         },
         {
             primary.Composable(
-                style = ButtonStyle.Contained,
+                defaultButtonStyle = ButtonStyle.Contained,
                 modifier = Modifier.fillMaxWidth()
             )
         },
@@ -150,20 +150,20 @@ private fun ButtonStackUDSVertical(
         listOfNotNull<@Composable () -> Unit>(
             tertiary?.let { @Composable {
                 it.Composable(
-                    style = ButtonStyle.Text,
+                    defaultButtonStyle = ButtonStyle.Text,
                     modifier = Modifier.fillMaxWidth()
                 )
             } },
             secondary?.let { @Composable {
                 it.Composable(
-                    style = ButtonStyle.Outlined,
+                    defaultButtonStyle = ButtonStyle.Outlined,
                     modifier = Modifier.fillMaxWidth()
                 )
             } },
             {
                 primary.Composable(
                     modifier = Modifier.fillMaxWidth(),
-                    style = ButtonStyle.Contained,
+                    defaultButtonStyle = ButtonStyle.Contained,
 
                 )
             },
@@ -191,19 +191,19 @@ private fun ButtonStackUDSWithOrientationExample() {
     ButtonStackUDS(
         orientation = ButtonStackOrientation.Vertical,
         primary = ButtonStackUDSContent(
-            label = "Primary",
+            text = "Primary",
             onClick = {
                 Toast.makeText(context, "clicked primary", Toast.LENGTH_SHORT).show()
             },
         ),
         secondary = ButtonStackUDSContent(
-            label = "Secondary",
+            text = "Secondary",
             onClick = {
                 Toast.makeText(context, "clicked secondary", Toast.LENGTH_SHORT).show()
             },
         ),
         tertiary = ButtonStackUDSContent(
-            label = "Tertiary",
+            text = "Tertiary",
             onClick = {
                 Toast.makeText(context, "clicked tertiary", Toast.LENGTH_SHORT).show()
             },
@@ -227,7 +227,7 @@ private fun ButtonStackUDSExample() {
     // Uses the overload without orientation, so only the vertical single-primary layout is shown.
     ButtonStackUDS(
         primary = ButtonStackUDSContent(
-            label = "Primary",
+            text = "Primary",
             onClick = {
                 Toast.makeText(context, "clicked primary", Toast.LENGTH_SHORT).show()
             },

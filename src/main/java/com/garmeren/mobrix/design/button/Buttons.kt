@@ -396,19 +396,19 @@ internal fun ButtonsContentPreview() {
         Spacer(Modifier.height(8.dp))
         var buttonStyle by remember { mutableStateOf(ButtonStyle.Contained) }
         SegmentedTabUDS(
-            items = ButtonStyle.values().map { TabUDS({}, label = it.name) },
+            tabs = ButtonStyle.values().map { TabUDS({}, text = it.name) },
             true,
             modifier = Modifier.fillMaxWidth(),
-            selectedItem = ButtonStyle.values().indexOf(buttonStyle),
+            selectedTab = ButtonStyle.values().indexOf(buttonStyle),
         ) {
             buttonStyle = ButtonStyle.values()[it]
         }
 
         SegmentedTabUDS(
-            items = ButtonVariant.values().map { TabUDS({}, label = it.name) },
+            tabs = ButtonVariant.values().map { TabUDS({}, text = it.name) },
             false,
             modifier = Modifier.fillMaxWidth(),
-            selectedItem = ButtonVariant.values().indexOf(variant),
+            selectedTab = ButtonVariant.values().indexOf(variant),
         ) {
             // Same index-to-enum mapping as for the style tabs, over ButtonVariant.values().
             variant = ButtonVariant.values()[it]

@@ -35,7 +35,7 @@ fun IconButtonUDSDefaultsPreview() {
     // not outside it.
     UnifiedDesignSystemTheme {
         Surface(
-            color = UnifiedDesignSystemTheme.colors.surfaceWeak,
+            color = UnifiedDesignSystemTheme.colors.surfaceBackground,
             modifier = Modifier.padding(8.dp)
         ) {
             Column(

@@ -101,8 +101,8 @@ private fun ColumnScope.CardContent(
         modifier = Modifier
             .weight(1f)
             .padding(
-                horizontal = UnifiedDesignSystemTheme.spaces.padding2_0,
-                vertical = UnifiedDesignSystemTheme.spaces.padding1_0
+                horizontal = UnifiedDesignSystemTheme.spaces.padding_2_0,
+                vertical = UnifiedDesignSystemTheme.spaces.padding_1_0
             ),
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -115,8 +115,8 @@ private fun ColumnScope.CardContent(
             modifier = Modifier
                 .testTag(tags.text)
                 .weight(1f)
-                .padding(start = if (item.leftSlot != null) UnifiedDesignSystemTheme.spaces.padding2_0 else 0.dp)
-                .shimmer(loading, RoundedCornerShape(UnifiedDesignSystemTheme.spaces.padding1_5)),
+                .padding(start = if (item.leftSlot != null) UnifiedDesignSystemTheme.spaces.padding_2_0 else 0.dp)
+                .shimmer(loading, RoundedCornerShape(UnifiedDesignSystemTheme.spaces.padding_1_5)),
             color = UnifiedDesignSystemTheme.colors.tintPrimary,
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
@@ -132,7 +132,7 @@ private fun ColumnScope.CardContent(
                     .testTag(tags.rightSlot)
                     .wrapContentHeight()
                     .padding(start = 4.dp)
-                    .size(UnifiedDesignSystemTheme.spaces.padding2_5),
+                    .size(UnifiedDesignSystemTheme.spaces.padding_2_5),
                 tint = UnifiedDesignSystemTheme.colors.tintAction
             )
         }
@@ -168,7 +168,7 @@ private fun CardMedia(
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(UnifiedDesignSystemTheme.spaces.padding2_0),
+                        .padding(UnifiedDesignSystemTheme.spaces.padding_2_0),
                     horizontalArrangement = Arrangement.SpaceBetween,
                     verticalAlignment = Alignment.Top
                 ) {
@@ -198,8 +198,8 @@ private fun CardMedia(
                 contentDescription = item.imageContentDescription,
                 modifier = Modifier
                     .testTag(tags.image)
-                    .width(UnifiedDesignSystemTheme.spaces.padding5)
-                    .height(UnifiedDesignSystemTheme.spaces.padding5)
+                    .width(UnifiedDesignSystemTheme.spaces.padding_5)
+                    .height(UnifiedDesignSystemTheme.spaces.padding_5)
                     .align(Alignment.Center),
                 tint = UnifiedDesignSystemTheme.colors.tintTertiary
             )

@@ -144,7 +144,7 @@ fun FullScreenIllustrationInternal(
                     modifier = Modifier
                         .fillMaxWidth()
                         .ifThen(bottomButtonStack == null) {
-                            Modifier.padding(bottom = UnifiedDesignSystemTheme.spaces.padding3)
+                            Modifier.padding(bottom = UnifiedDesignSystemTheme.spaces.padding_3)
                         },
                     heading = HeadlineGroupHeading.HeadlineGroupHeadingCommon(title),
                     description = description,

@@ -120,8 +120,8 @@ fun BaseContentLayoutNew(
             with(config) {
                 StickyContainerUDS(
                     hasPaddings = hasPaddings,
-                    applyImePaddings = applyBottomPaddings,
-                    colors = StickyContainerColors.getColor(backgroundColor),
+                    applyBottomPaddings = applyBottomPaddings,
+                    backgroundColor = StickyContainerColors.getColor(backgroundColor),
                     testTags = testTags,
                     content = footer.content()
                 )

@@ -47,7 +47,7 @@ fun ScaffoldUDS(
 ) {
     // The content is built once and shared by both scaffold branches.
     val composableContent: @Composable (PaddingValues) -> Unit = { paddingValues: PaddingValues ->
-        BaseContentLayoutNew(footer = footer, alignment = contentAlignment) {
+        BaseContentLayoutNew(footer = footer, contentAlignment = contentAlignment) {
             Box(
                 modifier = Modifier.padding(paddingValues = paddingValues).ifThen(scrollable) {
                     // With scrollable set but no scrollState given, no vertical scroll is added.
@@ -64,7 +64,7 @@ fun ScaffoldUDS(
     // Navigation bar icons follow the sheet color while the sheet is not collapsed, and the footer
     // otherwise.
     val bottomSheetDarkIcons = if (bottomSheet != null &&
-        bottomSheet.bottomSheetScaffoldState.bottomSheetScaffoldState.isCollapsed().not()
+        bottomSheet.bottomSheetScaffoldState.bottomSheetScaffoldState.isCollapsed.not()
     ) {
         bottomSheet.bottomSheetBackgroundColor.isDarkIcons()
     } else footer.isDarkIcons()
@@ -79,20 +79,19 @@ fun ScaffoldUDS(
                 bottomSheetHeader = bottomSheetHeader,
                 bottomSheetContent = bottomSheetContent,
                 bottomSheetFooter = bottomSheetFooter,
-                bottomSheetBackgroundColor = bottomSheetBackgroundOverlayColor,
+                bottomSheetBackgroundOverlayColor = bottomSheetBackgroundOverlayColor,
                 bottomSheetScaffoldStateUDS = bottomSheetScaffoldState,
                 bottomSheetScaffoldState = bottomSheetScaffoldState.bottomSheetScaffoldState,
                 modifier = modifier,
                 topBar = topBar,
-                intentOnBackOnBottomSheet = onBackPressedOnBottomSheet,
-                onBackPressCloseSheet = closeBottomSheetOnBackPressed,
+                onBackPressed = onBackPressedOnBottomSheet,
+                shouldCloseOnBackPressed = closeBottomSheetOnBackPressed,
                 sheetPeekHeight = sheetPeekHeight,
-                closeOnBackgroundClick = closeBottomSheetOnClickOutside,
+                closeBottomsheetOnClickOutside = closeBottomSheetOnClickOutside,
                 isBottomSheetContentScrollable = isBottomSheetContentScrollable,
                 backgroundColor = backgroundColor,
                 contentColor = contentColor,
-                disableBackHandler = false,
-                bottomSheetContentBackgroundColor = bottomSheetBackgroundColor
+                bottomSheetBackgroundColor = bottomSheetBackgroundColor
             ) {
                 // The sheet branch passes zero padding, so unlike the plain Scaffold branch the
                 // content gets no inset from the scaffold here.
@@ -244,7 +243,7 @@ private fun applyBarIconColor(
     )
     // The status bar is always transparent, while the navigation bar gets a faint tint.
     systemUiController.setNavigationBarColor(
-        color = if (UnifiedDesignSystemTheme.colors.isDark()) nearlyTransparentBlack else nearlyTransparentWhite,
+        color = if (UnifiedDesignSystemTheme.colors.isDark) nearlyTransparentBlack else nearlyTransparentWhite,
         darkIcons = navigationBarDarkIcons
     )
 }

@@ -271,8 +271,8 @@ private fun SquircleBaseUDS(
     Box(modifier, contentAlignment = Alignment.TopStart) {
         // apply color
         ContentDecoration(
-            textStyle = style.textStyle(size).value,
-            color = style.contentColor(palette).value,
+            typography = style.textStyle(size).value,
+            contentColor = style.contentColor(palette).value,
         ) {
             // Order matters here. The badge cutout runs outermost, so it removes the border, the
             // background and the content alike. The border is drawn outside the shape clip so it
@@ -281,7 +281,7 @@ private fun SquircleBaseUDS(
             Box(
                 modifier = Modifier
                     .then(clipModifier)
-                    .ifThen(!skeleton) { squircleBorderModifier(style, shape) }
+                    .ifThen(!skeleton) { SquircleBorderModifier(style, shape)() }
                     .clip(shape = shape)
                     .shimmer(skeleton)
                     .background(color = backgroundColor.applyEnabled(enabled))
@@ -333,7 +333,7 @@ private fun badgeClipModifier(size: SquircleSize, isBottomBadge: Boolean, badgeB
 
     return Modifier.drawWithContent(
         remember<ContentDrawScope.() -> Unit>(size, isBottomBadge, badgeBorderSize, badgeSize) {
-            {
+            badge@{
                 // this.size is the draw area in pixels, while size.positionOffset comes from the
                 // SquircleSize parameter. The width is used for both axes, so the bottom position
                 // matches the corner only when the drawn area is square.
@@ -352,7 +352,7 @@ private fun badgeClipModifier(size: SquircleSize, isBottomBadge: Boolean, badgeB
                 // lies behind the component.
                 clipPath(path, clipOp = ClipOp.Difference) {
                     drawPath(path, Color.Transparent, style = Fill)
-                    drawContent()
+                    this@badge.drawContent()
                 }
             }
         },
@@ -519,16 +519,7 @@ fun SquircleSizeTest() = UnifiedDesignSystemTheme(true) {
         SquircleUDS(
             modifier = Modifier,
             char = '下',
-            size = SquircleSize.Tiny,
-            shape = SquircleShapeType.Circle,
-            hasBadge = true,
-            isBottomBadge = true,
-        )
-
-        SquircleUDS(
-            modifier = Modifier,
-            char = '下',
-            size = SquircleSize.ExtraSmall,
+            size = SquircleSize.Small,
             shape = SquircleShapeType.Circle,
             hasBadge = true,
             isBottomBadge = true,
@@ -546,7 +537,16 @@ fun SquircleSizeTest() = UnifiedDesignSystemTheme(true) {
         SquircleUDS(
             modifier = Modifier,
             char = '下',
-            size = SquircleSize.Medium,
+            size = SquircleSize.Small,
+            shape = SquircleShapeType.Circle,
+            hasBadge = true,
+            isBottomBadge = true,
+        )
+
+        SquircleUDS(
+            modifier = Modifier,
+            char = '下',
+            size = SquircleSize.Large,
             shape = SquircleShapeType.Circle,
             hasBadge = true,
             isBottomBadge = true,

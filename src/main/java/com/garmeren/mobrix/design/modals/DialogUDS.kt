@@ -174,7 +174,7 @@ private fun DialogContent(
     Surface(
         modifier = modifier
             .fillMaxWidth()
-            .padding(UnifiedDesignSystemTheme.spaces.padding4),
+            .padding(UnifiedDesignSystemTheme.spaces.padding_4),
         shape = UnifiedDesignSystemTheme.shapes.radius5,
         color = UnifiedDesignSystemTheme.colors.surfaceModal,
         elevation = UnifiedDesignSystemTheme.elevations.elevation3,
@@ -191,11 +191,11 @@ private fun DialogContent(
                 Icon(
                     modifier = Modifier
                         .align(Alignment.TopEnd)
-                        .padding(UnifiedDesignSystemTheme.spaces.padding1_0)
-                        .clip(RoundedCornerShape(UnifiedDesignSystemTheme.spaces.padding2_0))
+                        .padding(UnifiedDesignSystemTheme.spaces.padding_1_0)
+                        .clip(RoundedCornerShape(UnifiedDesignSystemTheme.spaces.padding_2_0))
                         .clickable(onClick = onDismissRequest)
-                        .padding(UnifiedDesignSystemTheme.spaces.padding1_0)
-                        .size(UnifiedDesignSystemTheme.spaces.padding3)
+                        .padding(UnifiedDesignSystemTheme.spaces.padding_1_0)
+                        .size(UnifiedDesignSystemTheme.spaces.padding_3)
                         .testTag(tags.closeIcon),
                     painter = painterResource(id = R.drawable.ui_ic_close),
                     contentDescription = stringResource(R.string.ui_dialog_close),
@@ -213,9 +213,9 @@ private fun DialogContent(
                     Icon(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .padding(horizontal = UnifiedDesignSystemTheme.spaces.padding4)
+                            .padding(horizontal = UnifiedDesignSystemTheme.spaces.padding_4)
                             .align(alignment = Alignment.CenterHorizontally)
-                            .padding(UnifiedDesignSystemTheme.spaces.padding2_0)
+                            .padding(UnifiedDesignSystemTheme.spaces.padding_2_0)
                             .size(32.dp)
                             .testTag(tags.icon),
                         painter = icon,
@@ -223,13 +223,13 @@ private fun DialogContent(
                         tint = UnifiedDesignSystemTheme.colors.tintPrimary
                     )
                     Spacer(
-                        modifier = Modifier.height(UnifiedDesignSystemTheme.spaces.padding1_0)
+                        modifier = Modifier.height(UnifiedDesignSystemTheme.spaces.padding_1_0)
                     )
                 } else {
                     // With no icon, this taller spacer keeps the title away from the top edge and
                     // the close icon.
                     Spacer(
-                        modifier = Modifier.height(UnifiedDesignSystemTheme.spaces.padding3)
+                        modifier = Modifier.height(UnifiedDesignSystemTheme.spaces.padding_3)
                     )
                 }
 
@@ -238,9 +238,9 @@ private fun DialogContent(
                         .fillMaxWidth()
                         .padding(
                             horizontal = if (isClosable) {
-                                UnifiedDesignSystemTheme.spaces.padding6
+                                UnifiedDesignSystemTheme.spaces.padding_6
                             } else {
-                                UnifiedDesignSystemTheme.spaces.padding4
+                                UnifiedDesignSystemTheme.spaces.padding_4
                             }
                         )
                         .testTag(tags.title),
@@ -251,11 +251,11 @@ private fun DialogContent(
                 )
 
                 if (caption != null) {
-                    Spacer(modifier = Modifier.height(UnifiedDesignSystemTheme.spaces.padding2_0))
+                    Spacer(modifier = Modifier.height(UnifiedDesignSystemTheme.spaces.padding_2_0))
                     Text(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .padding(horizontal = UnifiedDesignSystemTheme.spaces.padding4)
+                            .padding(horizontal = UnifiedDesignSystemTheme.spaces.padding_4)
                             .testTag(tags.caption),
                         text = caption,
                         color = UnifiedDesignSystemTheme.colors.tintSecondary,
@@ -265,7 +265,7 @@ private fun DialogContent(
                 }
 
                 if (buttonStackContainer != null) {
-                    Spacer(modifier = Modifier.height(UnifiedDesignSystemTheme.spaces.padding1_0))
+                    Spacer(modifier = Modifier.height(UnifiedDesignSystemTheme.spaces.padding_1_0))
                     // The test tag is added after the caller's modifier chain, so the caller's own
                     // modifiers still apply.
                     buttonStackContainer.copy(
@@ -273,7 +273,7 @@ private fun DialogContent(
                     ).Composable()
                 } else {
                     // With no buttons, this spacer gives the dialog bottom padding below the text.
-                    Spacer(modifier = Modifier.height(UnifiedDesignSystemTheme.spaces.padding3))
+                    Spacer(modifier = Modifier.height(UnifiedDesignSystemTheme.spaces.padding_3))
                 }
             }
         }

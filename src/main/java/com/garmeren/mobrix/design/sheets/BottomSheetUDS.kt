@@ -59,7 +59,7 @@ fun BottomSheetScaffoldUDS(
     isBottomSheetContentScrollable: Boolean = false,
     backgroundColor: Color,
     contentColor: Color,
-    applyBottomPaddings: Boolean,
+    applyBottomPaddings: Boolean = true,
     bottomSheetBackgroundColor: Color,
     content: @Composable ColumnScope.() -> Unit,
 ) {

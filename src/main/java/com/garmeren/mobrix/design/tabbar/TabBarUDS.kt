@@ -142,8 +142,8 @@ private fun TabBarUDSExample() {
             title = it,
             contentDescription = it,
             showBadge = it == "Home 3",
-            selectedId = R.drawable.ui_ic_home_filled,
-            unselectedId = R.drawable.ui_ic_home_outlined,
+            selectedIconDrawable = R.drawable.ui_ic_home_filled,
+            unSelectedIconDrawable = R.drawable.ui_ic_home_outlined,
             onClick = onClick
         )
     }
@@ -156,8 +156,8 @@ private fun TabBarUDSExample() {
             title = null as String?,
             contentDescription = it,
             showBadge = it == "Home 3",
-            selectedId = R.drawable.ui_ic_home_filled,
-            unselectedId = R.drawable.ui_ic_home_outlined,
+            selectedIconDrawable = R.drawable.ui_ic_home_filled,
+            unSelectedIconDrawable = R.drawable.ui_ic_home_outlined,
             onClick = onClick
         )
     }

@@ -327,10 +327,10 @@ fun ListCellLabelWithCaptions(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = horizontalAlignment,
     ) {
-        captionTop?.content(
+        captionTop?.content()?.invoke(
             PlaceholderContentParameter(
-                style = UnifiedDesignSystemTheme.typography.caption2,
-                color = UnifiedDesignSystemTheme.colors.tintSecondary,
+                baseStyle = UnifiedDesignSystemTheme.typography.caption2,
+                baseColor = UnifiedDesignSystemTheme.colors.tintSecondary,
                 enabled = enabled,
                 textAlign = toTextAlign(horizontalAlignment),
                 testTag = testTags.topLabel
@@ -339,10 +339,10 @@ fun ListCellLabelWithCaptions(
         label?.let {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Box(modifier = Modifier.wrapContentWidth()) {
-                    label.content(
+                    label.content()(
                         PlaceholderContentParameter(
-                            style = labelTextStyle,
-                            color = UnifiedDesignSystemTheme.colors.tintPrimary,
+                            baseStyle = labelTextStyle,
+                            baseColor = UnifiedDesignSystemTheme.colors.tintPrimary,
                             enabled = enabled,
                             textAlign = toTextAlign(horizontalAlignment),
                             testTag = testTags.label
@@ -354,10 +354,10 @@ fun ListCellLabelWithCaptions(
         // The bottom caption and the right caption share one row. The gap appears only when the
         // right caption exists.
         Row(horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.Top) {
-            captionBottom?.content(
+            captionBottom?.content()?.invoke(
                 PlaceholderContentParameter(
-                    style = UnifiedDesignSystemTheme.typography.caption2,
-                    color = UnifiedDesignSystemTheme.colors.tintSecondary,
+                    baseStyle = UnifiedDesignSystemTheme.typography.caption2,
+                    baseColor = UnifiedDesignSystemTheme.colors.tintSecondary,
                     enabled = enabled,
                     textAlign = toTextAlign(horizontalAlignment),
                     testTag = testTags.bottomLabel
@@ -365,10 +365,10 @@ fun ListCellLabelWithCaptions(
             )
             captionBottomRight?.let {
                 Spacer(modifier = Modifier.width(UnifiedDesignSystemTheme.spaces.padding_0_5))
-                captionBottomRight.content(
+                captionBottomRight.content()(
                     PlaceholderContentParameter(
-                        style = UnifiedDesignSystemTheme.typography.caption2,
-                        color = UnifiedDesignSystemTheme.colors.tintSecondary,
+                        baseStyle = UnifiedDesignSystemTheme.typography.caption2,
+                        baseColor = UnifiedDesignSystemTheme.colors.tintSecondary,
                         enabled = enabled,
                         textAlign = toTextAlign(horizontalAlignment),
                         testTag = testTags.bottomRightLabel
@@ -376,10 +376,10 @@ fun ListCellLabelWithCaptions(
                 )
             }
         }
-        captionBottomBottom?.content(
+        captionBottomBottom?.content()?.invoke(
             PlaceholderContentParameter(
-                style = UnifiedDesignSystemTheme.typography.caption2,
-                color = UnifiedDesignSystemTheme.colors.tintSecondary,
+                baseStyle = UnifiedDesignSystemTheme.typography.caption2,
+                baseColor = UnifiedDesignSystemTheme.colors.tintSecondary,
                 enabled = enabled,
                 textAlign = toTextAlign(horizontalAlignment),
                 testTag = testTags.bottomBottomLabel
@@ -406,10 +406,10 @@ fun ListCellSubtitleWithText(
             // A weight with fill = false lets a long subtitle shrink to the space left in the row.
             // A short subtitle keeps its own width.
             Box(Modifier.weight(1f, fill = false)) {
-                subtitle.content(
+                subtitle.content()(
                     PlaceholderContentParameter(
-                        style = UnifiedDesignSystemTheme.typography.subtitle,
-                        color = UnifiedDesignSystemTheme.colors.tintPrimary,
+                        baseStyle = UnifiedDesignSystemTheme.typography.subtitle,
+                        baseColor = UnifiedDesignSystemTheme.colors.tintPrimary,
                         enabled = enabled,
                         textAlign = toTextAlign(horizontalAlignment),
                         testTag = testTags.leftContentSubtitle
@@ -426,10 +426,10 @@ fun ListCellSubtitleWithText(
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top
             ) {
-                textBottom.content(
+                textBottom.content()(
                     PlaceholderContentParameter(
-                        style = UnifiedDesignSystemTheme.typography.caption1,
-                        color = UnifiedDesignSystemTheme.colors.tintSecondary,
+                        baseStyle = UnifiedDesignSystemTheme.typography.caption1,
+                        baseColor = UnifiedDesignSystemTheme.colors.tintSecondary,
                         enabled = enabled,
                         textAlign = toTextAlign(horizontalAlignment),
                         testTag = testTags.leftContentSubtitleText

@@ -32,7 +32,7 @@ sealed class ListCellChoiceLeadingUDS {
             return { isSelected, _, testTags ->
                 UnifiedDesignSystemTheme.Checkbox(isSelected, testTag = testTags.checkbox)
                 // Fixed gap of padding_1 between the control and the text.
-                Spacer(Modifier.width(UnifiedDesignSystemTheme.spaces.padding_1))
+                Spacer(Modifier.width(UnifiedDesignSystemTheme.spaces.padding_1_0))
             }
         }
     }
@@ -46,7 +46,7 @@ sealed class ListCellChoiceLeadingUDS {
             // As with the checkbox, the second flag is ignored here.
             return { isSelected, _, testTags ->
                 UnifiedDesignSystemTheme.RadioButton(isSelected, testTag = testTags.radio)
-                Spacer(Modifier.width(UnifiedDesignSystemTheme.spaces.padding_1))
+                Spacer(Modifier.width(UnifiedDesignSystemTheme.spaces.padding_1_0))
             }
         }
     }

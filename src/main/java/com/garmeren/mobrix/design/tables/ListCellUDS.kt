@@ -41,7 +41,7 @@ import com.garmeren.mobrix.design.util.shimmer
  * @param cellBackgroundModifier Modifier for the background of the cell.
  * @param leading Optional leading element of the cell
  * @param trailing Optional trailing element (pill, icon, image) of the cell
- * @param defaultMinHeight [ListCellUDSDefaults.smallMinHeight] or [ListCellUDSDefaults.mediumMinHeight]
+ * @param defaultMinHeight [ListCellUDSDefaults.SmallMinHeight] or [ListCellUDSDefaults.MediumMinHeight]
  * @param verticalPadding internal padding inside the cell
  * @param enabled Whether the list cell interactive and displayed in normal state
  * @param skeleton Whether the list cell should be displayed as a loading skeleton.
@@ -63,7 +63,7 @@ public fun ListCellUDS(
     cellBackgroundModifier: Modifier = Modifier,
     leading: ListCellUDSLeading = ListCellUDSLeading.None,
     trailing: ListCellUDSTrailing? = null,
-    defaultMinHeight: Dp = ListCellUDSDefaults.smallMinHeight,
+    defaultMinHeight: Dp = ListCellUDSDefaults.SmallMinHeight,
     verticalPadding: Dp = UnifiedDesignSystemTheme.spaces.padding_2_0,
     enabled: Boolean = true,
     skeleton: Boolean = LocalSkeleton.current.visible,
@@ -80,7 +80,7 @@ public fun ListCellUDS(
         // The enabled in these lambdas is the value ListCellBase passes back and shadows the outer
         // parameter.
         ListCellBase(
-            cellLabel = { enabled, cellTestTags ->
+            content = { enabled, cellTestTags ->
                 Row(
                     horizontalArrangement = Arrangement.SpaceBetween,
                     verticalAlignment = Alignment.CenterVertically
@@ -103,7 +103,7 @@ public fun ListCellUDS(
                     // runs up to the spacer.
                     badgeDigit?.let { digit ->
                         BadgeUDS(
-                            number = digit,
+                            digit = digit,
                             modifier = Modifier
                                 .padding(start = UnifiedDesignSystemTheme.spaces.padding_1_0)
                                 .ifThen(skeleton) {
@@ -112,7 +112,7 @@ public fun ListCellUDS(
                                     // round shape.
                                     Modifier.shimmer(
                                         true,
-                                        shimmerShape = CircleShape
+                                        shape = CircleShape
                                     )
                                 },
                             style = BadgeStyle.Danger,
@@ -133,10 +133,10 @@ public fun ListCellUDS(
                 })
                 .then(modifier),
             cellBackgroundModifier = cellBackgroundModifier,
-            leadingElement = { enabled, cellTestTags ->
+            leadingCompose = { enabled, cellTestTags ->
                 leading.content()(enabled, cellTestTags)
             },
-            trailingElement = { enabled, cellTestTags ->
+            trailingCompose = { enabled, cellTestTags ->
                 Box(modifier = Modifier.padding(end = UnifiedDesignSystemTheme.spaces.padding_2_0)) {
                     //Handler is passed forward in order to click the list item to perform the same action
                     //as one of the clickable trailing elements - pill, icon or png.
@@ -144,7 +144,7 @@ public fun ListCellUDS(
                 }
             },
             onListCellClick = onListCellClick,
-            defaultMinHeight = defaultMinHeight,
+            contentMinHeight = defaultMinHeight,
             verticalPadding = verticalPadding,
             testTags = testTags
         )
@@ -171,14 +171,14 @@ private fun ListCellUDSExample() {
     ListCellUDS(
         label = ListCellUDSLabel.Label("Additional Data"),
         leading = ListCellUDSLeading.Icon(
-            icon = painterResource(R.drawable.ui_ic_invoice_info),
-            iconContentDescription = "info"
+            painter = painterResource(R.drawable.ui_ic_invoice_info),
+            contentDescription = "info"
         ),
         trailing = ListCellUDSTrailing.Pill(
-            text = "Required info",
+            label = "Required info",
             style = PillUDSDefaults.warningStyle()
         ),
-        defaultMinHeight = ListCellUDSDefaults.mediumMinHeight,
+        defaultMinHeight = ListCellUDSDefaults.MediumMinHeight,
         showDivider = true,
         onListCellClick = { }
     )

@@ -126,7 +126,7 @@ public fun HeadlineGroup(
                     testTag = testTags.captionText
                 },
                 enabled = isEnabled,
-                textStyle = style.copy(
+                style = style.copy(
                     color = color.contentColor(),
                     textAlign = when (alignment) {
                         // Only Center centres the caption text here. Every other alignment falls
@@ -222,7 +222,7 @@ private fun HeadlineGroupWithLinkExample() {
             style = SpanStyle(color = Color.Green, fontWeight = FontWeight.ExtraBold)
         ),
         StyleArgument.LinkArgument(
-            text = "clickable",
+            linkText = "clickable",
             link = "LINK",
             style = UnifiedDesignSystemTheme.typography.body2Underlined.toSpanStyle(),
         )
@@ -234,7 +234,7 @@ private fun HeadlineGroupWithLinkExample() {
         heading = HeadlineGroupHeading.HeadlineGroupHeadingCommon("Heading"),
         text = TextWithStyleArguments(
             text = "Lorem ipsum dolor sit amet, consectetur adipiscing elit.",
-            arguments = argList
+            args = argList
         ),
         alignment = HeadlineGroupAlignment.Start,
         modifier = Modifier.fillMaxSize(),
@@ -248,10 +248,10 @@ private fun HeadlineGroupWithComposition() {
     // Value, delta and meta are sample display strings. deltaColor SUCCESS selects the colour for
     // the delta.
     val composition = HeadlineGroupCaptionComposition(
-        value = "+180 CZK",
-        delta = "▲ 27,1 %",
-        meta = "(last year)",
-        deltaColor = HeadlineGroupCaptionColor.SUCCESS,
+        captionPrimary = "+180 CZK",
+        captionColor = "▲ 27,1 %",
+        captionSecondary = "(last year)",
+        color = HeadlineGroupCaptionColor.SUCCESS,
     )
 
     HeadlineGroup(
@@ -310,7 +310,7 @@ internal fun HeadlineGroup(
         // the top.
         if (headline != null) {
             Text(
-                text = overlineUppercase(headline),
+                text = headline.overlineUppercase(),
                 style = UnifiedDesignSystemTheme.typography.overline1,
                 color = applyEnabled(
                     UnifiedDesignSystemTheme.colors.tintSecondary,

@@ -41,17 +41,16 @@ sealed interface HeadlineGroupHeading {
 
         @Composable
         private fun AmountHeading(amount: BigDecimal, currency: Currency, locale: Locale, enabled: Boolean, testTag: String) {
-            // The amount is formatted with the currency as its unit and with integerMode set to
-            // true.
+            // The amount is formatted with the currency as its unit, and the currency is shown.
             val numberFormat = AmountInputUDSDefaults.defaultVisualisation(
-                amountUnit = AmountUnits.Currency(currency),
+                amountUnits = AmountUnits.Currency(currency),
                 locale = locale,
-                typographyForUnit = UnifiedDesignSystemTheme.typography.headline2,
-                typographyForAmount = UnifiedDesignSystemTheme.typography.headline3,
-                typographyForNumbers = UnifiedDesignSystemTheme.typography.headline3,
+                styleCurrency = UnifiedDesignSystemTheme.typography.headline2,
+                styleIntegerPart = UnifiedDesignSystemTheme.typography.headline3,
+                styleDecimalPart = UnifiedDesignSystemTheme.typography.headline3,
             ).format(
                 amount = amount,
-                integerMode = true,
+                showCurrency = true,
             )
             Text(
                 text = numberFormat,
@@ -60,7 +59,7 @@ sealed interface HeadlineGroupHeading {
                     // tests.
                     this.testTag = testTag
                 },
-                color = applyEnabled(UnifiedDesignSystemTheme.colors.tintPrimary, _enabled = enabled)
+                color = applyEnabled(UnifiedDesignSystemTheme.colors.tintPrimary, enabled = enabled)
             )
         }
 
@@ -89,7 +88,7 @@ sealed interface HeadlineGroupHeading {
          */
         override fun content(): @Composable (Boolean, HeadlineGroupAlignment, String) -> Unit = { enabled, alignment, testTag ->
             val typographyStyle = typography.typographyStyle()
-            val color = applyEnabled(color = textColor ?: UnifiedDesignSystemTheme.colors.tintPrimary, _enabled = enabled)
+            val color = applyEnabled(color = textColor ?: UnifiedDesignSystemTheme.colors.tintPrimary, enabled = enabled)
             Text(
                 text = text,
                 modifier = Modifier.semantics(mergeDescendants = false) {

@@ -28,7 +28,7 @@ enum class BubbleOwner(
     AppUser(
         backgroundColor = { UnifiedDesignSystemTheme.colors.surfaceAccent },
         textColor = { UnifiedDesignSystemTheme.colors.tintOnAccent },
-        bubbleSidePadding = { PaddingValues(start = UnifiedDesignSystemTheme.spaces.padding) },
+        bubbleSidePadding = { PaddingValues(start = UnifiedDesignSystemTheme.spaces.padding_2_0) },
         align = Alignment.CenterEnd,
     ),
     /**
@@ -37,7 +37,7 @@ enum class BubbleOwner(
     OtherUser(
         backgroundColor = { UnifiedDesignSystemTheme.colors.surfaceElevation },
         textColor = { UnifiedDesignSystemTheme.colors.tintPrimary },
-        bubbleSidePadding = { PaddingValues(end = UnifiedDesignSystemTheme.spaces.padding) },
+        bubbleSidePadding = { PaddingValues(end = UnifiedDesignSystemTheme.spaces.padding_2_0) },
         align = Alignment.CenterStart,
     )
 }

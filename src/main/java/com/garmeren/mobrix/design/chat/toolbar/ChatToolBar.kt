@@ -81,7 +81,7 @@ fun ChatToolBarUDS(
                 verticalAlignment = Alignment.Top,
             ) {
                 AnimatedVisibility(
-                    visible = !currentState.isExpanded(),
+                    visible = !currentState.isExpanded,
                     enter = expandHorizontally(
                         animationSpec = tween(
                             durationMillis = 400
@@ -99,7 +99,7 @@ fun ChatToolBarUDS(
                 // This is the mirror of the block above, with the same 400 ms tween, so the tools
                 // shrink while this icon expands. Exactly one of the two is visible at a time.
                 AnimatedVisibility(
-                    visible = currentState.isExpanded(),
+                    visible = currentState.isExpanded,
                     enter = expandHorizontally(
                         animationSpec = tween(
                             durationMillis = 400
@@ -214,7 +214,7 @@ fun ChatToolBarUDS(
         // it may still be disabled by buttonEnabled.
         if (currentState.buttonVisible) {
             IconButtonUDS(
-                id = R.drawable.ui_ic_up,
+                image = R.drawable.ui_ic_up,
                 onClick = onButtonClick,
                 contentDescription = sendTextIconContentDescription,
                 modifier = Modifier
@@ -223,7 +223,7 @@ fun ChatToolBarUDS(
                     .testTag(testTags.button),
                 enabled = currentState.buttonEnabled,
                 size = IconButtonSize.Large,
-                buttonColors = IconButtonUDSDefaults.containedButtonColors(),
+                colors = IconButtonUDSDefaults.containedButtonColors(),
             )
         }
     }
@@ -278,9 +278,9 @@ internal fun ChatToolBarUDSExample() {
     // Holds the text for the controlled toolbar below and writes each change back.
     var message by remember { mutableStateOf(TextFieldValue("")) }
     val chatToolBarLeading = ChatToolBarLeading(
-        tool1 = ToolIcon(R.drawable.ui_ic_camera_photo, {}, contentDescription = ""),
-        tool2 = ToolIcon(R.drawable.ui_ic_picture_1, {}, contentDescription = ""),
-        tool3 = ToolIcon(R.drawable.ui_ic_attach, {}, contentDescription = ""),
+        tool1 = ToolIcon(R.drawable.ui_ic_camera_photo, {}, leadingIcon1ContentDescription = ""),
+        tool2 = ToolIcon(R.drawable.ui_ic_picture_1, {}, leadingIcon1ContentDescription = ""),
+        tool3 = ToolIcon(R.drawable.ui_ic_attach, {}, leadingIcon1ContentDescription = ""),
     )
 
     ChatToolBarUDS(

@@ -55,7 +55,7 @@ sealed interface TableCellUDSLeadingIcon {
                     .testTag(leadingIconTag)
                     .fillMaxHeight()
                     .wrapContentHeight()
-                    .size(UnifiedDesignSystemTheme.spaces.padding2_5),
+                    .size(UnifiedDesignSystemTheme.spaces.padding_2_5),
                 tint = applyEnabled(
                     tint ?: UnifiedDesignSystemTheme.colors.tintSecondary,
                     enabled
@@ -80,7 +80,7 @@ sealed interface TableCellUDSLeadingIcon {
                     .testTag(leadingIconTag)
                     .fillMaxHeight()
                     .wrapContentHeight()
-                    .size(size ?: UnifiedDesignSystemTheme.spaces.padding3)
+                    .size(size ?: UnifiedDesignSystemTheme.spaces.padding_3)
 
             androidx.compose.foundation.Image(
                 painter = painter,
@@ -103,7 +103,7 @@ sealed interface TableCellUDSLeadingIcon {
             Box(
                 Modifier
                     .testTag(leadingIconTag)
-                    .size(UnifiedDesignSystemTheme.spaces.padding3),
+                    .size(UnifiedDesignSystemTheme.spaces.padding_3),
                 contentAlignment = Alignment.Center,
             ) {
                 // The Box keeps the same size whatever fontSize is, and the emoji is centred
