@@ -7,6 +7,7 @@ import ba.raiffeisenbank.mobile.extensions.getDateFromLong
 import ba.raiffeisenbank.mobile.extensions.getDateYearMonthFormatFromLong
 import ba.raiffeisenbank.mobile.network.Api
 import java.util.Date
+import kotlinx.parcelize.parcelableCreator
 
 data class AccountDashBoardItem(
     var title: String = "",
@@ -142,7 +143,7 @@ data class AccountDashBoardItem(
         parcel.readString(),
         parcel.readInt() != 0,
         parcel.readInt() != 0,
-        AccountDashBoardItemGroup.CREATOR.createFromParcel(parcel),
+        parcelableCreator<AccountDashBoardItemGroup>().createFromParcel(parcel),
         (1..(parcel.readInt())).map { parcel.readSerializable() as AccountTransactionAdapterItem },
         parcel.readInt() != 0)
 
@@ -267,7 +268,7 @@ data class AccountDashBoardItem(
             item.hasIno = it.hasINOInstruction
             item.currID = it.currID
             item.accountGroup = AccountDashBoardItemGroup.getItemByItemName(it.accountGroup)
-            item.dateOpen = getCalendarDate(getDateFromLong(Date(), it.dateOpen))
+            item.dateOpen = Date().getDateFromLong(it.dateOpen).getCalendarDate()
 
             // Only the first balance is used. With an empty balancesList, every currency, amount,
             // deposit and credit field stays at its default.
@@ -283,21 +284,21 @@ data class AccountDashBoardItem(
                 item.limitCurrencyValue = detailsBalance.ovdSaldo
                 item.minIznosKredit = detailsBalance.minIznos
                 item.accCode = detailsBalance.accCode
-                item.cardExpireDate = getDateYearMonthFormatFromLong(Date(), detailsBalance.cardExpireDate)
+                item.cardExpireDate = Date().getDateYearMonthFormatFromLong(detailsBalance.cardExpireDate)
                 // A non-positive expireDateOVD gives null rather than a formatted date, so the UI
                 // can tell a missing date apart from a real one.
                 item.expireDateOVD = if (detailsBalance.expireDateOVD > 0L) {
-                    getCalendarDate(getDateFromLong(Date(), detailsBalance.expireDateOVD))
+                    Date().getDateFromLong(detailsBalance.expireDateOVD).getCalendarDate()
                 } else null
 
                 // Deposit fields are set only when orocenjaDetails is present. Otherwise they keep
                 // "" or null.
                 detailsBalance.orocenjaDetails?.let { odbd ->
                     // DEPOSITS
-                    item.datumOtvaranja = getCalendarDate(getDateFromLong(Date(), odbd.datumOtv)) // orocenja details
+                    item.datumOtvaranja = Date().getDateFromLong(odbd.datumOtv).getCalendarDate() // orocenja details
                     // As with expireDateOVD, 0 or a negative value leaves datumOrocenja null.
                     item.datumOrocenja = if ( odbd.datumOr > 0L) {
-                        getCalendarDate(getDateFromLong(Date(), odbd.datumOr))
+                        Date().getDateFromLong(odbd.datumOr).getCalendarDate()
                     } else null
                     item.periodDeposit = odbd.period.toString()
                     item.kamatnaStopa = odbd.kamst.toString()
@@ -312,8 +313,8 @@ data class AccountDashBoardItem(
                     if(dbkd.toString().isNotBlank()){
                         item.iznos = dbkd.iznos
                         item.rata = dbkd.rata
-                        item.datumIsplate = getCalendarDate(getDateFromLong(Date(), dbkd.datumOr))
-                        item.datumIsteka = getCalendarDate(getDateFromLong(Date(), dbkd.datumIsteka))
+                        item.datumIsplate = Date().getDateFromLong(dbkd.datumOr).getCalendarDate()
+                        item.datumIsteka = Date().getDateFromLong(dbkd.datumIsteka).getCalendarDate()
                         item.periodCredit = dbkd.period.toString()
                         item.gracePeriod = dbkd.greisPeriod.toString()
                         item.outstandingDebt = dbkd.dospjeliDug

@@ -39,7 +39,7 @@ data class AccountTransactionAdapterItem(
             val transaction = AccountTransactionAdapterItem(
                     viewType = AccountTransactionAdapterType.TRANSACTION_VIEW,
                     title = it.opis,
-                    subtitle = getDateFromLong(Date(), it.vrijemeTransakcije).getCalendarDateWithClock(),
+                    subtitle = Date().getDateFromLong(it.vrijemeTransakcije).getCalendarDateWithClock(),
                     timestamp = it.vrijemeTransakcije,
                     currency = it.valuta,
                     currencyValue = it.iznos,

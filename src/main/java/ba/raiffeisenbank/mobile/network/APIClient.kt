@@ -21,7 +21,7 @@ object APIClient {
      * concurrent first calls still create a single instance.
      */
     private val client: Client by lazy {
-        createClient()
+        ClientInitializer()
     }
 
     /**
@@ -29,7 +29,7 @@ object APIClient {
      * other requests go through the Client above.
      */
     private val activator: Activator by lazy {
-        createActivator()
+        ActivatorInitializer()
     }
 
 
@@ -58,7 +58,7 @@ object APIClient {
     fun finishActivation(activationCode: String, pin: String,
                          callback: NetworkCallback<Api.FinishActivationResp>?) {
         val req = Api.FinishActivationReq.newBuilder()
-                .setActivationCode(activationCode.toUpperCase(Locale.ENGLISH))
+                .setActivationCode(activationCode.uppercase(Locale.ENGLISH))
                 .setPin(pin)
                 .build()
         activator.finishActivation(FinishActivationCallback(callback),

@@ -1,8 +1,8 @@
 package ba.raiffeisenbank.mobile.network
 
-interface NetworkCallback<T> {
+fun interface NetworkCallback<in T> {
     /**
      * The callers shown pass an empty error with items, or error text with null items.
      */
-    fun callback(error: String?, items: T?)
+    fun callback(error: String, items: T?)
 }

@@ -2,7 +2,7 @@ package ba.raiffeisenbank.mobile.network
 
 interface RepositoryCallback<T> {
     /**
-     * Has no error channel; items is non-null unless T itself is nullable.
+     * Has no error channel; items is null when the request failed.
      */
-    fun callback(items: T)
+    fun callback(items: T?)
 }

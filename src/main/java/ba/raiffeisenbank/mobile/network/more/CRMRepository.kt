@@ -11,7 +11,7 @@ object CRMRepository {
      */
     fun getCRMDetailsItem(item: Api.OCRMDetails) = CRMDetailsItem(
         offerId = item.offerId,
-        productName = item.productName.trim(),
+        productname = item.productName.trim(),
         caOfferTypeId = item.caOfferTypeId,
         productLevel4Code = item.productLevel4Code,
         preCcIznosLimita = item.preCcIznosLimita,

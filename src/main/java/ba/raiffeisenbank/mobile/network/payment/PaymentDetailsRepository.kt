@@ -170,7 +170,7 @@ object PaymentDetailsRepository {
                 add(
                     PaymentDetailsAdapterItem(
                         context?.getString(R.string.currency_date) ?: "",
-                        getDateFromLong(Date(), item.displayValidationData.valueDate).getCalendarDate()
+                        Date().getDateFromLong(item.displayValidationData.valueDate).getCalendarDate()
                     )
                 )
 
@@ -335,14 +335,14 @@ object PaymentDetailsRepository {
             add(
                 PaymentDetailsAdapterItem(
                     context?.getString(R.string.valid_from) ?: "",
-                    getDateFromLong(Date(), validFrom).getCalendarDate()
+                    Date().getDateFromLong(validFrom).getCalendarDate()
                 )
             )
 
             add(
                 PaymentDetailsAdapterItem(
                     context?.getString(R.string.valid_to) ?: "",
-                    getDateFromLong(Date(), validTo).getCalendarDate()
+                    Date().getDateFromLong(validTo).getCalendarDate()
                 )
             )
         }

@@ -64,7 +64,7 @@ object TransactionRepository {
                         }
                         // Transactions with the same day string share one group, and LinkedHashMap
                         // keeps the groups in first-seen order.
-                        val date = getCalendarDate(getDateFromLong(Date(), trans.vrijemeTransakcije))
+                        val date = Date().getDateFromLong(trans.vrijemeTransakcije).getCalendarDate()
                         if (map[date] == null) {
                             map[date] = ArrayList()
                         }
@@ -80,7 +80,7 @@ object TransactionRepository {
                             AccountTransactionAdapterItem(
                                 AccountTransactionAdapterType.TRANSACTION_VIEW,
                                 trans.opis,
-                                getCalendarDateWithClock(getDateFromLong(Date(), trans.vrijemeTransakcije)),
+                                Date().getDateFromLong(trans.vrijemeTransakcije).getCalendarDateWithClock(),
                                 trans.vrijemeTransakcije,
                                 trans.valuta,
                                 trans.iznos,

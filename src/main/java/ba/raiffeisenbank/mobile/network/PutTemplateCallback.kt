@@ -1,0 +1,17 @@
+package ba.raiffeisenbank.mobile.network
+
+import syrorix.Callback
+
+/**
+ * Parses the success bytes as GetTemplatesResp and forwards onError's message unchanged.
+ */
+class PutTemplateCallback(private val callback: NetworkCallback<Api.GetTemplatesResp>?) :
+    Callback {
+    override fun onSuccess(bytes: ByteArray?) {
+        callback?.callback("", Api.GetTemplatesResp.parseFrom(bytes))
+    }
+
+    override fun onError(s: String) {
+        callback?.callback(s, null)
+    }
+}

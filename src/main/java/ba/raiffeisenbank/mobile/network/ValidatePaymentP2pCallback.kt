@@ -1,0 +1,17 @@
+package ba.raiffeisenbank.mobile.network
+
+import syrorix.Callback
+
+/**
+ * Forwards the decoded PaymentResp with an empty error; onError passes only the message.
+ */
+class ValidatePaymentP2pCallback(private val callback: NetworkCallback<Api.PaymentResp>?) :
+    Callback {
+    override fun onSuccess(bytes: ByteArray?) {
+        callback?.callback("", Api.PaymentResp.parseFrom(bytes))
+    }
+
+    override fun onError(s: String) {
+        callback?.callback(s, null)
+    }
+}
