@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.app.ActivityCompat
 
 import ba.raiffeisenbank.mobile.R
-import ba.raiffeisenbank.mobile.activities.common.BaseAppCompatActivity
+import ba.raiffeisenbank.mobile.messaging.center.common.BaseAppCompatActivity
 import ba.raiffeisenbank.mobile.components.FullScreenVideoView
 import ba.raiffeisenbank.mobile.utils.ActivityUtil
 import ba.raiffeisenbank.mobile.utils.Prefs

@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import ba.raiffeisenbank.mobile.R
-import ba.raiffeisenbank.mobile.activities.common.BaseAppCompatActivity
+import ba.raiffeisenbank.mobile.messaging.center.common.BaseAppCompatActivity
 import ba.raiffeisenbank.mobile.activities.common.RBBank
 import ba.raiffeisenbank.mobile.extensions.addFragment
 import ba.raiffeisenbank.mobile.extensions.addFragmentForResult

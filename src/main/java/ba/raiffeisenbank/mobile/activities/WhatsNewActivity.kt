@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.viewpager2.widget.ViewPager2
 
 import ba.raiffeisenbank.mobile.R
-import ba.raiffeisenbank.mobile.activities.common.BaseAppCompatActivity
+import ba.raiffeisenbank.mobile.messaging.center.common.BaseAppCompatActivity
 import ba.raiffeisenbank.mobile.adapters.intro.ViewPagerAdapter
 import ba.raiffeisenbank.mobile.fragments.intro.IntroFragment
 import ba.raiffeisenbank.mobile.network.intro.IntroRepository

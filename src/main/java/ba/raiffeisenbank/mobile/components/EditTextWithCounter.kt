@@ -14,7 +14,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import ba.raiffeisenbank.mobile.R
-import ba.raiffeisenbank.mobile.extensions.getPx
+import ba.raiffeisenbank.mobile.extensions.dip
 import ba.raiffeisenbank.mobile.extensions.isValidEntryOfPurpose
 
 class EditTextWithCounter : FrameLayout, TextWatcher, View.OnFocusChangeListener {
@@ -158,10 +158,10 @@ class EditTextWithCounter : FrameLayout, TextWatcher, View.OnFocusChangeListener
 
     private fun setHorizontalPadding(paddingStart: Int, paddingEnd: Int) {
         etTextViewWithCounter.setPadding(
-            getPx(paddingStart),
-            getPx(8),
-            getPx(paddingEnd),
-            getPx(8)
+            dip(paddingStart),
+            dip(8),
+            dip(paddingEnd),
+            dip(8)
         )
     }
 

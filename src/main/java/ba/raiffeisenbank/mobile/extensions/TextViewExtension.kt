@@ -2,6 +2,7 @@ package ba.raiffeisenbank.mobile.extensions
 
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
+import android.graphics.drawable.Drawable
 import android.os.Build
 import android.text.Html
 import android.text.Spannable
@@ -78,4 +79,12 @@ fun TextView.setTextViewDrawableColor(color: Int) {
             )
         }
     }
+}
+
+/**
+ * Puts drawable at the end of the text, at its own size, keeping the other sides' drawables.
+ */
+fun TextView.setDrawableEnd(drawable: Drawable?) {
+    val drawables = compoundDrawablesRelative
+    setCompoundDrawablesRelativeWithIntrinsicBounds(drawables[0], drawables[1], drawable, drawables[3])
 }

@@ -27,6 +27,7 @@ import ba.raiffeisenbank.mobile.eventBus.OnTransactionOtpSuccess
 import ba.raiffeisenbank.mobile.extensions.initAlertDialog
 import ba.raiffeisenbank.mobile.extensions.initBlockedLoginDialog
 import ba.raiffeisenbank.mobile.models.PinMode
+import ba.raiffeisenbank.mobile.messaging.center.common.BaseAppCompatActivity
 import ba.raiffeisenbank.mobile.network.APIClient
 import ba.raiffeisenbank.mobile.network.Api
 import ba.raiffeisenbank.mobile.network.NetworkCallback

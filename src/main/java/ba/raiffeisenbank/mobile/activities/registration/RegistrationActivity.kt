@@ -3,7 +3,7 @@ package ba.raiffeisenbank.mobile.activities.registration
 import android.content.Intent
 import android.os.Bundle
 import ba.raiffeisenbank.mobile.R
-import ba.raiffeisenbank.mobile.activities.common.BaseAppCompatActivity
+import ba.raiffeisenbank.mobile.messaging.center.common.BaseAppCompatActivity
 import ba.raiffeisenbank.mobile.activities.common.PinActivity
 import ba.raiffeisenbank.mobile.extensions.replaceFragment
 import ba.raiffeisenbank.mobile.fragments.registration.RegisterStepOTPFragment

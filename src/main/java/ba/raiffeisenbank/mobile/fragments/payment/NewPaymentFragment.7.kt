@@ -15,7 +15,7 @@ import ba.raiffeisenbank.mobile.components.AtmEditText
 import ba.raiffeisenbank.mobile.components.EditTextWithCounter
 import ba.raiffeisenbank.mobile.extensions.afterTextChanged
 import ba.raiffeisenbank.mobile.extensions.currencyToDouble
-import ba.raiffeisenbank.mobile.extensions.doubleToCurrency
+import ba.raiffeisenbank.mobile.extensions.toCurrency
 import ba.raiffeisenbank.mobile.network.Api
 import ba.raiffeisenbank.mobile.network.Api.ResponseCalculator
 import ba.raiffeisenbank.mobile.network.RepositoryCallback
@@ -120,7 +120,7 @@ class NewPaymentFragment : Fragment(), View.OnClickListener, View.OnFocusChangeL
                     object : RepositoryCallback<ResponseCalculator> {
                         override fun onSuccess(response: ResponseCalculator) {
                             itemView.findViewById<AtmEditText>(R.id.etReceiverAmount)
-                                .setText(response.getRate().doubleToCurrency(), TextView.BufferType.EDITABLE)
+                                .setText(response.getRate().toCurrency(), TextView.BufferType.EDITABLE)
                         }
 
                         // On failure the receiver amount shows "0". The sender keeps focus, so
@@ -148,7 +148,7 @@ class NewPaymentFragment : Fragment(), View.OnClickListener, View.OnFocusChangeL
                     object : RepositoryCallback<ResponseCalculator> {
                         override fun onSuccess(response: ResponseCalculator) {
                             itemView.findViewById<AtmEditText>(R.id.etSenderAmount)
-                                .setText(response.getRate().doubleToCurrency(), TextView.BufferType.EDITABLE)
+                                .setText(response.getRate().toCurrency(), TextView.BufferType.EDITABLE)
                         }
 
                         override fun onError() {
