@@ -37,7 +37,7 @@ fun Dialog.initPopupDialog(
     setContentView(R.layout.dialog_popup)
     // Back and outside taps cannot dismiss the dialog, and the button listeners never dismiss it
     // either, so the callbacks must do so.
-    isCancelable = false
+    setCancelable(false)
 
     tvDialogTitle.visibility = View.VISIBLE
     tvDialogTitle.text = title
@@ -153,7 +153,7 @@ fun Dialog.initBlockedLoginDialog(
 ) {
     requestWindowFeature(Window.FEATURE_NO_TITLE)
     setContentView(R.layout.dialog_login_blocked)
-    isCancelable = false
+    setCancelable(false)
 
     btnConfirm.setOnClickListener {
         confirm(it)
@@ -170,7 +170,7 @@ fun Dialog.initRateUsDialog(
 ) {
     requestWindowFeature(Window.FEATURE_NO_TITLE)
     setContentView(R.layout.dialog_popup)
-    isCancelable = false
+    setCancelable(false)
 
     tvDialogTitle.visibility = View.VISIBLE
     tvDialogTitle.text = context.getString(R.string.rate_us_title)
@@ -195,7 +195,7 @@ fun Dialog.initDialogWithCheckbox(
 ) {
     requestWindowFeature(Window.FEATURE_NO_TITLE)
     setContentView(R.layout.dialog_dont_show_logout)
-    isCancelable = false
+    setCancelable(false)
 
     tvDialogMessage.text = dialogMessage
     btnConfirm.apply {
@@ -220,7 +220,7 @@ fun Dialog.initDialogTwoButtonsInTwoRows(
     cancel: (View) -> Unit = {}
 ) {
     setContentView(R.layout.dialog_two_buttons_in_two_rows)
-    isCancelable = false
+    setCancelable(false)
 
     tvDialogMessage.text = dialogMessage
     btnConfirm.text = confirmTitle
@@ -242,7 +242,7 @@ fun Dialog.initDialogSpannableText(
     setContentView(R.layout.dialog_click_link)
     // Unlike the other Dialog setups, this one can be dismissed with back or an outside tap, so
     // confirm may never run.
-    isCancelable = true
+    setCancelable(true)
 
     // This text must be set before makeLinks, which reads it to find the link text.
     tvDialogMessage.text = dialogMessage

@@ -53,7 +53,7 @@ class WidgetRepositoryImpl : WidgetRepository {
             )
         } catch (ex: DecodeException) {
             Response.Failure(
-                errorData = ErrorModel("", ex.localizedMessage ?: "")
+                error = ErrorModel("", ex.localizedMessage ?: "")
             )
         }
     }
