@@ -18,6 +18,19 @@ data class MenuAdapterItem(
 ) : Parcelable {
 
     /**
+     * The form MenuRepository builds its rows in: label, icon, isSwitchOn and counter are title,
+     * imageFromRes, switchButton and badgeNumber.
+     */
+    constructor(
+        id: Int = 0,
+        viewType: MenuAdapterType = MenuAdapterType.VIEW_HEADER,
+        label: String,
+        icon: Int = -1,
+        isSwitchOn: Boolean = false,
+        counter: Int = 0
+    ) : this(id, viewType, label, String(), icon, isSwitchOn, counter)
+
+    /**
      * Write order must match the read order in Creator.createFromParcel, since the fields carry no
      * tags.
      */

@@ -13,6 +13,13 @@ data class MenuItem(
     val listItems: List<MenuAdapterItem> = ArrayList()
 ) : Parcelable {
 
+    /**
+     * The form MenuRepository builds its sections in: label and menuAdapterItems are title and
+     * listItems.
+     */
+    constructor(label: String, menuAdapterItems: List<MenuAdapterItem>, subtitle: String = String()) :
+            this(label, subtitle, menuAdapterItems)
+
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(title)
         parcel.writeString(subtitle)

@@ -8,7 +8,13 @@ object AuthStatePrefs {
      */
     private const val passCodeTimeOut = (60 * 1000).toLong()
     private var lastStopActivity = 0L
+    @get:JvmName("user")
     var user: Api.LoginResponse? = null
+
+    /**
+     * The signed-in user, for callers that ask for it as a call.
+     */
+    fun getUser(): Api.LoginResponse? = user
 
     /**
      * A value of 0 means no stop was recorded, and then no passcode is asked.

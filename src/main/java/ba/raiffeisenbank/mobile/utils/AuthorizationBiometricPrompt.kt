@@ -106,8 +106,8 @@ object AuthorizationBiometricPrompt {
                 val alert = AlertDialog.Builder(it)
                 alert.run {
                     initAlertDialog(
-                        message = errString,
-                        positiveButton = it.getString(R.string.button_ok)
+                        subtitle = errString,
+                        confirmTitle = it.getString(R.string.button_ok)
                     )
                 }
                 alert.show()

@@ -37,7 +37,7 @@ suspend fun recordActivity(
         activity,
         activitySuccess.toString(),
         System.currentTimeMillis() / 1000,
-        AuthStatePrefs.user?.JMBG ?: "",
+        AuthStatePrefs.user?.jmbg ?: "",
         "android",
         Build.VERSION.RELEASE,
         location?.latitude?.toString() ?: "blank",

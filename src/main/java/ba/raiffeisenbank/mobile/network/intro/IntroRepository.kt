@@ -29,7 +29,7 @@ object IntroRepository {
         list.add(IntroAdapterItem(context.getString(R.string.intro_title4), context.getString(R.string.intro_subtitle4), R.drawable.ilustracija_3))
 
         //Fifth
-        list.add(IntroAdapterItem(context.getString(R.string.intro_title5), context.getString(R.string.intro_subtitle5), R.drawable.ilustracija_4, showExitButton = true))
+        list.add(IntroAdapterItem(context.getString(R.string.intro_title5), context.getString(R.string.intro_subtitle5), R.drawable.ilustracija_4, isLast = true))
 
         return list
     }

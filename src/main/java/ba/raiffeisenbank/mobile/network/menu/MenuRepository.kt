@@ -844,7 +844,7 @@ object MenuRepository {
             FaqItem(
                 question = context.getString(R.string.faq_question11),
                 answer = context.getString(R.string.faq_answer11),
-                isExpanded = true
+                isHtml = true
             ),
             FaqItem(
                 question = context.getString(R.string.faq_question12),
