@@ -42,7 +42,7 @@ object PaymentDetailsRepository {
                             item.displayValidationData.amount.toCurrency(),
                             item.displayValidationData.debitCurrency
                         ),
-                        type = PaymentDetailsType.DETAILS_TEXT_NO_DIVIDER
+                        detailsType = PaymentDetailsType.DETAILS_TEXT_NO_DIVIDER
                     )
                 )
 
@@ -52,14 +52,14 @@ object PaymentDetailsRepository {
                     add(
                         PaymentDetailsAdapterItem(
                             context?.getString(R.string.bank_details) ?: "",
-                            type = PaymentDetailsType.DETAILS_TITLE
+                            detailsType = PaymentDetailsType.DETAILS_TITLE
                         )
                     )
                     add(
                         PaymentDetailsAdapterItem(
                             context?.getString(R.string.swift) ?: "",
                             item.displayValidationData.inoPayment.swift,
-                            type = PaymentDetailsType.DETAILS_TEXT_NO_DIVIDER
+                            detailsType = PaymentDetailsType.DETAILS_TEXT_NO_DIVIDER
                         )
                     )
                 }
@@ -70,13 +70,13 @@ object PaymentDetailsRepository {
                     add(
                         PaymentDetailsAdapterItem(
                             context?.getString(R.string.payment_purpose_header) ?: "",
-                            type = PaymentDetailsType.DETAILS_TITLE
+                            detailsType = PaymentDetailsType.DETAILS_TITLE
                         )
                     )
                     add(
                         PaymentDetailsAdapterItem(
                             item.displayValidationData.description ?: "",
-                            type = PaymentDetailsType.DETAILS_TEXT_NO_DIVIDER
+                            detailsType = PaymentDetailsType.DETAILS_TEXT_NO_DIVIDER
                         )
                     )
                 }
@@ -86,7 +86,7 @@ object PaymentDetailsRepository {
                 add(
                     PaymentDetailsAdapterItem(
                         context?.getString(R.string.foreign_payment_details) ?: "",
-                        type = PaymentDetailsType.DETAILS_TITLE
+                        detailsType = PaymentDetailsType.DETAILS_TITLE
                     )
                 )
 
@@ -94,7 +94,7 @@ object PaymentDetailsRepository {
                     PaymentDetailsAdapterItem(
                         context?.getString(R.string.payment_basis_code) ?: "",
                         item.displayValidationData.inoPayment.statisticalCode.description,
-                        type = PaymentDetailsType.DETAILS_TEXT_NO_DIVIDER
+                        detailsType = PaymentDetailsType.DETAILS_TEXT_NO_DIVIDER
                     )
                 )
 
@@ -102,7 +102,7 @@ object PaymentDetailsRepository {
                     PaymentDetailsAdapterItem(
                         context?.getString(R.string.foreign_payment_cost) ?: "",
                         item.displayValidationData.inoPayment.inoBankExpenses,
-                        type = PaymentDetailsType.DETAILS_TEXT
+                        detailsType = PaymentDetailsType.DETAILS_TEXT
                     )
                 )
 
@@ -110,7 +110,7 @@ object PaymentDetailsRepository {
                     PaymentDetailsAdapterItem(
                         context?.getString(R.string.value_date) ?: "",
                         item.displayValidationData.inoPayment.valuePaymentDate,
-                        type = PaymentDetailsType.DETAILS_TEXT
+                        detailsType = PaymentDetailsType.DETAILS_TEXT
                     )
                 )
 
@@ -120,16 +120,15 @@ object PaymentDetailsRepository {
                     add(
                         PaymentDetailsAdapterItem(
                             context?.getString(R.string.date) ?: "",
-                            type = PaymentDetailsType.DETAILS_TITLE
+                            detailsType = PaymentDetailsType.DETAILS_TITLE
                         )
                     )
                     add(
                         PaymentDetailsAdapterItem(
-                            getDateFromLong(
-                                Date(),
+                            Date().getDateFromLong(
                                 item.displayValidationData.valueDate
                             ).getCalendarDate(),
-                            type = PaymentDetailsType.DETAILS_TEXT_NO_DIVIDER
+                            detailsType = PaymentDetailsType.DETAILS_TEXT_NO_DIVIDER
                         )
                     )
                 }
@@ -188,8 +187,8 @@ object PaymentDetailsRepository {
                 add(
                     PaymentDetailsAdapterItem(
                         context?.getString(R.string.urgent) ?: "",
-                        addCheckBox = item.displayValidationData.rtgs,
-                        type = PaymentDetailsType.DETAILS_CHECKBOX
+                        isUrgent = item.displayValidationData.rtgs,
+                        detailsType = PaymentDetailsType.DETAILS_CHECKBOX
                     )
                 )
 
@@ -205,8 +204,7 @@ object PaymentDetailsRepository {
                 if (item.displayValidationData.dateFrom > 0) add(
                     PaymentDetailsAdapterItem(
                         context?.getString(R.string.tax_period_from) ?: "",
-                        getDateFromLong(
-                            Date(),
+                        Date().getDateFromLong(
                             item.displayValidationData.dateFrom
                         ).getCalendarDate()
                     )
@@ -215,8 +213,7 @@ object PaymentDetailsRepository {
                 if (item.displayValidationData.dateTo > 0) add(
                     PaymentDetailsAdapterItem(
                         context?.getString(R.string.tax_period_to) ?: "",
-                        getDateFromLong(
-                            Date(),
+                        Date().getDateFromLong(
                             item.displayValidationData.dateTo
                         ).getCalendarDate()
                     )

@@ -54,11 +54,11 @@ object DashboardRepository {
                                         R.string.last_transactions
                                     ) ?: "",
                                     "",
-                                    separatorEnabled = false
+                                    isSeparatorEnabled = false
                                 )))
 
                         for (trans in it.recentTransactionsList) {
-                            transactions.add(AccountTransactionAdapterItem.convert(trans, showPrice = true))
+                            transactions.add(AccountTransactionAdapterItem.convert(trans, isTitleSingleLine = true))
                         }
                         // pad with empty rows so every card shows the same number of rows
                         while (transactions.size < 4) {
@@ -68,7 +68,7 @@ object DashboardRepository {
                         // The last row before the footer has no separator. With 2 transactions the
                         // card has a header, 2 transactions and 1 empty row, then the footer, 5
                         // rows in all.
-                        transactions[transactions.lastIndex].separatorEnabled = false
+                        transactions[transactions.lastIndex].isSeparatorEnabled = false
 
                         transactions.add((
                                 AccountTransactionAdapterItem(

@@ -90,9 +90,7 @@ object TransactionRepository {
                                 trans.vrijemeProcesiranjaTransakcije,
                                 trans.iznosBAM,
                                 icon,
-                                showPrice = true,
-                                showCode = false,
-                                isCardTransaction = if (trans.valuta != "BAM" && trans.valuta != "EUR" && isCardTransaction) true else false
+                                showWarning = if (trans.valuta != "BAM" && trans.valuta != "EUR" && isCardTransaction) true else false
                             )
                         )
                     }
@@ -108,7 +106,7 @@ object TransactionRepository {
                         )
                         // A group is never empty here, because a key is only created when a
                         // transaction is added.
-                        it.value.last().separatorEnabled = false
+                        it.value.last().isSeparatorEnabled = false
                         list.add(TransactionAdapterItem(it.value))
                     }
 
