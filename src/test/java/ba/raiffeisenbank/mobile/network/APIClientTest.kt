@@ -5,6 +5,8 @@ import ba.raiffeisenbank.mobile.models.CardInfoItem
 import ba.raiffeisenbank.mobile.network.cards.CardManagerRepository
 import ba.raiffeisenbank.mobile.network.payment.PaymentArchiveRepository
 import ba.raiffeisenbank.mobile.network.payment.PaymentTemplateRepository
+import ba.raiffeisenbank.mobile.network.transaction.DashboardRepository
+import ba.raiffeisenbank.mobile.network.transaction.TransactionRepository
 import java.io.File
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -74,6 +76,24 @@ class APIClientTest {
     }
 
     @Test
+    fun accountsAndTransactions() {
+        login()
+        val (error, cards) = repo<Pair<String, ArrayList<ba.raiffeisenbank.mobile.models.AccountDashBoardItem>>> {
+            DashboardRepository.getData(null, it)
+        }!!
+        assertEquals("", error)
+        assertEquals(5, cards.size)
+        val eur = cards.first { it.cbsAccount == EUR }
+        assertEquals(1200.0, eur.currencyValue!!, 0.001)
+        val page = repo<ba.raiffeisenbank.mobile.models.TransactionViewItem> {
+            TransactionRepository.getListOfAllTransaction(eur.currID, eur.cardAccount, EUR, eur.accountType, 0,
+                filter = TransactionRepository.getFilter(startDate = 0), listener = it)
+        }!!
+        assertEquals(2L, page.totalItems)
+        assertEquals("Booking.com", page.transactionList[0].transactionList[1].title)
+    }
+
+    @Test
     fun paymentIsValidatedBookedAndArchived() {
         login()
         val before = account(BAM).getBalances(0).saldoWithoutOVD
@@ -138,6 +158,7 @@ class APIClientTest {
 
     private companion object {
         const val BAM = "1610000012345686"
+        const val EUR = "1610000065432137"
         const val OTHER_BANK = "1380000011122279"
     }
 }
