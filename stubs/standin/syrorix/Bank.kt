@@ -115,7 +115,8 @@ class Bank private constructor(seed: Map<String, String>) {
 
     fun allowedDebit(r: Api.GetAccountsReq) = Api.GetAccountsResp.newBuilder().addAllAccountDetails(accounts.filter {
         it.accountGroup in PAYING && (r.cbsAccount.isEmpty() || it.cbsAccount == r.cbsAccount) &&
-            (r.currID.isEmpty() || it.getBalances(0).currencyCode == r.currID) && (r.paymentType != "INO" || it.hasINOInstruction)
+            (r.currID.isEmpty() || it.getBalances(0).currencyCode == r.currID) &&
+            (r.paymentType != "INO" || it.hasINOInstruction) && (r.paymentType != "UJP" || it.getBalances(0).currencyCode == BAM)
     }.map { it.build() }).build()
 
     fun allowedCredit(r: Api.GetAccountsReq) = Api.GetAccountsResp.newBuilder().addAllAccountDetails(accounts.filter {
@@ -289,9 +290,11 @@ class Bank private constructor(seed: Map<String, String>) {
         return p.toBuilder().setTemplateTypeId(id).setTemplateType(text).build()
     }
 
+    /** Filtered for a debit account: the app sends that account's currency in currencyCR; paymentType UJP or INO. */
     fun templates(r: Api.GetTemplatesReq) = Api.GetTemplatesResp.newBuilder().addAllTemplates(templates.filter {
         it.hasStandingOrder() == r.isStandingOrder && (r.accountDRID.isEmpty() || it.accountDRID == r.accountDRID) &&
-            (r.currencyCR.isEmpty() || it.currencyCR == r.currencyCR) && (r.paymentType.isEmpty() || it.templateTypeId == r.paymentType)
+            (r.currencyCR.isEmpty() || it.currencyDR == r.currencyCR) &&
+            when (r.paymentType) { "UJP" -> it.templateTypeId == "5"; "INO" -> it.inoPayment.swift.isNotEmpty(); else -> true }
     }).build()
 
     fun saveTemplate(p: Api.PaymentReq, edit: Boolean): Api.GetTemplatesResp {
