@@ -496,7 +496,7 @@ class Bank private constructor(seed: Map<String, String>) {
         private const val DAY = 86400L
         private const val P2P = 1; private const val FOREIGN = 2; private const val REVENUE = 3
         private const val OWN = 4; private const val SAME_BANK = 5; private const val OTHER_BANK = 6
-        private val PAYING = listOf("Racuni", "Kartice")
+        private val PAYING = listOf("Racuni")
         private val random = SecureRandom()
         private val worker = Executors.newSingleThreadExecutor { r -> Thread(r, "syrorix-standin").apply { isDaemon = true } }
 
@@ -505,10 +505,6 @@ class Bank private constructor(seed: Map<String, String>) {
 
         @JvmStatic
         fun get(): Bank = bank ?: synchronized(this) { bank ?: load().also { bank = it } }
-
-        /** A fresh bank from the seed (tests start from a known state). */
-        @JvmStatic
-        fun reset() = synchronized(this) { bank = load() }
 
         private fun load(): Bank {
             val file = File(System.getProperty("syrorix.seed") ?: "stubs/bank-seed.txtpb")
