@@ -41,7 +41,7 @@ public class Countly {
         }
 
         /** Ignored until init has run. */
-        public void recordEvent(String key, Map<String, Object> segmentation) {
+        public void recordEvent(String key, Map<String, ?> segmentation) {
             if (!isInitialized()) {
                 Log.w(TAG, "recordEvent before init: " + key);
                 return;

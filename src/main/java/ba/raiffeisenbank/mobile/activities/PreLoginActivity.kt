@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import ba.raiffeisenbank.mobile.R
@@ -502,6 +503,11 @@ class PreLoginActivity : BaseAppCompatActivity() {
     fun openOnboarding(isFromMenu: Boolean = false) {
         ActivityUtil.showIntroPage(this, isFromMenu)
     }
+
+    // The fragment helpers are extensions of the activity; here they are called with it first.
+    private fun replaceFragmentRoot(activity: AppCompatActivity, fragment: Fragment, frameId: Int) = activity.replaceFragmentRoot(fragment, frameId)
+    private fun addFragment(activity: AppCompatActivity, fragment: Fragment, frameId: Int) = activity.addFragment(fragment, frameId)
+    private fun addFragmentForResult(activity: AppCompatActivity, fragment: Fragment, frameId: Int) = activity.addFragmentForResult(fragment, frameId)
 
     fun changeNavVisibility(visible: Boolean) {
         if (visible) {

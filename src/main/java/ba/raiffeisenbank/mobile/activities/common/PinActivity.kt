@@ -255,7 +255,7 @@ class PinActivity : BaseAppCompatActivity(), View.OnClickListener {
                     confirmPin = pinReader.pin
 
                     if (pinEquals(originalPin, confirmPin)) {
-                        APIClient.changePin(oldPin, confirmPin, object: NetworkCallback<Api.ChangePINResp>() {
+                        APIClient.changePin(oldPin, confirmPin, object: NetworkCallback<Api.ChangePINResp> {
                             override fun callback(error: String, items: Api.ChangePINResp?) {
                                 if (error.isBlank()) {
                                     Handler(Looper.getMainLooper()).postDelayed({
@@ -293,7 +293,7 @@ class PinActivity : BaseAppCompatActivity(), View.OnClickListener {
         if (pinEquals(originalPin, confirmPin)){
             if (!activationCode.isNullOrEmpty()){
                 findViewById<ProgressBar>(R.id.progressBarLogin).visibility = View.VISIBLE
-                APIClient.finishActivation(activationCode ?: "", originalPin, object : NetworkCallback<Api.FinishActivationResp>() {
+                APIClient.finishActivation(activationCode ?: "", originalPin, object : NetworkCallback<Api.FinishActivationResp> {
                     override fun callback(error: String, items: Api.FinishActivationResp?) {
                         GlobalScope.launch {
                             recordActivity("Activation", error.isBlank(), prefs.language, "", error.ifBlank { "" }, gmsFusedLocationProviderClient)
@@ -323,7 +323,7 @@ class PinActivity : BaseAppCompatActivity(), View.OnClickListener {
 
     private fun getOTP(pin: String){
         findViewById<ProgressBar>(R.id.progressBarLogin).visibility = View.VISIBLE
-        APIClient.getOTP(pin, object: NetworkCallback<Api.GetOTPResp>(){
+        APIClient.getOTP(pin, object: NetworkCallback<Api.GetOTPResp>{
             override fun callback(error: String, items: Api.GetOTPResp?) {
                 if (items != null){
                     Handler(Looper.getMainLooper()).postDelayed({
@@ -340,7 +340,7 @@ class PinActivity : BaseAppCompatActivity(), View.OnClickListener {
     }
 
     private fun login(otp: String){
-        APIClient.loginWithOTP(otp, object: NetworkCallback<Api.LoginResponse>() {
+        APIClient.loginWithOTP(otp, object: NetworkCallback<Api.LoginResponse> {
             override fun callback(error: String, items: Api.LoginResponse?) {
                 if (pinMode == PinMode.LOGIN_PIN) {
                     GlobalScope.launch {

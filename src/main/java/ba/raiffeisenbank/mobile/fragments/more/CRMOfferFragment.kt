@@ -467,13 +467,13 @@ class CRMOfferFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChan
                                     ProgressBar.GONE
                                 val errorAlert = AlertDialog.Builder(itemView.context)
                                 errorAlert.initAlertDialog(
-                                    message = String.format(
+                                    subtitle = String.format(
                                         getString(R.string.monthly_payment_error),
                                         crmOffer?.preKMinAnuitet?.toCurrency(),
                                         crmOffer?.preKAnuitet?.toCurrency()
                                     ),
-                                    okText = getString(R.string.button_ok),
-                                    okAction = {
+                                    confirmTitle = getString(R.string.button_ok),
+                                    confirm = {
                                         itemView.findViewById<Button>(R.id.btnConfirm).isEnabled = true
                                         itemView.findViewById<Button>(R.id.btnBack).isEnabled = true
                                     }
@@ -567,9 +567,9 @@ class CRMOfferFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChan
         itemView.findViewById<ProgressBar>(R.id.progressBar).visibility = ProgressBar.GONE
         val errorAlert = AlertDialog.Builder(itemView.context)
         errorAlert.initAlertDialog(
-            message = getString(R.string.server_error_other),
-            okText = getString(R.string.button_ok),
-            okAction = {
+            subtitle = getString(R.string.server_error_other),
+            confirmTitle = getString(R.string.button_ok),
+            confirm = {
                 itemView.findViewById<Button>(R.id.btnConfirm).isEnabled = true
                 itemView.findViewById<Button>(R.id.btnBack).isEnabled = true
             }
@@ -628,9 +628,9 @@ class CRMOfferFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChan
                         ProgressBar.GONE
                     val errorAlert = AlertDialog.Builder(itemView.context)
                     errorAlert.initAlertDialog(
-                        message = getString(R.string.server_error_other),
-                        okText = getString(R.string.button_ok),
-                        okAction = {
+                        subtitle = getString(R.string.server_error_other),
+                        confirmTitle = getString(R.string.button_ok),
+                        confirm = {
                             requireActivity().onBackPressedDispatcher.onBackPressed()
                         }
                     )

@@ -158,8 +158,8 @@ class ExchangeRatesFragment : Fragment(), View.OnClickListener, CompoundButton.O
             datePicker.show()
         } else {
             val builder = AlertDialog.Builder(itemView.context)
-            builder.initAlertDialog(message = getString(R.string.exchange_rates_connection_error),
-                    positiveButton = getString(R.string.button_ok))
+            builder.initAlertDialog(subtitle = getString(R.string.exchange_rates_connection_error),
+                    confirmTitle = getString(R.string.button_ok))
             builder.show()
         }
     }
@@ -171,8 +171,8 @@ class ExchangeRatesFragment : Fragment(), View.OnClickListener, CompoundButton.O
             CurrencyRepository.getCurrencyList(this, pickedDate)
         } else {
             val builder = AlertDialog.Builder(itemView.context)
-            builder.initAlertDialog(message = getString(R.string.exchange_rates_connection_error),
-                    positiveButton = getString(R.string.button_ok))
+            builder.initAlertDialog(subtitle = getString(R.string.exchange_rates_connection_error),
+                    confirmTitle = getString(R.string.button_ok))
             builder.show()
         }
     }

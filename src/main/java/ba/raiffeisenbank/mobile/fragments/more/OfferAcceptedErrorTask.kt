@@ -13,9 +13,9 @@ class OfferAcceptedErrorTask(private val fragment: CRMOfferFragment) : Runnable 
         val builder = AlertDialog.Builder(context)
         // Unlike the success path, no analytics event is recorded; the single OK button leaves the
         // screen via the back dispatcher.
-        builder.initAlertDialog(message = fragment.getString(R.string.server_error_other),
-            positiveText = fragment.getString(R.string.button_ok),
-            positiveAction = { fragment.requireActivity().onBackPressedDispatcher.onBackPressed() })
+        builder.initAlertDialog(subtitle = fragment.getString(R.string.server_error_other),
+            confirmTitle = fragment.getString(R.string.button_ok),
+            confirm = { fragment.requireActivity().onBackPressedDispatcher.onBackPressed() })
         builder.show()
     }
 }

@@ -13,9 +13,9 @@ class OfferDeclinedErrorTask(private val fragment: CRMOfferFragment) : Runnable 
         val builder = AlertDialog.Builder(context)
         // Mirrors the accepted-error dialog: no analytics event, generic server error text, and OK
         // leaves the screen.
-        builder.initAlertDialog(message = fragment.getString(R.string.server_error_other),
-            positiveText = fragment.getString(R.string.button_ok),
-            positiveAction = { fragment.requireActivity().onBackPressedDispatcher.onBackPressed() })
+        builder.initAlertDialog(subtitle = fragment.getString(R.string.server_error_other),
+            confirmTitle = fragment.getString(R.string.button_ok),
+            confirm = { fragment.requireActivity().onBackPressedDispatcher.onBackPressed() })
         builder.show()
     }
 }

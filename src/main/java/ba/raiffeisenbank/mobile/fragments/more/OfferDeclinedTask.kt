@@ -18,8 +18,8 @@ class OfferDeclinedTask(private val fragment: CRMOfferFragment) : Runnable {
         val builder = AlertDialog.Builder(context)
         // Title only, with no message; OK leaves the screen through the back dispatcher.
         builder.initAlertDialog(title = fragment.getString(R.string.crm_declined_popup_title),
-            positiveText = fragment.getString(R.string.button_ok),
-            positiveAction = { fragment.requireActivity().onBackPressedDispatcher.onBackPressed() })
+            confirmTitle = fragment.getString(R.string.button_ok),
+            confirm = { fragment.requireActivity().onBackPressedDispatcher.onBackPressed() })
         builder.show()
     }
 }

@@ -97,11 +97,11 @@ class MaintenanceFragment : Fragment(), View.OnClickListener {
 
                                 // A null reply counts as ongoing maintenance and shows the default
                                 // message.
-                                if (items?.getMaintenanceStatus() == MaintenanceStatus.NO_MAINTENANCE) {
+                                if (items?.maintenanceStatus == MaintenanceStatus.NO_MAINTENANCE) {
                                     requireActivity().onBackPressedDispatcher.onBackPressed()
                                 } else {
                                     itemView
-                                        .findViewById<TextView>(R.id.tvMaintenanceInfo).text = (items?.getMaintenanceMessage()
+                                        .findViewById<TextView>(R.id.tvMaintenanceInfo).text = (items?.maintenanceMessage
                                         ?: getString(R.string.maintenance_info_default))
                                     itemView.findViewById<Button>(R.id.btnRefresh).isEnabled = true
                                     itemView.findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE

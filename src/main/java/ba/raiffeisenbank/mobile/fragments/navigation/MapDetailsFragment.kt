@@ -76,7 +76,7 @@ class MapDetailsFragment : Fragment(), View.OnClickListener, OnMapReadyCallback 
     private fun initMap() {
         // Attach the map fragment before asking for the map; onMapReady arrives later,
         // asynchronously.
-        replaceFragment(this, mapFragment, R.id.fragmentMap)
+        replaceFragment(mapFragment, R.id.fragmentMap)
         mapFragment.getMapAsync(this)
     }
 

@@ -164,7 +164,7 @@ class MapsFragment : Fragment(), OnMapReadyCallback, View.OnClickListener,
     }
 
     private fun initValues() {
-        replaceFragment(this, mapFragment, R.id.fragmentMap)
+        replaceFragment(mapFragment, R.id.fragmentMap)
         mapFragment.getMapAsync(this)
     }
 

@@ -121,10 +121,10 @@ class RegisterFragment : Fragment(), MediaPlayer.OnPreparedListener,
                             val alert =
                                 AlertDialog.Builder(itemView.context).apply {
                                     initAlertDialog(
-                                        message = getString(R.string.no_internet_message),
-                                        positiveText = getString(R.string.settings),
-                                        negativeText = getString(R.string.button_ok),
-                                        positiveAction = {
+                                        subtitle = getString(R.string.no_internet_message),
+                                        confirmTitle = getString(R.string.settings),
+                                        cancelTitle = getString(R.string.button_ok),
+                                        confirm = {
                                             try {
                                                 val i = Intent(Settings.ACTION_SETTINGS)
                                                 // The Settings screen opens in its own task. The

@@ -20,8 +20,8 @@ class NewPaymentFragmentPayErrorRunnable(
         val builder = AlertDialog.Builder(fragment.itemView.context)
         // A null error is passed to initAlertDialog unchanged as the message.
         builder.initAlertDialog(
-            message = error,
-            positiveButtonText = fragment.getString(R.string.button_ok)
+            subtitle = error,
+            confirmTitle = fragment.getString(R.string.button_ok)
         )
         builder.show()
     }

@@ -22,8 +22,8 @@ class NewPaymentFragmentPayResultDialogRunnable(
         // The text comes from bookMeResultData.friendlyMessage, and the dialog offers only an OK
         // button.
         builder.initAlertDialog(
-            message = response.bookMeResultData.friendlyMessage,
-            positiveButtonText = fragment.getString(R.string.button_ok)
+            subtitle = response.bookMeResultData.friendlyMessage,
+            confirmTitle = fragment.getString(R.string.button_ok)
         )
         builder.show()
     }

@@ -216,12 +216,12 @@ class PaymentDetailsFragment : Fragment(), View.OnClickListener {
                                 alertDialog.initAlertDialog(
                                     null,
                                     finalMsg,
-                                    positiveButtonText = getString(R.string.back_to_payments),
-                                    negativeButtonText = getString(R.string.finish_payment),
-                                    positiveButtonListener = {
+                                    confirmTitle = getString(R.string.back_to_payments),
+                                    cancelTitle = getString(R.string.finish_payment),
+                                    confirm = {
                                         (activity as PostLoginActivity).redoPayments()
                                     },
-                                    negativeButtonListener = {
+                                    cancel = {
                                         (activity as PostLoginActivity).finishPayment()
                                     },
                                 )

@@ -163,9 +163,9 @@ class StandingOrderDetailsFragment : Fragment(), View.OnClickListener,
                         // PostLoginActivity. The error dialogs have no action and leave the user
                         // here to retry.
                         alertDialogBuilder.initAlertDialog(
-                            message = getString(R.string.standing_order_edit_success),
-                            positiveText = getString(R.string.button_ok),
-                            positiveAction = {
+                            subtitle = getString(R.string.standing_order_edit_success),
+                            confirmTitle = getString(R.string.button_ok),
+                            confirm = {
                                 (activity as PostLoginActivity).finishStandingOrder()
                             }
                         )
@@ -184,9 +184,9 @@ class StandingOrderDetailsFragment : Fragment(), View.OnClickListener,
                             View.GONE
                         val alertDialogBuilder = AlertDialog.Builder(itemView.context)
                         alertDialogBuilder.initAlertDialog(
-                            message = getString(R.string.standing_order_save_success),
-                            positiveText = getString(R.string.button_ok),
-                            positiveAction = {
+                            subtitle = getString(R.string.standing_order_save_success),
+                            confirmTitle = getString(R.string.button_ok),
+                            confirm = {
                                 (activity as PostLoginActivity).finishStandingOrder()
                             }
                         )
@@ -207,8 +207,8 @@ class StandingOrderDetailsFragment : Fragment(), View.OnClickListener,
                         itemView.findViewById<Button>(R.id.btnConfirm).isEnabled = true
                         val alertDialogBuilder = AlertDialog.Builder(itemView.context)
                         alertDialogBuilder.initAlertDialog(
-                            message = getString(R.string.standing_order_edit_error),
-                            positiveText = getString(R.string.button_ok)
+                            subtitle = getString(R.string.standing_order_edit_error),
+                            confirmTitle = getString(R.string.button_ok)
                         )
                         alertDialogBuilder.show()
                     }, 0)
@@ -223,8 +223,8 @@ class StandingOrderDetailsFragment : Fragment(), View.OnClickListener,
                         itemView.findViewById<Button>(R.id.btnConfirm).isEnabled = true
                         val alertDialogBuilder = AlertDialog.Builder(itemView.context)
                         alertDialogBuilder.initAlertDialog(
-                            message = getString(R.string.standing_order_save_error),
-                            positiveText = getString(R.string.button_ok)
+                            subtitle = getString(R.string.standing_order_save_error),
+                            confirmTitle = getString(R.string.button_ok)
                         )
                         alertDialogBuilder.show()
                     }, 0)

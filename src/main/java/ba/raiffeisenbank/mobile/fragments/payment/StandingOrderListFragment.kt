@@ -160,10 +160,10 @@ class StandingOrderListFragment : Fragment(), View.OnClickListener, StandingOrde
         context?.let {
             val builder = AlertDialog.Builder(it)
             builder.initAlertDialog(
-                message = getString(R.string.delete_standing_order_text),
-                positiveButton = getString(R.string.yes),
-                negativeButton = getString(R.string.cancel),
-                onPositive = {
+                subtitle = getString(R.string.delete_standing_order_text),
+                confirmTitle = getString(R.string.yes),
+                cancelTitle = getString(R.string.cancel),
+                confirm = {
                     PaymentTemplateRepository.deleteTemplate(item.templateId, object :
                         RepositoryCallback<String> {
                         override fun callback(items: String?) {
@@ -182,7 +182,7 @@ class StandingOrderListFragment : Fragment(), View.OnClickListener, StandingOrde
                         }
                     })
                 },
-                onNegative = {
+                cancel = {
                     adapter.notifyDataSetChanged()
                 }
             )
@@ -198,8 +198,8 @@ class StandingOrderListFragment : Fragment(), View.OnClickListener, StandingOrde
         context?.let {
             val builder = AlertDialog.Builder(it)
             builder.initAlertDialog(
-                message = getString(R.string.delete_standing_order_error),
-                positiveButton = getString(R.string.button_ok)
+                subtitle = getString(R.string.delete_standing_order_error),
+                confirmTitle = getString(R.string.button_ok)
             )
             builder.show()
         }

@@ -40,9 +40,9 @@ class TemplateSaveCallback(private val isEdit: Boolean, private val fragment: Ne
                                 // OnBackPressedAction. The error dialogs have no action, so the
                                 // form stays open for a retry.
                                 it.initAlertDialog(
-                                    message = fragment.getString(R.string.template_edit_success),
-                                    positiveButton = fragment.getString(R.string.button_ok),
-                                    positiveAction = OnBackPressedAction(fragment))
+                                    subtitle = fragment.getString(R.string.template_edit_success),
+                                    confirmTitle = fragment.getString(R.string.button_ok),
+                                    confirm = OnBackPressedAction(fragment))
                             }.show()
                         }, 0)
                     }
@@ -55,9 +55,9 @@ class TemplateSaveCallback(private val isEdit: Boolean, private val fragment: Ne
 
                             AlertDialog.Builder(fragment.itemView.context).also {
                                 it.initAlertDialog(
-                                    message = fragment.getString(R.string.template_save_success),
-                                    positiveButton = fragment.getString(R.string.button_ok),
-                                    positiveAction = OnBackPressedAction(fragment))
+                                    subtitle = fragment.getString(R.string.template_save_success),
+                                    confirmTitle = fragment.getString(R.string.button_ok),
+                                    confirm = OnBackPressedAction(fragment))
                             }.show()
                         }, 0)
                     }
@@ -87,8 +87,8 @@ class TemplateSaveCallback(private val isEdit: Boolean, private val fragment: Ne
 
                             AlertDialog.Builder(fragment.itemView.context).also {
                                 it.initAlertDialog(
-                                    message = fragment.getString(R.string.template_save_error),
-                                    positiveButton = fragment.getString(R.string.button_ok))
+                                    subtitle = fragment.getString(R.string.template_save_error),
+                                    confirmTitle = fragment.getString(R.string.button_ok))
                             }.show()
                         }, 0)
                     }
@@ -104,8 +104,8 @@ class TemplateSaveCallback(private val isEdit: Boolean, private val fragment: Ne
 
                         AlertDialog.Builder(fragment.itemView.context).also {
                             it.initAlertDialog(
-                                message = fragment.getString(R.string.template_edit_error),
-                                positiveButton = fragment.getString(R.string.button_ok))
+                                subtitle = fragment.getString(R.string.template_edit_error),
+                                confirmTitle = fragment.getString(R.string.button_ok))
                         }.show()
                     }, 0)
                 }
@@ -118,8 +118,8 @@ class TemplateSaveCallback(private val isEdit: Boolean, private val fragment: Ne
 
                         AlertDialog.Builder(fragment.itemView.context).also {
                             it.initAlertDialog(
-                                message = fragment.getString(R.string.template_save_error),
-                                positiveButton = fragment.getString(R.string.button_ok))
+                                subtitle = fragment.getString(R.string.template_save_error),
+                                confirmTitle = fragment.getString(R.string.button_ok))
                         }.show()
                     }, 0)
                 }

@@ -181,8 +181,8 @@ class RegisterStepUserAndPassFragment : Fragment(), View.OnClickListener {
 
                                     AlertDialog.Builder(itemView.context).apply {
                                         initAlertDialog(
-                                                message = context?.getString(R.string.username_password_error_text),
-                                                negativeButton = getString(R.string.try_again)
+                                                subtitle = context?.getString(R.string.username_password_error_text),
+                                                cancelTitle = getString(R.string.try_again)
                                         )
                                     }.show()
                                 }, 0)

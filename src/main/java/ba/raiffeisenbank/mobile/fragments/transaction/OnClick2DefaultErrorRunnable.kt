@@ -9,9 +9,9 @@ class OnClick2DefaultErrorRunnable(private val fragment: AccountDetailsFragment)
         // A fresh builder per run, so each call shows its own dialog.
         val alertDialogBuilder = AlertDialog.Builder(fragment.itemView.context)
         alertDialogBuilder.initAlertDialog(
-            message = fragment.getString(R.string.default_error),
-            buttonOkText = fragment.getString(R.string.button_ok),
-            buttonOkAction = OnClick2DefaultErrorBackPressedAction(fragment)
+            subtitle = fragment.getString(R.string.default_error),
+            confirmTitle = fragment.getString(R.string.button_ok),
+            confirm = OnClick2DefaultErrorBackPressedAction(fragment)
         )
         alertDialogBuilder.show()
     }

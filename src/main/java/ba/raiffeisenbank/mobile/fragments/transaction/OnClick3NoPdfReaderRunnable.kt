@@ -9,9 +9,9 @@ class OnClick3NoPdfReaderRunnable(private val fragment: AccountDetailsFragment) 
         // Matches the default error flow but only swaps in the no-reader message.
         val alertDialogBuilder = AlertDialog.Builder(fragment.itemView.context)
         alertDialogBuilder.initAlertDialog(
-            message = fragment.getString(R.string.no_pdf_reader_error),
-            buttonOkText = fragment.getString(R.string.button_ok),
-            buttonOkAction = OnClick3BackPressedAction(fragment)
+            subtitle = fragment.getString(R.string.no_pdf_reader_error),
+            confirmTitle = fragment.getString(R.string.button_ok),
+            confirm = OnClick3BackPressedAction(fragment)
         )
         alertDialogBuilder.show()
     }

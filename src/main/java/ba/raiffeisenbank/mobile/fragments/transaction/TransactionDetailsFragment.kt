@@ -120,9 +120,9 @@ class TransactionDetailsFragment: Fragment(), View.OnClickListener, RepositoryCa
                 Handler(Looper.getMainLooper()).postDelayed({
                     val alertDialog = AlertDialog.Builder(itemView.context)
                     alertDialog.initAlertDialog(
-                        message = getString(R.string.pdf_error),
-                        positiveBtnText = getString(R.string.button_ok),
-                        positiveFunc = { requireActivity().onBackPressedDispatcher.onBackPressed() }
+                        subtitle = getString(R.string.pdf_error),
+                        confirmTitle = getString(R.string.button_ok),
+                        confirm = { requireActivity().onBackPressedDispatcher.onBackPressed() }
                     )
                     alertDialog.show()
                 }, 0)
@@ -151,9 +151,9 @@ class TransactionDetailsFragment: Fragment(), View.OnClickListener, RepositoryCa
                             Handler(Looper.getMainLooper()).postDelayed({
                                 val alertDialog = AlertDialog.Builder(itemView.context)
                                 alertDialog.initAlertDialog(
-                                    message = getString(R.string.no_pdf_reader_error),
-                                    positiveBtnText = getString(R.string.button_ok),
-                                    positiveFunc = { requireActivity().onBackPressedDispatcher.onBackPressed() }
+                                    subtitle = getString(R.string.no_pdf_reader_error),
+                                    confirmTitle = getString(R.string.button_ok),
+                                    confirm = { requireActivity().onBackPressedDispatcher.onBackPressed() }
                                 )
                                 alertDialog.show()
                             }, 0)

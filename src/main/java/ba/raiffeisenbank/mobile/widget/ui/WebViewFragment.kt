@@ -103,7 +103,7 @@ class WebViewFragment : Fragment() {
                 val dialog = AlertDialog.Builder(itemView.context)
                 // The FAQ action casts the host, so this fragment must be hosted by
                 // PostLoginActivity.
-                dialog.initAlertDialog(title = null, message = getString(R.string.widget_info),
+                dialog.initAlertDialog(title = null, subtitle = getString(R.string.widget_info),
                     getString(R.string.button_ok)
                     , getString(R.string.faq)) {
                     (activity as PostLoginActivity).openFAQ()

@@ -150,8 +150,8 @@ class P2pNewPaymentFragment : Fragment(), View.OnClickListener {
             R.id.imgBack -> requireActivity().onBackPressedDispatcher.onBackPressed()
             R.id.ivPaymentInfo -> {
                 AlertDialog.Builder(itemView.context).apply {
-                    initAlertDialog(message = getString(R.string.pay_to_contact_info),
-                        positiveButton = getString(R.string.button_ok))
+                    initAlertDialog(subtitle = getString(R.string.pay_to_contact_info),
+                        confirmTitle = getString(R.string.button_ok))
                     show()
                 }
             }
@@ -210,8 +210,8 @@ class P2pNewPaymentFragment : Fragment(), View.OnClickListener {
                                         Handler(Looper.getMainLooper()).postDelayed({
                                             AlertDialog.Builder(itemView.context).apply {
                                                 initAlertDialog(
-                                                    message = items.bookMeResultData.friendlyMessage,
-                                                    positiveButton = getString(R.string.button_ok))
+                                                    subtitle = items.bookMeResultData.friendlyMessage,
+                                                    confirmTitle = getString(R.string.button_ok))
                                                 show()
                                             }
                                         }, 0L)
@@ -223,8 +223,8 @@ class P2pNewPaymentFragment : Fragment(), View.OnClickListener {
                                     Handler(Looper.getMainLooper()).postDelayed({
                                         AlertDialog.Builder(itemView.context).apply {
                                             initAlertDialog(
-                                                message = getString(R.string.default_error),
-                                                positiveButton = getString(R.string.button_ok))
+                                                subtitle = getString(R.string.default_error),
+                                                confirmTitle = getString(R.string.button_ok))
                                             show()
                                         }
                                     }, 0L)

@@ -129,9 +129,9 @@ class P2pPostLoginAccountListFragment : Fragment(), View.OnClickListener, Reposi
                                         // Cancelling does nothing.
                                         AlertDialog.Builder(itemView.context).also {
                                             it.initAlertDialog(
-                                                descText = it.context.getString(R.string.delete_account),
-                                                primaryText = it.context.getString(R.string.deactivate_p2p_popup_btn),
-                                                successFunc = {
+                                                subtitle = it.context.getString(R.string.delete_account),
+                                                confirmTitle = it.context.getString(R.string.deactivate_p2p_popup_btn),
+                                                confirm = {
                                                     itemView.findViewById<ProgressBar>(R.id.progressBarP2p).visibility = View.VISIBLE
                                                     APIClient.deactivateP2pService(adapterItems?.p2pAccountItem?.phoneNumber.toString(), object : NetworkCallback<Api.DeactivateP2PServiceResp> {
                                                         override fun callback(
@@ -173,7 +173,7 @@ class P2pPostLoginAccountListFragment : Fragment(), View.OnClickListener, Reposi
                                                         }
                                                     })
                                                 },
-                                                negativeText = getString(R.string.cancel))
+                                                cancelTitle = getString(R.string.cancel))
                                         }.show()
                                     }
                                     else -> {

@@ -106,8 +106,8 @@ class P2pPreLoginEditFragment : Fragment(), View.OnClickListener {
                                 Handler(Looper.getMainLooper()).postDelayed({
                                     val builder = AlertDialog.Builder(itemView.context)
                                     builder.initAlertDialog(
-                                        message = items.message,
-                                        positiveText = getString(R.string.button_ok)
+                                        subtitle = items.message,
+                                        confirmTitle = getString(R.string.button_ok)
                                     )
                                     builder.show()
                                 }, 0)
@@ -119,8 +119,8 @@ class P2pPreLoginEditFragment : Fragment(), View.OnClickListener {
                             Handler(Looper.getMainLooper()).postDelayed({
                                 val builder = AlertDialog.Builder(itemView.context)
                                 builder.initAlertDialog(
-                                    message = getString(R.string.default_error),
-                                    positiveText = getString(R.string.button_ok)
+                                    subtitle = getString(R.string.default_error),
+                                    confirmTitle = getString(R.string.button_ok)
                                 )
                                 builder.show()
                             }, 0)

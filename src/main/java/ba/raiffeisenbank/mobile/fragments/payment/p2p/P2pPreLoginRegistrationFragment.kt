@@ -120,8 +120,8 @@ class P2pPreLoginRegistrationFragment : Fragment(), View.OnClickListener {
                                 Handler(Looper.getMainLooper()).postDelayed(
                                     {
                                         AlertDialog.Builder(itemView.context).apply {
-                                            initAlertDialog(message = items.message,
-                                            positiveButton = getString(R.string.button_ok))
+                                            initAlertDialog(subtitle = items.message,
+                                            confirmTitle = getString(R.string.button_ok))
                                             show()
                                         }
                                     }, 0L
@@ -133,8 +133,8 @@ class P2pPreLoginRegistrationFragment : Fragment(), View.OnClickListener {
                             Handler(Looper.getMainLooper()).postDelayed(
                                 {
                                     AlertDialog.Builder(itemView.context).apply {
-                                        initAlertDialog(message = getString(R.string.default_error),
-                                            positiveButton = getString(R.string.button_ok))
+                                        initAlertDialog(subtitle = getString(R.string.default_error),
+                                            confirmTitle = getString(R.string.button_ok))
                                         show()
                                     }
                                 }, 0L
