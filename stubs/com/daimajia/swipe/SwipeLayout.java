@@ -37,6 +37,7 @@ public class SwipeLayout extends FrameLayout {
     private final List<SwipeListener> listeners = new ArrayList<>();
     private ShowMode showMode = ShowMode.PullOut;
     private boolean swipeEnabled = true;
+    private boolean leftSwipeEnabled = true;
     private boolean rightSwipeEnabled = true;
     private boolean open;
 
@@ -51,6 +52,10 @@ public class SwipeLayout extends FrameLayout {
     public void addDrag(DragEdge edge, View child) {
         dragViews.put(edge, child);
         child.setVisibility(open ? VISIBLE : GONE);
+    }
+
+    public ShowMode getShowMode() {
+        return showMode;
     }
 
     public void setShowMode(ShowMode mode) {
@@ -69,6 +74,14 @@ public class SwipeLayout extends FrameLayout {
         swipeEnabled = enabled;
     }
 
+    public boolean isLeftSwipeEnabled() {
+        return leftSwipeEnabled;
+    }
+
+    public void setLeftSwipeEnabled(boolean enabled) {
+        leftSwipeEnabled = enabled;
+    }
+
     public boolean isRightSwipeEnabled() {
         return rightSwipeEnabled;
     }
@@ -83,7 +96,7 @@ public class SwipeLayout extends FrameLayout {
         for (SwipeListener l : new ArrayList<>(listeners)) l.onStartOpen(this);
         open = true;
         for (Map.Entry<DragEdge, View> e : dragViews.entrySet())
-            if (e.getKey() != DragEdge.Right || rightSwipeEnabled) e.getValue().setVisibility(VISIBLE);
+            if (e.getKey() == DragEdge.Right ? rightSwipeEnabled : e.getKey() != DragEdge.Left || leftSwipeEnabled) e.getValue().setVisibility(VISIBLE);
         for (SwipeListener l : new ArrayList<>(listeners)) l.onOpen(this);
     }
 

@@ -543,9 +543,8 @@ class PostLoginActivity : BaseAppCompatActivity() {
      * openFundPaymentDetailsFragment has run first. The value is whatever response was stored
      * last.
      */
-    fun getPaymentDetails(): Api.PaymentResp {
-        return paymentDetailsResponse
-    }
+    val paymentDetails: Api.PaymentResp
+        get() = paymentDetailsResponse
 
     /**
      * Throws UninitializedPropertyAccessException until openP2pPaymentDetailsFragment has stored

@@ -128,7 +128,7 @@ class EditTextWithCounter : FrameLayout, TextWatcher, View.OnFocusChangeListener
         tvDisplayCounter.text = "${text.length}/$maxChar"
     }
 
-    private fun setTextValue(text:String) {
+    fun setTextValue(text:String) {
         etTextViewWithCounter.setText(text)
     }
 

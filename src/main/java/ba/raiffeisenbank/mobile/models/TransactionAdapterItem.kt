@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class TransactionAdapterItem(
-    var transactionList: List<AccountTransactionAdapterItem>
+    var transactionList: MutableList<AccountTransactionAdapterItem>
 ) : Parcelable {
     companion object {
         @JvmField

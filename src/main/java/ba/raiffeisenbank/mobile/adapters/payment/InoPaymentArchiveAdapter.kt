@@ -124,7 +124,7 @@ class InoPaymentArchiveAdapter(
         fun bind(item: InoPayment) {
             this.item = item
             view.tvArchiveName.text = item.description
-            view.tvDate.text = getDateFormatFromLong(Date(), item.datumNal)
+            view.tvDate.text = Date().getDateFormatFromLong(item.datumNal)
             // Uses the device's default locale. For example, 12.5 and "EUR" becomes "12.50 EUR",
             // or "12,50 EUR" where a comma is the decimal mark.
             view.tvAmount.text = String.format("%.2f %s", item.amount, item.currencyName)

@@ -157,7 +157,7 @@ class PaymentArchiveAdapter(val items: ArrayList<Api.PaymentReq> = ArrayList(), 
             view.findViewById<TextView>(R.id.tvArchiveName).text = item.purpose
 
             view.findViewById<TextView>(R.id.tvDate).text =
-                getDateFormatFromLong(Date(), item.valueDate)
+                Date().getDateFormatFromLong(item.valueDate)
 
             // Always shows two decimals, e.g. amountDisplay 12.5 with currencyName "EUR" gives
             // "12.50 EUR". The default locale picks the decimal separator.

@@ -43,7 +43,7 @@ class FundTransactionAdapter(private var mAdapterItems: ArrayList<FundTransactio
         val adapterItem = mAdapterItems[position]
 
         // The current time is passed along with the transaction timestamp on every bind.
-        holder.transactionsDate.text = getDateFormatFromLong(Date(), adapterItem.transactionsDate)
+        holder.transactionsDate.text = Date().getDateFormatFromLong(adapterItem.transactionsDate)
         holder.imgArrow.load(R.drawable.ic_transaction_arrow_up)
 
         // "I" and "U" pick the arrow icon and the text color of the price. Any other value leaves
@@ -57,7 +57,7 @@ class FundTransactionAdapter(private var mAdapterItems: ArrayList<FundTransactio
         }
 
         holder.title.text = adapterItem.title
-        holder.subtitle.text = getShortDateMonthYearFromLong(Date(), adapterItem.subtitle)
+        holder.subtitle.text = Date().getShortDateMonthYearFromLong(adapterItem.subtitle)
         holder.price.text = adapterItem.txtPrice
         holder.numberOfSharesValue.text = adapterItem.txtNumberOfSharesValue
         holder.priceOfSharesValue.text = adapterItem.txtPriceOfSharesValue

@@ -83,7 +83,7 @@ class ChatActivity : BaseAppCompatActivity(), PermissionUtils.PermissionsRequest
                     localization = chatConfig.localization,
                     permissionUtils = permissionUtils,
                     documentTypes = chatConfig.documentTypes,
-                    pdfViewer = chatConfig.defaultPdfViewerEnable
+                    defaultPdfViewerEnable = chatConfig.defaultPdfViewerEnable
                 ) {
                     finish()
                 }

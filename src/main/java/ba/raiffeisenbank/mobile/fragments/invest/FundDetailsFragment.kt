@@ -84,7 +84,7 @@ class FundDetailsFragment : Fragment(), View.OnClickListener {
 
     private fun getRaiInvestClientIdentification(fundType: String?) {
         return FundRepository.getRaiInvestClientIdentification(object :
-            NetworkCallback<Api.GetRaiInvestIdentificationResp>() {
+            NetworkCallback<Api.GetRaiInvestIdentificationResp> {
             override fun callback(error: String, items: Api.GetRaiInvestIdentificationResp?) {
                 if (items != null) {
                     // A response with found set to false does nothing, so the screen stays in its
@@ -103,7 +103,7 @@ class FundDetailsFragment : Fragment(), View.OnClickListener {
     private fun getRaiInvestClientBalances(clientId: Long, fundType: String?) {
         return FundRepository.getRaiInvestClientBalances(
             clientId, fundType.toString(), object :
-                NetworkCallback<Api.GetRaiInvestBalancesResp>() {
+                NetworkCallback<Api.GetRaiInvestBalancesResp> {
                 override fun callback(error: String, items: Api.GetRaiInvestBalancesResp?) {
                     if (items != null) {
                         // This runs only while the fragment is attached at the time of posting.
@@ -148,7 +148,7 @@ class FundDetailsFragment : Fragment(), View.OnClickListener {
     ) {
         itemView.txtHeaderTitle.text = getString(R.string.last_transactions)
         FundRepository.getRaiInvestClientTransactions(clientId, dateFrom, dateTo, pageNumber, pageSize, fundId,
-            object : RepositoryCallback<ArrayList<FundTransactionAdapterItem>>() {
+            object : RepositoryCallback<ArrayList<FundTransactionAdapterItem>> {
                 override fun callback(items: ArrayList<FundTransactionAdapterItem>?) {
                     // This is hidden before the null check, so a failed load still unlocks the
                     // transactions container.
@@ -167,7 +167,7 @@ class FundDetailsFragment : Fragment(), View.OnClickListener {
         }
         if (items != null) {
             // Only the balance at index 0 is shown.
-            itemView.tvDate.text = getDateFromLongWithDots(Date(), items.getBalances(0).balanceDate)
+            itemView.tvDate.text = Date().getDateFromLongWithDots(items.getBalances(0).balanceDate)
             itemView.tvCurrencyValue.text = items.getBalances(0).balanceInFundCurrency.toString()
             itemView.tvCurrency.text = items.getBalances(0).fundCurrencyId
             itemView.tvShareNumber.text = items.getBalances(0).numberOfInvestmentUnits.toString()
@@ -207,7 +207,7 @@ class FundDetailsFragment : Fragment(), View.OnClickListener {
         itemView.txtTitle1.ellipsize = TextUtils.TruncateAt.END
         itemView.txtTitle1.maxLines = 1
         itemView.txtTitle1.text = mAdapterItems[0].title
-        itemView.txtSubtitle1.text = getShortDateMonthYearFromLong(Date(), mAdapterItems[0].subtitle)
+        itemView.txtSubtitle1.text = Date().getShortDateMonthYearFromLong(mAdapterItems[0].subtitle)
         // The up arrow is the default. Only category "U" switches to the down arrow with asparagus
         // text, "I" turns the text brownGrey, and any other category keeps the default colour.
         itemView.imgArrow1.load(R.drawable.ic_transaction_arrow_up)
@@ -233,7 +233,7 @@ class FundDetailsFragment : Fragment(), View.OnClickListener {
         itemView.txtTitle2.ellipsize = TextUtils.TruncateAt.END
         itemView.txtTitle2.maxLines = 1
         itemView.txtTitle2.text = mAdapterItems[1].title
-        itemView.txtSubtitle2.text = getShortDateMonthYearFromLong(Date(), mAdapterItems[1].subtitle)
+        itemView.txtSubtitle2.text = Date().getShortDateMonthYearFromLong(mAdapterItems[1].subtitle)
         itemView.imgArrow2.load(R.drawable.ic_transaction_arrow_up)
         itemView.txtPrice2.text = mAdapterItems[1].txtPrice
         if (mAdapterItems[1].categoryId == "I") {

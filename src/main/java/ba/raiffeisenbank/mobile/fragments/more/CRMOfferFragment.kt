@@ -502,7 +502,7 @@ class CRMOfferFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChan
                 }
 
                 APIClient.acceptOCRMOffer(
-                    crmOffer?.OfferId ?: 0,
+                    crmOffer?.offerId ?: 0,
                     selectedOffice?.orgPartID ?: "",
                     object : NetworkCallback<Api.AcceptOfferReq> {
                         override fun callback(error: String, items: Api.AcceptOfferReq?) {
@@ -537,7 +537,7 @@ class CRMOfferFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChan
                 itemView.findViewById<ProgressBar>(R.id.progressBar).visibility = ProgressBar.VISIBLE
 
                 APIClient.declineOCRMOffer(
-                    crmOffer?.OfferId ?: 0,
+                    crmOffer?.offerId ?: 0,
                     object : NetworkCallback<Api.DeclineOfferResp> {
                         override fun callback(error: String, items: Api.DeclineOfferResp?) {
                             if (error.isBlank()) {

@@ -88,7 +88,7 @@ class ExchangeRatesFragment : Fragment(), View.OnClickListener, CompoundButton.O
                 try {
                     // While maintenance info is present, the maintenance screen opens instead of
                     // the picker.
-                    if ((activity as PreLoginActivity).maintenanceInfo == null)
+                    if ((activity as PreLoginActivity).getMaintenanceInfo() == null)
                         openCalendar()
                     else
                         (activity as PreLoginActivity).openMaintenanceFragment()

@@ -124,10 +124,10 @@ class PaymentArchiveDetailsFragment : Fragment(), View.OnClickListener, Reposito
         }
 
         itemView.findViewById<TextView>(R.id.tvDate).text =
-            getCalendarDateWithClock(getDateFromLong(Date(), item.valueDate))
+            Date().getDateFromLong(item.valueDate).getCalendarDateWithClock()
 
         itemView.findViewById<TextView>(R.id.tvProcessingDate).text =
-            getCalendarDateWithClock(getDateFromLong(Date(), item.transactionProcessingDate))
+            Date().getDateFromLong(item.transactionProcessingDate).getCalendarDateWithClock()
 
     }
 
@@ -170,7 +170,7 @@ class PaymentArchiveDetailsFragment : Fragment(), View.OnClickListener, Reposito
                         }
                         // The cancellation request sends the template id plus a year count derived
                         // from valueDate multiplied by 1000.
-                        PaymentArchiveRepository.declinePayment(item.templateId.toString(), getNumberOfYearsFromLong(Date(), item.valueDate*1000),
+                        PaymentArchiveRepository.declinePayment(item.templateId.toString(), Date().getNumberOfYearsFromLong(item.valueDate*1000).toLong(),
                             object : RepositoryCallback<Api.DeclinePaymentResp> {
                                 override fun callback(items: Api.DeclinePaymentResp?) {
                                     activity?.let {

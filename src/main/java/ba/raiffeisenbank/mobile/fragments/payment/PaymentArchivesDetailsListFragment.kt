@@ -147,10 +147,7 @@ class PaymentArchivesDetailsListFragment : Fragment(), View.OnClickListener {
         /** Initialise [CardFragmentPagerAnimationAdapter] properties and add all fetched items as new fragments to [ViewPager2]*/
         adapter = CardFragmentPagerAnimationAdapter(
             requireActivity(),
-            dpToPixels(
-                itemView,
-                2
-            )
+            itemView.dpToPixels(2)
         )
 
         /** Initialise the [ShadowTransformer] property, and pass in the required params*/

@@ -172,8 +172,8 @@ class PaymentFilterFragment : Fragment(), View.OnClickListener, CompoundButton.O
                             startDate = fromDate.time / 1000,
                             endDate = toDate.time / 1000,
                             description = itemView.etDescription.text.trim().toString(),
-                            fromAmount = minFilterAmount,
-                            toAmount = maxFilterAmount,
+                            amountFrom = minFilterAmount,
+                            amountTo = maxFilterAmount,
                             status = getStatus(),
                             source = getChannel()
                         )
@@ -376,7 +376,7 @@ class PaymentFilterFragment : Fragment(), View.OnClickListener, CompoundButton.O
         }
         itemView.etFromAmount.setText(filter.fromAmount.toCurrency())
         itemView.etToAmount.setText(filter.toAmount.toCurrency())
-        itemView.etDescription.etText = filter.description
+        itemView.etDescription.setTextValue(filter.description)
     }
 
     private fun resetFilter() {

@@ -553,7 +553,7 @@ class AccountDetailsFragment : Fragment(), View.OnClickListener,
      * the first adapter row holding that id, not a row tied to the Icon argument. The Android 12
      * toast rule from the account-number copy applies here too.
      */
-    override fun onIBANIconClickEventListener(item: Icon) {
+    override fun onIBANIconClickEventListener(item: Icon?) {
         val clipboard = context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val clip = ClipData.newPlainText(
             "IBANNo", itemView.findViewById<TextView>(R.id.tvDetailValue).text.toString()

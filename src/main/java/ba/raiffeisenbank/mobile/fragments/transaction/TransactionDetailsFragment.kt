@@ -64,7 +64,7 @@ class TransactionDetailsFragment: Fragment(), View.OnClickListener, RepositoryCa
         itemView.findViewById<TextView>(R.id.tvStatus).text = transactionItem?.status
         itemView.findViewById<TextView>(R.id.tvTransactionNumber).text = transactionItem?.transactionNumber
         itemView.findViewById<TextView>(R.id.tvTransactionDate).text = transactionItem?.subtitle
-        itemView.findViewById<TextView>(R.id.tvProcessingDate).text = transactionItem?.let { getCalendarDateWithClock(getDateFromLong(Date(), it.processingDate)) }
+        itemView.findViewById<TextView>(R.id.tvProcessingDate).text = transactionItem?.let { Date().getDateFromLong(it.processingDate).getCalendarDateWithClock() }
         itemView.findViewById<CardView>(R.id.cardView).maxCardElevation = itemView.findViewById<CardView>(R.id.cardView).cardElevation * 0
         // The comparison ignores case, and a null type gets the down arrow.
         if (transactionItem?.transactionType.equals("Isplata", true))
@@ -84,7 +84,7 @@ class TransactionDetailsFragment: Fragment(), View.OnClickListener, RepositoryCa
         itemView.findViewById<Button>(R.id.btnDownload).setOnClickListener(this)
     }
 
-    fun getCardView(): CardView{
+    val cardView: CardView get() {
         return itemView.findViewById(R.id.cardView)
     }
 

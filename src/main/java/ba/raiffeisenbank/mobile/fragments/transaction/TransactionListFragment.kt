@@ -125,7 +125,7 @@ class TransactionListFragment :
         accountDashBoardItem.accountType,
         counter++,
         filter = filter,
-        callback = this
+        listener = this
     )
   }
 
@@ -156,7 +156,7 @@ class TransactionListFragment :
     // does not show the empty layout.
     val emptyList =
       (items?.transactionList?.size == 0) &&
-          (adapter?.childItemsCount.let { (it?.compareTo(0) == 0) } ?: false)
+          (adapter?.getChildItemsCount().let { (it?.compareTo(0) == 0) } ?: false)
 
     // With no activity attached, the view update is skipped, but OnTransactionFetch is still
     // posted.

@@ -6,5 +6,5 @@ import android.graphics.drawable.Icon
  * Receives the tapped IBAN icon as a platform Icon.
  */
 interface OnIBANIconClickEventListener {
-    fun onIBANIconClickEventListener(item: Icon)
+    fun onIBANIconClickEventListener(item: Icon?)
 }

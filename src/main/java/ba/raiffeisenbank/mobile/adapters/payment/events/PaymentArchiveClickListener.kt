@@ -7,7 +7,7 @@ import ba.raiffeisenbank.mobile.network.Api
  * null.
  */
 interface PaymentArchiveClickListener {
-    fun openArchive(item: Api.PaymentReq?)
-    fun exportPDF(item: Api.PaymentReq?)
-    fun pay(item: Api.PaymentReq?)
+    fun openArchive(item: Api.PaymentReq)
+    fun exportPDF(item: Api.PaymentReq)
+    fun pay(item: Api.PaymentReq)
 }

@@ -11,7 +11,7 @@ import java.io.File
  * Walks the ContextWrapper chain; returns null when no FragmentActivity is found, as with an
  * application context.
  */
-internal fun Context.getActivity(): FragmentActivity? {
+internal val Context.activity: FragmentActivity? get() {
 	var context = this
 	while (context is ContextWrapper) {
 		if (context is FragmentActivity) {

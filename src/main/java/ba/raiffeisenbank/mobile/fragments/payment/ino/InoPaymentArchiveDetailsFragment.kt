@@ -105,13 +105,13 @@ class InoPaymentArchiveDetailsFragment : Fragment(), View.OnClickListener {
         }
 
         val tvDate: TextView = itemView.findViewById(R.id.tvDate)
-        tvDate.text = getCalendarDateWithClock(getDateFromLong(Date(), item.unosTimestamp))
+        tvDate.text = Date().getDateFromLong(item.unosTimestamp).getCalendarDateWithClock()
 
         // A verification timestamp of zero or less counts as not processed, so linearLayout8 is
         // hidden instead of showing a processing date.
         if(item.verifTimestamp > 0){
             val tvProcessingDate: TextView = itemView.findViewById(R.id.tvProcessingDate)
-            tvProcessingDate.text = getCalendarDateWithClock(getDateFromLong(Date(), item.verifTimestamp))
+            tvProcessingDate.text = Date().getDateFromLong(item.verifTimestamp).getCalendarDateWithClock()
         }else{
             itemView.findViewById<LinearLayout>(R.id.linearLayout8).visibility = View.GONE
         }
@@ -137,5 +137,5 @@ class InoPaymentArchiveDetailsFragment : Fragment(), View.OnClickListener {
     /**
      * Valid only after onCreateView has set itemView; earlier calls throw.
      */
-    fun getCardView(): CardView = itemView.findViewById(R.id.cardView)
+    val cardView: CardView get() = itemView.findViewById(R.id.cardView)
 }

@@ -66,7 +66,7 @@ class InoPaymentCodeListFragment : Fragment(), View.OnClickListener {
                             if (items != null) {
                                 itemView.rvContainer.layoutManager  = LinearLayoutManager(itemView.context)
                                 val adapterCallback = object : AdapterCallback<InoPaymentCodeItem> {
-                                    override fun callback(adapterItems: InoPaymentCodeItem?) {
+                                    override fun callback(adapterItems: InoPaymentCodeItem) {
                                         adapterItems?.let {
                                             // Sticky, so a subscriber that registers only after
                                             // this screen closes still receives the chosen code.

@@ -186,11 +186,11 @@ class P2pContactsListFragment : Fragment(), View.OnClickListener {
                         val lastName = dataCursor.getString(dataCursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.StructuredName.FAMILY_NAME))
 
                         val contact = ContactsItem(
-                            rawId = rawContactId,
+                            id = rawContactId,
                             contactId = contactId,
                             firstName = firstName,
-                            lastName = lastName,
-                            displayName = displayName
+                            surname = lastName,
+                            fullName = displayName
                         )
 
                         contactsMap[rawContactId] = contact

@@ -213,7 +213,7 @@ class P2pNumberSelectionFragment : Fragment(), View.OnClickListener {
                     if (mContacts.isNotEmpty()){
                         mContactsAdapter =
                             P2pContactsAdapter(mContacts, object : AdapterCallback<ContactsItem> {
-                                override fun callback(adapterItems: ContactsItem?) {
+                                override fun callback(adapterItems: ContactsItem) {
                                     activity?.let {
                                         Handler(Looper.getMainLooper()).postDelayed({
                                             itemView.etPhoneNumber.setText(adapterItems?.phoneNumbers?.firstOrNull())

@@ -139,7 +139,7 @@ class P2pOtpFragment : Fragment(), View.OnClickListener {
                 val mobileNumber: String = userInfo?.number ?: ""
                 val trn: String = userInfo?.trn ?: ""
 
-                APIClient.confirmEditP2pChargeAccountPreLogin(otp, uniqueId, mobileNumber, trn, object : NetworkCallback<Api.ConfirmP2PEditChargeAccountPreLoginResp?>() {
+                APIClient.confirmEditP2pChargeAccountPreLogin(otp, uniqueId, mobileNumber, trn, object : NetworkCallback<Api.ConfirmP2PEditChargeAccountPreLoginResp?> {
                     override fun callback(error: String, items: Api.ConfirmP2PEditChargeAccountPreLoginResp?) {
                         if(items != null) {
                             // A null or empty errorCode means success. The server message is
@@ -169,7 +169,7 @@ class P2pOtpFragment : Fragment(), View.OnClickListener {
             P2pActionType.PRE_LOGIN_ACTION_DELETE -> {
                 val otp : String = itemView.findViewById<EditText>(R.id.etOTP).text.toString()
                 val phoneNumber : String = userInfo?.number ?: ""
-                APIClient.confirmDeleteP2pUserPreLogin(otp, phoneNumber, object : NetworkCallback<Api.ConfirmationDeleteServicePreLoginResp?>() {
+                APIClient.confirmDeleteP2pUserPreLogin(otp, phoneNumber, object : NetworkCallback<Api.ConfirmationDeleteServicePreLoginResp?> {
                     override fun callback(error: String, items: Api.ConfirmationDeleteServicePreLoginResp?) {
                         if(items != null) {
                             if (items.errorCode.isNullOrEmpty()) {
@@ -194,7 +194,7 @@ class P2pOtpFragment : Fragment(), View.OnClickListener {
                 val otp : String = itemView.findViewById<EditText>(R.id.etOTP).text.toString()
                 val phoneNumber: String = userInfo?.number ?: ""
 
-                APIClient.confirmP2pRegistrationPreLogin(otp, phoneNumber, object : NetworkCallback<Api.ConfirmP2PRegistrationPreLoginResp?>() {
+                APIClient.confirmP2pRegistrationPreLogin(otp, phoneNumber, object : NetworkCallback<Api.ConfirmP2PRegistrationPreLoginResp?> {
                     override fun callback(error: String, items: Api.ConfirmP2PRegistrationPreLoginResp?) {
                         if(items != null) {
                             if (items.errorCode.isNullOrEmpty()) {
@@ -222,7 +222,7 @@ class P2pOtpFragment : Fragment(), View.OnClickListener {
                 val otp : String = itemView.findViewById<EditText>(R.id.etOTP).text.toString()
                 val phoneNumber: String = userInfo?.number ?: ""
 
-                APIClient.confirmP2pRegistrationPostLogin(otp, phoneNumber, object : NetworkCallback<Api.ConfirmP2PRegistrationResp?>() {
+                APIClient.confirmP2pRegistrationPostLogin(otp, phoneNumber, object : NetworkCallback<Api.ConfirmP2PRegistrationResp?> {
                     override fun callback(error: String, items: Api.ConfirmP2PRegistrationResp?) {
                         if(items != null) {
                             if (items.errorCode.isNullOrEmpty()) {
@@ -249,7 +249,7 @@ class P2pOtpFragment : Fragment(), View.OnClickListener {
                 val phoneNumber: String = userInfo?.number ?: ""
                 val trn: String = userInfo?.trn ?: ""
 
-                APIClient.confirmEditP2pChargeAccountPostLogin(otp, phoneNumber, trn, object : NetworkCallback<Api.ConfirmP2PEditChargeAccountResp?>() {
+                APIClient.confirmEditP2pChargeAccountPostLogin(otp, phoneNumber, trn, object : NetworkCallback<Api.ConfirmP2PEditChargeAccountResp?> {
                     override fun callback(error: String, items: Api.ConfirmP2PEditChargeAccountResp?) {
                         if(items != null) {
                             if (items.errorCode.isNullOrEmpty()) {
@@ -273,7 +273,7 @@ class P2pOtpFragment : Fragment(), View.OnClickListener {
             P2pActionType.POST_LOGIN_ACTION_DELETE -> {
                 val otp : String = itemView.findViewById<EditText>(R.id.etOTP).text.toString()
                 val phoneNumber : String = userInfo?.number ?: ""
-                APIClient.confirmDeactivateP2pService(otp, phoneNumber, object : NetworkCallback<Api.ConfirmDeactivateP2PServiceResp?>() {
+                APIClient.confirmDeactivateP2pService(otp, phoneNumber, object : NetworkCallback<Api.ConfirmDeactivateP2PServiceResp?> {
                     override fun callback(error: String, items: Api.ConfirmDeactivateP2PServiceResp?) {
                         if(items != null) {
                             if (items.errorCode.isNullOrEmpty()) {

@@ -102,7 +102,7 @@ class P2pPaymentDetailsFragment : Fragment(), View.OnClickListener {
 
         paymentDetailsItem?.paymentDetails?.let {
 
-            APIClient.bookMeFinal(it, object : NetworkCallback<Api.BookMeFinalResp>() {
+            APIClient.bookMeFinal(it, object : NetworkCallback<Api.BookMeFinalResp> {
                 override fun callback(error: String, items: Api.BookMeFinalResp?) {
                     activity?.let {
                         // UI changes are posted to the main looper, so they run on the UI thread

@@ -119,7 +119,7 @@ class P2pPostLoginAccountListFragment : Fragment(), View.OnClickListener, Reposi
                         itemView.findViewById<ImageView>(R.id.ivAddP2pAccount).isEnabled = true
                         itemView.findViewById<RecyclerView>(R.id.rvContainer).layoutManager = LinearLayoutManager(itemView.context)
                         itemView.findViewById<RecyclerView>(R.id.rvContainer).adapter = PostLoginP2pAccountAdapter(items, object : AdapterCallback<P2pAdapterCallbackItem> {
-                            override fun callback(adapterItems: P2pAdapterCallbackItem?) {
+                            override fun callback(adapterItems: P2pAdapterCallbackItem) {
                                 when (adapterItems?.p2pActionType) {
                                     P2pActionType.POST_LOGIN_ACTION_UPDATE -> {
                                         (this@P2pPostLoginAccountListFragment.activity as PostLoginActivity).openP2pAccountRegistration(componentMode = P2pAccountActionMode.ACTION_UPDATE, phoneNumber = adapterItems?.p2pAccountItem?.phoneNumber, chargeAccount = adapterItems?.p2pAccountItem?.chargeAccount)

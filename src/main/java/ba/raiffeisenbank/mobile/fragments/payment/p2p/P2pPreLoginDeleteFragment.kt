@@ -61,7 +61,7 @@ class P2pPreLoginDeleteFragment : Fragment(), View.OnClickListener {
             mobileNumber = itemView.findViewById<AppCompatEditText>(R.id.etNumber).text.toString()
         )
 
-        APIClient.deleteP2pUserPreLogin(itemView.findViewById<AppCompatEditText>(R.id.etNumber).text.toString(), object : NetworkCallback<Api.DeleteP2PUserFromPreLoginResp>() {
+        APIClient.deleteP2pUserPreLogin(itemView.findViewById<AppCompatEditText>(R.id.etNumber).text.toString(), object : NetworkCallback<Api.DeleteP2PUserFromPreLoginResp> {
             override fun callback(error: String, items: Api.DeleteP2PUserFromPreLoginResp?) {
                 if (activity != null) {
                     // Posted to the main looper so the view updates run on the UI thread whatever

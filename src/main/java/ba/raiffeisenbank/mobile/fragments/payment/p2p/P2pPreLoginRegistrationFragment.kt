@@ -94,7 +94,7 @@ class P2pPreLoginRegistrationFragment : Fragment(), View.OnClickListener {
             p2pUserInfo.surname ?: "",
             p2pUserInfo.number ?: "",
             p2pUserInfo.trn ?: "",
-            object : NetworkCallback<Api.SendP2PRegistrationPreLoginResp>() {
+            object : NetworkCallback<Api.SendP2PRegistrationPreLoginResp> {
                 override fun callback(error: String, items: Api.SendP2PRegistrationPreLoginResp?) {
                     // Skip UI work if the fragment is no longer attached to an activity.
                     activity?.let {

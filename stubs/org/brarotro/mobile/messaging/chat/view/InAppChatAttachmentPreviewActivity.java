@@ -1,0 +1,18 @@
+// Stand-in for the in-app chat SDK (org.brarotro.mobile.messaging), which can not be had here.
+// Written from the app's calls; it connects to no messaging cloud.
+package org.brarotro.mobile.messaging.chat.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+/** Opens an attachment of the chat in the app that views its type. */
+public class InAppChatAttachmentPreviewActivity extends Activity {
+
+    public static Intent startIntent(Context context, String attachmentId, String attachmentType, String attachmentUrl) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        if (attachmentUrl != null) intent.setDataAndType(Uri.parse(attachmentUrl), attachmentType);
+        return intent;
+    }
+}
