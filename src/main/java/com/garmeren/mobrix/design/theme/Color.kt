@@ -407,6 +407,11 @@ fun udsContentColorFor(backgroundColor: Color): Color {
     return UnifiedDesignSystemTheme.colors.contentColorFor(backgroundColor)
 }
 
+/** Receiver form of [udsContentColorFor], as many callers write it. */
+@Composable
+@JvmName("udsContentColorForColor")
+fun Color.udsContentColorFor(): Color = udsContentColorFor(this)
+
 /**
  * The alpha is replaced, not multiplied. A color already at alpha 0.2 comes out at exactly
  * disabledAlpha, which may make it more opaque.
@@ -447,6 +452,17 @@ fun applyEnabled(
         color.copy(alpha = alpha)
     }
 }
+
+/** Receiver form of [applyEnabled], as most callers write it. */
+@Composable
+@JvmName("applyEnabledOnColor")
+fun Color.applyEnabled(enabled: Boolean): Color = applyEnabled(this, enabled)
+
+/** Receiver form of [applyEnabled] with an own alpha. */
+@Composable
+@JvmName("applyEnabledOnColorWithAlpha")
+fun Color.applyEnabled(enabled: Boolean, alpha: Float): Color = applyEnabled(this, enabled, alpha)
+
 /**
  * Colors missing from the table return Color.Unspecified.
  */
