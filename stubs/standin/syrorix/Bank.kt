@@ -141,7 +141,9 @@ class Bank private constructor(seed: Map<String, String>) {
             "Amount: %.2f %s".format(r.amount, r.valuta), "Amount in BAM: %.2f".format(r.amountBAM)))).build()
 
     // ------------------------------------------------------------------ currencies
-    fun rates(): Api.UnauthCurrencyResp = Api.UnauthCurrencyResp.newBuilder().addAllCurrencies(rates).build()
+    /** The rate list for a date (the same table for every date; the stand-in keeps no history). */
+    fun rates(date: Long): Api.UnauthCurrencyResp = Api.UnauthCurrencyResp.newBuilder()
+        .addAllCurrencies(rates.map { it.toBuilder().setDate(if (date > 0) date else now()).build() }).build()
 
     private fun rate(id: String) = rates.firstOrNull { it.id == id } ?: throw Refused("Unknown currency $id.")
 

@@ -116,7 +116,7 @@ class Session(private val dataDir: String) {
             "getAllowedTransactionsCredit" -> bank.allowedCredit(Api.GetAccountsReq.parseFrom(b))
             "getTransactions" -> bank.transactions(Api.GetTransactionsReq.parseFrom(b))
             "getTransactionPDF" -> bank.transactionPdf(Api.GetTransactionPDFReq.parseFrom(b))
-            "getUnauthCurrency" -> bank.rates()
+            "getUnauthCurrency" -> bank.rates(Api.UnauthCurrencyReq.parseFrom(b).date)
             "calculateCurrency" -> bank.calculate(Api.CurrencyCalculatorReq.parseFrom(b))
             "validatePayment" -> bank.validate(Api.PaymentReq.parseFrom(b))
             "bookMeFinal" -> bank.book(Api.PaymentResp.parseFrom(b))
