@@ -154,12 +154,18 @@ class Bank private constructor(seed: Map<String, String>) {
         return amount * (if (cash) f.buyRateE else f.buyRate) / f.unit / ((if (cash) t.sellRateE else t.sellRate) / t.unit)
     }
 
-    /** isDemand: amount is what is wanted in currID, answered with what each other currency costs. */
+    /** What amount of `want` costs in `pay`: the bank sells `want` and buys `pay`. */
+    private fun cost(amount: Double, want: String, pay: String, cash: Boolean = false): Double {
+        if (want == pay) return amount
+        val w = rate(want); val p = rate(pay)
+        return amount * (if (cash) w.sellRateE else w.sellRate) / w.unit / ((if (cash) p.buyRateE else p.buyRate) / p.unit)
+    }
+
+    /** isDemand: amount is what is wanted in currID, answered with what it costs in each other currency. */
     fun calculate(r: Api.CurrencyCalculatorReq) = Api.UnauthCurrencyResp.newBuilder().addAllCurrencies(rates.filter {
         it.id != r.currID && (r.toCurrID.isEmpty() || it.id == r.toCurrID)
     }.map {
-        val value = if (r.isDemand) convert(r.amount, r.currID, it.id, r.isCach).let { v -> r.amount * r.amount / v }
-        else convert(r.amount, r.currID, it.id, r.isCach)
+        val value = if (r.isDemand) cost(r.amount, r.currID, it.id, r.isCach) else convert(r.amount, r.currID, it.id, r.isCach)
         it.toBuilder().setConversionValue(round2(value)).setIsDemand(r.isDemand).build()
     }).build()
 
@@ -187,13 +193,13 @@ class Bank private constructor(seed: Map<String, String>) {
         if (!ok) throw Refused(if (kind == P2P) "The phone number is not registered for payments." else "The receiver's account number is not valid.")
         val drCur = dr.getBalances(0).currencyCode
         val crCur = p.currencyCR.ifEmpty { drCur }
-        val amountDr = round2(convert(p.amount, crCur, drCur))
+        val amountDr = round2(cost(p.amount, crCur, drCur))
         val feeBam = when (kind) {
             OTHER_BANK, REVENUE -> fee("feeOtherBank") + if (p.urgency) fee("feeUrgent") else 0.0
             FOREIGN -> fee("feeForeign")
             else -> 0.0
         }
-        val fee = round2(convert(feeBam, BAM, drCur))
+        val fee = round2(cost(feeBam, BAM, drCur))
         if (amountDr + fee > dr.getBalances(0).currSaldo + 0.001) throw Refused("There are not enough funds on the account.")
         return Priced(dr, kind, amountDr, fee, crCur)
     }
@@ -232,8 +238,9 @@ class Bank private constructor(seed: Map<String, String>) {
             move(c.dr, -(c.amountDr + c.fee))
             post(c.dr, p.description.ifEmpty { p.accountCRName }, c.amountDr + c.fee, true, doc, now)
             accounts.firstOrNull { it.cbsAccount == p.accountCRID }?.let {
-                move(it, p.amount)
-                post(it, p.description, p.amount, false, doc, now)
+                val credit = round2(convert(p.amount, c.crCur, it.getBalances(0).currencyCode))
+                move(it, credit)
+                post(it, p.description, credit, false, doc, now)
             }
         }
         archive.add(0, p.toBuilder().setTemplateId(doc).setPurpose(p.description).setAmountDisplay(p.amount)
