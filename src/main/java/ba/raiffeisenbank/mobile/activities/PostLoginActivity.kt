@@ -13,7 +13,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 
 import ba.raiffeisenbank.mobile.R
-import ba.raiffeisenbank.mobile.activities.common.BaseAppCompatActivity
+import ba.raiffeisenbank.mobile.messaging.center.common.BaseAppCompatActivity
 import ba.raiffeisenbank.mobile.activities.common.RBBank
 import ba.raiffeisenbank.mobile.extensions.addFragment
 import ba.raiffeisenbank.mobile.extensions.addFragmentForResult
@@ -543,9 +543,8 @@ class PostLoginActivity : BaseAppCompatActivity() {
      * openFundPaymentDetailsFragment has run first. The value is whatever response was stored
      * last.
      */
-    fun getPaymentDetails(): Api.PaymentResp {
-        return paymentDetailsResponse
-    }
+    val paymentDetails: Api.PaymentResp
+        get() = paymentDetailsResponse
 
     /**
      * Throws UninitializedPropertyAccessException until openP2pPaymentDetailsFragment has stored

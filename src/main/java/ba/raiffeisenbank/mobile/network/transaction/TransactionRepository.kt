@@ -64,7 +64,7 @@ object TransactionRepository {
                         }
                         // Transactions with the same day string share one group, and LinkedHashMap
                         // keeps the groups in first-seen order.
-                        val date = getCalendarDate(getDateFromLong(Date(), trans.vrijemeTransakcije))
+                        val date = Date().getDateFromLong(trans.vrijemeTransakcije).getCalendarDate()
                         if (map[date] == null) {
                             map[date] = ArrayList()
                         }
@@ -80,7 +80,7 @@ object TransactionRepository {
                             AccountTransactionAdapterItem(
                                 AccountTransactionAdapterType.TRANSACTION_VIEW,
                                 trans.opis,
-                                getCalendarDateWithClock(getDateFromLong(Date(), trans.vrijemeTransakcije)),
+                                Date().getDateFromLong(trans.vrijemeTransakcije).getCalendarDateWithClock(),
                                 trans.vrijemeTransakcije,
                                 trans.valuta,
                                 trans.iznos,
@@ -90,9 +90,7 @@ object TransactionRepository {
                                 trans.vrijemeProcesiranjaTransakcije,
                                 trans.iznosBAM,
                                 icon,
-                                showPrice = true,
-                                showCode = false,
-                                isCardTransaction = if (trans.valuta != "BAM" && trans.valuta != "EUR" && isCardTransaction) true else false
+                                showWarning = if (trans.valuta != "BAM" && trans.valuta != "EUR" && isCardTransaction) true else false
                             )
                         )
                     }
@@ -108,7 +106,7 @@ object TransactionRepository {
                         )
                         // A group is never empty here, because a key is only created when a
                         // transaction is added.
-                        it.value.last().separatorEnabled = false
+                        it.value.last().isSeparatorEnabled = false
                         list.add(TransactionAdapterItem(it.value))
                     }
 
