@@ -136,16 +136,15 @@ fun ScrollableScaffoldUDS(
 			BaseContentLayout(
 				footer = footer,
 				contentAlignment = contentAlignment,
-				footerAlignment = footerAlignment,
-				hasSystemStatusBarPaddings = true
+				footerAlignment = footerAlignment
 			) {
 				// The scaffold insets are handed down here rather than applied as padding on
 				// BaseContentLayout, as the non-scrolling ScaffoldUDS does.
-				ScrollableScaffoldUDSContent(
+				ScrollableScaffoldUdsPaddedContent(
 					paddingValues = paddingValues,
 					scrollState = scrollState,
-					content = content,
-				)
+					scrollableScaffoldUdsContent = content,
+				)(this)
 			}
 		}
 	)
@@ -241,14 +240,13 @@ fun ScrollableScaffoldUDS(
 		BaseContentLayout(
 			footer = footer,
 			contentAlignment = contentAlignment,
-			footerAlignment = footerAlignment,
-			hasSystemStatusBarPaddings = true,
+			footerAlignment = footerAlignment
 		) {
 			// No scaffold insets are passed here, unlike the plain scrollable scaffold.
-			ScrollableScaffoldUDSSheetContent(
+			ScrollableScaffoldUdsScrollContent(
 				scrollState = scrollState,
-				content = content,
-			)
+				scrollableScaffoldUdsContent = content,
+			)(this)
 		}
 	}
 
@@ -256,22 +254,21 @@ fun ScrollableScaffoldUDS(
 	// same sheet through either.
 	BottomSheetScaffoldUDS(
 		modifier = modifierWithNavigationBarPadding,
-		sheetContent = bottomSheetContent,
-		sheetGesturesEnabled = true,
-		sheetHeader = bottomSheetHeader,
-		sheetFooter = bottomSheetFooter,
-		onBackPressedOnSheet = onBackPressedOnBottomSheet,
-		closeSheetOnBackPressed = closeBottomSheetOnBackPressed,
-		closeSheetOnClickOutside = closeBottomSheetOnClickOutside,
+		bottomSheetContent = bottomSheetContent,
+		bottomSheetHeader = bottomSheetHeader,
+		bottomSheetFooter = bottomSheetFooter,
+		onBackPressed = onBackPressedOnBottomSheet,
+		shouldCloseOnBackPressed = closeBottomSheetOnBackPressed,
+		closeBottomsheetOnClickOutside = closeBottomSheetOnClickOutside,
 		sheetPeekHeight = sheetPeekHeight,
-		isBottomSheetScrollable = isBottomSheetContentScrollable,
+		isBottomSheetContentScrollable = isBottomSheetContentScrollable,
 		backgroundColor = backgroundColor,
 		contentColor = contentColor,
 		bottomSheetBackgroundColor = bottomSheetBackgroundColor,
 		bottomSheetBackgroundOverlayColor = bottomSheetBackgroundOverlayColor,
 		bottomSheetScaffoldStateUDS = bottomSheetScaffoldState,
 		bottomSheetScaffoldState = bottomSheetScaffoldState.bottomSheetScaffoldState,
-		scaffoldContent = bottomSheetScaffoldContent,
+		content = bottomSheetScaffoldContent,
 		topBar = topBar,
 	)
 }
@@ -338,14 +335,13 @@ fun ScrollableScaffoldUDS(
 		BaseContentLayout(
 			footer = footer,
 			contentAlignment = contentAlignment,
-			footerAlignment = footerAlignment,
-			hasSystemStatusBarPaddings = true,
+			footerAlignment = footerAlignment
 		) {
 			// No scaffold insets are passed here, unlike the plain scrollable scaffold.
-			ScrollableScaffoldUDSSheetContent(
+			ScrollableScaffoldUdsScrollContentLate(
 				scrollState = scrollState,
-				content = content,
-			)
+				scrollableScaffoldUdsContentLate = content,
+			)(this)
 		}
 	}
 
@@ -353,13 +349,12 @@ fun ScrollableScaffoldUDS(
 	// content-scrollable flag is not exposed here and is left to the callee.
 	BottomSheetScaffoldUDS(
 		modifier = modifierWithNavigationBarPadding,
-		sheetContent = bottomSheetContent,
-		sheetGesturesEnabled = true,
-		sheetHeader = bottomSheetHeader,
-		sheetFooter = bottomSheetFooter,
-		onBackPressedOnSheet = onBackPressedOnBottomSheet,
-		closeSheetOnBackPressed = closeBottomSheetOnBackPressed,
-		closeSheetOnClickOutside = closeBottomSheetOnClickOutside,
+		bottomSheetContent = bottomSheetContent,
+		bottomSheetHeader = bottomSheetHeader,
+		bottomSheetFooter = bottomSheetFooter,
+		onBackPressed = onBackPressedOnBottomSheet,
+		shouldCloseOnBackPressed = closeBottomSheetOnBackPressed,
+		closeBottomsheetOnClickOutside = closeBottomSheetOnClickOutside,
 		sheetPeekHeight = sheetPeekHeight,
 		backgroundColor = backgroundColor,
 		contentColor = contentColor,
@@ -367,7 +362,7 @@ fun ScrollableScaffoldUDS(
 		bottomSheetBackgroundOverlayColor = bottomSheetBackgroundOverlayColor,
 		bottomSheetScaffoldStateUDS = null,
 		bottomSheetScaffoldState = bottomSheetScaffoldState,
-		scaffoldContent = bottomSheetScaffoldContent,
+		content = bottomSheetScaffoldContent,
 		topBar = topBar,
 	)
 }
@@ -439,7 +434,6 @@ fun ScaffoldUDS(
 				footer = footer,
 				contentAlignment = contentAlignment,
 				footerAlignment = footerAlignment,
-				hasSystemStatusBarPaddings = true,
 				content = content,
 			)
 		}
@@ -506,29 +500,27 @@ fun ScaffoldUDS(
 			footer = footer,
 			contentAlignment = contentAlignment,
 			footerAlignment = footerAlignment,
-			hasSystemStatusBarPaddings = true,
 			content = content,
 		)
 	}
 
 	BottomSheetScaffoldUDS(
 		modifier = modifierWithNavigationBarPadding,
-		sheetContent = bottomSheetContent,
-		sheetGesturesEnabled = true,
-		sheetHeader = bottomSheetHeader,
-		sheetFooter = bottomSheetFooter,
-		onBackPressedOnSheet = onBackPressedOnBottomSheet,
-		closeSheetOnBackPressed = closeBottomSheetOnBackPressed,
-		closeSheetOnClickOutside = closeBottomSheetOnClickOutside,
+		bottomSheetContent = bottomSheetContent,
+		bottomSheetHeader = bottomSheetHeader,
+		bottomSheetFooter = bottomSheetFooter,
+		onBackPressed = onBackPressedOnBottomSheet,
+		shouldCloseOnBackPressed = closeBottomSheetOnBackPressed,
+		closeBottomsheetOnClickOutside = closeBottomSheetOnClickOutside,
 		sheetPeekHeight = sheetPeekHeight,
-		isBottomSheetScrollable = isBottomSheetContentScrollable,
+		isBottomSheetContentScrollable = isBottomSheetContentScrollable,
 		backgroundColor = backgroundColor,
 		contentColor = contentColor,
 		bottomSheetBackgroundColor = bottomSheetBackgroundColor,
 		bottomSheetBackgroundOverlayColor = bottomSheetBackgroundOverlayColor,
 		bottomSheetScaffoldStateUDS = bottomSheetScaffoldState,
 		bottomSheetScaffoldState = bottomSheetScaffoldState.bottomSheetScaffoldState,
-		scaffoldContent = bottomSheetScaffoldContent,
+		content = bottomSheetScaffoldContent,
 		topBar = topBar,
 	)
 }
@@ -592,20 +584,18 @@ fun ScaffoldUDS(
 			footer = footer,
 			contentAlignment = contentAlignment,
 			footerAlignment = footerAlignment,
-			hasSystemStatusBarPaddings = true,
 			content = content,
 		)
 	}
 
 	BottomSheetScaffoldUDS(
 		modifier = modifierWithNavigationBarPadding,
-		sheetContent = bottomSheetContent,
-		sheetGesturesEnabled = true,
-		sheetHeader = bottomSheetHeader,
-		sheetFooter = bottomSheetFooter,
-		onBackPressedOnSheet = onBackPressedOnBottomSheet,
-		closeSheetOnBackPressed = closeBottomSheetOnBackPressed,
-		closeSheetOnClickOutside = closeBottomSheetOnClickOutside,
+		bottomSheetContent = bottomSheetContent,
+		bottomSheetHeader = bottomSheetHeader,
+		bottomSheetFooter = bottomSheetFooter,
+		onBackPressed = onBackPressedOnBottomSheet,
+		shouldCloseOnBackPressed = closeBottomSheetOnBackPressed,
+		closeBottomsheetOnClickOutside = closeBottomSheetOnClickOutside,
 		sheetPeekHeight = sheetPeekHeight,
 		backgroundColor = backgroundColor,
 		contentColor = contentColor,
@@ -613,7 +603,7 @@ fun ScaffoldUDS(
 		bottomSheetBackgroundOverlayColor = bottomSheetBackgroundOverlayColor,
 		bottomSheetScaffoldStateUDS = null,
 		bottomSheetScaffoldState = bottomSheetScaffoldState,
-		scaffoldContent = bottomSheetScaffoldContent,
+		content = bottomSheetScaffoldContent,
 		topBar = topBar,
 	)
 }
@@ -644,7 +634,7 @@ private fun applyBarColor(
 	// a non-null sheet color and an expanded sheet, the bar takes the sheet color. Once the sheet
 	// collapses, the next call switches the bar back to backgroundColor.
 	val finalBottomSheetBackgroundColor = navigationBarColor
-		?: if ((bottomSheetState != null && bottomSheetState.isCollapsed()) || bottomSheetBackgroundColor == null) {
+		?: if ((bottomSheetState != null && bottomSheetState.isCollapsed) || bottomSheetBackgroundColor == null) {
 			backgroundColor
 		} else {
 			bottomSheetBackgroundColor
@@ -704,8 +694,8 @@ fun rememberBottomSheetScaffoldStateUDS(
 ): BottomSheetScaffoldStateUDS {
 	// The material scaffold state is built around the sheet state held inside the UDS wrapper. The
 	// UDS wrapper and the material scaffold therefore move the same sheet.
+	// Compose 1.7's scaffold state has no drawer; the drawer state only keys the wrapper below.
 	val bottomSheetState = rememberBottomSheetScaffoldState(
-		drawerState,
 		bottomSheetStateUDS.bottomSheetState,
 		snackbarHostState
 	)

@@ -9,7 +9,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-private class ScrollableScaffoldUdsPaddedContent(
+internal class ScrollableScaffoldUdsPaddedContent(
     private val paddingValues: PaddingValues,
     private val scrollState: ScrollState,
     private val scrollableScaffoldUdsContent: @Composable BoxScope.(ScrollState) -> Unit,

@@ -7,7 +7,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-private class ScrollableScaffoldUdsScrollContent(
+internal class ScrollableScaffoldUdsScrollContent(
     private val scrollState: ScrollState,
     private val scrollableScaffoldUdsContent: @Composable BoxScope.(ScrollState) -> Unit,
 ) {

@@ -7,7 +7,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-private class ScrollableScaffoldUdsScrollContentLate(
+internal class ScrollableScaffoldUdsScrollContentLate(
     private val scrollState: ScrollState,
     private val scrollableScaffoldUdsContentLate: @Composable BoxScope.(ScrollState) -> Unit,
 ) {

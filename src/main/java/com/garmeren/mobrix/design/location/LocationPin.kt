@@ -69,7 +69,7 @@ fun InternalLocationPinUDS(
         locationPinType = LocationPinType.Text(
             text = text,
             textStyle = textStyle,
-            textColor = contentColor
+            tint = contentColor
         ),
         pointer = pointer,
         bgColor = bgColor
@@ -96,7 +96,7 @@ fun InternalLocationPinUDS(
         size = size,
         locationPinType = LocationPinType.Icon(
             icon = icon,
-            iconTint = iconTintColor
+            tint = iconTintColor
         ),
         pointer = pointer,
         bgColor = bgColor

@@ -16,7 +16,7 @@ import androidx.core.content.res.ResourcesCompat
  * Each variant picks its inner circle width from the given size and draws its content onto the
  * canvas.
  */
-internal sealed class LocationPinType {
+sealed class LocationPinType {
     abstract fun innerCircleSize(size: LocationPinSize): Dp
     abstract fun draw(context: Context, canvas: Canvas, size: LocationPinSize)
 
@@ -51,7 +51,7 @@ internal sealed class LocationPinType {
             textPaint.color = tint.toArgb()
             textPaint.letterSpacing = scaledLetterSpacing
 
-            canvas.drawText(textPaint, text, canvas.width)
+            drawText(canvas, textPaint, text, canvas.width)
         }
     }
 
@@ -62,7 +62,7 @@ internal sealed class LocationPinType {
             val drawable =
                 checkNotNull(ContextCompat.getDrawable(context, icon))
             drawable.setTint(tint.toArgb())
-            val scaledIconWith = (size.innerIconWidth).dpToPx(context)
+            val scaledIconWith = dpToPx(context, size.innerIconWidth)
 
             // The top edge reuses this offset, so the icon is centred only on a square canvas. For
             // example, a 120 px canvas with a 48 px icon gives 36..84 on both axes.

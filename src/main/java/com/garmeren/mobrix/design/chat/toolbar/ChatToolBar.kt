@@ -278,9 +278,9 @@ internal fun ChatToolBarUDSExample() {
     // Holds the text for the controlled toolbar below and writes each change back.
     var message by remember { mutableStateOf(TextFieldValue("")) }
     val chatToolBarLeading = ChatToolBarLeading(
-        tool1 = ToolIcon(R.drawable.ui_ic_camera_photo, {}, leadingIcon1ContentDescription = ""),
-        tool2 = ToolIcon(R.drawable.ui_ic_picture_1, {}, leadingIcon1ContentDescription = ""),
-        tool3 = ToolIcon(R.drawable.ui_ic_attach, {}, leadingIcon1ContentDescription = ""),
+        leadingIcon1 = ToolIcon(R.drawable.ui_ic_camera_photo, {}, leadingIcon1ContentDescription = ""),
+        leadingIcon2 = ToolIcon(R.drawable.ui_ic_picture_1, {}, leadingIcon1ContentDescription = ""),
+        leadingIcon3 = ToolIcon(R.drawable.ui_ic_attach, {}, leadingIcon1ContentDescription = ""),
     )
 
     ChatToolBarUDS(
