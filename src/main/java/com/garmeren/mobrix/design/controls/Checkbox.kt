@@ -38,7 +38,7 @@ fun CheckboxUDS(
     checked: Boolean,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    onCheckedChange: ((Boolean) -> Unit),
+    onCheckedChange: ((Boolean) -> Unit)?,
     skeleton: Boolean = LocalSkeleton.current.visible
 ) {
     // While the skeleton shimmer shows, the checkbox is disabled so it cannot be toggled. The

@@ -26,7 +26,7 @@ import com.garmeren.mobrix.design.util.skeletonCircleShapeWithPaddings
 @Composable
 fun RadioButtonUDS(
     selected: Boolean,
-    onClick: () -> Unit,
+    onClick: (() -> Unit)?,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     skeleton: Boolean = LocalSkeleton.current.visible,

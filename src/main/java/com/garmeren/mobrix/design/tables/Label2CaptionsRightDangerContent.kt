@@ -10,10 +10,10 @@ private class Label2CaptionsRightDangerContent(private val danger: ListCellUDSTr
         // Shows only captionLeft in danger style; padding and alignment are the placeholder's
         // third and fourth components.
         CaptionText(
-            text = danger.captionLeft,
-            textPadding = placeholder.component3(),
+            value = danger.captionLeft,
+            enabled = placeholder.component3(),
             dangerSuccess = DangerSuccess.Danger,
-            alignment = placeholder.component4(),
+            textAlign = placeholder.component4(),
         )
     }
 }

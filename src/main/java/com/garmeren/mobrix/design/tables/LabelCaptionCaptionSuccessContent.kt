@@ -9,10 +9,10 @@ private class LabelCaptionCaptionSuccessContent(private val success: ListCellUDS
         // Renders only captionBottom2 in success style, with padding and alignment from the
         // placeholder's third and fourth components.
         CaptionText(
-            text = success.captionBottom2,
-            textPadding = placeholder.component3(),
+            value = success.captionBottom2,
+            enabled = placeholder.component3(),
             dangerSuccess = DangerSuccess.Success,
-            alignment = placeholder.component4(),
+            textAlign = placeholder.component4(),
         )
     }
 }

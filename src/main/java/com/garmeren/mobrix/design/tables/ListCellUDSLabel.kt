@@ -59,7 +59,7 @@ public sealed interface ListCellUDSLabel {
                 text = text,
                 modifier = Modifier.testTag(tags.leftContentText),
                 style = UnifiedDesignSystemTheme.typography.caption1,
-                textColor = UnifiedDesignSystemTheme.colors.tintSecondary.applyEnabled(enabled),
+                color = UnifiedDesignSystemTheme.colors.tintSecondary.applyEnabled(enabled),
                 truncated = truncated,
             )
         }
@@ -76,7 +76,7 @@ public sealed interface ListCellUDSLabel {
                     text = text,
                     modifier = Modifier.testTag(tags.leftContentSubtitle),
                     style = UnifiedDesignSystemTheme.typography.subtitle,
-                    textColor = UnifiedDesignSystemTheme.colors.tintPrimary.applyEnabled(enabled),
+                    color = UnifiedDesignSystemTheme.colors.tintPrimary.applyEnabled(enabled),
                     truncated = truncated,
                 )
             }
@@ -93,10 +93,10 @@ public sealed interface ListCellUDSLabel {
             listCellLabelWithCaptions(
                 captionTop = null,
                 label = label,
-                caption = null,
-                truncated = truncated,
-                tags = LabelCellTestTags(
-                    labelTag = tags.leftContentLabel,
+                captionBottom = null,
+                textTruncated = truncated,
+                testTags = LabelCellTestTags(
+                    label = tags.leftContentLabel,
                 )
             ).invoke(enabled)
         }
@@ -113,8 +113,8 @@ public sealed interface ListCellUDSLabel {
                 value = value,
                 enabled = enabled,
                 truncated = truncated,
-                emphasis = DangerSuccess.None,
-                tag = tags.leftContentValue,
+                dangerSuccess = DangerSuccess.None,
+                testTag = tags.leftContentValue,
             )
         }
     }
@@ -126,8 +126,8 @@ public sealed interface ListCellUDSLabel {
                 value = value,
                 enabled = enabled,
                 truncated = truncated,
-                emphasis = DangerSuccess.Success,
-                tag = tags.leftContentValueSuccess,
+                dangerSuccess = DangerSuccess.Success,
+                testTag = tags.leftContentValueSuccess,
             )
         }
     }
@@ -139,8 +139,8 @@ public sealed interface ListCellUDSLabel {
                 value = value,
                 enabled = enabled,
                 truncated = truncated,
-                emphasis = DangerSuccess.Danger,
-                tag = tags.leftContentValueDanger,
+                dangerSuccess = DangerSuccess.Danger,
+                testTag = tags.leftContentValueDanger,
             )
         }
     }
@@ -164,16 +164,16 @@ public sealed interface ListCellUDSLabel {
                         value = value,
                         enabled = contentEnabled,
                         truncated = truncated,
-                        emphasis = DangerSuccess.None,
-                        align = textAlign,
-                        tag = tags.leftContentValue,
+                        dangerSuccess = DangerSuccess.None,
+                        textAlign = textAlign,
+                        testTag = tags.leftContentValue,
                     )
                 },
                 label = PlaceholderContent.Text(label),
-                caption = null,
-                tags = LabelCellTestTags(
-                    labelTag = tags.leftContentLabel,
-                    captionTopTag = tags.leftContentValue,
+                captionBottom = null,
+                testTags = LabelCellTestTags(
+                    label = tags.leftContentLabel,
+                    topLabel = tags.leftContentValue,
                 )
             ).invoke(enabled)
         }
@@ -191,16 +191,16 @@ public sealed interface ListCellUDSLabel {
                         value = value,
                         enabled = contentEnabled,
                         truncated = truncated,
-                        emphasis = DangerSuccess.Danger,
-                        align = textAlign,
-                        tag = tags.leftContentValueDanger,
+                        dangerSuccess = DangerSuccess.Danger,
+                        textAlign = textAlign,
+                        testTag = tags.leftContentValueDanger,
                     )
                 },
                 label = PlaceholderContent.Text(label),
-                caption = null,
-                tags = LabelCellTestTags(
-                    labelTag = tags.leftContentLabel,
-                    captionTopTag = tags.leftContentValueDanger,
+                captionBottom = null,
+                testTags = LabelCellTestTags(
+                    label = tags.leftContentLabel,
+                    topLabel = tags.leftContentValueDanger,
                 )
             ).invoke(enabled)
         }
@@ -218,16 +218,16 @@ public sealed interface ListCellUDSLabel {
                         value = value,
                         enabled = contentEnabled,
                         truncated = truncated,
-                        emphasis = DangerSuccess.Success,
-                        align = textAlign,
-                        tag = tags.leftContentValueSuccess,
+                        dangerSuccess = DangerSuccess.Success,
+                        textAlign = textAlign,
+                        testTag = tags.leftContentValueSuccess,
                     )
                 },
                 label = PlaceholderContent.Text(label),
-                caption = null,
-                tags = LabelCellTestTags(
-                    labelTag = tags.leftContentLabel,
-                    captionTopTag = tags.leftContentValueSuccess,
+                captionBottom = null,
+                testTags = LabelCellTestTags(
+                    label = tags.leftContentLabel,
+                    topLabel = tags.leftContentValueSuccess,
                 )
             ).invoke(enabled)
         }
@@ -242,11 +242,11 @@ public sealed interface ListCellUDSLabel {
             listCellLabelWithCaptions(
                 captionTop = caption,
                 label = label,
-                caption = null,
-                truncated = truncated,
-                tags = LabelCellTestTags(
-                    labelTag = tags.leftContentLabel,
-                    captionTopTag = tags.leftContentCaption,
+                captionBottom = null,
+                textTruncated = truncated,
+                testTags = LabelCellTestTags(
+                    label = tags.leftContentLabel,
+                    topLabel = tags.leftContentCaption,
                 )
             ).invoke(enabled)
         }
@@ -272,12 +272,12 @@ public sealed interface ListCellUDSLabel {
                     text = label,
                     maxLines = if (truncated) 2 else Int.MAX_VALUE,
                 ),
-                caption = null,
+                captionBottom = null,
                 enabled = enabled,
-                labelTypography = UnifiedDesignSystemTheme.typography.body1,
-                tags = LabelCellTestTags(
-                    labelTag = tags.leftContentLabel,
-                    captionTopTag = tags.leftContentCaption,
+                labelTextStyle = UnifiedDesignSystemTheme.typography.body1,
+                testTags = LabelCellTestTags(
+                    label = tags.leftContentLabel,
+                    topLabel = tags.leftContentCaption,
                 )
             )
         }
@@ -293,11 +293,11 @@ public sealed interface ListCellUDSLabel {
                 listCellLabelWithCaptions(
                     captionTop = null,
                     label = label,
-                    caption = caption,
-                    truncated = truncated,
-                    tags = LabelCellTestTags(
-                        labelTag = tags.leftContentLabel,
-                        captionTag = tags.leftContentCaption,
+                    captionBottom = caption,
+                    textTruncated = truncated,
+                    testTags = LabelCellTestTags(
+                        label = tags.leftContentLabel,
+                        bottomLabel = tags.leftContentCaption,
                     )
                 ).invoke(enabled)
             }
@@ -317,12 +317,12 @@ public sealed interface ListCellUDSLabel {
                         text = subtitle,
                         maxLines = if (truncated) 2 else Int.MAX_VALUE,
                     ),
-                    caption = PlaceholderContent.Text(
+                    textBottom = PlaceholderContent.Text(
                         text = text,
                         maxLines = if (truncated) 2 else Int.MAX_VALUE,
                     ),
                     enabled = enabled,
-                    tags = tags,
+                    testTags = tags,
                 )
             }
         }
@@ -350,7 +350,7 @@ public sealed interface ListCellUDSLabel {
                     modifier = modifier,
                     headlinePart2 = headlinePart2,
                     caption2 = caption2,
-                    tags = tags,
+                    testTags = tags,
                 )
             }
     }
@@ -375,10 +375,10 @@ public sealed interface ListCellUDSLabel {
         override fun content(): @Composable (ListCellUDSLabelContentParameter) -> Unit =
             { (enabled, _, tags) ->
                 val (headline, headlinePart2, headlineText) = toHeadlineTextAndCaptionComposeData(
-                    amount = amount,
-                    locale = locale,
-                    currency = currency,
-                    scale = scale,
+                    headlineAmount = amount,
+                    headlineAmountLocale = locale,
+                    captionCurrency = currency,
+                    formatterScale = scale,
                 )
 
                 HeadlineTextAndCaptionCompose(
@@ -388,7 +388,7 @@ public sealed interface ListCellUDSLabel {
                     enabled = enabled,
                     modifier = modifier,
                     headlinePart2 = headlinePart2,
-                    tags = tags,
+                    testTags = tags,
                 )
             }
     }
@@ -404,19 +404,19 @@ public sealed interface ListCellUDSLabel {
                 listCellLabelWithCaptions(
                     captionTop = null,
                     label = PlaceholderContent.Text(label),
-                    caption = PlaceholderContent.Generic { (_, _, contentEnabled, textAlign) ->
+                    captionBottom = PlaceholderContent.Generic { (_, _, contentEnabled, textAlign) ->
                         ValueText(
                             value = value,
                             enabled = contentEnabled,
                             truncated = truncated,
-                            emphasis = DangerSuccess.None,
-                            align = textAlign,
-                            tag = tags.leftContentValue,
+                            dangerSuccess = DangerSuccess.None,
+                            textAlign = textAlign,
+                            testTag = tags.leftContentValue,
                         )
                     },
-                    tags = LabelCellTestTags(
-                        labelTag = tags.leftContentLabel,
-                        captionTag = tags.leftContentValue,
+                    testTags = LabelCellTestTags(
+                        label = tags.leftContentLabel,
+                        bottomLabel = tags.leftContentValue,
                     ),
                 ).invoke(enabled)
             }
@@ -433,19 +433,19 @@ public sealed interface ListCellUDSLabel {
                 listCellLabelWithCaptions(
                     captionTop = null,
                     label = PlaceholderContent.Text(label),
-                    caption = PlaceholderContent.Generic { (_, _, contentEnabled, textAlign) ->
+                    captionBottom = PlaceholderContent.Generic { (_, _, contentEnabled, textAlign) ->
                         ValueText(
                             value = value,
                             enabled = contentEnabled,
                             truncated = truncated,
-                            emphasis = DangerSuccess.Success,
-                            align = textAlign,
-                            tag = tags.leftContentValueSuccess,
+                            dangerSuccess = DangerSuccess.Success,
+                            textAlign = textAlign,
+                            testTag = tags.leftContentValueSuccess,
                         )
                     },
-                    tags = LabelCellTestTags(
-                        labelTag = tags.leftContentLabel,
-                        captionTag = tags.leftContentValueSuccess,
+                    testTags = LabelCellTestTags(
+                        label = tags.leftContentLabel,
+                        bottomLabel = tags.leftContentValueSuccess,
                     ),
                 ).invoke(enabled)
             }
@@ -461,19 +461,19 @@ public sealed interface ListCellUDSLabel {
                 listCellLabelWithCaptions(
                     captionTop = null,
                     label = PlaceholderContent.Text(label),
-                    caption = PlaceholderContent.Generic { (_, _, contentEnabled, textAlign) ->
+                    captionBottom = PlaceholderContent.Generic { (_, _, contentEnabled, textAlign) ->
                         ValueText(
                             value = value,
                             enabled = contentEnabled,
                             truncated = truncated,
-                            emphasis = DangerSuccess.Danger,
-                            align = textAlign,
-                            tag = tags.leftContentValueDanger,
+                            dangerSuccess = DangerSuccess.Danger,
+                            textAlign = textAlign,
+                            testTag = tags.leftContentValueDanger,
                         )
                     },
-                    tags = LabelCellTestTags(
-                        labelTag = tags.leftContentLabel,
-                        captionTag = tags.leftContentValueDanger,
+                    testTags = LabelCellTestTags(
+                        label = tags.leftContentLabel,
+                        bottomLabel = tags.leftContentValueDanger,
                     ),
                 ).invoke(enabled)
             }
@@ -495,10 +495,10 @@ public sealed interface ListCellUDSLabel {
                     label = label,
                     captionBottomTop = captionBottomTop,
                     captionBottomBottom = captionBottomBottom,
-                    dangerSuccess = DangerSuccess.Success,
+                    captionBottomBottomColor = DangerSuccess.Success,
                     enabled = enabled,
                     truncated = truncated,
-                    tags = tags,
+                    testTags = tags,
                 )
             }
     }
@@ -515,10 +515,10 @@ public sealed interface ListCellUDSLabel {
                     label = label,
                     captionBottomTop = captionBottomTop,
                     captionBottomBottom = captionBottomBottom,
-                    dangerSuccess = DangerSuccess.Danger,
+                    captionBottomBottomColor = DangerSuccess.Danger,
                     enabled = enabled,
                     truncated = truncated,
-                    tags = tags,
+                    testTags = tags,
                 )
             }
     }
@@ -583,17 +583,17 @@ val allListCellUDSLabel = listOf<Pair<String, ListCellUDSLabel>>(
         "Label", "Caption long", "Caption long"
     ),
     "Headline+Caption" to ListCellUDSLabel.HeadlineAndCaption(
-        headlineAmount = BigDecimal(19999.1264),
-        headlineAmountLocale = Locale.FRANCE,
-        captionText = "Caption",
-        captionCurrency = Currency.getInstance(Locale.FRANCE),
+        amount = BigDecimal(19999.1264),
+        locale = Locale.FRANCE,
+        caption = "Caption",
+        currency = Currency.getInstance(Locale.FRANCE),
     ),
     "Headline+Caption (no decimals)" to ListCellUDSLabel.HeadlineAndCaption(
-        headlineAmount = BigDecimal(19999.1264),
-        headlineAmountLocale = Locale.FRANCE,
-        captionText = "Caption",
-        captionCurrency = Currency.getInstance(Locale.FRANCE),
-        formatterScale = 0,
+        amount = BigDecimal(19999.1264),
+        locale = Locale.FRANCE,
+        caption = "Caption",
+        currency = Currency.getInstance(Locale.FRANCE),
+        scale = 0,
     ),
 )
 
@@ -620,9 +620,9 @@ fun LabelCaptionCaption(
     // The builder's result is invoked at once with enabled, so this composable renders the cell
     // directly.
     listCellLabelWithCaptions(
-        leading = null,
+        captionTop = null,
         label = PlaceholderContent.Text(label, maxLines),
-        caption1 = PlaceholderContent.Generic { (_, _, cellEnabled, textAlign) ->
+        captionBottom = PlaceholderContent.Generic { (_, _, cellEnabled, textAlign) ->
             CaptionText(
                 captionBottomTop,
                 cellEnabled,
@@ -632,7 +632,7 @@ fun LabelCaptionCaption(
                 testTags.leftContentValue
             )
         },
-        caption2 = PlaceholderContent.Generic { (_, _, cellEnabled, textAlign) ->
+        captionBottomBottom = PlaceholderContent.Generic { (_, _, cellEnabled, textAlign) ->
             CaptionText(
                 captionBottomBottom,
                 cellEnabled,
@@ -642,10 +642,10 @@ fun LabelCaptionCaption(
                 testTagBottomBottom
             )
         },
-        labelCellTestTags = LabelCellTestTags(
-            leftContentLabel = testTags.leftContentLabel,
-            leftContentValue = testTags.leftContentValue,
-            leftContentValueSuccess = testTagBottomBottom
+        testTags = LabelCellTestTags(
+            label = testTags.leftContentLabel,
+            bottomLabel = testTags.leftContentValue,
+            bottomBottomLabel = testTagBottomBottom
         )
     ).invoke(enabled)
 }
@@ -686,7 +686,7 @@ fun ListCellLabelContentPreview() {
                                 c.second.content().invoke(
                                     ListCellUDSLabelContentParameter(
                                         enabled = enabled,
-                                        singleColumn = false,
+                                        truncated = false,
                                         ListCellUDSTestTags()
                                     )
                                 )

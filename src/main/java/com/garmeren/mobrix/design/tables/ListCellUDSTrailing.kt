@@ -15,7 +15,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.material.ripple as rememberRipple // Compose 1.7: the old rememberRipple is an error
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.Immutable
@@ -102,7 +101,7 @@ sealed interface ListCellUDSTrailing {
             }
 
             ButtonSmallUDS(
-                label = label,
+                text = label,
                 modifier = Modifier
                     .padding(start = UnifiedDesignSystemTheme.spaces.padding_2_0)
                     .testTag(testTag.rightButton)
@@ -157,14 +156,13 @@ sealed interface ListCellUDSTrailing {
          * loading.
          */
         override fun content(onListCellClick: (() -> Unit)?): @Composable (Boolean, ListCellUDSTestTags) -> Unit = { enabled: Boolean, testTag: ListCellUDSTestTags ->
-            listCellLabelWithCaptions(
+            listCellLabelWithCaptionsWithoutLoading(
                 caption,
                 label,
                 null,
-                textAlign = Alignment.End,
-                isLoading = false,
+                horizontalAlignment = Alignment.End,
                 testTags = LabelCellTestTags(
-                    caption = testTag.rightContentCaption,
+                    topLabel = testTag.rightContentCaption,
                     label = testTag.rightContentLabel,
                 ),
             )(enabled)
@@ -242,15 +240,15 @@ sealed interface ListCellUDSTrailing {
         override fun content(onListCellClick: (() -> Unit)?): @Composable (enabled: Boolean, testTags: ListCellUDSTestTags) -> Unit {
             return { enabled, testTags ->
                 listCellLabelWithCaptions(
-                    label = null,
-                    content = clickableTextPlaceHolder(
+                    captionTop = null,
+                    label = clickableTextPlaceHolder(
                         false,
-                        placeHolderText = label,
+                        label = label,
                         testTag = testTags.rightContentLabel,
                         onClick = onLabelClick
                     ),
-                    caption = null,
-                    alignment = Alignment.End
+                    captionBottom = null,
+                    horizontalAlignment = Alignment.End
                 )(enabled)
             }
         }
@@ -386,7 +384,7 @@ sealed interface ListCellUDSTrailing {
                     .ifThen(paddings) {
                         // Padding comes before size, so the size sets the glyph and the touch
                         // target grows by the padding on each side.
-                        padding(UnifiedDesignSystemTheme.spaces.padding_1_25)
+                        Modifier.padding(UnifiedDesignSystemTheme.spaces.padding_1_25)
                     }
                     .size(UnifiedDesignSystemTheme.spaces.padding_2_5)
                     .testTag(testTags.rightIcon)
@@ -429,7 +427,7 @@ sealed interface ListCellUDSTrailing {
                 .ifThen(paddings) {
                     // Padding comes before size, so the drawn image keeps its size and the padding
                     // is added around it.
-                    padding(UnifiedDesignSystemTheme.spaces.padding_1_25)
+                    Modifier.padding(UnifiedDesignSystemTheme.spaces.padding_1_25)
                 }
                 .size(size ?: UnifiedDesignSystemTheme.spaces.padding_2_5)
                 .testTag(testTags.rightImage)
@@ -465,13 +463,14 @@ sealed interface ListCellUDSTrailing {
          */
         override fun content(onListCellClick: (() -> Unit)?): @Composable (Boolean, ListCellUDSTestTags) -> Unit = { enabled, testTags ->
             listCellLabelWithCaptions(
+                    captionTop = null,
                     modifier = modifier,
                     label = label,
                     captionBottom = null,
-                    alignment = Alignment.End,
-                    singleLine = false,
+                    horizontalAlignment = Alignment.End,
+                    textTruncated = false,
                     testTags = LabelCellTestTags(
-                            rightContentLabel = testTags.rightContentLabel
+                            label = testTags.rightContentLabel
                     ),
             ).invoke(enabled)
         }
@@ -483,8 +482,8 @@ sealed interface ListCellUDSTrailing {
     @Immutable
     class Label2CaptionsRightDanger(
             val label: String,
-            private val captionRight: String,
-            private val captionLeft: String,
+            internal val captionRight: String,
+            internal val captionLeft: String,
     ) : ListCellUDSTrailing {
 
         override fun listCellSemantics(enabled: Boolean, properties: SemanticsPropertyReceiver, onListCellClick: (() -> Unit)?) {
@@ -499,14 +498,15 @@ sealed interface ListCellUDSTrailing {
          */
         override fun content(onListCellClick: (() -> Unit)?): @Composable (Boolean, ListCellUDSTestTags) -> Unit = { enabled, testTag ->
             listCellLabelWithCaptions(
+                    captionTop = null,
                     label = PlaceholderContent.Text(label),
                     captionBottom = PlaceholderContent.Text(captionRight),
-                    rightContent = PlaceholderContent.Generic { Text(text = captionLeft) },
-                    alignment = Alignment.End,
+                    captionBottomRight = PlaceholderContent.Generic { Text(text = captionLeft) },
+                    horizontalAlignment = Alignment.End,
                     testTags = LabelCellTestTags(
-                            rightContentLabel = testTag.rightContentLabel,
-                            rightContentCaption = testTag.rightContentCaption,
-                            rightContentValueDanger = testTag.rightContentValueDanger,
+                            label = testTag.rightContentLabel,
+                            bottomLabel = testTag.rightContentCaption,
+                            bottomRightLabel = testTag.rightContentValueDanger,
                     ),
             ).invoke(enabled)
         }
@@ -518,7 +518,7 @@ sealed interface ListCellUDSTrailing {
     @Immutable
     class LabelCaption(
             val label: String,
-            private val caption: String,
+            internal val caption: String,
     ) : ListCellUDSTrailing {
 
         override fun listCellSemantics(enabled: Boolean, properties: SemanticsPropertyReceiver, onListCellClick: (() -> Unit)?) {
@@ -532,13 +532,14 @@ sealed interface ListCellUDSTrailing {
          */
         override fun content(onListCellClick: (() -> Unit)?): @Composable (Boolean, ListCellUDSTestTags) -> Unit = { enabled, testTag ->
             listCellLabelWithCaptions(
+                    captionTop = null,
                     label = label,
                     captionBottom = caption,
-                    alignment = Alignment.End,
-                    singleLine = false,
+                    horizontalAlignment = Alignment.End,
+                    textTruncated = false,
                     testTags = LabelCellTestTags(
-                            rightContentLabel = testTag.rightContentLabel,
-                            rightContentCaption = testTag.rightContentCaption,
+                            label = testTag.rightContentLabel,
+                            bottomLabel = testTag.rightContentCaption,
                     ),
             ).invoke(enabled)
         }
@@ -550,7 +551,7 @@ sealed interface ListCellUDSTrailing {
     @Immutable
     class LabelCaptionBottomWithPlaceHolder(
             val label: PlaceholderContent,
-            private val captionBottom: PlaceholderContent,
+            internal val captionBottom: PlaceholderContent,
     ) : ListCellUDSTrailing {
 
         override fun listCellSemantics(enabled: Boolean, properties: SemanticsPropertyReceiver, onListCellClick: (() -> Unit)?) {
@@ -564,11 +565,12 @@ sealed interface ListCellUDSTrailing {
          */
         override fun content(onListCellClick: (() -> Unit)?): @Composable (Boolean, ListCellUDSTestTags) -> Unit = { enabled, testTag ->
             listCellLabelWithCaptions(
+                    captionTop = null,
                     label = label,
                     captionBottom = captionBottom,
-                    alignment = Alignment.End,
+                    horizontalAlignment = Alignment.End,
                     testTags = LabelCellTestTags(
-                            rightContentLabel = testTag.rightContentLabel,
+                            label = testTag.rightContentLabel,
                     ),
             ).invoke(enabled)
         }
@@ -583,8 +585,8 @@ sealed interface ListCellUDSTrailing {
     @Immutable
     class LabelCaptionCaptionSuccess(
             val label: String,
-            private val captionBottom1: String,
-            private val captionBottom2: String,
+            internal val captionBottom1: String,
+            internal val captionBottom2: String,
     ) : ListCellUDSTrailing {
 
         override fun listCellSemantics(enabled: Boolean, properties: SemanticsPropertyReceiver, onListCellClick: (() -> Unit)?) {
@@ -598,14 +600,15 @@ sealed interface ListCellUDSTrailing {
          */
         override fun content(onListCellClick: (() -> Unit)?): @Composable (Boolean, ListCellUDSTestTags) -> Unit = { enabled, testTag ->
             listCellLabelWithCaptions(
+                    captionTop = null,
                     label = PlaceholderContent.Text(label),
                     captionBottom = PlaceholderContent.Text(captionBottom1),
-                    bottomContent = PlaceholderContent.Generic { Text(text = captionBottom2) },
-                    alignment = Alignment.End,
+                    captionBottomBottom = PlaceholderContent.Generic { Text(text = captionBottom2) },
+                    horizontalAlignment = Alignment.End,
                     testTags = LabelCellTestTags(
-                            rightContentLabel = testTag.rightContentLabel,
-                            rightContentCaption = testTag.rightContentCaption,
-                            rightContentValueSuccess = testTag.rightContentValueSuccess,
+                            label = testTag.rightContentLabel,
+                            bottomLabel = testTag.rightContentCaption,
+                            bottomBottomLabel = testTag.rightContentValueSuccess,
                     ),
             ).invoke(enabled)
         }
@@ -626,13 +629,13 @@ sealed interface ListCellUDSTrailing {
             listCellLabelWithCaptions(
                 null,
                 label = PlaceholderContent.Text(label),
-                value = PlaceholderContent.Generic {
-                    ListCellUDSTrailingLabelValueContent(value)
+                captionBottom = PlaceholderContent.Generic {
+                    LabelValueContent(this@LabelValue)(it)
                 },
-                valueHorizontalAlignment = Alignment.End,
+                horizontalAlignment = Alignment.End,
                 testTags = LabelCellTestTags(
                     label = testTags.rightContentLabel,
-                    value = testTags.rightContentValue
+                    bottomLabel = testTags.rightContentValue
                 ),
             ).invoke(enabled)
         }
@@ -653,13 +656,13 @@ sealed interface ListCellUDSTrailing {
             listCellLabelWithCaptions(
                 null,
                 label = PlaceholderContent.Text(label),
-                value = PlaceholderContent.Generic {
-                    ListCellUDSTrailingLabelValueDangerContent(value)
+                captionBottom = PlaceholderContent.Generic {
+                    LabelValueDangerContent(this@LabelValueDanger)(it)
                 },
-                valueHorizontalAlignment = Alignment.End,
+                horizontalAlignment = Alignment.End,
                 testTags = LabelCellTestTags(
                     label = testTags.rightContentLabel,
-                    value = testTags.rightContentValueDanger
+                    bottomLabel = testTags.rightContentValueDanger
                 ),
             ).invoke(enabled)
         }
@@ -680,13 +683,13 @@ sealed interface ListCellUDSTrailing {
             listCellLabelWithCaptions(
                 null,
                 label = PlaceholderContent.Text(label),
-                value = PlaceholderContent.Generic {
-                    ListCellUDSTrailingLabelValueSuccessContent(value)
+                captionBottom = PlaceholderContent.Generic {
+                    LabelValueSuccessContent(this@LabelValueSuccess)(it)
                 },
-                valueHorizontalAlignment = Alignment.End,
+                horizontalAlignment = Alignment.End,
                 testTags = LabelCellTestTags(
                     label = testTags.rightContentLabel,
-                    value = testTags.rightContentValueSuccess
+                    bottomLabel = testTags.rightContentValueSuccess
                 ),
             ).invoke(enabled)
         }
@@ -707,13 +710,13 @@ sealed interface ListCellUDSTrailing {
             listCellLabelWithCaptions(
                 null,
                 label = clickableTextPlaceHolder(
-                    color = true,
-                    text = label,
+                    underlined = true,
+                    label = label,
                     testTag = testTags.rightContentLabel,
                     onClick = onLabelClick
                 ),
-                value = null,
-                valueHorizontalAlignment = Alignment.End,
+                captionBottom = null,
+                horizontalAlignment = Alignment.End,
                 testTags = LabelCellTestTags(
                     label = testTags.rightLink
                 ),
@@ -794,13 +797,13 @@ sealed interface ListCellUDSTrailing {
         override fun content(onListCellClick: (() -> Unit)?): @Composable (isEnabled: Boolean, testTags: ListCellUDSTestTags) -> Unit =
             { enabled, testTags ->
                 PillUDS(
-                    label = label,
+                    message = label,
                     icon = icon,
-                    iconContentDescription = iconDescription,
+                    iconDescription = iconDescription,
                     modifier = Modifier.testTag(testTags.rightPill),
                     style = style ?: PillUDSDefaults.defaultStyle(),
                     size = PillSize.Small,
-                    isEnabled = enabled
+                    enabled = enabled
                 )
             }
     }
@@ -817,7 +820,7 @@ sealed interface ListCellUDSTrailing {
             { enabled, testTags ->
                 RadioButtonUDS(
                     selected = selected,
-                    onValueChange = null, // The cell itself handles the click
+                    onClick = null, // The cell itself handles the click
                     modifier = Modifier
                         .testTag(testTags.rightRadio)
                         .clearAndSetSemantics { }, // Masks this node from accessibility tree because it's already handled by the parent
@@ -946,9 +949,9 @@ sealed interface ListCellUDSTrailing {
      * @param captionLeft the [String] of the sub row to display on the left side
      */
     class Value2CaptionsRightDanger(
-        private val label: String,
-        private val captionRight: String,
-        private val captionLeft: String,
+        internal val label: String,
+        internal val captionRight: String,
+        internal val captionLeft: String,
     ) : ListCellUDSTrailing {
         /**
          * The first slot is left null. listCellLabelWithCaptions returns a composable that is
@@ -961,19 +964,19 @@ sealed interface ListCellUDSTrailing {
                     PlaceholderContent.Generic {
                         // The whole instance is passed so the helper can read label and captions.
                         // The qualified this names the enclosing cell explicitly.
-                        value2CaptionsRightDangerLeading(this@Value2CaptionsRightDanger)
+                        Value2CaptionsRightDangerValueContent(this@Value2CaptionsRightDanger)(it)
                     },
                     PlaceholderContent.Text(captionRight),
-                    labelContentTrailing = PlaceholderContent.Generic {
+                    captionBottomRight = PlaceholderContent.Generic {
                         // This builds the trailing part of the main row from the same instance as
                         // the leading part.
-                        value2CaptionsRightDangerTrailing(this@Value2CaptionsRightDanger)
+                        Value2CaptionsRightDangerCaptionContent(this@Value2CaptionsRightDanger)(it)
                     },
                     horizontalAlignment = Alignment.End,
                     testTags = LabelCellTestTags(
-                        subLabelTrailingTestTag = testTag.rightContentCaption,
-                        labelTrailingTestTag = testTag.rightContentValue,
-                        labelLeadingTestTag = testTag.rightContentValueDanger,
+                        bottomLabel = testTag.rightContentCaption,
+                        bottomRightLabel = testTag.rightContentValue,
+                        label = testTag.rightContentValueDanger,
                     ),
                 )(enabled)
             }
@@ -986,9 +989,9 @@ sealed interface ListCellUDSTrailing {
      * @param captionLeft the [String] of the sub row to display on the left side
      */
     class Value2CaptionsRightSuccess(
-        private val label: String,
-        private val captionRight: String,
-        private val captionLeft: String,
+        internal val label: String,
+        internal val captionRight: String,
+        internal val captionLeft: String,
     ) : ListCellUDSTrailing {
         /**
          * Unlike Value2CaptionsRightDanger, this variant uses captionLeft as the sub-label. The
@@ -999,17 +1002,17 @@ sealed interface ListCellUDSTrailing {
                 listCellLabelWithCaptions(
                     null,
                     PlaceholderContent.Generic {
-                        value2CaptionsRightSuccessLeading(this@Value2CaptionsRightSuccess)
+                        Value2CaptionsRightSuccessValueContent(this@Value2CaptionsRightSuccess)(it)
                     },
                     PlaceholderContent.Text(captionLeft),
-                    labelContentTrailing = PlaceholderContent.Generic {
-                        value2CaptionsRightSuccessTrailing(this@Value2CaptionsRightSuccess)
+                    captionBottomRight = PlaceholderContent.Generic {
+                        Value2CaptionsRightSuccessCaptionContent(this@Value2CaptionsRightSuccess)(it)
                     },
                     horizontalAlignment = Alignment.End,
                     testTags = LabelCellTestTags(
-                        subLabelTrailingTestTag = testTag.rightContentCaption,
-                        labelTrailingTestTag = testTag.rightContentValue,
-                        labelLeadingTestTag = testTag.rightContentValueSuccess,
+                        bottomLabel = testTag.rightContentCaption,
+                        bottomRightLabel = testTag.rightContentValue,
+                        label = testTag.rightContentValueSuccess,
                     ),
                 )(enabled)
             }
@@ -1026,15 +1029,15 @@ sealed interface ListCellUDSTrailing {
          */
         override fun content(onListCellClick: (() -> Unit)?): @Composable (Boolean, ListCellUDSTestTags) -> Unit = { isEnabled, testTags ->
             listCellLabelWithCaptions(
-                gradientPlaceholderContent = PlaceholderContent.Generic { enabled ->
-                    ValueText(value, enabled, null, TextAlign.End)
+                captionTop = PlaceholderContent.Generic { p ->
+                    ValueText(value, p.enabled, DangerSuccess.None, TextAlign.End)
                 },
-                labelContent = null,
-                caption1Content = PlaceholderContent.Text(caption),
-                labelAlignment = Alignment.End,
+                label = null,
+                captionBottom = PlaceholderContent.Text(caption),
+                horizontalAlignment = Alignment.End,
                 testTags = LabelCellTestTags(
                     testTags.rightContentValue,
-                    caption1TestTag = testTags.rightContentCaption,
+                    bottomLabel = testTags.rightContentCaption,
                 ),
             )(isEnabled)
         }
@@ -1044,9 +1047,9 @@ sealed interface ListCellUDSTrailing {
      * The internal constructor means only this module can create this variant.
      */
     public class ValueCaptionCaptionSuccess internal constructor(
-        private val label: String,
-        private val captionBottom1: String,
-        private val captionBottom2: String,
+        internal val label: String,
+        internal val captionBottom1: String,
+        internal val captionBottom2: String,
     ) : ListCellUDSTrailing {
 
         /**
@@ -1055,19 +1058,19 @@ sealed interface ListCellUDSTrailing {
          */
         override fun content(onListCellClick: (() -> Unit)?): @Composable (Boolean, ListCellUDSTestTags) -> Unit = { isEnabled, testTags ->
             listCellLabelWithCaptions(
-                gradientPlaceholderContent = null,
-                labelContent = PlaceholderContent.Generic { enabled ->
-                    ValueText(label, enabled, null, TextAlign.End)
+                captionTop = null,
+                label = PlaceholderContent.Generic { p ->
+                    ValueText(label, p.enabled, DangerSuccess.None, TextAlign.End)
                 },
-                caption1Content = PlaceholderContent.Text(captionBottom1),
-                caption2Content = PlaceholderContent.Generic { enabled ->
-                    ValueText(captionBottom2, enabled, DangerSuccess.Success, TextAlign.End)
+                captionBottom = PlaceholderContent.Text(captionBottom1),
+                captionBottomBottom = PlaceholderContent.Generic { p ->
+                    ValueText(captionBottom2, p.enabled, DangerSuccess.Success, TextAlign.End)
                 },
-                labelAlignment = Alignment.End,
+                horizontalAlignment = Alignment.End,
                 testTags = LabelCellTestTags(
-                    labelTestTag = testTags.rightContentValue,
-                    caption1TestTag = testTags.rightContentCaption,
-                    caption2TestTag = testTags.rightContentValueSuccess,
+                    label = testTags.rightContentValue,
+                    bottomLabel = testTags.rightContentCaption,
+                    bottomBottomLabel = testTags.rightContentValueSuccess,
                 ),
             )(isEnabled)
         }
@@ -1099,15 +1102,15 @@ sealed interface ListCellUDSTrailing {
 
         override fun content(onListCellClick: (() -> Unit)?): @Composable (Boolean, ListCellUDSTestTags) -> Unit = { isEnabled, testTags ->
             listCellLabelWithCaptions(
-                gradientPlaceholderContent = PlaceholderContent.Generic { enabled ->
-                    ValueText(value, enabled, DangerSuccess.Danger, TextAlign.End)
+                captionTop = PlaceholderContent.Generic { p ->
+                    ValueText(value, p.enabled, DangerSuccess.Danger, TextAlign.End)
                 },
-                labelContent = null,
-                caption1Content = PlaceholderContent.Text(caption),
-                labelAlignment = Alignment.End,
+                label = null,
+                captionBottom = PlaceholderContent.Text(caption),
+                horizontalAlignment = Alignment.End,
                 testTags = LabelCellTestTags(
                     testTags.rightContentValueDanger,
-                    caption1TestTag = testTags.rightContentCaption,
+                    bottomLabel = testTags.rightContentCaption,
                 ),
             )(isEnabled)
         }
@@ -1124,15 +1127,14 @@ sealed interface ListCellUDSTrailing {
          */
         override fun content(onListCellClick: (() -> Unit)?): @Composable (Boolean, ListCellUDSTestTags) -> Unit = { isEnabled, testTags ->
             listCellLabelWithCaptions(
-                gradientPlaceholderContent = PlaceholderContent.Generic { enabled ->
-                    ValueText(value, enabled, DangerSuccess.Danger, TextAlign.End, testTag = testTags.rightContentValueDanger)
+                captionTop = PlaceholderContent.Generic { p ->
+                    ValueText(value, p.enabled, DangerSuccess.Danger, TextAlign.End, testTag = testTags.rightContentValueDanger)
                 },
-                labelContent = PlaceholderContent.Generic { enabled ->
-                    ValueText(label, enabled, null, TextAlign.End, testTag = testTags.rightContentLabel)
+                label = PlaceholderContent.Generic { p ->
+                    ValueText(label, p.enabled, DangerSuccess.None, TextAlign.End, testTag = testTags.rightContentLabel)
                 },
-                caption1Content = null,
-                showDivider = null,
-                labelAlignment = Alignment.End,
+                captionBottom = null,
+                horizontalAlignment = Alignment.End,
                 testTags = LabelCellTestTags(
                     testTags.rightContentValueDanger,
                     testTags.rightContentLabel,
@@ -1159,13 +1161,13 @@ sealed interface ListCellUDSTrailing {
         override fun content(onListCellClick: (() -> Unit)?): @Composable (Boolean, ListCellUDSTestTags) -> Unit =
             { enabled, testTag ->
                 listCellLabelWithCaptions(
-                    PlaceholderContent.Generic { valueSuccessCaptionValue(value) },
+                    PlaceholderContent.Generic(valueSuccessCaptionContent(this@ValueSuccessCaption)),
                     null,
                     PlaceholderContent.Text(caption),
                     horizontalAlignment = Alignment.End,
-                    tags = LabelCellTestTags(
-                        value = testTag.rightContentValueSuccess,
-                        caption2 = testTag.rightContentCaption
+                    testTags = LabelCellTestTags(
+                        topLabel = testTag.rightContentValueSuccess,
+                        bottomLabel = testTag.rightContentCaption
                     )
                 )(enabled)
             }
@@ -1175,11 +1177,11 @@ sealed interface ListCellUDSTrailing {
         override fun content(onListCellClick: (() -> Unit)?): @Composable (Boolean, ListCellUDSTestTags) -> Unit =
             { enabled, testTag ->
                 listCellLabelWithCaptions(
-                    PlaceholderContent.Generic { valueLabelValue(value, testTag) },
-                    PlaceholderContent.Generic { valueLabelLabel(label, testTag) },
+                    PlaceholderContent.Generic(valueLabelValueContent(this@ValueLabel, testTag)),
+                    PlaceholderContent.Generic(valueLabelLabelContent(this@ValueLabel, testTag)),
                     null,
                     horizontalAlignment = Alignment.End,
-                    tags = LabelCellTestTags(
+                    testTags = LabelCellTestTags(
                         testTag.rightContentValue,
                         testTag.rightContentLabel
                     )
@@ -1191,10 +1193,10 @@ sealed interface ListCellUDSTrailing {
         override fun content(onListCellClick: (() -> Unit)?): @Composable (Boolean, ListCellUDSTestTags) -> Unit =
             { enabled, testTag ->
                 listCellLabelWithCaptions(
-                    PlaceholderContent.Generic { valueSuccessLabelValue(value, testTag) },
-                    PlaceholderContent.Generic { valueSuccessLabelLabel(label, testTag) },
+                    PlaceholderContent.Generic(valueSuccessLabelValueContent(this@ValueSuccessLabel, testTag)),
+                    PlaceholderContent.Generic(valueSuccessLabelLabelContent(this@ValueSuccessLabel, testTag)),
                     null,
-                    null,
+                    Modifier,
                     null,
                     null,
                     Alignment.End,

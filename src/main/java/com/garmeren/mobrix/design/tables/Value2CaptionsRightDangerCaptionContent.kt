@@ -9,10 +9,10 @@ internal class Value2CaptionsRightDangerCaptionContent(private val danger: ListC
         // Only the caption carries Danger styling here; the matching value content renders with
         // None.
         CaptionText(
-            caption = danger.captionLeft,
-            isHighlighted = isHighlighted,
+            value = danger.captionLeft,
+            enabled = isHighlighted,
             dangerSuccess = DangerSuccess.Danger,
-            align = align
+            textAlign = align
         )
     }
 }

@@ -10,9 +10,9 @@ internal class Value2CaptionsRightDangerValueContent(private val danger: ListCel
         val (_, _, isHighlighted, align) = parameter
         ValueText(
             value = danger.label,
-            isHighlighted = isHighlighted,
+            enabled = isHighlighted,
             dangerSuccess = DangerSuccess.None,
-            align = align
+            textAlign = align
         )
     }
 }

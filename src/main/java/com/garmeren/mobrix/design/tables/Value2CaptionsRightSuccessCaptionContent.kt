@@ -9,10 +9,10 @@ internal class Value2CaptionsRightSuccessCaptionContent(private val success: Lis
         // used here.
         val (_, _, isHighlighted, align) = parameter
         CaptionText(
-            caption = success.captionRight,
-            isHighlighted = isHighlighted,
+            value = success.captionRight,
+            enabled = isHighlighted,
             dangerSuccess = DangerSuccess.Success,
-            align = align
+            textAlign = align
         )
     }
 }

@@ -10,9 +10,9 @@ internal class Value2CaptionsRightSuccessValueContent(private val success: ListC
         // on the caption.
         ValueText(
             value = success.label,
-            isHighlighted = isHighlighted,
+            enabled = isHighlighted,
             dangerSuccess = DangerSuccess.None,
-            align = align
+            textAlign = align
         )
     }
 }

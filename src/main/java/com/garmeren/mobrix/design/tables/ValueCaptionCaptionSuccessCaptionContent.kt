@@ -9,10 +9,10 @@ internal class ValueCaptionCaptionSuccessCaptionContent(private val success: Lis
         // Shows captionBottom2 in Success styling; no other caption field of
         // ValueCaptionCaptionSuccess is read here.
         CaptionText(
-            caption = success.captionBottom2,
-            isHighlighted = isHighlighted,
+            value = success.captionBottom2,
+            enabled = isHighlighted,
             dangerSuccess = DangerSuccess.Success,
-            align = align
+            textAlign = align
         )
     }
 }

@@ -9,9 +9,9 @@ internal class ValueCaptionCaptionSuccessValueContent(private val success: ListC
         // The label is shown as the value text and is always untinted.
         ValueText(
             value = success.label,
-            isHighlighted = isHighlighted,
+            enabled = isHighlighted,
             dangerSuccess = DangerSuccess.None,
-            align = align
+            textAlign = align
         )
     }
 }

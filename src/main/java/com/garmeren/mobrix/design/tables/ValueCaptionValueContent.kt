@@ -9,9 +9,9 @@ internal class ValueCaptionValueContent(private val caption: ListCellUDSTrailing
         // Plain value with no danger or success tint, unlike the Danger and Success variants.
         ValueText(
             value = caption.value,
-            isHighlighted = isHighlighted,
+            enabled = isHighlighted,
             dangerSuccess = DangerSuccess.None,
-            align = align
+            textAlign = align
         )
     }
 }

@@ -9,9 +9,9 @@ internal class ValueDangerCaptionValueContent(private val caption: ListCellUDSTr
         // Unlike ValueCaptionValueContent, the main value itself carries the Danger styling.
         ValueText(
             value = caption.value,
-            isHighlighted = isHighlighted,
+            enabled = isHighlighted,
             dangerSuccess = DangerSuccess.Danger,
-            align = align
+            textAlign = align
         )
     }
 }

@@ -9,9 +9,9 @@ internal class ValueDangerLabelLabelContent(private val label: ListCellUDSTraili
         // No DangerSuccess is passed here, and the rightContentLabel tag tells the label apart
         // from the danger value in tests.
         LabelText(
-            label = label.label,
-            isHighlighted = isHighlighted,
-            align = align,
+            value = label.label,
+            enabled = isHighlighted,
+            textAlign = align,
             testTag = testTag.rightContentLabel
         )
     }

@@ -10,9 +10,9 @@ internal class ValueDangerLabelValueContent(private val label: ListCellUDSTraili
         // from the label.
         ValueText(
             value = label.value,
-            isHighlighted = isHighlighted,
+            enabled = isHighlighted,
             dangerSuccess = DangerSuccess.Danger,
-            align = align,
+            textAlign = align,
             testTag = testTag.rightContentValueDanger
         )
     }
