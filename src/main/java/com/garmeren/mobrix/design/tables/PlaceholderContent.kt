@@ -35,9 +35,9 @@ fun PlaceholderContentPreview() {
                 // embedded line breaks make the text span several lines in both skeleton states.
                 PlaceholderContent.Text("A test \nstring sdkfjsldkf\na asdfjkasdjfkasdjfkasdl s").content()(
                     PlaceholderContentParameter(
-                        textStyle = UnifiedDesignSystemTheme.typography.caption2,
-                        backgroundColor = UnifiedDesignSystemTheme.colors.tintSecondary,
-                        isCompact = false,
+                        baseStyle = UnifiedDesignSystemTheme.typography.caption2,
+                        baseColor = UnifiedDesignSystemTheme.colors.tintSecondary,
+                        enabled = true,
                         textAlign = TextAlign.Start,
                         testTag = "tag",
                     )
@@ -46,9 +46,9 @@ fun PlaceholderContentPreview() {
                 // only from the MultipleText variant and its own colour.
                 PlaceholderContent.MultipleText("A test string", "abc", UnifiedDesignSystemTheme.colors.solidSuccess).content()(
                     PlaceholderContentParameter(
-                        textStyle = UnifiedDesignSystemTheme.typography.caption2,
-                        backgroundColor = UnifiedDesignSystemTheme.colors.tintSecondary,
-                        isCompact = false,
+                        baseStyle = UnifiedDesignSystemTheme.typography.caption2,
+                        baseColor = UnifiedDesignSystemTheme.colors.tintSecondary,
+                        enabled = true,
                         textAlign = TextAlign.Start,
                         testTag = "tag",
                     )
