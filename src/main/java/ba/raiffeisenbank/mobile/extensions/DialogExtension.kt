@@ -79,7 +79,7 @@ fun AlertDialog.Builder.initAlertDialog(
         cancelTitle: String? = null,
         confirm: (() -> Unit)? = {},
         cancel: (() -> Unit)? = {}
-) {
+): AlertDialog.Builder {
     setPositiveButton(confirmTitle) { _, _ ->
         confirm?.invoke()
     }
@@ -108,7 +108,7 @@ fun AlertDialog.Builder.initAlertDialog(
             setView(textView)
         }
     }
-
+    return this
 }
 
 fun AlertDialog.Builder.initBlockedLoginDialog(confirm: () -> Unit = {}, reactivate: () -> Unit = {}) {

@@ -233,7 +233,7 @@ class BlockSelectedCardFragment : Fragment(), View.OnClickListener,
             timerHigh.cancel()
         } else if (view == itemView.findViewById<ImageView>(R.id.ivLimitInfo)) {
             val dialog: AlertDialog.Builder = AlertDialog.Builder(context)
-            initAlertDialog(dialog, null,
+            dialog.initAlertDialog(null,
                 getString(R.string.card_spending_limits_info),
                 getString(R.string.button_ok),
                 null,
@@ -246,12 +246,11 @@ class BlockSelectedCardFragment : Fragment(), View.OnClickListener,
             val customDialog: Dialog? = context?.let { Dialog(it) }
             if (selectedCard?.cardStatus.orEmpty() == "0") {
                 customDialog?.let {
-                    initDialogTwoButtonsInTwoRows(
-                        it,
+                    it.initDialogTwoButtonsInTwoRows(
                         getString(R.string.block_this_card_message),
                         getString(R.string.understand_block_card),
                         getString(R.string.cancel),
-                        positiveCallback = {
+                        confirm = {
                             activity?.let {
                                 // Posting to the main looper with zero delay queues the progress
                                 // bar change behind the work already on the UI thread instead of
@@ -275,11 +274,10 @@ class BlockSelectedCardFragment : Fragment(), View.OnClickListener,
                 customDialog?.show()
             } else if (selectedCard?.cardStatus.orEmpty() == "1") {
                 customDialog?.let {
-                    initDialogTwoButtonsInTwoRows(
-                        it,
+                    it.initDialogTwoButtonsInTwoRows(
                         getString(R.string.unblock_this_card_message),
                         getString(R.string.understand_unblock_card),
-                        getString(R.string.cancel), positiveCallback = {
+                        getString(R.string.cancel), confirm = {
                             activity?.let {
                                 Handler(Looper.getMainLooper()).postDelayed(
                                     {
@@ -336,8 +334,7 @@ class BlockSelectedCardFragment : Fragment(), View.OnClickListener,
                                         // The confirmation dialog, already dismissed by the
                                         // caller, is filled again with the success text and shown
                                         // a second time.
-                                        initDialogTwoButtonsInTwoRows(
-                                            dialog,
+                                        dialog.initDialogTwoButtonsInTwoRows(
                                             getString(R.string.blocked_card_successfully),
                                             getString(R.string.back_to_dashboard),
                                             getString(R.string.back_to_card_management),
@@ -361,8 +358,7 @@ class BlockSelectedCardFragment : Fragment(), View.OnClickListener,
                             // The message comes from the server's friendlyMessage. Without a
                             // response, no text or button is set on the builder.
                             items?.let { resp ->
-                                initAlertDialog(
-                                    builder,
+                                builder.initAlertDialog(
                                     null,
                                     resp.friendlyMessage,
                                     getString(R.string.button_ok),
@@ -406,8 +402,7 @@ class BlockSelectedCardFragment : Fragment(), View.OnClickListener,
                             activity?.let {
                                 Handler(Looper.getMainLooper()).postDelayed(
                                     {
-                                        initDialogTwoButtonsInTwoRows(
-                                            dialog,
+                                        dialog.initDialogTwoButtonsInTwoRows(
                                             getString(R.string.unblocked_card_successfully),
                                             getString(R.string.back_to_dashboard),
                                             getString(R.string.back_to_card_management),
@@ -427,8 +422,7 @@ class BlockSelectedCardFragment : Fragment(), View.OnClickListener,
                         } else {
                             val builder: AlertDialog.Builder = AlertDialog.Builder(itemView.context)
                             items?.let { resp ->
-                                initAlertDialog(
-                                    builder,
+                                builder.initAlertDialog(
                                     null,
                                     resp.friendlyMessage,
                                     getString(R.string.button_ok),

@@ -264,14 +264,14 @@ class AccountFragment : Fragment(), View.OnClickListener,
                                     splash.initDialogSpannableText(
                                         getString(R.string.get_accounts_list_error_503),
                                         getString(R.string.spannable_text_here),
-                                        onClickLink = {
+                                        clickHere = {
                                             val callIntent = Intent()
                                             callIntent.action = Intent.ACTION_DIAL
                                             callIntent.data = Uri.parse("tel:+000 00 000 000")
                                             startActivity(callIntent)
                                             splash.dismiss()
                                         },
-                                        onClickBtnOk = { splash.dismiss() }
+                                        confirm = { splash.dismiss() }
                                     )
                                 }
                                 splash?.show()
@@ -696,6 +696,23 @@ class AccountFragment : Fragment(), View.OnClickListener,
                 alertDialog.show()
             }
         }
+    }
+
+    /**
+     * The last three transactions are shown while prefs.showTransaction is on (default) and
+     * hidden once the user hides them.
+     */
+    private fun showTransaction() {
+        itemView.findViewById<CardView>(R.id.lastThreeTransactionContainer).visibility =
+            if (prefs?.showTransaction != false) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * The quick-payments button is shown while prefs.showQuickPayments is on.
+     */
+    private fun showQuickPayments() {
+        itemView.findViewById<FloatingActionButton>(R.id.fabQuickPayments).visibility =
+            if (prefs?.showQuickPayments != false) View.VISIBLE else View.GONE
     }
 
     /**

@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus
  * picked account back through EventBus. A second toggle switches between the user's own accounts
  * and accounts they are authorized on.
  */
-class AvailableAccountsFragment : Fragment(), OnAvailableAccountClickEventListener, View.OnClickListener, RepositoryCallback<ArrayList<AccountDetails>?>,
+class AvailableAccountsFragment : Fragment(), OnAvailableAccountClickEventListener, View.OnClickListener, RepositoryCallback<ArrayList<AccountDetails>>,
     CompoundButton.OnCheckedChangeListener {
 
     companion object {

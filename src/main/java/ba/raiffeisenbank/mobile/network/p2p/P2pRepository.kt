@@ -45,7 +45,7 @@ object P2pRepository {
      * Each recent contact becomes a ContactsItem with -1 for the first two fields, nulls for the
      * next two, and its phone number as the only set element.
      */
-    fun getP2pLatestContactsList(listener: RepositoryCallback<List<ContactsItem>>?) {
+    fun getP2pLatestContactsList(listener: RepositoryCallback<MutableList<ContactsItem>>?) {
         APIClient.getP2pLastPaymentContacts(object : NetworkCallback<Api.GetP2PLastPaymentContactsResp> {
             override fun callback(error: String, items: Api.GetP2PLastPaymentContactsResp?) {
                 items?.let {

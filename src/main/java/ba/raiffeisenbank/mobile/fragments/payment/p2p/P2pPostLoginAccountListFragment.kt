@@ -33,7 +33,7 @@ import ba.raiffeisenbank.mobile.network.p2p.P2pRepository
  * Lists the user's P2P accounts and receives the list through RepositoryCallback. Each resume
  * reloads the list and rebuilds the screen from the response.
  */
-class P2pPostLoginAccountListFragment : Fragment(), View.OnClickListener, RepositoryCallback {
+class P2pPostLoginAccountListFragment : Fragment(), View.OnClickListener, RepositoryCallback<List<ba.raiffeisenbank.mobile.models.P2pAccountItem>> {
 
     lateinit var itemView: View
     /**
@@ -94,7 +94,7 @@ class P2pPostLoginAccountListFragment : Fragment(), View.OnClickListener, Reposi
                 requireActivity().onBackPressedDispatcher.onBackPressed()
             }
             R.id.ivAddP2pAccount -> {
-                (this.activity as PostLoginActivity).openP2pAccountRegistration(componentMode = if (isActivated) P2pAccountActionMode.ACTION_CREATE else P2pAccountActionMode.ACTION_CREATE_INITIAL, phoneNumber = this.mandatoryPhoneNumber, chargeAccount = null)
+                (this.activity as PostLoginActivity).openP2pAccountRegistration(modeP2p = if (isActivated) P2pAccountActionMode.ACTION_CREATE else P2pAccountActionMode.ACTION_CREATE_INITIAL, phoneNumber = this.mandatoryPhoneNumber, accountForEdit = null)
             }
         }
     }
@@ -104,7 +104,7 @@ class P2pPostLoginAccountListFragment : Fragment(), View.OnClickListener, Reposi
      * empty-state message. Anything else fills the list. Only the first item's statusCode is
      * checked.
      */
-    fun callback(items: List<ba.raiffeisenbank.mobile.models.P2pAccountItem>?) {
+    override fun callback(items: List<ba.raiffeisenbank.mobile.models.P2pAccountItem>?) {
         if (!items.isNullOrEmpty()) {
             if (items.first().statusCode != P2P_CHECK_UNREGISTERED_ERROR) {
                 // A detached fragment has no activity, so the UI update is skipped.
@@ -122,7 +122,7 @@ class P2pPostLoginAccountListFragment : Fragment(), View.OnClickListener, Reposi
                             override fun callback(adapterItems: P2pAdapterCallbackItem) {
                                 when (adapterItems?.p2pActionType) {
                                     P2pActionType.POST_LOGIN_ACTION_UPDATE -> {
-                                        (this@P2pPostLoginAccountListFragment.activity as PostLoginActivity).openP2pAccountRegistration(componentMode = P2pAccountActionMode.ACTION_UPDATE, phoneNumber = adapterItems?.p2pAccountItem?.phoneNumber, chargeAccount = adapterItems?.p2pAccountItem?.chargeAccount)
+                                        (this@P2pPostLoginAccountListFragment.activity as PostLoginActivity).openP2pAccountRegistration(modeP2p = P2pAccountActionMode.ACTION_UPDATE, phoneNumber = adapterItems?.p2pAccountItem?.phoneNumber, accountForEdit = adapterItems?.p2pAccountItem?.chargeAccount)
                                     }
                                     P2pActionType.POST_LOGIN_ACTION_DELETE -> {
                                         // Deactivation starts only after the user confirms.
@@ -148,13 +148,13 @@ class P2pPostLoginAccountListFragment : Fragment(), View.OnClickListener, Reposi
                                                                 // flow then continues to OTP confirmation with the
                                                                 // same phone number and charge account.
                                                                 if (items.errorCode.isNullOrEmpty()) {
-                                                                    (this@P2pPostLoginAccountListFragment.activity as PostLoginActivity).openP2pOtpFragment(P2pActionType.POST_LOGIN_ACTION_DELETE, P2pUserInfo(phoneNumber = adapterItems?.p2pAccountItem?.phoneNumber, selectedAccount = adapterItems?.p2pAccountItem?.chargeAccount))
+                                                                    (this@P2pPostLoginAccountListFragment.activity as PostLoginActivity).openP2pOtpFragment(P2pActionType.POST_LOGIN_ACTION_DELETE, P2pUserInfo(number = adapterItems?.p2pAccountItem?.phoneNumber, trn = adapterItems?.p2pAccountItem?.chargeAccount))
                                                                 } else {
                                                                     Handler(Looper.getMainLooper()).postDelayed({
                                                                         AlertDialog.Builder(itemView.context).also {
                                                                             // The server's message is shown as is when errorCode
                                                                             // is set.
-                                                                            it.initAlertDialog(descText = items.message, primaryText = getString(R.string.button_ok))
+                                                                            it.initAlertDialog(subtitle = items.message, confirmTitle = getString(R.string.button_ok))
                                                                             it.show()
                                                                         }
                                                                     }, 0)
@@ -165,7 +165,7 @@ class P2pPostLoginAccountListFragment : Fragment(), View.OnClickListener, Reposi
                                                                 Handler(Looper.getMainLooper()).postDelayed({
                                                                     AlertDialog.Builder(itemView.context).also {
                                                                         it.initAlertDialog(
-                                                                            descText = getString(R.string.default_error), primaryText = getString(R.string.button_ok))
+                                                                            subtitle = getString(R.string.default_error), confirmTitle = getString(R.string.button_ok))
                                                                         it.show()
                                                                     }
                                                                 }, 0)
@@ -209,7 +209,7 @@ class P2pPostLoginAccountListFragment : Fragment(), View.OnClickListener, Reposi
         }
     }
 
-    override fun callback(items: Any?) {
+    fun callback(items: Any?) {
         // The repository must deliver a List of P2pAccountItem or null. A non-list value throws
         // ClassCastException here, and element types are not checked.
         callback(items as List<ba.raiffeisenbank.mobile.models.P2pAccountItem>?)

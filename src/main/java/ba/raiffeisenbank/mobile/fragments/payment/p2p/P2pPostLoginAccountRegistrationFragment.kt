@@ -132,6 +132,7 @@ class P2pPostLoginAccountRegistrationFragment : Fragment(), View.OnClickListener
                 itemView.findViewById<TextView>(R.id.tvAccountTitle).text = ""
                 itemView.findViewById<TextView>(R.id.tvAccountSubtitle).text = accountForEdit
             }
+            else -> {}
         }
 
         phoneNumber?.let { itemView.findViewById<EditText>(R.id.etPhoneNumber).setText(it) }
@@ -169,7 +170,7 @@ class P2pPostLoginAccountRegistrationFragment : Fragment(), View.OnClickListener
             // onAccountSelectionEvent.
             R.id.accountContainer -> {
                 (activity as PostLoginActivity).openAvailableAccountsFragment(
-                    AccountType.TYPE_SENDER, null, "UJP"
+                    AccountType.TYPE_SENDER, "", "UJP"
                 )
             }
 
@@ -184,8 +185,8 @@ class P2pPostLoginAccountRegistrationFragment : Fragment(), View.OnClickListener
                 // Built at tap time, so the OTP step gets the phone and account that were actually
                 // sent, even if the field is edited before the reply.
                 val p2pUserInfo: P2pUserInfo = P2pUserInfo(
-                    userPhone = itemView.findViewById<EditText>(R.id.etPhoneNumber).text.toString().trim(),
-                    chargeAccount = selectedChargeAccount
+                    number = itemView.findViewById<EditText>(R.id.etPhoneNumber).text.toString().trim(),
+                    trn = selectedChargeAccount
                 )
 
                 when (actionMode) {
@@ -214,7 +215,7 @@ class P2pPostLoginAccountRegistrationFragment : Fragment(), View.OnClickListener
                                         if (items.errorCode.isNullOrEmpty()) {
                                             (activity as PostLoginActivity).openP2pOtpFragment(
                                                 actionType = P2pActionType.POST_LOGIN_ACTION_REGISTER,
-                                                p2pUserInfo = p2pUserInfo
+                                                userInfo = p2pUserInfo
                                             )
                                         } else {
                                             activity?.let {
@@ -256,7 +257,7 @@ class P2pPostLoginAccountRegistrationFragment : Fragment(), View.OnClickListener
                                         if (items.errorCode.isNullOrEmpty()) {
                                             (activity as PostLoginActivity).openP2pOtpFragment(
                                                 actionType = P2pActionType.POST_LOGIN_ACTION_UPDATE,
-                                                p2pUserInfo = p2pUserInfo
+                                                userInfo = p2pUserInfo
                                             )
                                         } else {
                                             activity?.let {
@@ -275,6 +276,7 @@ class P2pPostLoginAccountRegistrationFragment : Fragment(), View.OnClickListener
                                 }
                             })
                     }
+                    else -> {}
                 }
             }
         }

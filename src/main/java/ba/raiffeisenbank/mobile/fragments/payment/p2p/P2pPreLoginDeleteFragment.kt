@@ -58,7 +58,7 @@ class P2pPreLoginDeleteFragment : Fragment(), View.OnClickListener {
         // The number is captured here so the OTP step receives the value sent with the request,
         // even if the field is edited while it runs.
         val p2pUserInfo = P2pUserInfo(
-            mobileNumber = itemView.findViewById<AppCompatEditText>(R.id.etNumber).text.toString()
+            number = itemView.findViewById<AppCompatEditText>(R.id.etNumber).text.toString()
         )
 
         APIClient.deleteP2pUserPreLogin(itemView.findViewById<AppCompatEditText>(R.id.etNumber).text.toString(), object : NetworkCallback<Api.DeleteP2PUserFromPreLoginResp> {

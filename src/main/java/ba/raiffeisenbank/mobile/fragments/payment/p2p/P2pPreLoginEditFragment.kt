@@ -73,7 +73,7 @@ class P2pPreLoginEditFragment : Fragment(), View.OnClickListener {
     private fun updateP2p() {
         // The entered values are captured here, before the request is sent.
         val p2pUserInfo = P2pUserInfo(
-            id = itemView.etUniqueId.text.toString(),
+            uniqueId = itemView.etUniqueId.text.toString(),
             number = itemView.etNumber.text.toString(),
             trn = itemView.etTrn.text.toString()
         )
