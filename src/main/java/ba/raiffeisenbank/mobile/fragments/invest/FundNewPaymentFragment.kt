@@ -285,7 +285,7 @@ class FundNewPaymentFragment : Fragment(), View.OnClickListener,
                 }
             }
             itemView.ivAddSender -> {
-                (activity as PostLoginActivity).openAvailableAccountsFragment(AccountType.TYPE_SENDER, null, getSpecialPaymentType())
+                (activity as PostLoginActivity).openAvailableAccountsFragment(AccountType.TYPE_SENDER, "", getSpecialPaymentType())
             }
         }
     }

@@ -50,7 +50,6 @@ import ba.raiffeisenbank.mobile.extensions.toCurrency
 import ba.raiffeisenbank.mobile.models.AccountType
 import ba.raiffeisenbank.mobile.network.APIClient
 import ba.raiffeisenbank.mobile.network.Api
-import ba.raiffeisenbank.mobile.network.Api.ResponseCalculator
 import ba.raiffeisenbank.mobile.network.NetworkCallback
 import ba.raiffeisenbank.mobile.network.RepositoryCallback
 import ba.raiffeisenbank.mobile.network.currency.CurrencyRepository
@@ -195,12 +194,42 @@ class NewPaymentFragment : Fragment(),
     companion object {
 
 
-        private const val TEMPLATE_MODE = "templateMode"
+        private const val ARG_TEMPLATE_MODE = "templateMode"
         private const val TEMPLATE = "template"
 
         // SWIFT/BIC codes are 8 or 11 characters long.
         private const val PAYMENT_INO_SWIFT_MIN = 8
         private const val PAYMENT_INO_SWIFT_MAX = 11
+
+        /**
+         * The values that Syrorix.accountInputFiledRules returns for each account category.
+         */
+        const val INCOMPLETE_ACCOUNT = 0
+        const val RAIFFEISEN_BH = 1
+        const val OUTSIDE_BANK = 2
+
+        /**
+         * These values drive the check button dispatch in onClick, so each must stay distinct.
+         */
+        const val INITIAL_MODE = 1
+        const val FROM_TEMPLATE_MODE = 2
+        const val TEMPLATE_MODE = 3
+        const val EDIT_TEMPLATE_MODE = 4
+        const val STANDING_ORDER_MODE = 5
+        const val EDIT_STANDING_ORDER_MODE = 6
+        const val INO_MODE = 7
+
+        const val CREATE_STANDING_ORDER = "CREATE_STANDING_ORDER"
+        const val EDIT_STANDING_ORDER = "EDIT_STANDING_ORDER"
+        const val CREATE_TEMPLATE = "CREATE_TEMPLATE"
+        const val CREATE_INO_PAYMENT = "CREATE_INO_PAYMENT"
+        const val REPEAT_INO_PAYMENT = "REPEAT_INO_PAYMENT"
+        const val CREATE_INO_PAYMENT_TEMPLATE = "CREATE_INO_PAYMENT_TEMPLATE"
+        const val EDIT_TEMPLATE = "EDIT_TEMPLATE"
+        const val CREATE_PUBLIC_REVENUE = "CREATE_PUBLIC_REVENUE"
+        const val EDIT_PUBLIC_REVENUE = "EDIT_PUBLIC_REVENUE"
+        const val PAY_FROM_PUBLIC_REVENUE = "PAY_FROM_PUBLIC_REVENUE"
+        const val CREATE_PUBLIC_REVENUE_TEMPLATE = "CREATE_PUBLIC_REVENUE_TEMPLATE"
 
         // Both arguments may be null. The bundle then holds null for them, so onCreate reads back
         // a null template and mode.
@@ -208,7 +237,7 @@ class NewPaymentFragment : Fragment(),
             val fragment = NewPaymentFragment()
             val bundle = Bundle()
             bundle.putByteArray(TEMPLATE, template)
-            bundle.putSerializable(TEMPLATE_MODE, templateMode)
+            bundle.putSerializable(ARG_TEMPLATE_MODE, templateMode)
             fragment.arguments = bundle
             return fragment
         }
@@ -241,9 +270,9 @@ class NewPaymentFragment : Fragment(),
             // untyped call, where `as?` leaves templateMode null if the value is missing or of
             // another type.
             if (Build.VERSION.SDK_INT >= 33) {
-                templateMode = it.getSerializable(TEMPLATE_MODE, TemplateMode::class.java)
+                templateMode = it.getSerializable(ARG_TEMPLATE_MODE, TemplateMode::class.java)
             } else {
-                templateMode = it.getSerializable(TEMPLATE_MODE) as? TemplateMode
+                templateMode = it.getSerializable(ARG_TEMPLATE_MODE) as? TemplateMode
             }
 
         }
@@ -514,7 +543,7 @@ class NewPaymentFragment : Fragment(),
         }
         // Runs after every branch, including a fallthrough to else. The date field therefore ends
         // up holding today's date even if a template filled it earlier.
-        itemView.findViewById<EditText>(R.id.etDate).setText(getCalendarDate(Date()))
+        itemView.findViewById<EditText>(R.id.etDate).setText(Date().getCalendarDate())
     }
 
 
@@ -910,7 +939,7 @@ class NewPaymentFragment : Fragment(),
                 activity?.let {
                     val handler = Handler(Looper.getMainLooper())
                     handler.postDelayed(
-                        CheckIbanResultRunnable(items, this@NewPaymentFragment),
+                        NewPaymentFragmentCheckIbanRunnable(items, this@NewPaymentFragment),
                         0
                     )
                 }
@@ -1071,19 +1100,7 @@ class NewPaymentFragment : Fragment(),
                     receiverCurrencyID ?: "",
                     false,
                     false,
-                    object : RepositoryCallback<ResponseCalculator> {
-                        override fun onSuccess(response: ResponseCalculator) {
-                            itemView.findViewById<AtmEditText>(R.id.etReceiverAmount)
-                                .setText(response.getRate().toCurrency(), TextView.BufferType.EDITABLE)
-                        }
-
-                        // On failure the receiver amount shows "0". The sender keeps focus, so
-                        // this does not start a reverse conversion.
-                        override fun onError() {
-                            itemView.findViewById<AtmEditText>(R.id.etReceiverAmount)
-                                .setText(0.toString())
-                        }
-                    }
+                    NewPaymentFragmentInitListeners5Callback(this)
                 )
             }
         }
@@ -1099,17 +1116,7 @@ class NewPaymentFragment : Fragment(),
                     senderCurrencyID ?: "",
                     false,
                     true,
-                    object : RepositoryCallback<ResponseCalculator> {
-                        override fun onSuccess(response: ResponseCalculator) {
-                            itemView.findViewById<AtmEditText>(R.id.etSenderAmount)
-                                .setText(response.getRate().toCurrency(), TextView.BufferType.EDITABLE)
-                        }
-
-                        override fun onError() {
-                            itemView.findViewById<AtmEditText>(R.id.etSenderAmount)
-                                .setText(0.toString())
-                        }
-                    }
+                    NewPaymentFragmentInitListeners6Callback(this)
                 )
             }
         }
@@ -1185,7 +1192,7 @@ class NewPaymentFragment : Fragment(),
 
     /** Loads the allowed debit accounts for the given currency and account **/
     private fun loadInitDataById(currID: String?, cbsAccount: String?) {
-        TransactionRepository.getAllowerTransactionsDebitById(currID, cbsAccount, object : RepositoryCallback<ArrayList<Api.AccountDetails>> {
+        TransactionRepository.getAllowerTransactionsDebitById(currID.orEmpty(), cbsAccount.orEmpty(), object : RepositoryCallback<ArrayList<Api.AccountDetails>> {
             override fun callback(items: ArrayList<Api.AccountDetails>?) {
                 if (items != null && items.isNotEmpty()) {
                     activity?.let {
@@ -1243,14 +1250,7 @@ class NewPaymentFragment : Fragment(),
                 val currencyFrom = currencyReceiver
                 val recyclerView = dialog.findViewById<RecyclerView>(R.id.rvContainer)
                 val currencyAdapter = CurrencyAdapter(currencies, currencyFrom)
-                currencyAdapter.setListener(object : OnCurrencyClickEventListener {
-                    override fun onCurrencyClick(currency: String) {
-                        // Selecting by name keeps currencyReceiver in step, since that getter
-                        // matches on the selected name.
-                        itemView.findViewById<Spinner>(R.id.spinnerReceiverCurrency).setSelection(currencies.indexOf(currency))
-                        dialog.dismiss()
-                    }
-                })
+                currencyAdapter.setListener(NewPaymentFragmentInitSpinnerListener(this@NewPaymentFragment, currencies, dialog))
                 recyclerView.layoutManager = LinearLayoutManager(activity as Context)
                 recyclerView.adapter = currencyAdapter
                 recyclerView.scrollToPosition(currencies.indexOf(currencyFrom?.name))
@@ -1375,8 +1375,8 @@ class NewPaymentFragment : Fragment(),
             CurrencyRepository.calculateSingleCurrency(itemView.findViewById<AtmEditText>(R.id.etSenderAmount).text.toString().currencyToDouble(),
                     this.senderCurrencyID ?: "",
                     this.receiverCurrencyID ?: "",
-                    shouldUpdateUI = false,
-                    shouldConvertSender = false, object : RepositoryCallback<ArrayList<Api.Currency>> {
+                    isCach = false,
+                    isDemand = false, object : RepositoryCallback<ArrayList<Api.Currency>> {
                 override fun callback(items: ArrayList<Api.Currency>?) {
                     items?.let {
                         // Only the first result's conversionValue is written, formatted as
@@ -1397,8 +1397,8 @@ class NewPaymentFragment : Fragment(),
             CurrencyRepository.calculateSingleCurrency(itemView.findViewById<AtmEditText>(R.id.etReceiverAmount).text.toString().currencyToDouble(),
                     this.receiverCurrencyID ?: "",
                     this.senderCurrencyID ?: "",
-                    shouldUpdateUI = false,
-                    shouldConvertSender = true,
+                    isCach = false,
+                    isDemand = true,
                     object : RepositoryCallback<ArrayList<Api.Currency>> {
                         override fun callback(items: ArrayList<Api.Currency>?) {
                             items?.let {
@@ -1661,65 +1661,6 @@ class NewPaymentFragment : Fragment(),
     }
 
 
-    /**
-     * The values that Syrorix.accountInputFiledRules returns for each account category.
-     */
-    companion object {
-        const val INCOMPLETE_ACCOUNT = 0
-        const val RAIFFEISEN_BH = 1
-        const val OUTSIDE_BANK = 2
-    }
-
-
-    private val TAG = NewPaymentFragment::class.java.simpleName
-
-
-    companion object {
-
-        /**
-         * These values drive the check button dispatch in onClick, so each must stay distinct.
-         */
-        const val INITIAL_MODE = 1
-        const val FROM_TEMPLATE_MODE = 2
-        const val TEMPLATE_MODE = 3
-        const val EDIT_TEMPLATE_MODE = 4
-        const val STANDING_ORDER_MODE = 5
-        const val EDIT_STANDING_ORDER_MODE = 6
-        const val INO_MODE = 7
-
-        const val CREATE_STANDING_ORDER = "CREATE_STANDING_ORDER"
-        const val EDIT_STANDING_ORDER = "EDIT_STANDING_ORDER"
-        const val CREATE_TEMPLATE = "CREATE_TEMPLATE"
-        const val CREATE_INO_PAYMENT = "CREATE_INO_PAYMENT"
-        const val REPEAT_INO_PAYMENT = "REPEAT_INO_PAYMENT"
-        const val CREATE_INO_PAYMENT_TEMPLATE = "CREATE_INO_PAYMENT_TEMPLATE"
-        const val EDIT_TEMPLATE = "EDIT_TEMPLATE"
-        const val CREATE_PUBLIC_REVENUE = "CREATE_PUBLIC_REVENUE"
-        const val EDIT_PUBLIC_REVENUE = "EDIT_PUBLIC_REVENUE"
-        const val PAY_FROM_PUBLIC_REVENUE = "PAY_FROM_PUBLIC_REVENUE"
-        const val CREATE_PUBLIC_REVENUE_TEMPLATE = "CREATE_PUBLIC_REVENUE_TEMPLATE"
-
-        /**
-         * Arguments are only set when uiDetails is given, so without it the fragment's arguments
-         * stay null.
-         */
-        fun newInstance(uiDetails: UiDetails? = null): NewPaymentFragment {
-            val fragment = NewPaymentFragment()
-
-            if (uiDetails != null) {
-                val args = Bundle()
-                args.putSerializable(UI_DETAILS, uiDetails)
-                fragment.arguments = args
-            }
-
-            return fragment
-        }
-    }
-
-
-    private var paymentRequest = PaymentRequest(paymentPurpose = "")
-
-    private var paymentType: String? = null
 
 
     override fun onClick(view: View) {
@@ -1771,7 +1712,7 @@ class NewPaymentFragment : Fragment(),
 
             view === itemView.findViewById<ImageView>(R.id.ivInoFeeInfo) -> openInfoDialogFromHtml(getString(R.string.dialog_message_ino_value_date))
             view === itemView.findViewById<ImageView>(R.id.ivCurrencyDateInfo) -> openInfoDialogFromHtml(getString(R.string.dialog_message_ino_foregin_payment_cost))
-            view === itemView.findViewById<ImageView>(R.id.ivAddSender) -> (activity as PostLoginActivity).openAvailableAccountsFragment(AccountType.TYPE_SENDER, specialPaymentType = getSpecialPaymentType())
+            view === itemView.findViewById<ImageView>(R.id.ivAddSender) -> (activity as PostLoginActivity).openAvailableAccountsFragment(AccountType.TYPE_SENDER, paymentType = getSpecialPaymentType())
             view === itemView.findViewById<ImageView>(R.id.ivAddReceiver) -> {
 
                 // A new payment picks the receiver from templates, every other mode from accounts
@@ -1798,10 +1739,6 @@ class NewPaymentFragment : Fragment(),
         }
     }
 
-
-    @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
-    override fun onFocusChange(view: View?, action: Boolean) {
-    }
 
 
     override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -1905,9 +1842,9 @@ class NewPaymentFragment : Fragment(),
         // locked; in every other case the sender amount decides.
         if (isWithConversion) {
             amount =
-                currencyToDouble(itemView.findViewById<AtmEditText>(R.id.etReceiverAmount).text.toString())
+                itemView.findViewById<AtmEditText>(R.id.etReceiverAmount).text.toString().currencyToDouble()
         } else {
-            amount = currencyToDouble(itemView.findViewById<AtmEditText>(R.id.etSenderAmount).text.toString())
+            amount = itemView.findViewById<AtmEditText>(R.id.etSenderAmount).text.toString().currencyToDouble()
         }
 
         // This runs on every validation pass, before the receiver account is checked.
@@ -1917,7 +1854,7 @@ class NewPaymentFragment : Fragment(),
 
         // A purpose error blocks only while the purpose container is shown; a hidden purpose field
         // never disables the button.
-        lastPaymentValidation = if (itemView.findViewById<EditTextWithCounter>(R.id.etPurpose1).error &&
+        lastPaymentValidation = if (itemView.findViewById<EditTextWithCounter>(R.id.etPurpose1).getError() &&
             (itemView.findViewById<ConstraintLayout>(R.id.purpose_container).visibility != View.GONE)){
             false
         }else{
@@ -1929,7 +1866,7 @@ class NewPaymentFragment : Fragment(),
         isValidReceiverInfo = if (itemView.findViewById<EditTextWithCounter>(R.id.etReceiverInfo1).text.isEmpty() &&
             (itemView.findViewById<ConstraintLayout>(R.id.receiver_info_container).visibility != View.GONE)){
             false
-        } else if (itemView.findViewById<EditTextWithCounter>(R.id.etReceiverInfo1).error){
+        } else if (itemView.findViewById<EditTextWithCounter>(R.id.etReceiverInfo1).getError()){
             false
         } else {
             true
@@ -1963,7 +1900,7 @@ class NewPaymentFragment : Fragment(),
             itemView.findViewById<Button>(R.id.btnCheck).isEnabled =
                 amount > 0 && validAccount && lastPaymentValidation && isValidReceiverInfo && accountDetails != null &&
                         itemView.findViewById<EditTextWithCounter>(R.id.etStandingOrderName).text.isNotBlank() &&
-                        !itemView.findViewById<EditTextWithCounter>(R.id.etStandingOrderName).error && standingOrderDateFrom != null &&
+                        !itemView.findViewById<EditTextWithCounter>(R.id.etStandingOrderName).getError() && standingOrderDateFrom != null &&
                         standingOrderDateTo != null
         } else {
             // A null templateMode also lands here and gets the plain payment rules.
@@ -1985,11 +1922,11 @@ class NewPaymentFragment : Fragment(),
                             && isValidReceiverInfo
                             && accountDetails != null
                             && isValidNewTemplate
-                            && itemView.findViewById<EditTextWithCounter>(R.id.etIdentityNumber).isFieldEnteredFull
-                            && itemView.findViewById<EditTextWithCounter>(R.id.etRevenueType).isFieldEnteredFull
-                            && itemView.findViewById<EditTextWithCounter>(R.id.etMunicipality).isFieldEnteredFull
-                            && itemView.findViewById<EditTextWithCounter>(R.id.etBudgetOrganization).isFieldEnteredFull
-                            && itemView.findViewById<EditTextWithCounter>(R.id.etReferenceNumber).isFieldEnteredFull
+                            && itemView.findViewById<EditTextWithCounter>(R.id.etIdentityNumber).isFieldEnteredFull()
+                            && itemView.findViewById<EditTextWithCounter>(R.id.etRevenueType).isFieldEnteredFull()
+                            && itemView.findViewById<EditTextWithCounter>(R.id.etMunicipality).isFieldEnteredFull()
+                            && itemView.findViewById<EditTextWithCounter>(R.id.etBudgetOrganization).isFieldEnteredFull()
+                            && itemView.findViewById<EditTextWithCounter>(R.id.etReferenceNumber).isFieldEnteredFull()
                             && publicDateFrom != null
                             && publicDateTo != null
             }
@@ -2175,12 +2112,12 @@ class NewPaymentFragment : Fragment(),
         val credit = accountDetails?.balancesList?.first()?.currencyCode.toString()
         val receiverIban = itemView.findViewById<EditText>(R.id.etIban).text.toString()
         val swift = itemView.findViewById<EditText>(R.id.etSwift).text.toString()
-        var purposeText1 = itemView.findViewById<EditTextWithCounter>(R.id.etPurpose1).getText()
-        var purposeText2 = itemView.findViewById<EditTextWithCounter>(R.id.etPurpose2).getText()
-        var purposeText3 = itemView.findViewById<EditTextWithCounter>(R.id.etPurpose3).getText()
-        var receiverInfo1 = itemView.findViewById<EditTextWithCounter>(R.id.etReceiverInfo1).getText()
-        var receiverInfo2 = itemView.findViewById<EditTextWithCounter>(R.id.etReceiverInfo2).getText()
-        var receiverInfo3 = itemView.findViewById<EditTextWithCounter>(R.id.etReceiverInfo3).getText()
+        var purposeText1 = itemView.findViewById<EditTextWithCounter>(R.id.etPurpose1).text
+        var purposeText2 = itemView.findViewById<EditTextWithCounter>(R.id.etPurpose2).text
+        var purposeText3 = itemView.findViewById<EditTextWithCounter>(R.id.etPurpose3).text
+        var receiverInfo1 = itemView.findViewById<EditTextWithCounter>(R.id.etReceiverInfo1).text
+        var receiverInfo2 = itemView.findViewById<EditTextWithCounter>(R.id.etReceiverInfo2).text
+        var receiverInfo3 = itemView.findViewById<EditTextWithCounter>(R.id.etReceiverInfo3).text
         val senderAmount = itemView.findViewById<AtmEditText>(R.id.etSenderAmount).text.toString().currencyToDouble()
         // If both boxes are checked, SHA wins. If neither is checked, charges is an empty string.
         val charges = when {
@@ -2213,7 +2150,7 @@ class NewPaymentFragment : Fragment(),
             paymentCode.toString(),
             charges,
             swift,
-            (PayInoCallback(
+            (PaymentInoCallback(
                 cbsAccount,
                 receiverIban,
                 senderAmount,
@@ -2245,7 +2182,7 @@ class NewPaymentFragment : Fragment(),
 
         val accountDetails = accountDetails
         var receiverAccount = itemView.findViewById<EditText>(R.id.etReceiver).text.toString()
-        val currencyCodeReceiver = getCurrencyReceiver()
+        val currencyCodeReceiver = currencyReceiver
 
         val senderAmount = itemView.findViewById<AtmEditText>(R.id.etSenderAmount).text.toString().currencyToDouble()
         var receiverAmount = itemView.findViewById<AtmEditText>(R.id.etReceiverAmount).text.toString().currencyToDouble()
@@ -2264,14 +2201,14 @@ class NewPaymentFragment : Fragment(),
         if (!convertCurrency) {
             receiverAmount = senderAmount
         }
-        var purposeText1 = itemView.findViewById<EditTextWithCounter>(R.id.etPurpose1).getText()
+        var purposeText1 = itemView.findViewById<EditTextWithCounter>(R.id.etPurpose1).text
         // A blank first purpose line is replaced by a default text, so it is never sent empty.
         purposeText1 = if (purposeText1.isBlank()) "android payment" else purposeText1
-        var purposeText2 = itemView.findViewById<EditTextWithCounter>(R.id.etPurpose2).getText()
-        var purposeText3 = itemView.findViewById<EditTextWithCounter>(R.id.etPurpose3).getText()
-        var receiverInfo1 = itemView.findViewById<EditTextWithCounter>(R.id.etReceiverInfo1).getText()
-        var receiverInfo2 = itemView.findViewById<EditTextWithCounter>(R.id.etReceiverInfo2).getText()
-        var receiverInfo3 = itemView.findViewById<EditTextWithCounter>(R.id.etReceiverInfo3).getText()
+        var purposeText2 = itemView.findViewById<EditTextWithCounter>(R.id.etPurpose2).text
+        var purposeText3 = itemView.findViewById<EditTextWithCounter>(R.id.etPurpose3).text
+        var receiverInfo1 = itemView.findViewById<EditTextWithCounter>(R.id.etReceiverInfo1).text
+        var receiverInfo2 = itemView.findViewById<EditTextWithCounter>(R.id.etReceiverInfo2).text
+        var receiverInfo3 = itemView.findViewById<EditTextWithCounter>(R.id.etReceiverInfo3).text
         var isHitOrUnderground = false
         // The urgent switch counts only while its container is visible. A hidden container always
         // means false, even if the switch is checked.
@@ -2285,21 +2222,21 @@ class NewPaymentFragment : Fragment(),
                 TemplateMode.CREATE_STANDING_ORDER -> R.id.etStandingOrderName
                 else -> R.id.etTemplate
             }
-        ).getText().trim()
+        ).text.trim()
 
         // Revenue details
         val revenueDetails = if (isPublicRevenuePayment()) {
             // Built only for public revenue payments; otherwise null is sent. Payment type is
             // always "0", and a missing date becomes 0 seconds.
             Api.RevenueDetails.newBuilder()
-                .setNumber(itemView.findViewById<EditTextWithCounter>(R.id.etIdentityNumber).getText())
+                .setNumber(itemView.findViewById<EditTextWithCounter>(R.id.etIdentityNumber).text)
                 .setPaymentType("0")
-                .setType(itemView.findViewById<EditTextWithCounter>(R.id.etRevenueType).getText())
+                .setType(itemView.findViewById<EditTextWithCounter>(R.id.etRevenueType).text)
                 .setDateFrom((publicDateFrom?.time ?: 0L) / 1000)
                 .setDateTo((publicDateTo?.time ?: 0L) / 1000)
-                .setMunicipality(itemView.findViewById<EditTextWithCounter>(R.id.etMunicipality).getText())
-                .setBudgetOrganization(itemView.findViewById<EditTextWithCounter>(R.id.etBudgetOrganization).getText())
-                .setReferenceNumber(itemView.findViewById<EditTextWithCounter>(R.id.etReferenceNumber).getText())
+                .setMunicipality(itemView.findViewById<EditTextWithCounter>(R.id.etMunicipality).text)
+                .setBudgetOrganization(itemView.findViewById<EditTextWithCounter>(R.id.etBudgetOrganization).text)
+                .setReferenceNumber(itemView.findViewById<EditTextWithCounter>(R.id.etReferenceNumber).text)
                 .build()
         } else {
             null
@@ -2406,7 +2343,7 @@ class NewPaymentFragment : Fragment(),
         // With conversion on, the receiver currency id is used, or an empty string if none is
         // selected; otherwise the first balance's currency code is used.
         currencyCodeSender = if (itemView.findViewById<SwitchCompat>(R.id.btnConvertSwitch).isChecked) {
-            getCurrencyReceiver()?.id.orEmpty()
+            currencyReceiver?.id.orEmpty()
         } else {
             accountDetails?.balancesList?.first()?.currencyCode.toString()
         }
@@ -2440,58 +2377,7 @@ class NewPaymentFragment : Fragment(),
             receiverRef,
             templateName,
             revenue,
-            object : NetworkCallback() {
-                override fun onResponse(success: Boolean, nResult: Int, jBalance: Balance?) {
-
-                    // Both success and failure restore the form before any dialog is shown.
-                    itemView.findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
-                    itemView.findViewById<Button>(R.id.btnCheck).isEnabled = true
-
-                    if (success) {
-                        Analytics.tag(Analytics.Account.TRANSFER_TEMPLATE_ADD_SUCCESS)
-                        empty()
-                            .setText(
-                                if (isEdit) R.string.transfer_edit_template
-                                else R.string.transfer_add_template
-                            )
-                            .setView(R.layout.fragment_custom_loading)
-                            .addPositiveButton(R.string.ok) {
-                                it.dismiss()
-                                // The hosting activity closes only after the user acknowledges the
-                                // result.
-                                activity?.finish()
-                            }
-                            .show()
-                    } else {
-                        if (!isEdit) {
-                            Analytics.tag(
-                                Analytics.Account.TRANSFER_TEMPLATE_ADD_FAIL,
-                                "Error code" to nResult.toString()
-                            )
-                        } else {
-                            Analytics.tag(
-                                Analytics.Account.TRANSFER_TEMPLATE_EDIT_FAIL,
-                                "Error code" to nResult.toString()
-                            )
-                        }
-                        // The error dialog appears only when this call returns true for nResult.
-                        if (RemoteServerConnection.responseErrorHandlingSilent(
-                                activity!!,
-                                nResult
-                            )
-                        ) {
-                            empty()
-                                .setText(R.string.error_response_message)
-                                .setView(R.layout.fragment_custom_loading)
-                                .addPositiveButton(R.string.ok) {
-                                    activity?.finish()
-                                    it.dismiss()
-                                }
-                                .show(childFragmentManager, "")
-                        }
-                    }
-                }
-            },
+            TemplateSaveCallback(isEdit, this),
             isEdit,
             templateID
         )

@@ -26,7 +26,7 @@ class NewPaymentFragmentPaySuccessRunnable(
         (fragment.activity as PostLoginActivity).openPaymentDetailsFragment(
             tempItem,
             isConversion,
-            fragment.specialPaymentType,
+            fragment.getSpecialPaymentType(),
             fromTemplate
         )
     }

@@ -4,7 +4,6 @@ import android.os.Handler
 import android.os.Looper
 import ba.raiffeisenbank.mobile.network.Api
 import ba.raiffeisenbank.mobile.network.NetworkCallback
-import kotlin.jvm.internal.Ref
 
 /**
  * Network callback for a payment check. On success it rebuilds the request from the form values
@@ -26,7 +25,7 @@ class PayCallback(
     private val accountCRAdress: String,
     private val accountCROther: String,
     private val templateName: String,
-    private val revenueDetails: Ref.ObjectRef<Api.RevenueDetails?>,
+    private val revenueDetails: Api.RevenueDetails?,
     private val paymentFragment: NewPaymentFragment,
     private val isConversion: Boolean,
     private val fromTemplate: Boolean
@@ -61,7 +60,7 @@ class PayCallback(
 
                     // Revenue is optional and read from the shared ref when the callback runs, so
                     // a value stored after construction is still sent.
-                    revenueDetails.element?.let {
+                    revenueDetails?.let {
                         payment.setRevenue(it)
                     }
                     // newBuilderForType starts an empty builder, so only payment, paymentData and
@@ -75,7 +74,7 @@ class PayCallback(
                     // no result. A zero delay still queues the UI work on the main thread.
                     paymentFragment.activity?.let { _ ->
                         Handler(Looper.getMainLooper()).postDelayed(
-                            PaymentSuccessRunnable(
+                            NewPaymentFragmentPaySuccessRunnable(
                                 paymentFragment,
                                 response,
                                 isConversion,
@@ -87,7 +86,7 @@ class PayCallback(
                 } else {
                     paymentFragment.activity?.let {
                         Handler(Looper.getMainLooper()).postDelayed(
-                            PaymentErrorRunnable(paymentFragment, items),
+                            NewPaymentFragmentPayResultDialogRunnable(paymentFragment, items),
                             0
                         )
                     }
@@ -95,7 +94,7 @@ class PayCallback(
             } else {
                 paymentFragment.activity?.let {
                     Handler(Looper.getMainLooper()).postDelayed(
-                        NoResponseRunnable(paymentFragment),
+                        NewPaymentFragmentPayResetRunnable(paymentFragment),
                         0
                     )
                 }
@@ -103,7 +102,7 @@ class PayCallback(
         } else {
             paymentFragment.activity?.let {
                 Handler(Looper.getMainLooper()).postDelayed(
-                    NetworkErrorRunnable(paymentFragment, error),
+                    NewPaymentFragmentPayErrorRunnable(paymentFragment, error),
                     0
                 )
             }

@@ -91,7 +91,7 @@ class PaymentInoCallback(
                                 // The toast appears only up to API level 31. Android 13 and later
                                 // show their own clipboard confirmation.
                                 if (Build.VERSION.SDK_INT <= 31)  Toast.makeText(paymentFragment.context, R.string.copy_content, Toast.LENGTH_SHORT).show()
-                                (paymentFragment.activity as PostLoginActivity).openPaymentDetailsFragment(response, false, paymentFragment.specialPaymentType)
+                                (paymentFragment.activity as PostLoginActivity).openPaymentDetailsFragment(response, false, paymentFragment.getSpecialPaymentType())
                                 dialog.dismiss()
                                 paymentFragment.itemView.findViewById<Button>(R.id.btnCheck).isEnabled = true
                             }, {

@@ -10,7 +10,7 @@ import ba.raiffeisenbank.mobile.extensions.initAlertDialog
 
 /**
  * Feedback after a template save. It posts a confirmation dialog whose action is
- * TemplateSavedAction for this fragment.
+ * OnBackPressedAction for this fragment.
  */
 class SaveTemplateSuccessRunnable(private val paymentFragment: NewPaymentFragment): Runnable {
     override fun run() {
@@ -26,7 +26,7 @@ class SaveTemplateSuccessRunnable(private val paymentFragment: NewPaymentFragmen
             paymentFragment.getString(R.string.template_edit_success),
             paymentFragment.getString(R.string.button_ok),
             null,
-            TemplateSavedAction(paymentFragment)
+            OnBackPressedAction(paymentFragment)
         )
         builder.show()
     }

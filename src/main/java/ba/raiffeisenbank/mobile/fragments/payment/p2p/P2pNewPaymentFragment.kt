@@ -157,7 +157,7 @@ class P2pNewPaymentFragment : Fragment(), View.OnClickListener {
             }
             R.id.accountContainer -> {
                 (activity as PostLoginActivity).openAvailableAccountsFragment(AccountType.TYPE_SENDER,
-                    transactionType = "UJP")
+                    paymentType = "UJP")
                 (activity as PostLoginActivity).hideOnScreenKeyboard()
             }
             R.id.btnP2pAction -> {
