@@ -38,6 +38,7 @@ import ba.raiffeisenbank.mobile.chat.brarotro.utils.pdfEventHelper.PDFEventHelpe
 import com.garmeren.mobrix.design.bars.BarAction
 import com.garmeren.mobrix.design.bars.BarTitle
 import com.garmeren.mobrix.design.bars.NavigationBarUDS
+import com.garmeren.mobrix.design.button.ButtonStackContainer
 import com.garmeren.mobrix.design.button.ButtonStackOrientation
 import com.garmeren.mobrix.design.button.ButtonStackUDSContent
 import com.garmeren.mobrix.design.chat.toolbar.ChatToolBarLeading
@@ -186,8 +187,8 @@ fun ChatScreen(
             NavigationBarUDS(modifier = Modifier
                 .fillMaxWidth()
                 .height(48.dp),
-                title = BarTitle.TextBarTitle(title = localization.topBarTitle.getString()),
-                leadingAction = BarAction.IconBarAction(ui_ic_back, null, onClick = { backButtonClicked = true })
+                titleBar = BarTitle.TextBarTitle(text = localization.topBarTitle.getString()),
+                leftAction = BarAction.IconBarAction(ui_ic_back, null, onClick = { backButtonClicked = true })
             ).content()()
 
             // Weight gives the chat view all height left between the navigation bar and the input
@@ -195,10 +196,10 @@ fun ChatScreen(
             Box(modifier = Modifier.weight(1f)) {
 
                 AlertBoxUDS(
-                    title = errorMessage,
+                    text = errorMessage,
                     style = AlertUDSDefaults.dangerStyle(),
                     isVisible = (errorMessage.isNotBlank()),
-                    onDismiss = { errorMessage = "" }
+                    onDisappears = { errorMessage = "" }
                 )
 
                 AndroidView(
@@ -318,15 +319,15 @@ fun ChatScreen(
 
             if (chatToolbarShown) {
                 ChatToolBarUDS(
-                    inputText = textToSend,
-                    onInputTextChanged = { textToSend = it },
-                    showToolBarContentDescription = localization.showToolBarIconContentDescription.getString(),
-                    inputHint = localization.sendTextIconContentDescription.getString(),
-                    onSendCLick = { if (textToSend.text.isNotBlank()) sendClicked = true },
-                    leading = ChatToolBarLeading(
-                        leading = ToolIcon(
-                            icon = ui_ic_camera_photo,
-                            onClick = {
+                    value = textToSend,
+                    onTextChanged = { textToSend = it },
+                    showToolBarIconContentDescription = localization.showToolBarIconContentDescription.getString(),
+                    sendTextIconContentDescription = localization.sendTextIconContentDescription.getString(),
+                    onButtonClick = { if (textToSend.text.isNotBlank()) sendClicked = true },
+                    chatToolBarLeading = ChatToolBarLeading(
+                        leadingIcon1 = ToolIcon(
+                            leadingIcon = ui_ic_camera_photo,
+                            leadingIconAction = {
                                 if (isRequiredPermissionsGranted(context, permissionUtils) { showDialog = true }) {
                                     // The URI must be stored before launch because the TakePicture
                                     // result only reports success, not where the picture was
@@ -335,16 +336,16 @@ fun ChatScreen(
                                     takePicture.launch(tempPhotoUri)
                                 }
                             },
-                            contentDescription = localization.takePhotoIconContentDescription.getString()
+                            leadingIcon1ContentDescription = localization.takePhotoIconContentDescription.getString()
                         ),
-                        trailing1 = ToolIcon(
-                            icon = ui_ic_picture_1,
-                            onClick = { documentPicker.launch(arrayOf("image/*", "video/*")) },
-                            contentDescription = localization.sendMediaIconContentDescription.getString()
+                        leadingIcon2 = ToolIcon(
+                            leadingIcon = ui_ic_picture_1,
+                            leadingIconAction = { documentPicker.launch(arrayOf("image/*", "video/*")) },
+                            leadingIcon1ContentDescription = localization.sendMediaIconContentDescription.getString()
                         ),
-                        trailing2 = ToolIcon(icon = ui_ic_attach,
-                            onClick = { documentPicker.launch(documentTypes) },
-                            contentDescription = localization.sendFileIconContentDescription.getString()
+                        leadingIcon3 = ToolIcon(leadingIcon = ui_ic_attach,
+                            leadingIconAction = { documentPicker.launch(documentTypes) },
+                            leadingIcon1ContentDescription = localization.sendFileIconContentDescription.getString()
                         )
                     ),
                 )
@@ -381,15 +382,16 @@ fun isRequiredPermissionsGranted(context: Context, permissionUtils: PermissionUt
 private fun ShowPermissionsDialog(utils: PermissionUtils, localization: ChatBrarotroLocalization, onDismiss: () -> Unit) {
     DialogUDS(
         title = localization.permissionsNotGrantedDialogTitle.getString(),
-        text = localization.permissionsNotGrantedDialogMessage.getString(),
-        buttonStack = ButtonStackOrientation.Vertical.containerWith(
-            primaryButton = ButtonStackUDSContent(
-                label = localization.permissionsNotGrantedDialogPositiveButtonTitle.getString(),
+        caption = localization.permissionsNotGrantedDialogMessage.getString(),
+        container = ButtonStackContainer(
+            orientation = ButtonStackOrientation.Vertical,
+            primary = ButtonStackUDSContent(
+                text = localization.permissionsNotGrantedDialogPositiveButtonTitle.getString(),
                 onClick = {
                     utils.openSettings()
                     onDismiss()
-                }), secondaryButton = ButtonStackUDSContent(
-                label = localization.permissionsNotGrantedDialogNegativeButtonTitle.getString(), onClick = { onDismiss() })
+                }), secondary = ButtonStackUDSContent(
+                text = localization.permissionsNotGrantedDialogNegativeButtonTitle.getString(), onClick = { onDismiss() })
         )
     )
 }
