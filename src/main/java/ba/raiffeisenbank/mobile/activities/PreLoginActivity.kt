@@ -116,6 +116,8 @@ class PreLoginActivity : BaseAppCompatActivity() {
         // Requested after the first tab is selected. Opening the location tab from onCreate
         // therefore always sees NO_MAINTENANCE and goes to the map.
         getMaintenanceStatus()
+        // The other start-up check: a mandatory update replaces this screen.
+        checkAppVersion()
     }
 
     private fun loginBottomNavigation() {
