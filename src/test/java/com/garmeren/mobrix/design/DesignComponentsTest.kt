@@ -7,6 +7,11 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -23,6 +28,9 @@ import com.garmeren.mobrix.design.informational.alert.AlertBoxUDS
 import com.garmeren.mobrix.design.informational.alert.AlertTrailingType
 import com.garmeren.mobrix.design.informational.alert.base.AlertUDSDefaults
 import com.garmeren.mobrix.design.modals.DialogUDS
+import com.garmeren.mobrix.design.tables.ListCellUDS
+import com.garmeren.mobrix.design.tables.ListCellUDSLabel
+import com.garmeren.mobrix.design.tables.ListCellUDSTrailing
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -62,6 +70,12 @@ class DesignComponentsTest {
                             isVisible = true,
                             onTrailingClick = { clicks += "undo" },
                         )
+                        var notifications by remember { mutableStateOf(false) }
+                        ListCellUDS(
+                            label = ListCellUDSLabel.Label("Notifications"),
+                            trailing = ListCellUDSTrailing.Switch(notifications),
+                            onListCellClick = { notifications = !notifications; clicks += "switch" },
+                        )
                         ButtonStackUDS(
                             orientation = ButtonStackOrientation.Vertical,
                             primary = ButtonStackUDSContent(text = "Continue", onClick = { clicks += "continue" }),
@@ -82,16 +96,19 @@ class DesignComponentsTest {
             val screen = nodes(activity.window.decorView)
             val dialog = nodes(ShadowDialog.getLatestDialog().window!!.decorView)
             val texts = (screen + dialog).flatMap { it.texts() }
-            for (text in listOf("Payments", "Payment sent", "Undo", "Continue", "Cancel", "Delete message?", "It cannot be restored.", "Delete")) {
+            for (text in listOf("Payments", "Payment sent", "Notifications", "Undo", "Continue", "Cancel", "Delete message?", "It cannot be restored.", "Delete")) {
                 assertTrue("'$text' shown (dark=$dark): $texts", text in texts)
             }
 
             screen.clickOn { "Navigate back" in it.descriptions() }
             screen.clickOn { "Undo" in it.texts() }
+            assertEquals(ToggleableState.Off, switchState(activity.window.decorView))
+            screen.clickOn { "Notifications" in it.texts() }
+            assertEquals(ToggleableState.On, switchState(activity.window.decorView))
             screen.clickOn { "Continue" in it.texts() }
             screen.clickOn { "Cancel" in it.texts() }
             dialog.clickOn { "Delete" in it.texts() }
-            assertEquals(listOf("back", "undo", "continue", "cancel", "delete"), clicks)
+            assertEquals(listOf("back", "undo", "switch", "continue", "cancel", "delete"), clicks)
         }
     }
 
@@ -103,6 +120,9 @@ class DesignComponentsTest {
         node.config[SemanticsActions.OnClick].action!!.invoke()
         idle()
     }
+
+    private fun switchState(view: View) =
+        nodes(view).firstNotNullOf { it.config.getOrNull(SemanticsProperties.ToggleableState) }
 
     private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 

@@ -18,7 +18,7 @@ internal class ScrollableScaffoldUdsPaddedContent(
     operator fun invoke(boxScope: BoxScope) {
         // Padding comes before verticalScroll, so it stays outside the scrolling viewport and
         // never scrolls away; content scrolls within the padded area.
-        Box(Modifier.padding(paddingValues = paddingValues).verticalScroll(scrollState = scrollState)) {
+        Box(Modifier.padding(paddingValues = paddingValues).verticalScroll(state = scrollState)) {
             // Content gets this scrolling Box's scope and the same ScrollState, so it can read or
             // drive the position.
             scrollableScaffoldUdsContent(this@Box, scrollState)

@@ -50,8 +50,8 @@ fun Indicator(
                 .align(alignment = Alignment.CenterHorizontally)
                 .fillMaxWidth()
                 .drawIndicatorLine(
-                    lineThickness = indicatorHeight.dp,
-                    lineColor = UnifiedDesignSystemTheme.colors.borderRegularPrimary
+                    lineWidth = indicatorHeight.dp,
+                    color = UnifiedDesignSystemTheme.colors.borderRegularPrimary
                 )
         )
         // Centred, so a fraction of 0.5 leaves a quarter of the base line showing on each side.
@@ -60,8 +60,8 @@ fun Indicator(
                 .align(alignment = Alignment.CenterHorizontally)
                 .fillMaxWidth(indicatorWidth)
                 .drawIndicatorLine(
-                    lineThickness = indicatorHeight.dp,
-                    lineColor = indicatorColor
+                    lineWidth = indicatorHeight.dp,
+                    color = indicatorColor
                 )
         )
     }
