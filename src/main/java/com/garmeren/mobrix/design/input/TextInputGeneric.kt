@@ -228,10 +228,10 @@ fun TextInputUDS(
     val modifierValue = if (isPhoneValue) {
         (leading as TextInputLeading.Phone).apply {
             // The Next button on the phone leading moves focus into this field.
-            setOnNextButtonClickListener { nextButtonFocusRequester.requestFocus() }
+            onNextButtonClickListener = { nextButtonFocusRequester.requestFocus() }
             // The phone leading shares this field's interaction source, so both react to the same
             // focus and press interactions.
-            setInteractionSource(interactionSource)
+            this.interactionSource = interactionSource
         }
 
         // The phone focus and key handling come before the caller's modifier.
@@ -291,8 +291,8 @@ fun TextInputUDS(
                 showTrailingStateIcon,
                 true,
                 showLabel,
-                visualTransformation = visualTransformation,
-                isPhone = isPhoneValue,
+                transformation = visualTransformation,
+                isLeadingTypePhone = isPhoneValue,
                 horizontalPaddings = horizontalPaddings,
             )
         }
@@ -372,17 +372,17 @@ fun InternalUnderlineTextInput(
     horizontalPaddings: Boolean = true,
 ) {
     TextInputUnderlinedUDS(
-        text = label,
+        label = label,
         value = value,
         modifier = modifier,
         state = state,
-        singleLine = mandatory,
+        mandatory = mandatory,
         message = message?.let {
             { message.content()() }
         },
         placeHolder = placeHolder,
-        isReadOnly = showCounter,
-        isEditable = readOnly,
+        showCounter = showCounter,
+        readOnly = readOnly,
         enabled = enabled,
         leading = leading?.let {
             { leading.content()(enabled) }
@@ -393,7 +393,7 @@ fun InternalUnderlineTextInput(
         keyboardOptions = keyboardOptions,
         keyboardActions = keyboardActions,
         interactionSource = interactionSource,
-        mandatory = singleLine,
+        singleLine = singleLine,
         maxLines = maxLines,
         maxLength = maxLength,
         onValueChange = onValueChange,
@@ -402,9 +402,9 @@ fun InternalUnderlineTextInput(
         showClearButton = showClearButton,
         showTrailingStateIcon = showTrailingStateIcon,
         visualTransformation = visualTransformation,
-        forceLabelExpandedWhenEmpty = leading?.isForceUnderlineLabelExpandedWhenEmpty() ?: false,
+        forceFocusedStateWhenEmpty = leading?.isForceUnderlineLabelExpandedWhenEmpty() ?: false,
         shouldLabelDisappear = shouldLabelDisappear,
-        testTag = testTags,
+        testTags = testTags,
         showClearButtonOnlyWhenFocused = showClearButtonOnlyWhenFocused,
         horizontalPaddings = horizontalPaddings,
         showLabel = showLabel

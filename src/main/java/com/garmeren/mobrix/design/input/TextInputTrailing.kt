@@ -61,7 +61,7 @@ public sealed interface TextInputTrailing {
      */
     public object Spinner : TextInputTrailing {
         override fun content(): @Composable (Boolean) -> Unit = { enabled ->
-            InputTrailingCommon.Spinner.content(enabled)
+            InputTrailingCommon.Spinner.content()(enabled)
         }
     }
 }

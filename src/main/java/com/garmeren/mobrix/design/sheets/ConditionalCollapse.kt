@@ -5,7 +5,7 @@ import androidx.compose.material.BottomSheetValue
 
 import com.garmeren.mobrix.design.layout.BottomSheetScaffoldStateUDS
 
-private suspend fun conditionallyCollapse(
+internal suspend fun conditionallyCollapse(
     bottomSheetScaffoldStateUDS: BottomSheetScaffoldStateUDS?,
     bottomSheetScaffoldState: BottomSheetScaffoldState
 ) {

@@ -17,6 +17,7 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
+import com.garmeren.mobrix.design.loader.SpinnerUDS
 import com.garmeren.mobrix.design.input.TextInputUDSTestTag
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 import com.garmeren.mobrix.design.theme.applyEnabled
@@ -109,6 +110,16 @@ sealed interface InputTrailingCommon {
                 modifier = iconModifier,
                 tint = inputTint.applyEnabled(enabled)
             )
+        }
+    }
+
+    /**
+     * The small loading spinner of an input in its Loading state, with the icons' horizontal
+     * padding; it does not depend on enabled.
+     */
+    object Spinner : InputTrailingCommon {
+        override fun content(): @Composable (enabled: Boolean) -> Unit = {
+            SpinnerUDS(modifier = Modifier.padding(horizontal = ICON_HORIZONTAL))
         }
     }
 }
