@@ -13,8 +13,7 @@ public object ComposableSingletonsAvatarUDSKt {
    */
   internal val lambda2: @Composable BoxScope.() -> Unit = {
     AvatarUDS(
-        text = "sample",
-        enabled = true
+        placeHolderText = "sample",
     )
   }
 }

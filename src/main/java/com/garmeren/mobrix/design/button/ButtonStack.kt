@@ -182,7 +182,7 @@ fun ButtonStackUDSWithOrientationPreview() {
 }
 
 @Composable
-private fun ButtonStackUDSWithOrientationExample() {
+internal fun ButtonStackUDSWithOrientationExample() {
     // The context is read during composition because CompositionLocals cannot be read inside the
     // onClick lambdas that show the Toast.
     val context = LocalContext.current
@@ -222,7 +222,7 @@ fun ButtonStackUDSPreview() {
 }
 
 @Composable
-private fun ButtonStackUDSExample() {
+internal fun ButtonStackUDSExample() {
     val context = LocalContext.current
     // Uses the overload without orientation, so only the vertical single-primary layout is shown.
     ButtonStackUDS(

@@ -77,13 +77,13 @@ fun IconButtonWithTextUDS(
         IconButtonUDS(
             image = image,
             onClick = onClick,
-            iconContentDescription = iconContentDescription,
+            contentDescription = iconContentDescription,
             enabled = clickEnabled,
             shape = IconButtonShape.RoundedCorners,
             size = IconButtonSize.Large,
             colors = colors,
             loading = loading,
-            testTag = IconButtonUDSTestTag(testTags.icon),
+            testTags = IconButtonUDSTestTag(testTags.icon),
         )
         // A null text becomes an empty label, which keeps its top padding. The colour follows
         // clickEnabled, so loading changes it just as disabled does. Longer labels are cut at two

@@ -1,6 +1,6 @@
 package com.garmeren.mobrix.design.controls
 
-private class ChipsInputRemoveAction(
+internal class ChipsInputRemoveAction(
     private val items: MutableList<ChipsContent>,
     private val chipsContent: ChipsContent
 ) : () -> Unit {

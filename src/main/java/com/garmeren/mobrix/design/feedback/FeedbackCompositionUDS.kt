@@ -125,9 +125,9 @@ private fun FeedbackCompositionUDSInternal(
         // so the gap stays even without a button.
         buttonLabel?.let {
             ButtonSmallUDS(
-                buttonLabel = it,
+                text = it,
                 modifier = Modifier.testTag(testTag.button),
-                textButtonColors = ButtonSmallUDSDefaults.textButtonColors(),
+                colors = ButtonSmallUDSDefaults.textButtonColors(),
                 onClick = onButtonClick,
             )
         }

@@ -159,7 +159,7 @@ internal fun InfoBannerUDSPreview() {
 }
 
 @Composable
-private fun InfoBannerUDSExample() {
+internal fun InfoBannerUDSExample() {
     // Shows the banner with and without a description, one above the other.
     Column {
         InfoBannerUDS(

@@ -132,7 +132,7 @@ fun FeedbackIconPreview() {
 }
 
 @Composable
-private fun FeedbackIconUDSExample() {
+internal fun FeedbackIconUDSExample() {
     Column {
         FeedbackIconSuccess()
         FeedbackIconWarning()

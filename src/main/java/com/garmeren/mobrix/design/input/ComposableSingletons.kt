@@ -39,8 +39,8 @@ internal object ComposableSingletons {
         internal val lambda_1: @Composable (Boolean) -> Unit = composableLambdaInstance(-1226247008, false, @Composable { _: Boolean ->
             SpinnerUDS(
                 modifier = Modifier.padding(horizontal = ICON_HORIZONTAL),
-                spinnerState = SpinnerState.Loading,
-                spinnerSize = SpinnerSize.Small
+                state = SpinnerState.Loading,
+                size = SpinnerSize.Small
             )
         }) as @Composable (Boolean) -> Unit
     }

@@ -79,6 +79,6 @@ object KeyboardUDSDefaults {
             backgroundColor = backgroundColor,
             contentColor = contentColor,
             borderColor = borderColor,
-            numberTextStyle = numberTextStyle,
+            textStyle = numberTextStyle,
         )
 }

@@ -3,7 +3,7 @@ package com.garmeren.mobrix.design.sheets
 import androidx.compose.material.BottomSheetScaffoldState
 import androidx.compose.runtime.MutableState
 
-private suspend fun collapseAndDisableBackHandler(
+internal suspend fun collapseAndDisableBackHandler(
     bottomSheetScaffoldState: BottomSheetScaffoldState,
     backHandlerEnabled: MutableState<Boolean>,
 ) {

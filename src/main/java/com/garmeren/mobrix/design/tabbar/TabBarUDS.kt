@@ -128,7 +128,7 @@ private fun BottomNavigationUDS(
 @Preview(name = "Default Preview")
 @Preview(name = "Dark Mode Preview", uiMode = Configuration.UI_MODE_NIGHT_YES)
 @Composable
-private fun TabBarUDSExample() {
+internal fun TabBarUDSExample() {
     // The initial value must equal an entry in aboutModels, or no tab starts selected.
     val currentSelectedTab = remember { mutableStateOf("Home 1") }
     val aboutModels = listOf("Home 1", "Home 2", "Home 3", "Home 4")

@@ -10,7 +10,7 @@ import androidx.constraintlayout.compose.Dimension
  */
 internal class ListCellBaseContentConstraints(
     private val contentRef: ConstrainedLayoutReference
-) : (ConstrainScope.() -> Unit) {
+) : ((ConstrainScope) -> Unit) {
     override fun invoke(constrainAs: ConstrainScope) {
         constrainAs.top.linkTo(contentRef.top)
         constrainAs.start.linkTo(constrainAs.parent.start)

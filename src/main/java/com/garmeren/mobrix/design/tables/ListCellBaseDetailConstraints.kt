@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.Dimension
 internal class ListCellBaseDetailConstraints(
     private val contentRef: ConstrainedLayoutReference,
     private val detailContentAlignment: ListCellDetailContentAlignment
-    ) : (ConstrainScope.() -> Unit) {
+    ) : ((ConstrainScope) -> Unit) {
 
     override fun invoke(constrainAs: ConstrainScope) {
         // Always sits directly below contentRef.

@@ -9,7 +9,7 @@ internal class ListCellBaseDetailRowConstraints(
     private val detailContent: @Composable ((Boolean) -> Unit)?,
     private val detailContentRef: ConstrainedLayoutReference,
     private val contentRef: ConstrainedLayoutReference
-) : (ConstrainScope.() -> Unit) {
+) : ((ConstrainScope) -> Unit) {
     override fun invoke(constrainAs: ConstrainScope) {
         constrainAs.top.linkTo(constrainAs.parent.top)
         // Same bottom rule as the main row, so both end above the detail content.

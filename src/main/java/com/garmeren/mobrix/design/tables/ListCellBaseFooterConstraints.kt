@@ -10,7 +10,7 @@ import androidx.constraintlayout.compose.Dimension
  */
 internal class ListCellBaseFooterConstraints(
     private val contentRef: ConstrainedLayoutReference
-) : (ConstrainScope.() -> Unit) {
+) : ((ConstrainScope) -> Unit) {
     override fun invoke(constrainAs: ConstrainScope) {
         constrainAs.bottom.linkTo(constrainAs.parent.bottom)
         constrainAs.start.linkTo(contentRef.start)

@@ -10,7 +10,7 @@ import androidx.constraintlayout.compose.Dimension
  */
 internal class ListCellBaseHeaderConstraints(
     private val contentRef: ConstrainedLayoutReference
-) : (ConstrainScope.() -> Unit) {
+) : ((ConstrainScope) -> Unit) {
     override fun invoke(constrainAs: ConstrainScope) {
         constrainAs.top.linkTo(contentRef.top)
         constrainAs.bottom.linkTo(contentRef.bottom)

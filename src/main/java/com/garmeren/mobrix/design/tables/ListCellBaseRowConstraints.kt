@@ -10,7 +10,7 @@ internal class ListCellBaseRowConstraints(
     private val detailContentRef: ConstrainedLayoutReference,
     private val leading: ConstrainedLayoutReference,
     private val trailing: ConstrainedLayoutReference
-) : (ConstrainScope.() -> Unit) {
+) : ((ConstrainScope) -> Unit) {
     override fun invoke(constrainAs: ConstrainScope) {
         constrainAs.top.linkTo(constrainAs.parent.top)
         // With detail content, the row must end above it so the detail fits underneath; otherwise

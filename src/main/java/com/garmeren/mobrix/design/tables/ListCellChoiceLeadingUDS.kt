@@ -1,5 +1,8 @@
 package com.garmeren.mobrix.design.tables
 
+import com.garmeren.mobrix.design.controls.CheckboxUDS
+import com.garmeren.mobrix.design.controls.RadioButtonUDS
+import androidx.compose.ui.platform.testTag
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
@@ -30,7 +33,7 @@ sealed class ListCellChoiceLeadingUDS {
             // Only the selection state and the checkbox tag are used; the second flag is ignored,
             // so the control does not change when the cell is disabled.
             return { isSelected, _, testTags ->
-                UnifiedDesignSystemTheme.Checkbox(isSelected, testTag = testTags.checkbox)
+                CheckboxUDS(isSelected, modifier = Modifier.testTag(testTags.checkbox), onCheckedChange = null)
                 // Fixed gap of padding_1 between the control and the text.
                 Spacer(Modifier.width(UnifiedDesignSystemTheme.spaces.padding_1_0))
             }
@@ -45,7 +48,7 @@ sealed class ListCellChoiceLeadingUDS {
         override fun content(): @Composable ((Boolean, Boolean, ListCellChoiceUDSTestTags) -> Unit) {
             // As with the checkbox, the second flag is ignored here.
             return { isSelected, _, testTags ->
-                UnifiedDesignSystemTheme.RadioButton(isSelected, testTag = testTags.radio)
+                RadioButtonUDS(isSelected, onClick = null, modifier = Modifier.testTag(testTags.radio))
                 Spacer(Modifier.width(UnifiedDesignSystemTheme.spaces.padding_1_0))
             }
         }

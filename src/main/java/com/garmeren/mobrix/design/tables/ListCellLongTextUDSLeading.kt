@@ -69,7 +69,7 @@ sealed class ListCellLongTextUDSLeading {
           .testTag(testTag),
         painter = painter,
         contentDescription = contentDescription,
-        tint = (tint ?: UnifiedDesignSystemTheme.colors.tintPrimary).applyEnabled(isEnabled = enabled),
+        tint = (tint ?: UnifiedDesignSystemTheme.colors.tintPrimary).applyEnabled(enabled = enabled),
       )
     }
   }

@@ -5,6 +5,6 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 /**
  * Empty block: radio content gets no semantics properties of its own.
  */
-private object RadioContentSemantics: SemanticsPropertyReceiver.() -> Unit {
+private object RadioContentSemantics: (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(p1: SemanticsPropertyReceiver) {}
 }

@@ -86,13 +86,13 @@ fun ChatSubheaderUDS(
         ) {
             Spacer(Modifier.width(UnifiedDesignSystemTheme.spaces.padding_2_0))
             // The badge wraps the avatar, and show decides whether it is visible.
-            ExtraSmallBadgeBoxUDS(Modifier, BadgeStyle.Success, true, true, show = showBadge) {
+            ExtraSmallBadgeBoxUDS(Modifier, BadgeStyle.Success, true, true, showBadge = showBadge) {
                 AvatarUDS(
                     modifier = Modifier.testTag(tags.avatar),
                     contentDescription = avatarContentDescription,
                     size = AvatarSize.XSmall,
                     painter = avatarPainter,
-                    avatarStyle = AvatarStyle.AccentSolid
+                    style = AvatarStyle.AccentSolid
                 )
             }
             // weight(1F) makes this column take all width left after the avatar and icon, so the

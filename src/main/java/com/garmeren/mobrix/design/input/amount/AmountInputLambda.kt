@@ -6,7 +6,7 @@ import java.math.BigDecimal
 /**
  * Bridges text field edits to visualisation.newAmount, reporting results through onValueChanged.
  */
-private class AmountInputLambda(
+internal class AmountInputLambda(
     val visualisation: AmountInputUDSVisualisation,
     val onValueChanged: (TextFieldValue, BigDecimal?) -> Unit
 ) :

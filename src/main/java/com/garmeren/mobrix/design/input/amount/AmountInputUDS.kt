@@ -102,7 +102,7 @@ private fun AmountInputUDSMain(
                 testTags = testTags,
             )
         }
-        val trailingContentComposable = @Composable {
+        val trailingContentComposable: @Composable () -> Unit = {
             trailingContent?.content()?.invoke(testTags.rightAction)
         }
 
@@ -294,7 +294,7 @@ private fun AmountInputUDSTextField(
         CompositionLocalProviderTextSelectionColorUDS(cursorColor) {
             BasicTextField(
                 value = value,
-                onValueChange = onAmountTextChanged(visualisation, onValueChange),
+                onValueChange = AmountInputLambda(visualisation, onValueChange),
                 modifier = Modifier
                     .alignByBaseline()
                     .onFocusChanged(onFocusChanged)

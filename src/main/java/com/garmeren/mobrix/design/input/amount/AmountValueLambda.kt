@@ -7,7 +7,7 @@ import java.math.BigDecimal
  * Adapts the three-argument amount callback to the caller's (text, amount) callback;
  * fractionPartExist is ignored.
  */
-private class AmountValueLambda(val onValueChanged: (TextFieldValue, BigDecimal?) -> Unit) :
+internal class AmountValueLambda(val onValueChanged: (TextFieldValue, BigDecimal?) -> Unit) :
     ((BigDecimal?, TextFieldValue, Boolean) -> Unit) {
     override fun invoke(
         newAmount: BigDecimal?,

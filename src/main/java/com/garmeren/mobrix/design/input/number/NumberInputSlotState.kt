@@ -9,7 +9,7 @@ import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
  *
  * @property borderColor The color of the border of a slot related to the slot current state.
  */
-internal enum class NumberInputSlotState(
+enum class NumberInputSlotState(
     val borderColor: @Composable () -> Color
 ) {
     /**

@@ -14,7 +14,7 @@ internal class UnderlineFieldDecorationLabel(private val mandatory: Boolean, pri
         Label(
             mandatory = mandatory,
             label = label,
-            testTag = testTags.topLabel,
+            labelTestTag = testTags.topLabel,
         )
     }
 }

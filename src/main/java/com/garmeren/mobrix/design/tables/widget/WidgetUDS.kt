@@ -194,7 +194,7 @@ private fun WidgetUDS(
                         rightSlot = rightSlot,
                         skeleton = skeleton,
                         size = size,
-                        tags = WidgetHeaderUDSTestTags(
+                        testTags = WidgetHeaderUDSTestTags(
                             tags.header,
                             tags.headerTitle,
                             tags.headerAction,
@@ -313,7 +313,7 @@ private fun SampleWidgetContent() {
         ) {
             ButtonSmallUDS(
                 text = "Payment",
-                leadingIconRes = R.drawable.ui_ic_go_right,
+                leadingImage = R.drawable.ui_ic_go_right,
                 colors = ButtonSmallUDSDefaults.primaryButtonColors(),
                 onClick = { },
             )
@@ -322,7 +322,7 @@ private fun SampleWidgetContent() {
             Spacer(modifier = Modifier.padding(UnifiedDesignSystemTheme.spaces.padding_1_0))
             ButtonSmallUDS(
                 text = "Transaction",
-                leadingIconRes = R.drawable.ui_ic_arrows_left_right_outlined,
+                leadingImage = R.drawable.ui_ic_arrows_left_right_outlined,
                 colors = ButtonSmallUDSDefaults.outlinedButtonColors(),
                 onClick = { },
             )

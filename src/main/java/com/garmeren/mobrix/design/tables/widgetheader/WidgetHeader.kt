@@ -111,7 +111,7 @@ fun SwiperUDSExamplePreview() {
 }
 
 @Composable
-private fun WidgetHeaderUDSExample() {
+internal fun WidgetHeaderUDSExample() {
     WidgetHeaderUDS(
         title = "Widget title",
         rightSlot = ActionSlot.TextAction("Action", {}),
