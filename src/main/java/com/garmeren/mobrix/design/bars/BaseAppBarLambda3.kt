@@ -15,7 +15,7 @@ internal val BaseAppBarLambda3: @Composable (() -> Unit) = {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        AppBarActionContent(action = BarAction.TextBarAction("Test") {})
-        AppBarActionContent(action = BarAction.IconBarAction(R.drawable.ui_ic_checkmark_outlined, null) {})
+        AppBarActionContent(barAction = BarAction.TextBarAction("Test") {})
+        AppBarActionContent(barAction = BarAction.IconBarAction(R.drawable.ui_ic_checkmark_outlined, null) {})
     }
 }

@@ -60,15 +60,15 @@ sealed interface CardLeftSlot {
                     modifier = modifier
                         .testTag(testTag)
                         .shimmer(
-                            isPlaying = isLoading,
+                            visible = isLoading,
                             shape = CircleShape
                         ),
                     contentDescription = contentDescription,
-                    placeholderIcon = placeHolderIcon,
+                    placeHolderIcon = placeHolderIcon,
                     style = style,
                     size = AvatarSize.Small,
                     painter = painter,
-                    placeholderText = placeHolderText
+                    placeHolderText = placeHolderText
                 )
             }
         }

@@ -95,7 +95,7 @@ fun GalleryGridUDSPreview() {
 }
 
 @Composable
-private fun GalleryGridExample() {
+internal fun GalleryGridExample() {
     val demoData: List<GalleryCellItem> = List(ITEM_COUNT) {
         GalleryCellItem(
             id = it.toString(),

@@ -1,5 +1,6 @@
 package com.garmeren.mobrix.design.tables
 
+import androidx.compose.material.ListItem
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.Icon
@@ -63,7 +64,7 @@ data class ListItemIcon(
                 .width(20.dp)
                 .height(20.dp),
             tint = applyEnabled(
-                tintColor = tint,
+                color = tint,
                 enabled = enabled,
             )
         )

@@ -54,12 +54,12 @@ sealed class TrailingContentAmountInput(
         override fun content() =
             @Composable { testTag: String ->
                 IconButtonUDS(
-                    asset = buttonImage,
+                    image = buttonImage,
                     onClick = onButtonClick,
                     contentDescription = buttonContentDescription,
                     modifier = Modifier.testTag(testTag),
-                    buttonSize = IconButtonSize.Medium,
-                    color = IconButtonUDSDefaults.outlinedButtonColors(),
+                    size = IconButtonSize.Medium,
+                    colors = IconButtonUDSDefaults.outlinedButtonColors(),
                 )
             }
     }
