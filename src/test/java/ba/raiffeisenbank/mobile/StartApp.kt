@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
 import java.time.Duration
 
@@ -44,6 +45,7 @@ class StartApp {
                 app.packageName + (if (name.startsWith(".")) "" else ".") + name
             } else if (name.startsWith(app.packageName)) name else app.packageName + "." + name)
         }
+        ShadowChoreographer.setPaused(true) // frames follow the app's clock, which the loop below moves
         val settle = System.getProperty("settle").orEmpty().ifEmpty { "1500" }.toLong()
         var shot: Bitmap? = null
         var texts = listOf<String>()
