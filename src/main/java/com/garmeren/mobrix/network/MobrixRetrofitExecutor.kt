@@ -30,7 +30,7 @@ class MobrixRetrofitExecutor(
             .create(RetrofitAPI::class.java)
     }
 
-    suspend fun execute(request: NetworkRequest): Response<ResponseBody>? {
+    suspend fun execute(request: NetworkRequest): Response<ResponseBody> {
         // Params are appended raw to the endpoint, so they must already hold their own "?" and
         // encoding. Null or empty adds nothing.
         val params = request.params.takeIf { !it.isNullOrEmpty() } ?: ""
@@ -45,8 +45,8 @@ class MobrixRetrofitExecutor(
         return when (request.method) {
             HttpMethod.GET -> retrofitApi.getData(request.endpoint + params, headers)
             HttpMethod.GET_FILE -> retrofitApi.downloadFile(request.endpoint + params, headers)
-            HttpMethod.PUT -> retrofitApi.putData(request.endpoint + params, body, headers)
-            HttpMethod.DELETE -> retrofitApi.delData(request.endpoint + params, body, headers)
+            HttpMethod.PUT -> retrofitApi.putData(request.endpoint + params, body.orEmpty(), headers)
+            HttpMethod.DELETE -> retrofitApi.delData(request.endpoint + params, body.orEmpty(), headers)
             // A null body selects the postData overload that sends no body.
             HttpMethod.POST -> when {
                 body != null -> retrofitApi.postData(request.endpoint + params, body, headers)

@@ -3,7 +3,7 @@ package com.garmeren.mobrix.network
 import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.Body
-import retrofit2.http.DELETE
+import retrofit2.http.HTTP
 import retrofit2.http.GET
 import retrofit2.http.HeaderMap
 import retrofit2.http.POST
@@ -46,7 +46,7 @@ internal interface RetrofitAPI {
     ): Response<ResponseBody>
 
 
-    @DELETE
+    @HTTP(method = "DELETE", hasBody = true)
     suspend fun delData(
         @Url endpoint: String,
         @Body body: String,

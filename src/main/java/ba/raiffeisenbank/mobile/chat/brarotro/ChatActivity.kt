@@ -49,7 +49,7 @@ class ChatActivity : BaseAppCompatActivity(), PermissionUtils.PermissionsRequest
             UnifiedDesignSystemTheme() {
 
 
-                val chatConfig = ChatConfig(ChatBrarotroLocalization())
+                chatConfig = ChatConfig(ChatBrarotroLocalization())
 
 
                 val user = User()

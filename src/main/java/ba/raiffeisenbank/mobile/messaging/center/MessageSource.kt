@@ -20,7 +20,7 @@ class MessageSource(private val useCase: MessagingCenterUseCase, private val cli
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Message> {
         return try {
             val page = params.key ?: 0
-            val messages = useCase.loadNextPage(clientId, page, params.loadSize)
+            val messages = useCase.loadNextPage(clientId, page, params.loadSize) ?: emptyList()
             // itemsBefore assumes every earlier page held loadSize items, e.g. page 3 with
             // loadSize 1 gives 3. An empty result ends paging.
             LoadResult.Page(

@@ -5,7 +5,7 @@ import com.garmeren.mobrix.messaging.center.domain.Message
 import kotlinx.coroutines.flow.Flow
 
 interface MessagingCenterViewModelInterface {
-    fun getMessages(): Flow<PagingData<Message>>
+    val messages: Flow<PagingData<Message>>
     fun markAsRead(messageId: String)
     fun markAllAsRead()
     /**

@@ -46,7 +46,7 @@ sealed class NetworkException(
     ) : NetworkException(clientErrorMessage, message)
 
     class UnknownException(
-        clientErrorMessage: String?,
+        clientErrorMessage: String? = null,
         message: String?
     ) : NetworkException(clientErrorMessage, message)
 

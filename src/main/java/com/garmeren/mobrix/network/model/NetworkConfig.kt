@@ -9,4 +9,5 @@ data class NetworkConfig(
     val sslCertificatesPins: List<SSLCertificatePin> = emptyList(),
     val isTrustAllCertificates: Boolean = false,
     val isCleartextAllowed: Boolean = false,
+    val followRedirects: Boolean = true,
 )

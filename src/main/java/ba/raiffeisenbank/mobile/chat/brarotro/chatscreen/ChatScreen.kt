@@ -38,6 +38,7 @@ import ba.raiffeisenbank.mobile.chat.brarotro.utils.pdfEventHelper.PDFEventHelpe
 import com.garmeren.mobrix.design.bars.BarAction
 import com.garmeren.mobrix.design.bars.BarTitle
 import com.garmeren.mobrix.design.bars.NavigationBarUDS
+import com.garmeren.mobrix.design.button.ButtonStackContainer
 import com.garmeren.mobrix.design.button.ButtonStackOrientation
 import com.garmeren.mobrix.design.button.ButtonStackUDSContent
 import com.garmeren.mobrix.design.chat.toolbar.ChatToolBarLeading
@@ -77,7 +78,7 @@ fun ChatScreen(
     val owner = LocalLifecycleOwner.current
     // The lambda lets the registry read the current disposed flag at any time, not a copy taken at
     // construction.
-    val inAppChatLifecycle = InAppChatLifecycleRegistryImpl(owner) { isScreenDisposed }
+    val inAppChatLifecycle = remember(owner) { InAppChatLifecycleRegistryImpl(owner) { isScreenDisposed } }
 
     // Enable the chat lifecycle when the screen enters composition. On dispose, disable it first
     // and only then mark the screen disposed, so the registry's disposed check never sees a
@@ -171,7 +172,7 @@ fun ChatScreen(
             })
 
             // The temporary camera picture is not kept on the device
-            uri.path?.let { File(it) }?.takeIf { it.exists() }?.delete()
+            context.contentResolver.delete(uri, null, null)
         }
     }
 
@@ -186,8 +187,8 @@ fun ChatScreen(
             NavigationBarUDS(modifier = Modifier
                 .fillMaxWidth()
                 .height(48.dp),
-                title = BarTitle.TextBarTitle(title = localization.topBarTitle.getString()),
-                leadingAction = BarAction.IconBarAction(ui_ic_back, null, onClick = { backButtonClicked = true })
+                titleBar = BarTitle.TextBarTitle(text = localization.topBarTitle.getString()),
+                leftAction = BarAction.IconBarAction(ui_ic_back, null, onClick = { backButtonClicked = true })
             ).content()()
 
             // Weight gives the chat view all height left between the navigation bar and the input
@@ -195,10 +196,10 @@ fun ChatScreen(
             Box(modifier = Modifier.weight(1f)) {
 
                 AlertBoxUDS(
-                    title = errorMessage,
+                    text = errorMessage,
                     style = AlertUDSDefaults.dangerStyle(),
                     isVisible = (errorMessage.isNotBlank()),
-                    onDismiss = { errorMessage = "" }
+                    onDisappears = { errorMessage = "" }
                 )
 
                 AndroidView(
@@ -246,7 +247,7 @@ fun ChatScreen(
                                     // default PDF viewer is disabled. Every other case opens the
                                     // SDK preview activity.
                                     if (!defaultPdfViewerEnable && attachmentType == "DOCUMENT") {
-                                        PDFEventHelper.notifyObservers(attachmentId, attachmentType, attachmentUrl)
+                                        PDFEventHelper.notifyObservers(attachmentUrl, attachmentType, attachmentId)
                                     } else {
                                         context.startActivity(
                                             InAppChatAttachmentPreviewActivity.startIntent(context, attachmentId, attachmentType, attachmentUrl)
@@ -318,15 +319,16 @@ fun ChatScreen(
 
             if (chatToolbarShown) {
                 ChatToolBarUDS(
-                    inputText = textToSend,
-                    onInputTextChanged = { textToSend = it },
-                    showToolBarContentDescription = localization.showToolBarIconContentDescription.getString(),
-                    inputHint = localization.sendTextIconContentDescription.getString(),
-                    onSendCLick = { if (textToSend.text.isNotBlank()) sendClicked = true },
-                    leading = ChatToolBarLeading(
-                        leading = ToolIcon(
-                            icon = ui_ic_camera_photo,
-                            onClick = {
+                    value = textToSend,
+                    onTextChanged = { textToSend = it },
+                    showToolBarIconContentDescription = localization.showToolBarIconContentDescription.getString(),
+                    sendTextIconContentDescription = localization.sendTextIconContentDescription.getString(),
+                    hint = localization.sendTextIconContentDescription.getString(),
+                    onButtonClick = { if (textToSend.text.isNotBlank()) sendClicked = true },
+                    chatToolBarLeading = ChatToolBarLeading(
+                        leadingIcon1 = ToolIcon(
+                            leadingIcon = ui_ic_camera_photo,
+                            leadingIconAction = {
                                 if (isRequiredPermissionsGranted(context, permissionUtils) { showDialog = true }) {
                                     // The URI must be stored before launch because the TakePicture
                                     // result only reports success, not where the picture was
@@ -335,16 +337,16 @@ fun ChatScreen(
                                     takePicture.launch(tempPhotoUri)
                                 }
                             },
-                            contentDescription = localization.takePhotoIconContentDescription.getString()
+                            leadingIcon1ContentDescription = localization.takePhotoIconContentDescription.getString()
                         ),
-                        trailing1 = ToolIcon(
-                            icon = ui_ic_picture_1,
-                            onClick = { documentPicker.launch(arrayOf("image/*", "video/*")) },
-                            contentDescription = localization.sendMediaIconContentDescription.getString()
+                        leadingIcon2 = ToolIcon(
+                            leadingIcon = ui_ic_picture_1,
+                            leadingIconAction = { documentPicker.launch(arrayOf("image/*", "video/*")) },
+                            leadingIcon1ContentDescription = localization.sendMediaIconContentDescription.getString()
                         ),
-                        trailing2 = ToolIcon(icon = ui_ic_attach,
-                            onClick = { documentPicker.launch(documentTypes) },
-                            contentDescription = localization.sendFileIconContentDescription.getString()
+                        leadingIcon3 = ToolIcon(leadingIcon = ui_ic_attach,
+                            leadingIconAction = { documentPicker.launch(documentTypes) },
+                            leadingIcon1ContentDescription = localization.sendFileIconContentDescription.getString()
                         )
                     ),
                 )
@@ -381,15 +383,15 @@ fun isRequiredPermissionsGranted(context: Context, permissionUtils: PermissionUt
 private fun ShowPermissionsDialog(utils: PermissionUtils, localization: ChatBrarotroLocalization, onDismiss: () -> Unit) {
     DialogUDS(
         title = localization.permissionsNotGrantedDialogTitle.getString(),
-        text = localization.permissionsNotGrantedDialogMessage.getString(),
-        buttonStack = ButtonStackOrientation.Vertical.containerWith(
-            primaryButton = ButtonStackUDSContent(
-                label = localization.permissionsNotGrantedDialogPositiveButtonTitle.getString(),
+        caption = localization.permissionsNotGrantedDialogMessage.getString(),
+        container = ButtonStackContainer(
+            primary = ButtonStackUDSContent(
+                text = localization.permissionsNotGrantedDialogPositiveButtonTitle.getString(),
                 onClick = {
                     utils.openSettings()
                     onDismiss()
-                }), secondaryButton = ButtonStackUDSContent(
-                label = localization.permissionsNotGrantedDialogNegativeButtonTitle.getString(), onClick = { onDismiss() })
+                }), secondary = ButtonStackUDSContent(
+                text = localization.permissionsNotGrantedDialogNegativeButtonTitle.getString(), onClick = { onDismiss() })
         )
     )
 }

@@ -20,8 +20,8 @@ class MessagingCenterNetworkSourceImplementation(
     private val mMessages: ArrayList<Message> = ArrayList()
 
     override suspend fun loadNextPage(clientId: String, position: Int, pageSize: Int): List<Message> {
-        inboxMessages = MarketingCloudSdk.getInstance()?.inboxMessageManager?.messages as List<InboxMessage>
-        return initMessages(inboxMessages)
+        inboxMessages = MarketingCloudSdk.getInstance()?.inboxMessageManager?.messages as List<InboxMessage>?
+        return initMessages(inboxMessages).drop(position).take(pageSize)
     }
 
     override suspend fun markAsRead(clientId: String, messageId: String) {
@@ -69,16 +69,16 @@ class MessagingCenterNetworkSourceImplementation(
             if (notDuplicated(message)) {
                 val config = NetworkConfig(
                     logLevel = LogLevel.BASIC,
-                    url = message.url() + "/",
+                    hostUrl = message.url() + "/",
                     followRedirects = true,
                 )
 
                 val response = MobrixRetrofitExecutor(
                     okHttpProvider = OkHttpProvider(config),
                     networkConfig = config
-                ).execute<Any>(
+                ).execute(
                     NetworkRequest(
-                        path = "",
+                        endpoint = "",
                         method = HttpMethod.GET
                     )
                 ) as Response<ResponseBody?>
