@@ -1,12 +1,14 @@
 // Stand-in for the in-app chat SDK (org.brarotro.mobile.messaging), which can not be had here.
 // Written from the app's calls; it connects to no messaging cloud.
-// The chat view: with no messaging cloud to connect to, the chat stays unloaded; messages sent are
-// kept in the order sent.
+// The chat view: with no messaging cloud to connect to, it is one local thread: the messages sent
+// are kept here in the order sent and shown as lines of text.
 package org.brarotro.mobile.messaging.chat.view;
 
 import android.content.Context;
 import android.util.Log;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
 
@@ -17,7 +19,7 @@ import org.brarotro.mobile.messaging.chat.core.InAppChatWidgetView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class InAppChatView extends FrameLayout {
+public class InAppChatView extends ScrollView {
 
     public interface EventsListener {
         void onChatLoaded(boolean controlsEnabled);
@@ -30,7 +32,7 @@ public class InAppChatView extends FrameLayout {
 
         void onChatWidgetInfoUpdated(WidgetInfo widgetInfo);
 
-        void onAttachmentPreviewOpened(String url, String type, String caption);
+        void onAttachmentPreviewOpened(String attachmentId, String attachmentType, String attachmentUrl);
     }
 
     public interface ErrorsHandler {
@@ -61,16 +63,21 @@ public class InAppChatView extends FrameLayout {
         }
     };
 
+    private final LinearLayout lines;
+
     public InAppChatView(Context context) {
         super(context);
+        lines = new LinearLayout(context);
+        lines.setOrientation(LinearLayout.VERTICAL);
+        addView(lines);
     }
 
-    /** Reports the chat not loaded: there is no chat service to load it from. */
+    /** Loads the local thread: the listener sees it loaded, in single-thread mode. */
     public void init(Lifecycle lifecycle) {
         post(() -> {
             if (eventsListener != null) {
-                eventsListener.onChatViewChanged(InAppChatWidgetView.LOADING);
-                eventsListener.onChatLoaded(false);
+                eventsListener.onChatViewChanged(InAppChatWidgetView.SINGLE_MODE_THREAD);
+                eventsListener.onChatLoaded(true);
             }
         });
     }
@@ -85,8 +92,14 @@ public class InAppChatView extends FrameLayout {
         sendChatMessage(message, null);
     }
 
+    /** Keeps the message (an attachment shows as its type) and shows it as the thread's last line. */
     public void sendChatMessage(String message, InAppChatMobileAttachment attachment) {
-        sent.add(message == null ? "" : message);
+        String line = message != null ? message : "";
+        if (attachment != null) line = (line.isEmpty() ? "" : line + " ") + "[" + attachment.mimeType + "]";
+        sent.add(line);
+        TextView text = new TextView(getContext());
+        text.setText(line);
+        lines.addView(text);
     }
 
     public boolean isMultiThread() {
