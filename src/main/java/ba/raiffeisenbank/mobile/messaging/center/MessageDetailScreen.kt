@@ -53,8 +53,8 @@ fun MessageDetailScreen(
     RbScrollableScaffold(
         title = localization.topBarTitle.getString(),
         navController = navController,
-        barAction = BarAction.IconBarAction(
-            icon = UdsIcon.Trash.asset,
+        rightAction = BarAction.IconBarAction(
+            image = UdsIcon.Trash.asset,
             contentDescription = localization.deleteMessageContentDescription.getString(),
             onClick = {
                 showDeleteDialog.value = true
@@ -64,7 +64,7 @@ fun MessageDetailScreen(
             MessageSubjectRow(message = message)
             // The message body is rendered as an HTML page, not as plain text.
             WebPageScreen(
-                htmlBody = message.body,
+                body = message.body,
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(UnifiedDesignSystemTheme.spaces.padding_1_0)
@@ -77,23 +77,24 @@ fun MessageDetailScreen(
     if (showDeleteDialog.value) {
         DialogUDS(
             title = localization.deleteMessageDialogTitle.getString(),
+            caption = localization.deleteMessageDialogDecription.getString(),
             iconContentDescription = localization.deleteMessageContentDescription.getString(),
-            iconPainter = painterResource(UdsIcon.Trash.asset),
-            buttons = ButtonStackContainer(
-                firstButton = ButtonStackUDSContent(
+            icon = painterResource(UdsIcon.Trash.asset),
+            container = ButtonStackContainer(
+                primary = ButtonStackUDSContent(
                     text = localization.deleteMessageDialogYesDelete.getString(),
                     onClick = {
                         onDeleteMessage()
                         showDeleteDialog.value = false
                     }
                 ),
-                secondButton = ButtonStackUDSContent(
+                secondary = ButtonStackUDSContent(
                     text = localization.deleteMessageDialogNo.getString(),
                     onClick = {
                         showDeleteDialog.value = false
                     }
                 ),
-                buttonStackOrientation = ButtonStackOrientation.Horizontal
+                orientation = ButtonStackOrientation.Horizontal
             )
         )
     }
@@ -111,14 +112,14 @@ private fun MessageSubjectRow(
             // message date is in seconds, Date expects milliseconds
             caption = FormattingUtils.getDateFormatter().format(Date(message.date * 1000L))
         ),
-        onCellClick = {},
+        onListCellClick = {},
         leading = ListCellUDSLeading.Squircle(
-            painter = if (message.isUnread) R.drawable.ui_ic_mail_outlined else R.drawable.ui_ic_mail_read,
-            squirclePalette = SquirclePalette.Subtle,
-            squircleSize = SquircleSize.Large
+            icon = if (message.isUnread) R.drawable.ui_ic_mail_outlined else R.drawable.ui_ic_mail_read,
+            iconDescription = null,
+            palette = SquirclePalette.Subtle,
+            size = SquircleSize.Large
         ),
         trailing = ListCellUDSTrailing.None,
-        highlighted = true
     )
 }
 

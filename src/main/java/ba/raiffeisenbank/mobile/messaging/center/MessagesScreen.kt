@@ -62,9 +62,9 @@ fun MessagesScreen(
         ScaffoldFooter.BaseFooterUDS {
             ButtonStackUDS(
                 orientation = ButtonStackOrientation.Vertical,
-                content = ButtonStackUDSContent(
+                primary = ButtonStackUDSContent(
                     text = localization.readAll.getString(),
-                    iconId = Base.ui_ic_mail_read,
+                    leadingImage = Base.ui_ic_mail_read,
                     style = ButtonStyle.Outlined,
                     onClick = markAllAsRead,
                 ),
@@ -72,7 +72,7 @@ fun MessagesScreen(
         }
     } else {
         ScaffoldFooter.DefaultScaffoldFooterUDS(
-            color = UnifiedDesignSystemTheme.colors.surfaceBaseline,
+            backgroundColor = UnifiedDesignSystemTheme.colors.surfaceBaseline,
         )
     }
 
@@ -81,9 +81,8 @@ fun MessagesScreen(
         onNavigateUp = onNavigateUp,
         title = localization.topBarTitle.getString(),
         footer = footer,
-        isLoading = isLoading,
-        alignment = if (isEmptyListVisible) Alignment.Center else Alignment.TopStart,
-        backNavigationTransition = true,
+        loading = isLoading,
+        contentAlignment = if (isEmptyListVisible) Alignment.Center else Alignment.TopStart,
     ) {
         if (isEmptyListVisible) {
             if (!isErrorVisible) {
@@ -117,13 +116,13 @@ internal fun MessageCell(
 ) {
     ListCellUDS(
         label = ListCellUDSLabelCaptionBottomStyled(
-            text = message.subject,
-            captionBottomTextStyle = if (message.isUnread) {
+            label = message.subject,
+            labelStyle = if (message.isUnread) {
                 UnifiedDesignSystemTheme.typography.body2Medium
             } else {
                 UnifiedDesignSystemTheme.typography.body2
             },
-            bottomText = FormattingUtils.dateFormatter.format(
+            captionBottom = FormattingUtils.getDateFormatter().format(
                 message.date * MILLISECOND_MULTIPLIER,
             ),
         ),
@@ -132,12 +131,12 @@ internal fun MessageCell(
             null,
             palette = SquirclePalette.Subtle,
             size = SquircleSize.Large,
-            showBadge = message.isUnread,
+            hasBadge = message.isUnread,
             style = if (message.isUnread) {
                 SquircleUDSDefaults.defaultStyle()
             } else {
                 SquircleUDSDefaults.defaultStyle(
-                    surfaceColor = UnifiedDesignSystemTheme.colors.tintTertiary,
+                    containerColor = UnifiedDesignSystemTheme.colors.tintTertiary,
                 )
             },
         ),
@@ -155,7 +154,7 @@ fun MessageItemPreview() {
             message = Message(
                 id = "2",
                 subject = "Zprava z banky",
-                iconUrl = "",
+                body = "",
                 date = 1673880502,
                 isUnread = false,
             ),
@@ -174,14 +173,14 @@ fun MessagesPreview() {
                     Message(
                         id = "2",
                         subject = "Zprava z banky",
-                        iconUrl = "",
+                        body = "",
                         date = 1673880502,
                         isUnread = false,
                     ),
                     Message(
                         id = "1",
                         subject = "Predstavujeme vam rijnove novinky z internetoveho bankocnictvi",
-                        iconUrl = "",
+                        body = "",
                         date = 1673880502,
                         isUnread = false,
                     ),

@@ -32,7 +32,7 @@ class MessagingCenterActivity : BaseAppCompatActivity() {
             val messagingRepository = MessagingCenterRepositoryImplementation(dataSource)
             val messagingUseCase = MessagingCenterUseCaseImpl(messagingRepository)
 
-            UnifiedDesignSystemTheme(isDarkTheme = isDarkTheme) {
+            UnifiedDesignSystemTheme(darkTheme = isDarkTheme) {
                 val navController = rememberNavController()
 
                 // The factory runs only when no stored view model exists, so the view model keeps

@@ -37,11 +37,11 @@ import com.garmeren.mobrix.design.util.formatCurrency
 import com.garmeren.mobrix.design.util.textSkeleton
 
 /**
- * Closed set of left-hand contents for a list cell, so a new layout must be added as a case here.
+ * Left-hand contents for a list cell; other packages may add their own (the messaging center does).
  * Every case reads the same three values from the parameter and differs only in layout, style,
  * emphasis and which test tags it sets.
  */
-public sealed interface ListCellUDSLabel {
+public interface ListCellUDSLabel {
     /**
      * Returns a composable lambda instead of drawing directly, so a caller can hold the label and
      * invoke it later with the cell's state. The (enabled, truncated, tags) destructuring depends

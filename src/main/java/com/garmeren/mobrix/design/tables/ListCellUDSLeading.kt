@@ -50,7 +50,7 @@ import com.garmeren.mobrix.design.theme.Skeleton
  * Describes what is drawn at the start of a list cell. Each variant supplies a composable taking
  * the cell's enabled flag and its test tags.
  */
-sealed interface ListCellUDSLeading {
+interface ListCellUDSLeading {
     fun content(): @Composable (Boolean, ListCellUDSTestTags) -> Unit
 
     /**

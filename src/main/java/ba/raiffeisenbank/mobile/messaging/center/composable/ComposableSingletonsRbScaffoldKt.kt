@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 
 @Suppress("ClassName", "ktlint:standard:filename")
-internal object `ComposableSingletons$RbScaffoldKt` {
+internal object ComposableSingletonsRbScaffoldKt {
     /**
      * Lambdas 1, 2, 5 and 6 render nothing.
      */

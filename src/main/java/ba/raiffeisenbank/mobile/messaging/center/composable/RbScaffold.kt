@@ -103,7 +103,7 @@ fun RbScrollableScaffold(
     bottomSheetScaffoldState: BottomSheetScaffoldStateUDS = rememberBottomSheetScaffoldStateUDS(),
     closeBottomSheetOnClickOutside: Boolean = true,
     bottomSheetBackgroundOverlayColor: BottomSheetBackgroundOverlayColor = BottomSheetBackgroundOverlayColor.SurfaceBackdrop,
-    content: @Composable (BoxScope.(ScrollState) -> Unit),
+    content: @Composable (BoxScope.(ScrollState?) -> Unit),
 ) {
     // The handler is always enabled, so system back never reaches any outer handler. When
     // navigateUp is false and onSystemBackButton is null, back presses are swallowed and nothing
@@ -122,13 +122,13 @@ fun RbScrollableScaffold(
     // footer, header, peek height, state, click-outside flag and overlay color are all ignored.
     if (bottomSheetContent != null) {
         val bottomSheetScaffoldConfig = BottomSheetConfig(
-            sheetContent = bottomSheetContent,
-            footer = bottomSheetFooter,
-            header = bottomSheetHeader,
+            bottomSheetContent = bottomSheetContent,
+            bottomSheetFooter = bottomSheetFooter,
+            bottomSheetHeader = bottomSheetHeader,
             sheetPeekHeight = sheetPeekHeight,
             bottomSheetScaffoldState = bottomSheetScaffoldState,
-            shouldCloseWhenClickOutside = closeBottomSheetOnClickOutside,
-            containerColorUDS = UnifiedDesignSystemTheme.colors.surfaceModal,
+            closeBottomSheetOnClickOutside = closeBottomSheetOnClickOutside,
+            bottomSheetBackgroundColor = UnifiedDesignSystemTheme.colors.surfaceModal,
             bottomSheetBackgroundOverlayColor = bottomSheetBackgroundOverlayColor.color()
         )
         ScaffoldUDS(
@@ -145,11 +145,11 @@ fun RbScrollableScaffold(
                 topBar = topBar,
                 topBarProgress = topBarProgress,
             ),
-            containerColor = backgroundColor.color(),
+            backgroundColor = backgroundColor.color(),
             footer = ScaffoldFooter.StickyFooterUDS(
                 scrollState.isScrolling(),
                 StickyContainerColors.BASELINE,
-                footer = {
+                content = {
                     RbFooter(
                         bottomBarVisible,
                         footerAlignment,
@@ -159,12 +159,12 @@ fun RbScrollableScaffold(
                     )
                 },
             ),
-            modalBottomSheet = bottomSheetScaffoldConfig,
-            containerAlignment = rbScaffoldContentAlignment(
+            bottomSheet = bottomSheetScaffoldConfig,
+            contentAlignment = rbScaffoldContentAlignment(
                 contentAlignment = contentAlignment,
                 loading = loading
             ),
-            scrollableContent = scrollState,
+            scrollState = scrollState,
             // a spinner replaces the content while loading
             content = if (loading) { { LoadingContent() } } else content,
         )
@@ -183,11 +183,11 @@ fun RbScrollableScaffold(
                 topBar = topBar,
                 topBarProgress = topBarProgress,
             ),
-            containerColor = backgroundColor.color(),
+            backgroundColor = backgroundColor.color(),
             footer = ScaffoldFooter.StickyFooterUDS(
                 scrollState.isScrolling(),
                 StickyContainerColors.BASELINE,
-                footer = {
+                content = {
                     RbFooter(
                         bottomBarVisible,
                         footerAlignment,
@@ -197,11 +197,11 @@ fun RbScrollableScaffold(
                     )
                 },
             ),
-            containerAlignment = rbScaffoldContentAlignment(
+            contentAlignment = rbScaffoldContentAlignment(
                 contentAlignment = contentAlignment,
                 loading = loading
             ),
-            scrollableContent = scrollState,
+            scrollState = scrollState,
             // a spinner replaces the content while loading
             content = if (loading) { { LoadingContent() } } else content,
         )
@@ -211,14 +211,14 @@ fun RbScrollableScaffold(
     // which disables it again.
     AlertBoxUDS(
         text = errorState.value?.let { stringResource(it) } ?: "",
-        alertStyle = AlertUDSDefaults.warningStyle(),
+        style = AlertUDSDefaults.warningStyle(),
         modifier = Modifier.padding(
             UnifiedDesignSystemTheme.spaces.padding_2_0,
             UnifiedDesignSystemTheme.spaces.padding_4
         ),
-        alertTrailingType = AlertTrailingType.Icon,
-        enabled = errorState.value != null,
-        onCloseAlert = {
+        trailingType = AlertTrailingType.Icon,
+        isVisible = errorState.value != null,
+        onTrailingClick = {
             errorState.value = null
         }
     )
@@ -265,7 +265,7 @@ fun RbScaffold(
     bottomSheetScaffoldState: BottomSheetScaffoldStateUDS = rememberBottomSheetScaffoldStateUDS(),
     closeBottomSheetOnClickOutside: Boolean = true,
     bottomSheetBackgroundOverlayColor: BottomSheetBackgroundOverlayColor = BottomSheetBackgroundOverlayColor.SurfaceBackdrop,
-    content: @Composable (BoxScope.(ScrollState) -> Unit),
+    content: @Composable (BoxScope.(ScrollState?) -> Unit),
 ) {
     // Same back rules as RbScrollableScaffold. Back is always intercepted, and without navigateUp
     // or onSystemBackButton it does nothing.
@@ -277,13 +277,13 @@ fun RbScaffold(
     // are ignored when bottomSheetContent is null.
     if (bottomSheetContent != null) {
         val bottomSheetScaffoldConfig = BottomSheetConfig(
-            sheetContent = bottomSheetContent,
-            footer = bottomSheetFooter,
-            header = bottomSheetHeader,
+            bottomSheetContent = bottomSheetContent,
+            bottomSheetFooter = bottomSheetFooter,
+            bottomSheetHeader = bottomSheetHeader,
             sheetPeekHeight = sheetPeekHeight,
             bottomSheetScaffoldState = bottomSheetScaffoldState,
-            shouldCloseWhenClickOutside = closeBottomSheetOnClickOutside,
-            containerColorUDS = UnifiedDesignSystemTheme.colors.surfaceModal,
+            closeBottomSheetOnClickOutside = closeBottomSheetOnClickOutside,
+            bottomSheetBackgroundColor = UnifiedDesignSystemTheme.colors.surfaceModal,
             bottomSheetBackgroundOverlayColor = bottomSheetBackgroundOverlayColor.color()
         )
         // Unlike RbScrollableScaffold, the footer is passed through unchanged. The loading flag
@@ -303,12 +303,12 @@ fun RbScaffold(
                 topBarProgress = topBarProgress,
             ),
             footer = footer,
-            modalBottomSheet = bottomSheetScaffoldConfig,
-            containerAlignment = rbScaffoldContentAlignment(
+            bottomSheet = bottomSheetScaffoldConfig,
+            contentAlignment = rbScaffoldContentAlignment(
                 contentAlignment = contentAlignment,
                 loading = loading
             ),
-            containerColor = backgroundColor.color(),
+            backgroundColor = backgroundColor.color(),
             // a spinner replaces the content while loading
             content = if (loading) { { LoadingContent() } } else content,
         )
@@ -328,11 +328,11 @@ fun RbScaffold(
                 topBarProgress = topBarProgress
             ),
             footer = footer,
-            containerAlignment = rbScaffoldContentAlignment(
+            contentAlignment = rbScaffoldContentAlignment(
                 contentAlignment = contentAlignment,
                 loading = loading
             ),
-            containerColor = backgroundColor.color(),
+            backgroundColor = backgroundColor.color(),
             // a spinner replaces the content while loading
             content = if (loading) { { LoadingContent() } } else content,
         )
@@ -340,14 +340,14 @@ fun RbScaffold(
 
     AlertBoxUDS(
         text = errorState.value?.let { stringResource(it) } ?: "",
-        alertStyle = AlertUDSDefaults.warningStyle(),
+        style = AlertUDSDefaults.warningStyle(),
         modifier = Modifier.padding(
             UnifiedDesignSystemTheme.spaces.padding_2_0,
             UnifiedDesignSystemTheme.spaces.padding_4
         ),
-        alertTrailingType = AlertTrailingType.Icon,
-        enabled = errorState.value != null,
-        onCloseAlert = {
+        trailingType = AlertTrailingType.Icon,
+        isVisible = errorState.value != null,
+        onTrailingClick = {
             errorState.value = null
         }
     )
@@ -418,15 +418,15 @@ private fun rbTopAppBar(
                 null
             }
             NavigationBarUDS(
-                title = topBarTitle,
+                titleBar = topBarTitle,
                 leftAction = leftAction,
                 rightAction = rightAction,
-                extraContent = {
+                subHeader = {
                     topBarProgress?.let {
                         // The bar is drawn only when topBarProgress is non-null. The value is
                         // passed through without range checks.
                         ProgressBarUDS(
-                            percentage = it,
+                            progress = it,
                             modifier = Modifier.fillMaxWidth()
                         )
                     }
@@ -546,7 +546,7 @@ private fun RbFooter(
  * argument.
  */
 @Composable
-internal fun LoadingContent() = SpinnerUDS(spinnerSize = SpinnerSize.Big)
+internal fun LoadingContent() = SpinnerUDS(size = SpinnerSize.Big)
 
 /**
  * Modifies a modifier if a value is not null

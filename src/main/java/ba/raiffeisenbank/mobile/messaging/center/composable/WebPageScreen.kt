@@ -26,7 +26,7 @@ fun WebPageScreen(body: String, modifier: Modifier) {
                 this.setBackgroundColor(Color.Transparent.toArgb())
                 // Relative paths in the page, such as the font url, resolve against this base URL.
                 loadDataWithBaseURL(
-                    "file://android_asset/",
+                    "file:///android_asset/",
                     getStyledFont(body, textColor, linkColor),
                     "text/html",
                     Charsets.UTF_8.name(),
