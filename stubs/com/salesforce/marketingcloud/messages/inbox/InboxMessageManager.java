@@ -1,5 +1,6 @@
 // Stand-in for the Salesforce Marketing Cloud SDK (com.salesforce.marketingcloud), which Maven
-// Central does not serve: the inbox, kept here; with no server to fill it, it stays empty.
+// Central does not serve: the inbox, kept here; with no server to sync it, it holds the messages
+// delivered to it (receive).
 package com.salesforce.marketingcloud.messages.inbox;
 
 import java.util.ArrayList;
@@ -8,6 +9,11 @@ import java.util.List;
 public class InboxMessageManager {
 
     private final List<InboxMessage> messages = new ArrayList<>();
+
+    /** A message arriving in the inbox, as the SDK's sync would deliver it. */
+    public synchronized void receive(InboxMessage message) {
+        messages.add(message);
+    }
 
     public synchronized List<InboxMessage> getMessages() {
         return new ArrayList<>(messages);
