@@ -21,7 +21,7 @@ class MessagingCenterNetworkSourceImplementation(
 
     override suspend fun loadNextPage(clientId: String, position: Int, pageSize: Int): List<Message> {
         inboxMessages = MarketingCloudSdk.getInstance()?.inboxMessageManager?.messages as List<InboxMessage>?
-        return initMessages(inboxMessages).drop(position).take(pageSize)
+        return initMessages(inboxMessages)
     }
 
     override suspend fun markAsRead(clientId: String, messageId: String) {
