@@ -33,9 +33,9 @@ class ChatActivity : BaseAppCompatActivity(), PermissionUtils.PermissionsRequest
         super.onCreate(savedInstanceState)
 
         permissionUtils = PermissionUtils(this, this)
-        name = intent.getStringExtra("name").toString()
-        surname = intent.getStringExtra("surname").toString()
-        email = intent.getStringExtra("email").toString()
+        name = intent.getStringExtra("name").orEmpty()
+        surname = intent.getStringExtra("surname").orEmpty()
+        email = intent.getStringExtra("email").orEmpty()
         val applicationCode = getString(R.string.applicationCode)
 
         // MobileMessaging must be built here, before getInstance and InAppChat are used inside the

@@ -45,9 +45,14 @@ import org.robolectric.shadows.ShadowDialog
 class MessagingCenterActivityTest {
 
     private val server = MockWebServer()
+    private val trustProperties = listOf("javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType")
+    private val savedTrust = trustProperties.associateWith { System.getProperty(it) }
 
     @After
-    fun stop() = server.shutdown()
+    fun stop() {
+        server.shutdown()
+        savedTrust.forEach { (name, value) -> if (value == null) System.clearProperty(name) else System.setProperty(name, value) }
+    }
 
     @Test
     fun listsInboxOpeningMarksReadDeletingRemoves() {
