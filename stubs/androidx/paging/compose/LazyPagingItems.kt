@@ -1,7 +1,6 @@
-// Stand-in for androidx.paging:paging-compose, which Maven Central does not serve. Written from the
-// app's calls on top of paging-common's PagingDataPresenter (served): the flow's pages are
-// presented in Compose state, reading an item asks the pager for the next page, and items() lays
-// them out in a LazyColumn.
+// Stand-in for AndroidX Paging Compose (androidx.paging:paging-compose), which Maven Central does
+// not serve: presents the pages of a PagingData flow (the real androidx.paging:paging-common) as
+// Compose state, and a LazyColumn scope for them.
 package androidx.paging.compose
 
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -12,6 +11,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.paging.CombinedLoadStates
 import androidx.paging.ItemSnapshotList
 import androidx.paging.LoadState
@@ -19,14 +19,12 @@ import androidx.paging.LoadStates
 import androidx.paging.PagingData
 import androidx.paging.PagingDataEvent
 import androidx.paging.PagingDataPresenter
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.filterNotNull
 
 class LazyPagingItems<T : Any> internal constructor(private val flow: Flow<PagingData<T>>) {
 
-    private val presenter = object : PagingDataPresenter<T>(Dispatchers.Main) {
+    private val presenter = object : PagingDataPresenter<T>(AndroidUiDispatcher.Main) {
         override suspend fun presentPagingDataEvent(event: PagingDataEvent<T>) {
             itemSnapshotList = snapshot()
         }
@@ -35,19 +33,19 @@ class LazyPagingItems<T : Any> internal constructor(private val flow: Flow<Pagin
     var itemSnapshotList: ItemSnapshotList<T> by mutableStateOf(presenter.snapshot())
         private set
 
+    val itemCount: Int get() = itemSnapshotList.size
+
     var loadState: CombinedLoadStates by mutableStateOf(
         CombinedLoadStates(
-            refresh = LoadState.Loading,
-            prepend = LoadState.NotLoading(false),
-            append = LoadState.NotLoading(false),
-            source = LoadStates(LoadState.Loading, LoadState.NotLoading(false), LoadState.NotLoading(false)),
+            LoadState.Loading,
+            LoadState.NotLoading(false),
+            LoadState.NotLoading(false),
+            LoadStates(LoadState.Loading, LoadState.NotLoading(false), LoadState.NotLoading(false)),
         )
     )
         private set
 
-    val itemCount: Int get() = itemSnapshotList.size
-
-    /** The item at index; reading it tells the pager how far the list has been seen. */
+    /** Reads the item and tells the pager which index was reached, so it loads the next page. */
     operator fun get(index: Int): T? {
         presenter[index]
         return itemSnapshotList[index]
@@ -55,13 +53,9 @@ class LazyPagingItems<T : Any> internal constructor(private val flow: Flow<Pagin
 
     fun peek(index: Int): T? = itemSnapshotList[index]
 
-    internal suspend fun collectPagingData() {
-        flow.collectLatest { presenter.collectFrom(it) }
-    }
+    internal suspend fun collectPagingData(): Unit = flow.collectLatest { presenter.collectFrom(it) }
 
-    internal suspend fun collectLoadState() {
-        presenter.loadStateFlow.filterNotNull().collect { loadState = it }
-    }
+    internal suspend fun collectLoadState(): Unit = presenter.loadStateFlow.collect { if (it != null) loadState = it }
 }
 
 @Composable
@@ -79,6 +73,6 @@ fun <T : Any> LazyListScope.items(
 ) {
     items(
         count = items.itemCount,
-        key = key?.let { { index: Int -> items.peek(index)?.let(it) ?: index } },
+        key = if (key == null) null else { index -> items.peek(index)?.let(key) ?: index },
     ) { index -> itemContent(items[index]) }
 }

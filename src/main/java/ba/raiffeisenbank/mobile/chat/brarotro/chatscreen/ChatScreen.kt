@@ -385,6 +385,7 @@ private fun ShowPermissionsDialog(utils: PermissionUtils, localization: ChatBrar
         title = localization.permissionsNotGrantedDialogTitle.getString(),
         caption = localization.permissionsNotGrantedDialogMessage.getString(),
         container = ButtonStackContainer(
+            orientation = ButtonStackOrientation.Vertical,
             primary = ButtonStackUDSContent(
                 text = localization.permissionsNotGrantedDialogPositiveButtonTitle.getString(),
                 onClick = {
