@@ -2,7 +2,7 @@ package com.garmeren.mobrix.design.pager
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.FlingBehavior
-import androidx.compose.foundation.gestures.snapping.SnapFlingBehavior
+import androidx.compose.foundation.gestures.TargetedFlingBehavior
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
@@ -46,7 +46,7 @@ fun HorizontalPagerUDS(
     pageSpacing: Dp = 0.dp,
     verticalAlignment: Alignment.Vertical = Alignment.CenterVertically,
     contentPadding: PaddingValues = PaddingValues(0.dp),
-    flingBehavior: SnapFlingBehavior = PagerDefaults.flingBehavior(state),
+    flingBehavior: TargetedFlingBehavior = PagerDefaults.flingBehavior(state),
     onPageChanged: ((Int) -> Unit)? = null,
     key: ((index: Int) -> Any)? = null,
     content: @Composable (page: Int) -> Unit
@@ -63,9 +63,9 @@ fun HorizontalPagerUDS(
     }
 
     // Any scroll position, page or spacing changes belong in state and pageSpacing, because
-    // pageSize is not a parameter here.
+    // pageSize is not a parameter here. Since Compose 1.5 the page count lives in the state
+    // (rememberPagerState { count }), so count must match it.
     HorizontalPager(
-        pageCount = count,
         modifier = modifier,
         state = state,
         contentPadding = contentPadding,
@@ -75,7 +75,7 @@ fun HorizontalPagerUDS(
         flingBehavior = flingBehavior,
         reverseLayout = reverseLayout,
         key = key,
-        pageContent = content,
+        pageContent = { page -> content(page) },
     )
 }
 
@@ -141,7 +141,7 @@ internal fun PagerContentPreview(){
     val currentColor = UnifiedDesignSystemTheme.colors.surfaceForeground
     val currentTextColor = udsContentColorFor(currentColor)
     // The foundation rememberPagerState makes this call pick the non-deprecated overload.
-    val pagerState = rememberPagerState()
+    val pagerState = rememberPagerState { items.size }
 
     ProvideTextStyle(value = UnifiedDesignSystemTheme.typography.body2) {
         Column(
