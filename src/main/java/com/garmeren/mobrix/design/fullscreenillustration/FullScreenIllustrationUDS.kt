@@ -147,11 +147,11 @@ fun FullScreenIllustrationInternal(
                             Modifier.padding(bottom = UnifiedDesignSystemTheme.spaces.padding_3)
                         },
                     heading = HeadlineGroupHeading.HeadlineGroupHeadingCommon(title),
-                    description = description,
-                    variant = HeadlineGroupAlignment.Center,
+                    text = description,
+                    alignment = HeadlineGroupAlignment.Center,
                     testTags = HeadlineGroupTestTag(
-                        title = testTags.title,
-                        description = testTags.description
+                        headingText = testTags.title,
+                        captionText = testTags.description
                     )
                 )
                 // A null button stack renders nothing, leaving the headline as the last element.
@@ -182,7 +182,7 @@ private fun FullScreenIllustrationUDSSample() {
         description = "This is my text that is two lines long and this text is very beautiful",
         bottomButtonStack = ButtonStackContainer(
             ButtonStackUDSContent(
-                label = "Primary",
+                text = "Primary",
                 onClick = {
                     Toast.makeText(context, "Test", Toast.LENGTH_SHORT).show()
                 }
@@ -209,7 +209,7 @@ private fun StoryFullScreenIllustrationUDSSample() {
         description = "This is my text that is two lines long and this text is very beautiful",
         bottomButtonStack = ButtonStackContainer(
             ButtonStackUDSContent(
-                label = "Primary",
+                text = "Primary",
                 onClick = {
                     Toast.makeText(context, "Test", Toast.LENGTH_SHORT).show()
                 }

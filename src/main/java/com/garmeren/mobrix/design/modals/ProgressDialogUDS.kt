@@ -99,7 +99,7 @@ import kotlinx.coroutines.launch
     title: String,
     text: String?,
     dismissable: Boolean,
-    state: SpinnerState = SpinnerDefaults.stateLoading,
+    state: SpinnerState = SpinnerDefaults.StateLoading,
 
     // optional parameters:
     backgroundColor: Color = UnifiedDesignSystemTheme.colors.surfaceModal,
@@ -191,7 +191,7 @@ import kotlinx.coroutines.launch
                 modifier = Modifier
                     .padding(horizontal = UnifiedDesignSystemTheme.spaces.padding_2_0)
                     .padding(top = UnifiedDesignSystemTheme.spaces.padding_2_0)
-                    .semantics { testTag = testTags.text },
+                    .semantics { testTag = testTags.captionText },
                 text = text ?: "",
                 textAlign = TextAlign.Center,
                 style = UnifiedDesignSystemTheme.typography.caption1,
@@ -205,7 +205,7 @@ import kotlinx.coroutines.launch
                 modifier = Modifier
                     .padding(horizontal = UnifiedDesignSystemTheme.spaces.padding_2_0)
                     .padding(top = UnifiedDesignSystemTheme.spaces.padding_3)
-                    .semantics { testTag = testTags.progress },
+                    .semantics { testTag = testTags.loadingProgressIndicator },
             )
 
             if (percentageString != null) {
@@ -233,7 +233,7 @@ import kotlinx.coroutines.launch
                     )
                 ) {
                     SpinnerUDS(
-                        modifier = Modifier.semantics { testTag = testTags.spinner },
+                        modifier = Modifier.semantics { testTag = testTags.loadingProgressIndicator },
                         state = state
                     )
                 }
@@ -258,7 +258,7 @@ import kotlinx.coroutines.launch
                         .clickable(onClick = onDismissRequest)
                         .padding(UnifiedDesignSystemTheme.spaces.padding_1_0)
                         .size(UnifiedDesignSystemTheme.spaces.padding_3)
-                        .semantics { testTag = testTags.close },
+                        .semantics { testTag = testTags.closeButton },
                     tint = UnifiedDesignSystemTheme.colors.tintSecondary
                 )
             }
@@ -314,7 +314,7 @@ private const val PREVIEW_LOADING_DURATION = 2_000L
                 state = when (state) {
                     SpinnerState.Loading -> SpinnerState.Success
                     SpinnerState.Success -> SpinnerState.Loading
-                    SpinnerState.Failure -> SpinnerState.Loading
+                    SpinnerState.Danger -> SpinnerState.Loading
                 }
             }
         }
@@ -342,7 +342,7 @@ private const val PREVIEW_LOADING_DURATION = 2_000L
     // write the state at about the 1 s mark.
     LaunchedEffect("key") {
         launch {
-            state = SpinnerState.Failure
+            state = SpinnerState.Danger
             delay(1000L)
             state = SpinnerState.Loading
         }

@@ -72,7 +72,7 @@ public fun ListCellChoiceUDS(
             enabled = enabled,
             detailContent = detailContent,
             testTags = testTags,
-            role = leading.role
+            role = leading.role()
     )
 }
 
@@ -103,7 +103,7 @@ private fun ListCellChoiceUDSImpl(
             .background(color =
                 if (checked) UnifiedDesignSystemTheme.colors.surfaceCellSelection.applyEnabled(enabled)
                 else UnifiedDesignSystemTheme.colors.surfaceElevation)
-            .ifThen(cond = checked) {
+            .ifThen(condition = checked) {
                 // The border is drawn only while checked. It uses the same shape as the clip, so
                 // its corners line up with the background.
                 Modifier.border(width = 2.dp, color = borderCellSelection, shape = shape)
@@ -191,14 +191,14 @@ internal fun ListCellChoiceUDSExample() {
     // A fixed checkbox leading element, so the example cell uses that element's click role.
     val leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingCheckbox
     val cellContent = ListCellChoiceText(
-            overlineText = "everything set",
-            headlineText = "This is a choice for the question",
+            label = "everything set",
+            caption = "This is a choice for the question",
             subtitle = "Subtitle example",
     )
     val trailing = ListCellChoiceTrailingUDS.IconButton(
             icon = R.drawable.ui_ic_info_outlined,
             iconDescription = "icon description",
-            onClick = {
+            onIconClicked = {
                 Toast.makeText(context, "icon clicked", Toast.LENGTH_SHORT).show()
             }
     )

@@ -117,8 +117,8 @@ public sealed interface ListCellLongTextBottom {
         @Composable
         override fun content(): @Composable (enabled: Boolean, testTag: String) -> Unit = { _: Boolean, testTag: String ->
             PillUDS(
-                countdownMessage = countdownMessage,
-                countdownProgress = countdownProgress,
+                message = countdownMessage,
+                progress = countdownProgress,
                 modifier = Modifier.testTag(testTag),
                 style = PillUDSDefaults.infoStyle(),
                 size = PillSize.Small,
@@ -193,8 +193,8 @@ public sealed interface ListCellLongTextBottom {
                 // This pill carries no tag of its own and is reached through the Row's tag. The
                 // progress value is passed on unchecked.
                 PillUDS(
-                    countdownMessage = countdownMessage,
-                    countdownProgress = countdownProgress,
+                    message = countdownMessage,
+                    progress = countdownProgress,
                     style = PillUDSDefaults.infoStyle(),
                     size = PillSize.Small,
                 )

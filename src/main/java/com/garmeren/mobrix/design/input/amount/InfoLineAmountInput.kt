@@ -47,9 +47,9 @@ sealed class InfoLineAmountInput: AmountInputUDSContent {
         override fun content(): @Composable (String) -> Unit =
             { testTag ->
                 PillUDS(
-                    label = label,
-                    leadingIcon = icon,
-                    leadingIconDescription = iconDescription,
+                    message = label,
+                    icon = icon,
+                    iconDescription = iconDescription,
                     modifier = Modifier.testTag(testTag),
                     // Falls back to the default pill style when none is given
                     style = style ?: PillUDSDefaults.defaultStyle(),
@@ -66,7 +66,7 @@ sealed class InfoLineAmountInput: AmountInputUDSContent {
         override fun content(): @Composable (String) -> Unit =
             { testTag ->
                 PillUDS(
-                    label = errorMessage,
+                    message = errorMessage,
                     modifier = Modifier.testTag(testTag),
                     style = PillUDSDefaults.dangerStyle(),
                     size = PillSize.Small,
