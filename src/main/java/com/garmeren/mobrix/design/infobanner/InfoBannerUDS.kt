@@ -130,17 +130,17 @@ public fun InfoBannerUDS(
                     val showSeparator = items.lastIndex != index
                     ListCellUDS(
                         label = ListCellUDSLabel.Label(
-                            title = item
+                            label = item
                         ),
                         leading = ListCellUDSLeading.Icon(
-                            iconPainter = painterResource(
+                            painter = painterResource(
                                 id = R.drawable.ui_ic_checkmark_ring_filled
                             ),
                             contentDescription = "",
-                            iconColor = UnifiedDesignSystemTheme.colors.tintOnInfo
+                            tint = UnifiedDesignSystemTheme.colors.tintOnInfo
                         ),
                         showDivider = showSeparator,
-                        tags = ListCellUDSTestTags(
+                        testTags = ListCellUDSTestTags(
                             container = testTags.item.plus(index)
                         )
                     )

@@ -163,7 +163,7 @@ private fun ListCellLongTextBase(
         modifier = Modifier.semantics { testTag = testTags.listCellContainer },
         showDivider = showDivider,
         enabled = enabled,
-        leading = {
+        leadingCompose = { isEnabled, _ ->
             if (leading != null) {
                 // The horizontal padding of 2.0 is applied on both sides of the leading content,
                 // so the gap before the text comes from here.
@@ -172,11 +172,11 @@ private fun ListCellLongTextBase(
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start,
                 ) {
-                    leading(it)
+                    leading(isEnabled)
                 }
             }
         },
-        onClick = onClick,
+        onListCellClick = onClick,
     )
 }
 
@@ -240,9 +240,9 @@ internal fun ListCellLongTextUDSExample() {
         showDivider = true,
         leading = Squircle(
             icon = R.drawable.ui_ic_bulb,
-            contentDescription = "",
+            iconDescription = "",
             style = SquircleUDSDefaults.infoStyle(),
-            squirclePalette = SquirclePalette.Subtle,
+            palette = SquirclePalette.Subtle,
         ),
         bottom = ListCellLongTextBottom.Link(
             text = "Learn more",

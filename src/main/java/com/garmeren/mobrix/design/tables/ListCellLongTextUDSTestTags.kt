@@ -3,7 +3,7 @@ package com.garmeren.mobrix.design.tables
 /**
  * Default values are the tags tests look up; copy() lets a caller override individual ones.
  */
-internal data class ListCellLongTextUDSTestTags(
+data class ListCellLongTextUDSTestTags(
 
     val listCellContainer: String = "uds_list_cell_long_text_background",
     val listCellSubtitle: String = "uds_list_cell_long_text_subtitle",

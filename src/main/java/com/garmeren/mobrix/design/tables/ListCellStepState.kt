@@ -28,7 +28,7 @@ sealed class ListCellStepState(open val firstStep: Boolean, open val lastStep: B
 		override fun content(): @Composable() (Boolean) -> Unit {
 			return {
 				SquircleUDS(
-					tag = tag,
+					char = tag,
 					palette = SquirclePalette.Solid,
 					style = SquircleUDSDefaults.infoStyle(),
 				)
@@ -45,7 +45,7 @@ sealed class ListCellStepState(open val firstStep: Boolean, open val lastStep: B
 			return {
 				val style: SquircleStyle = SquircleUDSDefaults.infoStyle()
 				SquircleUDS(
-					tag = tag,
+					char = tag,
 					palette = SquirclePalette.Subtle,
 					style = style,
 				)
@@ -99,9 +99,9 @@ sealed class ListCellStepState(open val firstStep: Boolean, open val lastStep: B
 		override fun content(): @Composable (Boolean) -> Unit {
 			return {
 				SquircleUDS(
-					tag = tag,
+					char = tag,
 					style = SquircleUDSDefaults.outlinedStyle(
-						backgroundColor = backgroundColor,
+						baseColor = backgroundColor,
 					),
 				)
 			}
