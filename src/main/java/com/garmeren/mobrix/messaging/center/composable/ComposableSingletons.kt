@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 
 object ComposableSingletons {
     // Shared empty slots and loading content used by the scaffold composables.
-    object RbScaffoldKt {
+    object RbScaffold {
         /**
          * Empty slots render nothing, and each is one shared instance.
          */

@@ -70,7 +70,7 @@ fun RbScrollableScaffold(
     sheetPeekHeight: Dp = 0.dp,
     bottomSheetScaffoldState: BottomSheetScaffoldStateUDS = rememberBottomSheetScaffoldStateUDS(),
     closeBottomSheetOnClickOutside: Boolean = true,
-    content: @Composable BoxScope.(ScrollState) -> Unit,
+    content: @Composable BoxScope.(ScrollState?) -> Unit,
 ) {
     // This handler is always enabled, so system back never reaches an earlier callback and always
     // goes through onSystemBackPressedHandler.
@@ -85,9 +85,9 @@ fun RbScrollableScaffold(
     // A sheet is configured only when bottomSheetContent is given; otherwise footer, header, peek
     // height and sheet state are ignored.
     val bottomSheetConfig = if (bottomSheetContent == null) null else defaultBottomSheetConfig(
-        content = bottomSheetContent,
-        footer = bottomSheetFooter,
-        header = bottomSheetHeader,
+        bottomSheetContent = bottomSheetContent,
+        bottomSheetFooter = bottomSheetFooter,
+        bottomSheetHeader = bottomSheetHeader,
         bottomSheetScaffoldState = bottomSheetScaffoldState,
         sheetPeekHeight = sheetPeekHeight,
         closeBottomSheetOnClickOutside = closeBottomSheetOnClickOutside
@@ -110,14 +110,14 @@ fun RbScrollableScaffold(
     // The same scroll state drives the content and tells the sticky footer whether the page is
     // scrolling.
     ScaffoldUDS(
-        scaffoldFooter = ScaffoldFooter.StickyFooterUDS(
-            isScrollingSharedFlow = verticalScrollState.isScrolling(),
-            stickyContainerColors = StickyContainerColors.BASELINE
+        footer = ScaffoldFooter.StickyFooterUDS(
+            applySticky = verticalScrollState.isScrolling(),
+            backgroundColor = StickyContainerColors.BASELINE
         ) {
             RbFooter(visible = bottomBarVisible, alignment = footerAlignment, loading = loading)
-        }, useRb = true, modifier = modifier, contentAlignment = rbScaffoldContentAlignment(contentAlignment, loading),
+        }, scrollable = true, modifier = modifier, contentAlignment = rbScaffoldContentAlignment(contentAlignment, loading),
         topBar = topBar,
-        bottomSheetConfig = bottomSheetConfig,
+        bottomSheet = bottomSheetConfig,
         scrollState = verticalScrollState,
         content = if(loading) { { LoadingContent() } } else { content }
     )
@@ -126,11 +126,11 @@ fun RbScrollableScaffold(
     // clears it and hides it again.
     AlertBoxUDS(
         modifier = Modifier.padding(horizontal = UnifiedDesignSystemTheme.spaces.padding_2_0, vertical = UnifiedDesignSystemTheme.spaces.padding_4),
-        visible = error != null,
+        isVisible = error != null,
         text = error?.let { stringResource(it) } ?: "",
         style = AlertUDSDefaults.warningStyle(),
-        type = AlertTrailingType.Icon,
-        onTrailingIconClick = { error = null }
+        trailingType = AlertTrailingType.Icon,
+        onTrailingClick = { error = null }
     )
 }
 
@@ -159,7 +159,7 @@ fun RbScaffold(
     sheetPeekHeight: Dp = 0.dp,
     bottomSheetScaffoldState: BottomSheetScaffoldStateUDS = rememberBottomSheetScaffoldStateUDS(),
     closeBottomSheetOnClickOutside: Boolean = true,
-    content: @Composable BoxScope.(ScrollState) -> Unit,
+    content: @Composable BoxScope.(ScrollState?) -> Unit,
 ) {
     BackHandler {
         onSystemBackPressedHandler(navController = navController, navigateUp = navigateUp, onNavigateUp = onNavigateUp, onSystemBackButton = onSystemBackButton)
@@ -168,9 +168,9 @@ fun RbScaffold(
     var error: Int? by remember { mutableStateOf(null) }
 
     val bottomSheetConfig = if (bottomSheetContent == null) null else defaultBottomSheetConfig(
-        content = bottomSheetContent,
-        footer = bottomSheetFooter,
-        header = bottomSheetHeader,
+        bottomSheetContent = bottomSheetContent,
+        bottomSheetFooter = bottomSheetFooter,
+        bottomSheetHeader = bottomSheetHeader,
         bottomSheetScaffoldState = bottomSheetScaffoldState,
         sheetPeekHeight = sheetPeekHeight,
         closeBottomSheetOnClickOutside = closeBottomSheetOnClickOutside
@@ -190,23 +190,23 @@ fun RbScaffold(
 
     // Unlike RbScrollableScaffold, useRb is false and no scrollState is passed here.
     ScaffoldUDS(
-        useRb = false,
+        scrollable = false,
         modifier = modifier,
         contentAlignment = rbScaffoldContentAlignment(contentAlignment, loading),
         topBar = topBar,
-        scaffoldFooter = footer,
-        bottomSheetConfig = bottomSheetConfig,
+        footer = footer,
+        bottomSheet = bottomSheetConfig,
         // While loading, a spinner replaces the given content
         content = if(loading) { { LoadingContent() } } else { content }
     )
 
     AlertBoxUDS(
         modifier = Modifier.padding(horizontal = UnifiedDesignSystemTheme.spaces.padding_2_0, vertical = UnifiedDesignSystemTheme.spaces.padding_4),
-        visible = error != null,
+        isVisible = error != null,
         text = error?.let { stringResource(it) } ?: "",
         style = AlertUDSDefaults.warningStyle(),
-        type = AlertTrailingType.Icon,
-        onTrailingIconClick = { error = null }
+        trailingType = AlertTrailingType.Icon,
+        onTrailingClick = { error = null }
     )
 }
 
@@ -259,9 +259,8 @@ private fun rbTopAppBar(
         // An explicit topBar overrides title, navigation and progress settings; barTitle wins over
         // title, and with neither the bar has no title.
         topBar ?: (NavigationBarUDS(
-            titleVisible = true,
-            barTitle = barTitle ?: title?.let { BarTitle.TextBarTitle(it) },
-            barAction = if (navigateUp) {
+            titleBar = barTitle ?: title?.let { BarTitle.TextBarTitle(it) },
+            leftAction = if (navigateUp) {
                 // The close style changes only the icon; both variants hide the keyboard first and
                 // then navigate the same way.
                 if (useCloseStyleAsBackAction) closeAppBarAction {
@@ -272,12 +271,12 @@ private fun rbTopAppBar(
                     internalNavigateUp(navController, onNavigateUp)
                 }
             } else null,
-            actions = action,
-            progressUDS = {
+            rightAction = action,
+            subHeader = {
                 topBarProgress?.let { progress ->
                     ProgressBarUDS(
                         modifier = Modifier.fillMaxWidth(),
-                        percentage = progress
+                        progress = progress
                     )
                 }
             }
@@ -335,6 +334,6 @@ private fun rbScaffoldContentAlignment(
 }
 
 @Composable
-private fun LoadingContent() = SpinnerUDS(
-    spinnerSize = SpinnerSize.Big
+internal fun LoadingContent() = SpinnerUDS(
+    size = SpinnerSize.Big
 )

@@ -22,7 +22,7 @@ fun ScaffoldSubButton(
     // The caller's modifier comes first, then full width and padding. Padding is on start, end and
     // top only, with no bottom gap. The style is always Outlined.
     ButtonUDS(
-        text = text,
+        buttonText = text,
         modifier = modifier
             .fillMaxWidth()
             .padding(

@@ -22,7 +22,7 @@ internal fun WebPageScreen(body: String, modifier: Modifier) {
             // Transparent so the surrounding Compose background shows behind the page.
             setBackgroundColor(Color.Transparent.toArgb())
             loadDataWithBaseURL(
-                "file://android_asset/",
+                "file:///android_asset/",
                 getStyledFont(
                     html = body,
                     color = fontColor,
