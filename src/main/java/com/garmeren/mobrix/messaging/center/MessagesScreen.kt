@@ -64,20 +64,20 @@ fun MessagesScreen(
     val showFooter = hasUnreadMessages && isLoading.not() && isEmpty.not() && isError.not()
 
     RbScaffold(
-        isLoading = isLoading,
-        alignment = if (isEmpty) Alignment.Center else Alignment.TopStart,
+        loading = isLoading,
+        contentAlignment = if (isEmpty) Alignment.Center else Alignment.TopStart,
         navController = navController,
-        showTopBar = true,
+        topBarVisible = true,
         onNavigateUp = onNavigateUp,
         title = localization.topBarTitle.getString(),
         footer = if (showFooter) {
             ScaffoldFooter.BaseFooterUDS(
-                innerContent = {
+                content = {
                 ButtonStackUDS(
                     orientation = ButtonStackOrientation.Vertical,
-                    items = ButtonStackUDSContent(
+                    primary = ButtonStackUDSContent(
                         text = localization.readAll.getString(),
-                        iconId = R.drawable.ui_ic_mail_read,
+                        leadingImage = R.drawable.ui_ic_mail_read,
                         style = ButtonStyle.Outlined,
                         onClick = markAllAsRead,
                     ),
@@ -129,37 +129,36 @@ private fun MessageCell(message: Message, onListCellClick: (() -> Unit)? = null)
     // does nothing.
     ListCellUDS(
         label = ListCellUDSLabelCaptionBottomStyled(
-            caption1 = message.subject,
-            caption1Style = if (message.isUnread) {
+            label = message.subject,
+            labelStyle = if (message.isUnread) {
                 UnifiedDesignSystemTheme.typography.body2Medium
             } else {
                 UnifiedDesignSystemTheme.typography.body2
             },
-            caption2 = FormattingUtils.getDateFormatter().format(message.date * MILLISECOND_MULTIPLIER),
+            captionBottom = FormattingUtils.getDateFormatter().format(message.date * MILLISECOND_MULTIPLIER),
         ),
         leading = ListCellUDSLeading.Squircle(
-            iconId = if (message.isUnread) {
+            icon = if (message.isUnread) {
                 R.drawable.ui_ic_mail_outlined
             } else {
                 R.drawable.ui_ic_mail_read
             },
             null,
             palette = SquirclePalette.Subtle,
-            unread = message.isUnread,
             size = SquircleSize.Large,
+            hasBadge = message.isUnread,
             style = if (message.isUnread) {
                 // Unread cells keep the default squircle style. Read cells are tinted with
                 // tintTertiary.
                 SquircleUDSDefaults.defaultStyle()
             } else {
                 SquircleUDSDefaults.defaultStyle(
-                    color = UnifiedDesignSystemTheme.colors.tintTertiary
+                    containerColor = UnifiedDesignSystemTheme.colors.tintTertiary
                 )
             }
         ),
         trailing = ListCellUDSTrailing.Picker(),
-        isClickable = true,
-        onClick = remember(onListCellClick) { { onListCellClick?.invoke() } },
+        onListCellClick = remember(onListCellClick) { { onListCellClick?.invoke() } },
     )
 }
 
