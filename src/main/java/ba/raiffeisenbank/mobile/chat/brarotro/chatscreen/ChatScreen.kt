@@ -78,7 +78,7 @@ fun ChatScreen(
     val owner = LocalLifecycleOwner.current
     // The lambda lets the registry read the current disposed flag at any time, not a copy taken at
     // construction.
-    val inAppChatLifecycle = InAppChatLifecycleRegistryImpl(owner) { isScreenDisposed }
+    val inAppChatLifecycle = remember(owner) { InAppChatLifecycleRegistryImpl(owner) { isScreenDisposed } }
 
     // Enable the chat lifecycle when the screen enters composition. On dispose, disable it first
     // and only then mark the screen disposed, so the registry's disposed check never sees a
@@ -172,7 +172,7 @@ fun ChatScreen(
             })
 
             // The temporary camera picture is not kept on the device
-            uri.path?.let { File(it) }?.takeIf { it.exists() }?.delete()
+            context.contentResolver.delete(uri, null, null)
         }
     }
 
@@ -247,7 +247,7 @@ fun ChatScreen(
                                     // default PDF viewer is disabled. Every other case opens the
                                     // SDK preview activity.
                                     if (!defaultPdfViewerEnable && attachmentType == "DOCUMENT") {
-                                        PDFEventHelper.notifyObservers(attachmentId, attachmentType, attachmentUrl)
+                                        PDFEventHelper.notifyObservers(attachmentUrl, attachmentType, attachmentId)
                                     } else {
                                         context.startActivity(
                                             InAppChatAttachmentPreviewActivity.startIntent(context, attachmentId, attachmentType, attachmentUrl)
@@ -323,6 +323,7 @@ fun ChatScreen(
                     onTextChanged = { textToSend = it },
                     showToolBarIconContentDescription = localization.showToolBarIconContentDescription.getString(),
                     sendTextIconContentDescription = localization.sendTextIconContentDescription.getString(),
+                    hint = localization.sendTextIconContentDescription.getString(),
                     onButtonClick = { if (textToSend.text.isNotBlank()) sendClicked = true },
                     chatToolBarLeading = ChatToolBarLeading(
                         leadingIcon1 = ToolIcon(
