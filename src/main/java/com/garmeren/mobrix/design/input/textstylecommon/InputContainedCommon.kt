@@ -83,7 +83,7 @@ internal fun ContainedFieldDecoration(
         // bordered row starts at the top.
         if (showLabel) {
             Spacer(modifier = Modifier.height(UnifiedDesignSystemTheme.spaces.padding_1_0))
-            Label(mandatory = mandatory, label = label, labelTestTag = testTags.topLabel)
+            ContainedLabel(mandatory = mandatory, label = label, labelTestTag = testTags.topLabel)
             Spacer(modifier = Modifier.height(UnifiedDesignSystemTheme.spaces.padding_0_5))
         }
         Row(
@@ -132,12 +132,12 @@ internal fun ContainedFieldDecoration(
             }
             TrailingIcon(
                 state = state,
-                valueText = valueText,
+                text = valueText,
                 showClearButton = showClearButton,
                 onClearValueClicked = onClearValueClicked,
                 showTrailingStateIcon = showTrailingStateIcon,
                 enabled = enabled,
-                buttonTestTag = testTags.rightButton,
+                stateIconTestTag = testTags.rightButton,
                 isFocused = isFocused,
                 showClearButtonOnlyWhenFocused = showClearButtonOnlyWhenFocused
             )
@@ -219,7 +219,7 @@ private fun BottomText(
         ) {
             ContentDecoration(
                 contentColor = state.messageContentColor(),
-                style = UnifiedDesignSystemTheme.typography.caption2,
+                typography = UnifiedDesignSystemTheme.typography.caption2,
                 content = {
                     //Message takes the remaining width and can shrink
                     Box(
@@ -256,7 +256,7 @@ private fun BottomText(
 }
 
 @Composable
-private fun Label(mandatory: Boolean, label: String, labelTestTag: String) {
+private fun ContainedLabel(mandatory: Boolean, label: String, labelTestTag: String) {
     Row(
         modifier = Modifier
             .padding(
