@@ -95,6 +95,7 @@ import ba.raiffeisenbank.mobile.models.P2pAccountActionMode
 import ba.raiffeisenbank.mobile.models.P2pActionType
 import ba.raiffeisenbank.mobile.models.P2pPaymentDetailsItem
 import ba.raiffeisenbank.mobile.models.P2pUserInfo
+import ba.raiffeisenbank.mobile.models.PinMode
 import ba.raiffeisenbank.mobile.models.StandingOrderDetailsItem
 import ba.raiffeisenbank.mobile.models.TransactionViewItem
 import ba.raiffeisenbank.mobile.network.Api
@@ -199,11 +200,24 @@ class PostLoginActivity : BaseAppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
+        // More than a minute away ends the session: back to prelogin, with the PIN asked again.
+        if (AuthStatePrefs.isPasscodeNecessary()) {
+            AuthStatePrefs.resetActivity()
+            ActivityUtil.logout(this)
+            ActivityUtil.openPinActivity(this, PinMode.LOGIN_PIN)
+            return
+        }
+        AuthStatePrefs.resetActivity()
         // Checked on every resume, so returning to this screen with no signed-in user sends the
         // app back to prelogin.
         if (AuthStatePrefs.user == null) {
             ActivityUtil.openPrelogin(this)
         }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        AuthStatePrefs.stopActivity()
     }
 
     /**

@@ -77,16 +77,16 @@ fun AlertDialog.Builder.initAlertDialog(
         subtitle: Any? = null,
         confirmTitle: String? = null,
         cancelTitle: String? = null,
-        confirm: () -> Unit = {},
-        cancel: () -> Unit = {}
+        confirm: (() -> Unit)? = {},
+        cancel: (() -> Unit)? = {}
 ) {
     setPositiveButton(confirmTitle) { _, _ ->
-        confirm()
+        confirm?.invoke()
     }
     // Without cancelTitle the dialog has no negative button.
     cancelTitle?.let {
         setNegativeButton(cancelTitle) { _, _ ->
-            cancel()
+            cancel?.invoke()
         }
     }
 

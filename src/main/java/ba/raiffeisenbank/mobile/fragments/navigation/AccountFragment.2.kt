@@ -264,14 +264,14 @@ class AccountFragment : Fragment(), View.OnClickListener,
                                     splash.initDialogSpannableText(
                                         getString(R.string.get_accounts_list_error_503),
                                         getString(R.string.spannable_text_here),
-                                        onClickLink = {
+                                        clickHere = {
                                             val callIntent = Intent()
                                             callIntent.action = Intent.ACTION_DIAL
                                             callIntent.data = Uri.parse("tel:+000 00 000 000")
                                             startActivity(callIntent)
                                             splash.dismiss()
                                         },
-                                        onClickBtnOk = { splash.dismiss() }
+                                        confirm = { splash.dismiss() }
                                     )
                                 }
                                 splash?.show()
@@ -696,6 +696,22 @@ class AccountFragment : Fragment(), View.OnClickListener,
                 alertDialog.show()
             }
         }
+    }
+
+    /**
+     * Shows the last-transactions card while Prefs.showTransaction is on.
+     */
+    private fun showTransaction() {
+        itemView.findViewById<CardView>(R.id.lastThreeTransactionContainer).visibility =
+            if (prefs?.showTransaction != false) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * Shows the quick-payments button while Prefs.showQuickPayments is on.
+     */
+    private fun showQuickPayments() {
+        itemView.findViewById<FloatingActionButton>(R.id.fabQuickPayments).visibility =
+            if (prefs?.showQuickPayments != false) View.VISIBLE else View.GONE
     }
 
     /**

@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import ba.raiffeisenbank.mobile.R
 import ba.raiffeisenbank.mobile.activities.common.RBBank
@@ -52,11 +53,14 @@ class RegisterStepOTPFragment : Fragment(), View.OnClickListener {
         // Registration here and unregistering in onDestroyView use the same availability check, so
         // they stay paired; unregistering a receiver that was never registered throws.
         // SEND_PERMISSION limits delivery to broadcasts from senders holding that permission.
-        if (RBBank.isGmsAvailable()) requireActivity().registerReceiver(
+        // The broadcast comes from Play services, another app, so the receiver is exported.
+        if (RBBank.isGmsAvailable()) ContextCompat.registerReceiver(
+            requireActivity(),
             smsVerificationReceiver,
             IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
             SmsRetriever.SEND_PERMISSION,
-            null
+            null,
+            ContextCompat.RECEIVER_EXPORTED
         )
         return itemView
     }

@@ -209,7 +209,7 @@ class TransactionDetailsListFragment : Fragment(), View.OnClickListener {
     companion object {
 
         fun newInstance(
-            transactionViewItem: TransactionViewItem,
+            transactionViewItem: TransactionViewItem?,
             selectedAccountTransactionAdapterItem: AccountTransactionAdapterItem? = null
         ): TransactionDetailsListFragment {
             val fragmentInstance =
