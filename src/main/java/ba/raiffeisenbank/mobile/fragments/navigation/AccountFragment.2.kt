@@ -699,7 +699,8 @@ class AccountFragment : Fragment(), View.OnClickListener,
     }
 
     /**
-     * Shows the last-transactions card while Prefs.showTransaction is on.
+     * The last three transactions are shown while prefs.showTransaction is on (default) and
+     * hidden once the user hides them.
      */
     private fun showTransaction() {
         itemView.findViewById<CardView>(R.id.lastThreeTransactionContainer).visibility =
@@ -707,7 +708,7 @@ class AccountFragment : Fragment(), View.OnClickListener,
     }
 
     /**
-     * Shows the quick-payments button while Prefs.showQuickPayments is on.
+     * The quick-payments button is shown while prefs.showQuickPayments is on.
      */
     private fun showQuickPayments() {
         itemView.findViewById<FloatingActionButton>(R.id.fabQuickPayments).visibility =

@@ -58,10 +58,10 @@ class P2pPreLoginDeleteFragment : Fragment(), View.OnClickListener {
         // The number is captured here so the OTP step receives the value sent with the request,
         // even if the field is edited while it runs.
         val p2pUserInfo = P2pUserInfo(
-            mobileNumber = itemView.findViewById<AppCompatEditText>(R.id.etNumber).text.toString()
+            number = itemView.findViewById<AppCompatEditText>(R.id.etNumber).text.toString()
         )
 
-        APIClient.deleteP2pUserPreLogin(itemView.findViewById<AppCompatEditText>(R.id.etNumber).text.toString(), object : NetworkCallback<Api.DeleteP2PUserFromPreLoginResp>() {
+        APIClient.deleteP2pUserPreLogin(itemView.findViewById<AppCompatEditText>(R.id.etNumber).text.toString(), object : NetworkCallback<Api.DeleteP2PUserFromPreLoginResp> {
             override fun callback(error: String, items: Api.DeleteP2PUserFromPreLoginResp?) {
                 if (activity != null) {
                     // Posted to the main looper so the view updates run on the UI thread whatever
