@@ -115,7 +115,8 @@ class Bank private constructor(seed: Map<String, String>) {
 
     fun allowedDebit(r: Api.GetAccountsReq) = Api.GetAccountsResp.newBuilder().addAllAccountDetails(accounts.filter {
         it.accountGroup in PAYING && (r.cbsAccount.isEmpty() || it.cbsAccount == r.cbsAccount) &&
-            (r.currID.isEmpty() || it.getBalances(0).currencyCode == r.currID) && (r.paymentType != "INO" || it.hasINOInstruction)
+            (r.currID.isEmpty() || it.getBalances(0).currencyCode == r.currID) &&
+            (r.paymentType != "INO" || it.hasINOInstruction) && (r.paymentType != "UJP" || it.getBalances(0).currencyCode == BAM)
     }.map { it.build() }).build()
 
     fun allowedCredit(r: Api.GetAccountsReq) = Api.GetAccountsResp.newBuilder().addAllAccountDetails(accounts.filter {
@@ -140,7 +141,9 @@ class Bank private constructor(seed: Map<String, String>) {
             "Amount: %.2f %s".format(r.amount, r.valuta), "Amount in BAM: %.2f".format(r.amountBAM)))).build()
 
     // ------------------------------------------------------------------ currencies
-    fun rates(): Api.UnauthCurrencyResp = Api.UnauthCurrencyResp.newBuilder().addAllCurrencies(rates).build()
+    /** The rate list for a date (the same table for every date; the stand-in keeps no history). */
+    fun rates(date: Long): Api.UnauthCurrencyResp = Api.UnauthCurrencyResp.newBuilder()
+        .addAllCurrencies(rates.map { it.toBuilder().setDate(if (date > 0) date else now()).build() }).build()
 
     private fun rate(id: String) = rates.firstOrNull { it.id == id } ?: throw Refused("Unknown currency $id.")
 
@@ -151,12 +154,18 @@ class Bank private constructor(seed: Map<String, String>) {
         return amount * (if (cash) f.buyRateE else f.buyRate) / f.unit / ((if (cash) t.sellRateE else t.sellRate) / t.unit)
     }
 
-    /** isDemand: amount is what is wanted in currID, answered with what each other currency costs. */
+    /** What amount of `want` costs in `pay`: the bank sells `want` and buys `pay`. */
+    private fun cost(amount: Double, want: String, pay: String, cash: Boolean = false): Double {
+        if (want == pay) return amount
+        val w = rate(want); val p = rate(pay)
+        return amount * (if (cash) w.sellRateE else w.sellRate) / w.unit / ((if (cash) p.buyRateE else p.buyRate) / p.unit)
+    }
+
+    /** isDemand: amount is what is wanted in currID, answered with what it costs in each other currency. */
     fun calculate(r: Api.CurrencyCalculatorReq) = Api.UnauthCurrencyResp.newBuilder().addAllCurrencies(rates.filter {
         it.id != r.currID && (r.toCurrID.isEmpty() || it.id == r.toCurrID)
     }.map {
-        val value = if (r.isDemand) convert(r.amount, r.currID, it.id, r.isCach).let { v -> r.amount * r.amount / v }
-        else convert(r.amount, r.currID, it.id, r.isCach)
+        val value = if (r.isDemand) cost(r.amount, r.currID, it.id, r.isCach) else convert(r.amount, r.currID, it.id, r.isCach)
         it.toBuilder().setConversionValue(round2(value)).setIsDemand(r.isDemand).build()
     }).build()
 
@@ -184,13 +193,13 @@ class Bank private constructor(seed: Map<String, String>) {
         if (!ok) throw Refused(if (kind == P2P) "The phone number is not registered for payments." else "The receiver's account number is not valid.")
         val drCur = dr.getBalances(0).currencyCode
         val crCur = p.currencyCR.ifEmpty { drCur }
-        val amountDr = round2(convert(p.amount, crCur, drCur))
+        val amountDr = round2(cost(p.amount, crCur, drCur))
         val feeBam = when (kind) {
             OTHER_BANK, REVENUE -> fee("feeOtherBank") + if (p.urgency) fee("feeUrgent") else 0.0
             FOREIGN -> fee("feeForeign")
             else -> 0.0
         }
-        val fee = round2(convert(feeBam, BAM, drCur))
+        val fee = round2(cost(feeBam, BAM, drCur))
         if (amountDr + fee > dr.getBalances(0).currSaldo + 0.001) throw Refused("There are not enough funds on the account.")
         return Priced(dr, kind, amountDr, fee, crCur)
     }
@@ -229,8 +238,9 @@ class Bank private constructor(seed: Map<String, String>) {
             move(c.dr, -(c.amountDr + c.fee))
             post(c.dr, p.description.ifEmpty { p.accountCRName }, c.amountDr + c.fee, true, doc, now)
             accounts.firstOrNull { it.cbsAccount == p.accountCRID }?.let {
-                move(it, p.amount)
-                post(it, p.description, p.amount, false, doc, now)
+                val credit = round2(convert(p.amount, c.crCur, it.getBalances(0).currencyCode))
+                move(it, credit)
+                post(it, p.description, credit, false, doc, now)
             }
         }
         archive.add(0, p.toBuilder().setTemplateId(doc).setPurpose(p.description).setAmountDisplay(p.amount)
@@ -289,9 +299,11 @@ class Bank private constructor(seed: Map<String, String>) {
         return p.toBuilder().setTemplateTypeId(id).setTemplateType(text).build()
     }
 
+    /** Filtered for a debit account: the app sends that account's currency in currencyCR; paymentType UJP or INO. */
     fun templates(r: Api.GetTemplatesReq) = Api.GetTemplatesResp.newBuilder().addAllTemplates(templates.filter {
         it.hasStandingOrder() == r.isStandingOrder && (r.accountDRID.isEmpty() || it.accountDRID == r.accountDRID) &&
-            (r.currencyCR.isEmpty() || it.currencyCR == r.currencyCR) && (r.paymentType.isEmpty() || it.templateTypeId == r.paymentType)
+            (r.currencyCR.isEmpty() || it.currencyDR == r.currencyCR) &&
+            when (r.paymentType) { "UJP" -> it.templateTypeId == "5"; "INO" -> it.inoPayment.swift.isNotEmpty(); else -> true }
     }).build()
 
     fun saveTemplate(p: Api.PaymentReq, edit: Boolean): Api.GetTemplatesResp {
@@ -493,7 +505,7 @@ class Bank private constructor(seed: Map<String, String>) {
         private const val DAY = 86400L
         private const val P2P = 1; private const val FOREIGN = 2; private const val REVENUE = 3
         private const val OWN = 4; private const val SAME_BANK = 5; private const val OTHER_BANK = 6
-        private val PAYING = listOf("Racuni", "Kartice")
+        private val PAYING = listOf("Racuni")
         private val random = SecureRandom()
         private val worker = Executors.newSingleThreadExecutor { r -> Thread(r, "syrorix-standin").apply { isDaemon = true } }
 
@@ -502,10 +514,6 @@ class Bank private constructor(seed: Map<String, String>) {
 
         @JvmStatic
         fun get(): Bank = bank ?: synchronized(this) { bank ?: load().also { bank = it } }
-
-        /** A fresh bank from the seed (tests start from a known state). */
-        @JvmStatic
-        fun reset() = synchronized(this) { bank = load() }
 
         private fun load(): Bank {
             val file = File(System.getProperty("syrorix.seed") ?: "stubs/bank-seed.txtpb")
