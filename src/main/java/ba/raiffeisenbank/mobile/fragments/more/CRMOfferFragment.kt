@@ -73,7 +73,7 @@ class CRMOfferFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChan
     private var creditMonths: Double = 0.0
     private var crmOffer: CRMDetailsItem? = null
     private var errorColor: ColorStateList? = null
-    private lateinit var itemView: View
+    internal lateinit var itemView: View
     private var repaymentAmountMax: Int = 0
     private var repaymentAmountMin: Int = 0
     private var selectedHeadquarters: Api.OrgPartInfo? = null
