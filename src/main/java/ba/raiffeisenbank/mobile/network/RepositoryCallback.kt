@@ -1,6 +1,6 @@
 package ba.raiffeisenbank.mobile.network
 
-interface RepositoryCallback<T> {
+interface RepositoryCallback<in T> {
     /**
      * Has no error channel; items is null when the request failed.
      */

@@ -33,7 +33,7 @@ import ba.raiffeisenbank.mobile.network.p2p.P2pRepository
  * Lists the user's P2P accounts and receives the list through RepositoryCallback. Each resume
  * reloads the list and rebuilds the screen from the response.
  */
-class P2pPostLoginAccountListFragment : Fragment(), View.OnClickListener, RepositoryCallback<List<ba.raiffeisenbank.mobile.models.P2pAccountItem>> {
+class P2pPostLoginAccountListFragment : Fragment(), View.OnClickListener, RepositoryCallback<Any> {
 
     lateinit var itemView: View
     /**
@@ -104,7 +104,7 @@ class P2pPostLoginAccountListFragment : Fragment(), View.OnClickListener, Reposi
      * empty-state message. Anything else fills the list. Only the first item's statusCode is
      * checked.
      */
-    override fun callback(items: List<ba.raiffeisenbank.mobile.models.P2pAccountItem>?) {
+    fun callback(items: List<ba.raiffeisenbank.mobile.models.P2pAccountItem>?) {
         if (!items.isNullOrEmpty()) {
             if (items.first().statusCode != P2P_CHECK_UNREGISTERED_ERROR) {
                 // A detached fragment has no activity, so the UI update is skipped.
@@ -209,7 +209,7 @@ class P2pPostLoginAccountListFragment : Fragment(), View.OnClickListener, Reposi
         }
     }
 
-    fun callback(items: Any?) {
+    override fun callback(items: Any?) {
         // The repository must deliver a List of P2pAccountItem or null. A non-list value throws
         // ClassCastException here, and element types are not checked.
         callback(items as List<ba.raiffeisenbank.mobile.models.P2pAccountItem>?)
