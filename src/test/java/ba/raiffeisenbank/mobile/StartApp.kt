@@ -63,7 +63,10 @@ class StartApp {
                 Thread.sleep(50) // replies that background threads post
                 left -= 100
             }
-            intent = shadowOf(activity).nextStartedActivity ?: break
+            // the next activity that this one started (intents without a component, such as a
+            // permission request, are skipped)
+            intent = generateSequence { shadowOf(activity).nextStartedActivity }
+                .firstOrNull { it.component != null } ?: break
             if (left <= 0) { println("STARTED ${intent.component?.className} (not followed)"); break }
         }
         if (!activity.isFinishing) {
