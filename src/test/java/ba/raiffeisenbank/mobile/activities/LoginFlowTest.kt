@@ -62,6 +62,7 @@ class LoginFlowTest {
         RBBank.dbPath = dir.path
         Prefs(app).setShowIntro(false)
         AuthStatePrefs.logout()
+        shadowOf(app).clearNextStartedActivities() // the splash that the app's start opens
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
