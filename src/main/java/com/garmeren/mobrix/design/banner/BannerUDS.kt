@@ -211,7 +211,7 @@ fun BaseBannerUDS(
         // can stretch to the tallest content instead of growing without bound.
         Box(
             modifier = Modifier
-                .height(height = IntrinsicSize.Min)
+                .height(intrinsicSize = IntrinsicSize.Min)
                 .fillMaxWidth()
                 .ifNotNull(bannerAction) { Modifier.clickable { it.invoke() } },
             contentAlignment = Alignment.Center,

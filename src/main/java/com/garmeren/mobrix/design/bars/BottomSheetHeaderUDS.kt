@@ -64,7 +64,7 @@ fun SheetBarPreview() {
 }
 
 @Composable
-private fun BottomSheetHeaderUDSExample() {
+internal fun BottomSheetHeaderUDSExample() {
     // The long title with both actions fills all three slots at once.
     val title = BarTitle.TextBarTitle("A long Sheet Title to show whatever longer than")
     val leftAction = BarAction.IconBarAction(

@@ -170,7 +170,7 @@ fun AppBarPreview() {
 
 @Composable
 @Suppress("SpellCheckingInspection", "detekt:MagicNumber")
-private fun NavigationBarUDSExample() {
+internal fun NavigationBarUDSExample() {
 
     Column(
         modifier = Modifier,

@@ -111,7 +111,7 @@ fun SegmentedTabUDSExamplePreview() {
 
 @Composable
 @Suppress("MagicNumber")
-private fun SegmentedTabUDSExample() {
+internal fun SegmentedTabUDSExample() {
     Column(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start

@@ -150,7 +150,7 @@ fun ButtonSmallUDSPreview() {
 }
 
 @Composable
-private fun ButtonSmallUDSExample() {
+internal fun ButtonSmallUDSExample() {
     // LocalContext can only be read during composition, so it is captured here for the click
     // lambda.
     val context = LocalContext.current

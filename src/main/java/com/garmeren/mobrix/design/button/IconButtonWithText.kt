@@ -116,7 +116,7 @@ fun IconButtonWithTextPreview() {
 
 @Suppress("LongMethod")
 @Composable
-private fun IconButtonWithTextContentExample() {
+internal fun IconButtonWithTextContentExample() {
     // Captured here so the click lambda can show a Toast.
     val context = LocalContext.current
     IconButtonWithTextUDS(

@@ -52,7 +52,7 @@ public interface CardMediaLeftSlot {
             { shimmerOn: Boolean, testTag: String ->
                 val shimmerModifier = modifier
                     .testTag(testTag)
-                    .shimmer(toggled = shimmerOn, shape = CircleShape)
+                    .shimmer(visible = shimmerOn, shape = CircleShape)
                 SquircleUDS(
                     icon = icon,
                     modifier = shimmerModifier,
@@ -61,7 +61,7 @@ public interface CardMediaLeftSlot {
                     size = SquircleSize.Large,
                     style = style ?: SquircleUDSDefaults.defaultStyle(),
                     shape = shape ?: SquircleUDSDefaults.defaultShape(),
-                    contentDescription = iconDescription,
+                    iconDescription = iconDescription,
                     onClick = onClick,
                 )
             }
@@ -82,7 +82,7 @@ public interface CardMediaLeftSlot {
             { shimmerOn: Boolean, testTag: String ->
                 val shimmerModifier = modifier
                     .testTag(testTag)
-                    .shimmer(toggled = shimmerOn, shape = CircleShape)
+                    .shimmer(visible = shimmerOn, shape = CircleShape)
                 AvatarUDS(
                     modifier = shimmerModifier,
                     contentDescription = contentDescription,

@@ -26,7 +26,7 @@ public data class CardMediaPill(
      */
     public fun content(): @Composable (testTag: String) -> Unit = { testTag ->
         PillUDS(
-            label = label,
+            message = label,
             icon = icon,
             iconDescription = iconDescription,
             modifier = Modifier.testTag(testTag),

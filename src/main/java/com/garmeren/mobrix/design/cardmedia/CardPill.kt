@@ -28,7 +28,7 @@ data class CardPill(
         // While loading, a shimmer with padding_1_5 rounded corners covers the pill.
         return { tag ->
             PillUDS(
-                label = label,
+                message = label,
                 icon = icon,
                 iconDescription = iconDescription,
                 modifier = Modifier

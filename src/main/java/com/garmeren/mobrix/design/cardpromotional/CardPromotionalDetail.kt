@@ -43,7 +43,7 @@ data class CardPromotionalDetail(
             )
             // Modifier.size sets both width and height; inside the Row, the width is the gap
             // between icon and label.
-            Spacer(modifier = Modifier.size(space = UnifiedDesignSystemTheme.spaces.padding_0_5))
+            Spacer(modifier = Modifier.size(size = UnifiedDesignSystemTheme.spaces.padding_0_5))
             Text(
                 text = label,
                 modifier = Modifier.testTag(textTestTag),

@@ -75,7 +75,7 @@ private fun Date.isToday(offset: Long = 0): Boolean {
 
 @Preview
 @Composable
-private fun ChatTimestampUDSExample() {
+internal fun ChatTimestampUDSExample() {
     ChatTimestampUDS(Date(), style = TimestampStyle.TimeDate)
 }
 

@@ -67,20 +67,21 @@ fun EmptyStateUDS(
             Spacer(modifier = Modifier.size(UnifiedDesignSystemTheme.spaces.padding_4))
         }
         HeadlineGroup(
+            headline = null,
             heading = HeadlineGroupHeading.HeadlineGroupHeadingCommon(
                 text = title,
-                headlineGroupTypographySizes = HeadlineGroupHeading.HeadlineGroupTypographySizes.Headline3,
-                color = UnifiedDesignSystemTheme.colors.tintSecondary,
+                typography = HeadlineGroupHeading.HeadlineGroupTypographySizes.Headline3,
+                textColor = UnifiedDesignSystemTheme.colors.tintSecondary,
             ),
             alignment = HeadlineGroupAlignment.Center,
             modifier = Modifier.padding(
                 vertical = 0.dp,
                 horizontal = UnifiedDesignSystemTheme.spaces.padding_2_0,
             ),
-            caption = description,
+            text = description,
             testTags = HeadlineGroupTestTag(
-                emptyStateUDSTitle = testTags.emptyStateUDSTitle,
-                emptyStateUDSCaption = testTags.emptyStateUDSCaption,
+                headingText = testTags.emptyStateUDSTitle,
+                captionText = testTags.emptyStateUDSCaption,
             ),
         )
         // The button and its spacer appear only when buttonText is non-null. buttonClick is

@@ -72,7 +72,7 @@ fun GalleryCellUDS(
             ) {
                 if (selectionIndex != null) {
                     BadgeUDS(
-                        number = selectionIndex,
+                        digit = selectionIndex,
                         modifier = Modifier
                             .semantics {
                                 // The index is appended to the tag, so the tag plus index 3 gives

@@ -132,7 +132,7 @@ fun ListItemIconPreview() {
             // the icon.
             ListItem(
                 text = { Text("Text") },
-                leadingContent = {
+                icon = {
                     ListItemIcon(
                         id = R.drawable.ic_baseline_add,
                         contentDescription = null,

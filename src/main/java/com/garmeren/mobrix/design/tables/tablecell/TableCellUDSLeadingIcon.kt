@@ -127,7 +127,7 @@ sealed interface TableCellUDSLeadingIcon {
         override fun content(): (@Composable (Boolean, String) -> Unit) = { _, leadingIconTag ->
 
             AvatarUDS(
-                imageModifier = Modifier
+                modifier = Modifier
                     .testTag(leadingIconTag)
                     .fillMaxHeight()
                     .wrapContentHeight(),
@@ -135,7 +135,7 @@ sealed interface TableCellUDSLeadingIcon {
                 style = style,
                 size = size,
                 painter = painter,
-                textContent = placeHolderText
+                placeHolderText = placeHolderText
             )
         }
     }
@@ -161,14 +161,14 @@ sealed interface TableCellUDSLeadingIcon {
         override fun content(): (@Composable (Boolean, String) -> Unit) = { enabled, leadingIconTag ->
 
             SquircleUDS(
-                iconId = icon,
+                icon = icon,
                 modifier = modifier.testTag(leadingIconTag),
                 enabled = enabled,
                 palette = palette,
                 size = size,
                 style = this.style ?: SquircleUDSDefaults.defaultStyle(),
                 shape = this.shape ?: SquircleUDSDefaults.defaultShape(),
-                iconContentDescription = this.iconDescription,
+                iconDescription = this.iconDescription,
                 onClick = onClick
             )
         }
