@@ -80,7 +80,7 @@ fun ConsentControlUDSPreview() {
 }
 
 @Composable
-private fun ConsentControlUDSSample() {
+internal fun ConsentControlUDSSample() {
     val linkArguments = listOf(
         StyleArgument.Text(aText = "terms and conditions", aSpanStyle = SpanStyle(color = UnifiedDesignSystemTheme.colors.tintAction)),
         StyleArgument.LinkArgument(

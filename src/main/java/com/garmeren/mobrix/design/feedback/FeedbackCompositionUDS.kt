@@ -145,7 +145,7 @@ internal fun FeedbackCompositionPreview() {
 }
 
 @Composable
-private fun FeedbackCompositionSample() {
+internal fun FeedbackCompositionSample() {
     FeedbackCompositionUDS(
         title = "Please let us know what you think about our app based on your experience",
         caption = "How would you rate your experience? Please, be honest. It will help us a lot.",

@@ -42,25 +42,25 @@ sealed class KeyboardAction(
     data class Backspace(val testTags: NumericKeyboardUDSTestTag, val isActionColumn: Boolean) :
         KeyboardAction(
             testTag = if (isActionColumn) testTags.terminalEraseButton else testTags.eraseButton,
-            content = { UdsIcon(icon = UdsIcons.KeyboardBackspace) },
+            content = KeyboardActionClear,
         )
 
     data class Clear(val testTags: NumericKeyboardUDSTestTag) :
         KeyboardAction(
             testTag = testTags.terminalCancelButton,
-            content = { UdsIcon(icon = UdsIcons.Close) },
+            content = ClearAllKeyboardActionComposable,
         )
 
     data class Done(val testTags: NumericKeyboardUDSTestTag) :
         KeyboardAction(
             testTag = testTags.terminalSuccessButton,
-            content = { UdsIcon(icon = UdsIcons.Done) },
+            content = KeyboardActionDone,
         )
 
     data class Biometry(val testTags: NumericKeyboardUDSTestTag) :
         KeyboardAction(
             testTag = testTags.supplementaryButton,
-            content = { UdsIcon(icon = UdsIcons.Fingerprint) },
+            content = KeyboardActionBiometry,
         )
 }
 

@@ -153,7 +153,7 @@ fun ChatSubheaderUDS(
 }
 
 @Composable
-private fun ChatSubHeaderUDSExample() {
+internal fun ChatSubHeaderUDSExample() {
     val context = LocalContext.current
     // remember keeps these values across recompositions. Without it, each recomposition would
     // reset them to null and false.
