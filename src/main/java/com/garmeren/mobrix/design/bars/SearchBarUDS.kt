@@ -78,7 +78,7 @@ public fun SearchBarUDS(
         )
 
         val leadingIcon = TextInputLeading.Icon(
-            imageVector = painterResource(R.drawable.ui_ic_search),
+            painter = painterResource(R.drawable.ui_ic_search),
             contentDescription = searchIconContentDescription,
             tint = UnifiedDesignSystemTheme.colors.tintSecondary
         )
@@ -94,17 +94,18 @@ public fun SearchBarUDS(
         InternalUnderlineTextInput(
             value = value,
             onValueChange = onValueChange,
-            placeholderText = searchTextPlaceholder,
-            textInputUDSTestTag = textInputUDSTestTag,
-            isError = false,
+            label = "",
+            showLabel = false,
+            placeHolder = searchTextPlaceholder,
+            testTags = textInputUDSTestTag,
             modifier = Modifier,
             enabled = enabled,
             keyboardOptions = keyboardOptions,
             keyboardActions = keyboardActions,
             singleLine = true,
-            leadingIcon = leadingIcon,
-            onClearedText = clearText,
-            isClearable = true,
+            leading = leadingIcon,
+            onClearValueClicked = clearText,
+            showClearButton = true,
         )
     }
 }

@@ -74,10 +74,10 @@ fun GalleryGridUDS(
             }
             GalleryCellUDS(
                 item = item,
-                cellSize = cellSize,
-                selectionNumber = clickCounter,
-                showSelected = showSelected,
-                onTap = onItemTap,
+                size = cellSize,
+                selectionIndex = clickCounter,
+                selected = showSelected,
+                onClick = onItemTap,
             )
             // This runs while each cell composes, so it fires once per composed item. It passes
             // the live state list itself.
@@ -99,8 +99,8 @@ internal fun GalleryGridExample() {
     val demoData: List<GalleryCellItem> = List(ITEM_COUNT) {
         GalleryCellItem(
             id = it.toString(),
-            thumbnail = painterResource(id = R.drawable.ui_ic_checkmark_outlined),
-            title = ""
+            painter = painterResource(id = R.drawable.ui_ic_checkmark_outlined),
+            contentDescription = ""
         )
     }
     GalleryGridUDS(items = demoData, onChangeSelectedList = {
