@@ -84,7 +84,7 @@ public fun SearchBarUDS(
         )
 
         // onClear method that clears text internally but also calls onClearText -> public clear method
-        val clearText = {
+        val clearText: () -> Unit = {
             state.value = TextFieldValue("")
             onClearText?.invoke()
         }

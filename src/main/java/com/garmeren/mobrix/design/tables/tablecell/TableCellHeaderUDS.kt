@@ -77,7 +77,7 @@ fun TableCellHeaderUDS(
                 val content = it.content as TableCellUDSContent.Label
                 // The text alignment always follows the position-based default, even when the
                 // entry sets its own contentAlignment for the box.
-                content.content.invoke(
+                content.content().invoke(
                     true,
                     defaultAlignment.toHorizontalAlignment(),
                     ""

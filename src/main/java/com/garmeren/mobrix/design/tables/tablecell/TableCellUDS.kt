@@ -310,7 +310,7 @@ internal fun TableCellUDSContentPreview() {
             TableCellData(
                 content = TableCellUDSContent.LabelCaptionTop(
                     label = "Label1",
-                    caption = "Caption"
+                    captionTop = "Caption"
                 )
             ),
         )
@@ -375,8 +375,8 @@ internal fun TableCellUDSContentPreview() {
         TableCellUDS(
             enabled = enabledState.value,
             leadingIcon = TableCellUDSLeadingIcon.Avatar(
-                text = "AC",
-                displayText = "Avatar"
+                placeHolderText = "AC",
+                contentDescription = "Avatar"
             ),
             cellContentList = contentListLabelList
         )
@@ -384,8 +384,8 @@ internal fun TableCellUDSContentPreview() {
         TableCellUDS(
             enabled = enabledState.value,
             leadingIcon = TableCellUDSLeadingIcon.Avatar(
-                text = "VB",
-                displayText = "Avatar2"
+                placeHolderText = "VB",
+                contentDescription = "Avatar2"
             ),
             cellContentList = contentListLabelList
         )
@@ -395,11 +395,11 @@ internal fun TableCellUDSContentPreview() {
         TableCellUDS(
             enabled = enabledState.value,
             leadingIcon = TableCellUDSLeadingIcon.Squircle(
-                iconId = R.drawable.ui_ic_add,
-                displayText = "Add",
-                paletteType = SquirclePalette.Subtle,
-                squircleShapeType = SquircleShapeType.Circle,
-                squircleStyle = SquircleUDSDefaults.successStyle()
+                icon = R.drawable.ui_ic_add,
+                iconDescription = "Add",
+                palette = SquirclePalette.Subtle,
+                shape = SquircleShapeType.Circle,
+                style = SquircleUDSDefaults.successStyle()
             ),
             cellContentList = cardContentList
         )
@@ -407,11 +407,11 @@ internal fun TableCellUDSContentPreview() {
         TableCellUDS(
             enabled = enabledState.value,
             leadingIcon = TableCellUDSLeadingIcon.Squircle(
-                iconId = R.drawable.ui_ic_minus,
-                displayText = "Remove",
-                paletteType = SquirclePalette.Subtle,
-                squircleShapeType = SquircleShapeType.Circle,
-                squircleStyle = SquircleUDSDefaults.dangerStyle()
+                icon = R.drawable.ui_ic_minus,
+                iconDescription = "Remove",
+                palette = SquirclePalette.Subtle,
+                shape = SquircleShapeType.Circle,
+                style = SquircleUDSDefaults.dangerStyle()
             ),
             cellContentList = cardContentList
         )
@@ -449,13 +449,13 @@ internal fun TableCellUDSContentPreview() {
             TableCellData(
                 content = TableCellUDSContent.SubtitleTextBottom(
                     "Label2",
-                    caption = "Caption"
+                    textBottom = "Caption"
                 )
             ),
             TableCellData(
                 content = TableCellUDSContent.SubtitleTextTop(
                     "Label3",
-                    caption = "Caption"
+                    textTop = "Caption"
                 )
             ),
         )
@@ -508,14 +508,14 @@ private fun TableCellUDSContentPreviewCommonExample(enabledState: Boolean = true
 
     val raffeiConfig = TableCellUDSLeadingIcon.Image(
         painterResource(R.drawable.ui_ic_raiffeisen_contained),
-        displayText = "Logo1"
+        contentDescription = "Logo1"
     )
 
     val rowsConfig = listOf<TableCellData>(
         TableCellData(
             content = TableCellUDSContent.LabelCaptionBottom(
                 label = "USD",
-                caption = "(22.01.22)"
+                captionBottom = "(22.01.22)"
             )
         ),
         TableCellData(
@@ -528,14 +528,14 @@ private fun TableCellUDSContentPreviewCommonExample(enabledState: Boolean = true
 
     val raffeiConfig2 = TableCellUDSLeadingIcon.Image(
         painterResource(R.drawable.ui_ic_raiffeisen_negative),
-        displayText = "Logo2"
+        contentDescription = "Logo2"
     )
 
     val rowsConfig2 = listOf<TableCellData>(
         TableCellData(
             content = TableCellUDSContent.LabelCaptionBottom(
                 label = "USD",
-                caption = "(22.01.22)"
+                captionBottom = "(22.01.22)"
             )
         ),
         TableCellData(

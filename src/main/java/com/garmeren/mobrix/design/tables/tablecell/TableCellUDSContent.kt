@@ -106,7 +106,6 @@ public sealed interface TableCellUDSContent {
                 label = label,
                 captionBottom = captionBottom,
                 modifier = Modifier.testTag(tag),
-                withDivider = false,
                 horizontalAlignment = horizontalAlignment ?: horizontalAlignment1
             )(enabled)
         }
@@ -133,7 +132,6 @@ public sealed interface TableCellUDSContent {
                 captionTop = captionTop,
                 captionBottom = null,
                 modifier = Modifier.testTag(tag),
-                withDivider = false,
                 horizontalAlignment = horizontalAlignment ?: horizontalAlignment1
             )(enabled)
         }
