@@ -5,10 +5,11 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import ba.raiffeisenbank.mobile.R
-import ba.raiffeisenbank.mobile.activities.common.BaseAppCompatActivity
+import ba.raiffeisenbank.mobile.messaging.center.common.BaseAppCompatActivity
 import ba.raiffeisenbank.mobile.activities.common.RBBank
 import ba.raiffeisenbank.mobile.extensions.addFragment
 import ba.raiffeisenbank.mobile.extensions.addFragmentForResult
@@ -115,6 +116,8 @@ class PreLoginActivity : BaseAppCompatActivity() {
         // Requested after the first tab is selected. Opening the location tab from onCreate
         // therefore always sees NO_MAINTENANCE and goes to the map.
         getMaintenanceStatus()
+        // The other start-up check: a mandatory update replaces this screen.
+        checkAppVersion()
     }
 
     private fun loginBottomNavigation() {
@@ -502,6 +505,11 @@ class PreLoginActivity : BaseAppCompatActivity() {
     fun openOnboarding(isFromMenu: Boolean = false) {
         ActivityUtil.showIntroPage(this, isFromMenu)
     }
+
+    // The fragment helpers are extensions of the activity; here they are called with it first.
+    private fun replaceFragmentRoot(activity: AppCompatActivity, fragment: Fragment, frameId: Int) = activity.replaceFragmentRoot(fragment, frameId)
+    private fun addFragment(activity: AppCompatActivity, fragment: Fragment, frameId: Int) = activity.addFragment(fragment, frameId)
+    private fun addFragmentForResult(activity: AppCompatActivity, fragment: Fragment, frameId: Int) = activity.addFragmentForResult(fragment, frameId)
 
     fun changeNavVisibility(visible: Boolean) {
         if (visible) {

@@ -33,7 +33,7 @@ import ba.raiffeisenbank.mobile.network.p2p.P2pRepository
  * Lists the user's P2P accounts and receives the list through RepositoryCallback. Each resume
  * reloads the list and rebuilds the screen from the response.
  */
-class P2pPostLoginAccountListFragment : Fragment(), View.OnClickListener, RepositoryCallback {
+class P2pPostLoginAccountListFragment : Fragment(), View.OnClickListener, RepositoryCallback<Any> {
 
     lateinit var itemView: View
     /**
@@ -94,7 +94,7 @@ class P2pPostLoginAccountListFragment : Fragment(), View.OnClickListener, Reposi
                 requireActivity().onBackPressedDispatcher.onBackPressed()
             }
             R.id.ivAddP2pAccount -> {
-                (this.activity as PostLoginActivity).openP2pAccountRegistration(componentMode = if (isActivated) P2pAccountActionMode.ACTION_CREATE else P2pAccountActionMode.ACTION_CREATE_INITIAL, phoneNumber = this.mandatoryPhoneNumber, chargeAccount = null)
+                (this.activity as PostLoginActivity).openP2pAccountRegistration(modeP2p = if (isActivated) P2pAccountActionMode.ACTION_CREATE else P2pAccountActionMode.ACTION_CREATE_INITIAL, phoneNumber = this.mandatoryPhoneNumber, accountForEdit = null)
             }
         }
     }
@@ -119,19 +119,19 @@ class P2pPostLoginAccountListFragment : Fragment(), View.OnClickListener, Reposi
                         itemView.findViewById<ImageView>(R.id.ivAddP2pAccount).isEnabled = true
                         itemView.findViewById<RecyclerView>(R.id.rvContainer).layoutManager = LinearLayoutManager(itemView.context)
                         itemView.findViewById<RecyclerView>(R.id.rvContainer).adapter = PostLoginP2pAccountAdapter(items, object : AdapterCallback<P2pAdapterCallbackItem> {
-                            override fun callback(adapterItems: P2pAdapterCallbackItem?) {
+                            override fun callback(adapterItems: P2pAdapterCallbackItem) {
                                 when (adapterItems?.p2pActionType) {
                                     P2pActionType.POST_LOGIN_ACTION_UPDATE -> {
-                                        (this@P2pPostLoginAccountListFragment.activity as PostLoginActivity).openP2pAccountRegistration(componentMode = P2pAccountActionMode.ACTION_UPDATE, phoneNumber = adapterItems?.p2pAccountItem?.phoneNumber, chargeAccount = adapterItems?.p2pAccountItem?.chargeAccount)
+                                        (this@P2pPostLoginAccountListFragment.activity as PostLoginActivity).openP2pAccountRegistration(modeP2p = P2pAccountActionMode.ACTION_UPDATE, phoneNumber = adapterItems?.p2pAccountItem?.phoneNumber, accountForEdit = adapterItems?.p2pAccountItem?.chargeAccount)
                                     }
                                     P2pActionType.POST_LOGIN_ACTION_DELETE -> {
                                         // Deactivation starts only after the user confirms.
                                         // Cancelling does nothing.
                                         AlertDialog.Builder(itemView.context).also {
                                             it.initAlertDialog(
-                                                descText = it.context.getString(R.string.delete_account),
-                                                primaryText = it.context.getString(R.string.deactivate_p2p_popup_btn),
-                                                successFunc = {
+                                                subtitle = it.context.getString(R.string.delete_account),
+                                                confirmTitle = it.context.getString(R.string.deactivate_p2p_popup_btn),
+                                                confirm = {
                                                     itemView.findViewById<ProgressBar>(R.id.progressBarP2p).visibility = View.VISIBLE
                                                     APIClient.deactivateP2pService(adapterItems?.p2pAccountItem?.phoneNumber.toString(), object : NetworkCallback<Api.DeactivateP2PServiceResp> {
                                                         override fun callback(
@@ -148,13 +148,13 @@ class P2pPostLoginAccountListFragment : Fragment(), View.OnClickListener, Reposi
                                                                 // flow then continues to OTP confirmation with the
                                                                 // same phone number and charge account.
                                                                 if (items.errorCode.isNullOrEmpty()) {
-                                                                    (this@P2pPostLoginAccountListFragment.activity as PostLoginActivity).openP2pOtpFragment(P2pActionType.POST_LOGIN_ACTION_DELETE, P2pUserInfo(phoneNumber = adapterItems?.p2pAccountItem?.phoneNumber, selectedAccount = adapterItems?.p2pAccountItem?.chargeAccount))
+                                                                    (this@P2pPostLoginAccountListFragment.activity as PostLoginActivity).openP2pOtpFragment(P2pActionType.POST_LOGIN_ACTION_DELETE, P2pUserInfo(number = adapterItems?.p2pAccountItem?.phoneNumber, trn = adapterItems?.p2pAccountItem?.chargeAccount))
                                                                 } else {
                                                                     Handler(Looper.getMainLooper()).postDelayed({
                                                                         AlertDialog.Builder(itemView.context).also {
                                                                             // The server's message is shown as is when errorCode
                                                                             // is set.
-                                                                            it.initAlertDialog(descText = items.message, primaryText = getString(R.string.button_ok))
+                                                                            it.initAlertDialog(subtitle = items.message, confirmTitle = getString(R.string.button_ok))
                                                                             it.show()
                                                                         }
                                                                     }, 0)
@@ -165,7 +165,7 @@ class P2pPostLoginAccountListFragment : Fragment(), View.OnClickListener, Reposi
                                                                 Handler(Looper.getMainLooper()).postDelayed({
                                                                     AlertDialog.Builder(itemView.context).also {
                                                                         it.initAlertDialog(
-                                                                            descText = getString(R.string.default_error), primaryText = getString(R.string.button_ok))
+                                                                            subtitle = getString(R.string.default_error), confirmTitle = getString(R.string.button_ok))
                                                                         it.show()
                                                                     }
                                                                 }, 0)
@@ -173,7 +173,7 @@ class P2pPostLoginAccountListFragment : Fragment(), View.OnClickListener, Reposi
                                                         }
                                                     })
                                                 },
-                                                negativeText = getString(R.string.cancel))
+                                                cancelTitle = getString(R.string.cancel))
                                         }.show()
                                     }
                                     else -> {

@@ -73,7 +73,7 @@ class P2pPreLoginEditFragment : Fragment(), View.OnClickListener {
     private fun updateP2p() {
         // The entered values are captured here, before the request is sent.
         val p2pUserInfo = P2pUserInfo(
-            id = itemView.etUniqueId.text.toString(),
+            uniqueId = itemView.etUniqueId.text.toString(),
             number = itemView.etNumber.text.toString(),
             trn = itemView.etTrn.text.toString()
         )
@@ -106,8 +106,8 @@ class P2pPreLoginEditFragment : Fragment(), View.OnClickListener {
                                 Handler(Looper.getMainLooper()).postDelayed({
                                     val builder = AlertDialog.Builder(itemView.context)
                                     builder.initAlertDialog(
-                                        message = items.message,
-                                        positiveText = getString(R.string.button_ok)
+                                        subtitle = items.message,
+                                        confirmTitle = getString(R.string.button_ok)
                                     )
                                     builder.show()
                                 }, 0)
@@ -119,8 +119,8 @@ class P2pPreLoginEditFragment : Fragment(), View.OnClickListener {
                             Handler(Looper.getMainLooper()).postDelayed({
                                 val builder = AlertDialog.Builder(itemView.context)
                                 builder.initAlertDialog(
-                                    message = getString(R.string.default_error),
-                                    positiveText = getString(R.string.button_ok)
+                                    subtitle = getString(R.string.default_error),
+                                    confirmTitle = getString(R.string.button_ok)
                                 )
                                 builder.show()
                             }, 0)

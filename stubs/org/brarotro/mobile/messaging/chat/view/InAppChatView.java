@@ -1,0 +1,112 @@
+// Stand-in for the in-app chat SDK (org.brarotro.mobile.messaging), which can not be had here.
+// Written from the app's calls; it connects to no messaging cloud.
+// The chat view: with no messaging cloud to connect to, it is one local thread: the messages sent
+// are kept here in the order sent and shown as lines of text.
+package org.brarotro.mobile.messaging.chat.view;
+
+import android.content.Context;
+import android.util.Log;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.lifecycle.Lifecycle;
+
+import org.brarotro.mobile.messaging.api.chat.WidgetInfo;
+import org.brarotro.mobile.messaging.chat.attachments.InAppChatMobileAttachment;
+import org.brarotro.mobile.messaging.chat.core.InAppChatWidgetView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class InAppChatView extends ScrollView {
+
+    public interface EventsListener {
+        void onChatLoaded(boolean controlsEnabled);
+
+        void onChatViewChanged(InAppChatWidgetView widgetView);
+
+        void onChatDisconnected();
+
+        void onChatControlsVisibilityChanged(boolean isVisible);
+
+        void onChatWidgetInfoUpdated(WidgetInfo widgetInfo);
+
+        void onAttachmentPreviewOpened(String attachmentId, String attachmentType, String attachmentUrl);
+    }
+
+    public interface ErrorsHandler {
+        void handlerError(String error);
+
+        void handlerWidgetError(String error);
+
+        void handlerNoInternetConnectionError();
+    }
+
+    private EventsListener eventsListener;
+    private ErrorsHandler errorsHandler;
+    private final List<String> sent = new ArrayList<>();
+    private final ErrorsHandler defaultErrorsHandler = new ErrorsHandler() {
+        @Override
+        public void handlerError(String error) {
+            Log.e("InAppChatView", error);
+        }
+
+        @Override
+        public void handlerWidgetError(String error) {
+            Log.e("InAppChatView", error);
+        }
+
+        @Override
+        public void handlerNoInternetConnectionError() {
+            Log.e("InAppChatView", "no connection");
+        }
+    };
+
+    private final LinearLayout lines;
+
+    public InAppChatView(Context context) {
+        super(context);
+        lines = new LinearLayout(context);
+        lines.setOrientation(LinearLayout.VERTICAL);
+        addView(lines);
+    }
+
+    /** Loads the local thread: the listener sees it loaded, in single-thread mode. */
+    public void init(Lifecycle lifecycle) {
+        post(() -> {
+            if (eventsListener != null) {
+                eventsListener.onChatViewChanged(InAppChatWidgetView.SINGLE_MODE_THREAD);
+                eventsListener.onChatLoaded(true);
+            }
+        });
+    }
+
+    public EventsListener getEventsListener() { return eventsListener; }
+    public void setEventsListener(EventsListener listener) { eventsListener = listener; }
+    public ErrorsHandler getErrorsHandler() { return errorsHandler; }
+    public void setErrorsHandler(ErrorsHandler handler) { errorsHandler = handler; }
+    public ErrorsHandler getDefaultErrorsHandler() { return defaultErrorsHandler; }
+
+    public void sendChatMessage(String message) {
+        sendChatMessage(message, null);
+    }
+
+    /** Keeps the message (an attachment shows as its type) and shows it as the thread's last line. */
+    public void sendChatMessage(String message, InAppChatMobileAttachment attachment) {
+        String line = message != null ? message : "";
+        if (attachment != null) line = (line.isEmpty() ? "" : line + " ") + "[" + attachment.mimeType + "]";
+        sent.add(line);
+        TextView text = new TextView(getContext());
+        text.setText(line);
+        lines.addView(text);
+    }
+
+    public boolean isMultiThread() {
+        return false;
+    }
+
+    public void showThreadList() {
+        if (eventsListener != null) eventsListener.onChatViewChanged(InAppChatWidgetView.THREAD_LIST);
+    }
+}
