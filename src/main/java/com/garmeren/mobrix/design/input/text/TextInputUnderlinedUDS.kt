@@ -142,25 +142,25 @@ fun TextInputUnderlinedUDS(
             // Clearing sends an empty TextFieldValue straight to onValueChange, skipping filters
             // and maxLength and resetting the selection, then notifies onClearValueClicked.
             UnderlineFieldDecoration(
-                innerTextField = innerTextField,
-                currentPhase = phase,
+                innerField = innerTextField,
+                inputPhase = phase,
                 label = label,
-                value = currentValue,
+                valueText = currentValue,
                 state = state,
                 mandatory = mandatory,
                 message = message,
                 placeHolder = placeHolder,
                 showCounter = showCounter,
                 enabled = enabled,
-                leadingIcon = leading,
-                trailingIcon = trailing,
+                leading = leading,
+                trailing = trailing,
                 maxLength = maxLength,
-                onClearClicked = {
+                onClearValueClicked = {
                     onValueChange(TextFieldValue(""))
                     onClearValueClicked()
                 },
-                shouldShowClearButton = showClearButton,
-                showTrailingIconWhenFocused = showTrailingStateIcon,
+                showClearButton = showClearButton,
+                showTrailingStateIcon = showTrailingStateIcon,
                 isFocused = isFocused,
                 showClearButtonOnlyWhenFocused = showClearButtonOnlyWhenFocused,
                 showLabel = showLabel,
@@ -267,7 +267,7 @@ fun TextInputUnderlinedUDSTatraPreview() {
 @PreviewLightDark
 fun TextInputUnderlinedUDSContentPreview() {
     ProvideUnifiedDesignSystemFeatures(
-        UnifiedDesignSystemFeatures(textInputFieldStyle = TextInputFieldStyle.Default),
+        UnifiedDesignSystemFeatures(textInputStyle = TextInputFieldStyle.Default),
     ) {
         TextInputUnderlinedUDS(
             label = "Label",
