@@ -43,8 +43,9 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Activation, PIN login, PIN change and logout, driven from the pre-login screen through the
- * app's own activities against the native core's stand-in and its demo customer.
+ * Activation, PIN login, the PIN screen's other modes, the session timeout and logout, driven from
+ * the pre-login screen through the app's own activities against the native core's stand-in and its
+ * demo customer (stubs/bank-seed.txtpb).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RBBank::class)
@@ -70,7 +71,7 @@ class LoginFlowTest {
     private fun waitFor(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what; dialog: " + ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message } + " " + ShadowDialog.getLatestDialog() + " started: " + shadowOf(app).peekNextStartedActivity() }
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             Thread.sleep(10)
             idle()
         }
