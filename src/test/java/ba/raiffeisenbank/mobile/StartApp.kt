@@ -27,7 +27,8 @@ import java.time.Duration
 /**
  * The start command (README): not a test. Starts the manifest's launcher, or the activity named by
  * -Dactivity (relative to the app package), lets it settle for -Dsettle ms (following the
- * activities it starts), writes target/screenshot.png and prints the texts the screen shows.
+ * activities it starts; -Dtap=TEXT[,TEXT…] taps views with those texts, each after a settle),
+ * writes target/screenshot.png of the screen on top and prints the texts it shows.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,7 +39,7 @@ class StartApp {
     fun start() {
         val app = RuntimeEnvironment.getApplication()
         val name = System.getProperty("activity").orEmpty().trim()
-        var intent = if (name.isEmpty()) {
+        val intent = if (name.isEmpty()) {
             app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         } else {
             Intent().setClassName(app, if (name.startsWith(".") || !name.contains('.')) {
@@ -47,37 +48,51 @@ class StartApp {
         }
         ShadowChoreographer.setPaused(true) // frames follow the app's clock, which the loop below moves
         val settle = System.getProperty("settle").orEmpty().ifEmpty { "1500" }.toLong()
-        var shot: Bitmap? = null
-        var texts = listOf<String>()
-        var activity: Activity
-        var left = settle
-        while (true) {
+        val taps = System.getProperty("tap").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }.toMutableList()
+        val stack = mutableListOf<Activity>()
+        fun top() = stack.lastOrNull { !it.isFinishing }
+        fun launch(intent: Intent) {
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(intent.component!!.className) as Class<Activity>
             println("START ${cls.name}")
-            activity = Robolectric.buildActivity(cls, intent).setup().get()
-            while (left > 0 && !activity.isFinishing) {
-                shot = draw(activity)
-                texts = texts(activity.window.decorView)
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-                Thread.sleep(50) // replies that background threads post
-                left -= 100
-            }
-            // the next activity that this one started (intents without a component, such as a
-            // permission request, are skipped)
-            intent = generateSequence { shadowOf(activity).nextStartedActivity }
-                .firstOrNull { it.component != null } ?: break
-            if (left <= 0) { println("STARTED ${intent.component?.className} (not followed)"); break }
+            stack += Robolectric.buildActivity(cls, intent).setup().get()
         }
-        if (!activity.isFinishing) {
-            shot = draw(activity)
-            texts = texts(activity.window.decorView)
-        } else println("FINISHED ${activity.javaClass.name}; the screen below is its last")
+        launch(intent)
+        var shot: Bitmap? = null
+        var texts = listOf<String>()
+        var left = settle
+        while (true) {
+            // the activities that the app starts (intents without a component, such as a permission
+            // request, are skipped) come up on top of the others
+            val next = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component != null }
+            if (next != null) { launch(next); continue }
+            top()?.let { shot = draw(it); texts = texts(it.window.decorView) }
+            if (left <= 0) {
+                val tap = taps.removeFirstOrNull() ?: break
+                println("TAP $tap")
+                top()?.let { tap(it.window.decorView, tap) }
+                left = settle
+                continue
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50) // replies that background threads post
+            left -= 100
+        }
+        if (top() == null) println("FINISHED ${stack.last().javaClass.name}; the screen below is its last")
         val out = File("target/screenshot.png")
         out.parentFile.mkdirs()
         out.outputStream().use { shot!!.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("SCREEN ${top()?.javaClass?.name}")
         println("SCREENSHOT ${out.absolutePath}")
         texts.forEach { println("TEXT $it") }
+    }
+
+    /** Clicks the shown view whose text is the given one, as a person would. */
+    private fun tap(view: View, text: String): Boolean = when {
+        !view.isShown -> false
+        view is TextView && view.text?.toString() == text -> view.performClick().let { true }
+        view is ViewGroup -> (0 until view.childCount).any { tap(view.getChildAt(it), text) }
+        else -> false
     }
 
     private fun draw(activity: Activity): Bitmap {
