@@ -60,19 +60,19 @@ fun AnimatedContainedCellUDS(
     // The cell's own text is also passed as the transition's content, so the transition gets a
     // value that changes whenever the displayed text changes.
     TransitionAnimation(
-        content = primaryText,
+        animationKey = primaryText,
         modifier = modifier,
-        enterAnim = enterAnimation,
-        exitAnim = exitAnimation,
+        enter = enterAnimation,
+        exit = exitAnimation,
         isVisible = isVisible,
-        stayTime = visibleStayTime,
-        onDisappears = onDisappears,
+        visibleStayTime = visibleStayTime,
+        onFinished = onDisappears,
     ) {
         ContainedCellUDS(
             primaryText = primaryText,
             leading = leading,
             trailing = trailing,
-            secondaryText = secondaryText,
+            secondaryFirstText = secondaryText,
             onClick = onClick,
             onClickLabel = onClickLabel,
             padding = padding,
@@ -186,19 +186,19 @@ fun AnimatedContainedCellContentPreview() {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            ButtonUDS(text = "Toggle default", onClick = { defaultVisible = !defaultVisible })
+            ButtonUDS(buttonText = "Toggle default", onClick = { defaultVisible = !defaultVisible })
             Spacer(Modifier.height(8.dp))
-            ButtonUDS(text = "Toggle outlined", onClick = { outlinedVisible = !outlinedVisible })
+            ButtonUDS(buttonText = "Toggle outlined", onClick = { outlinedVisible = !outlinedVisible })
             Spacer(Modifier.height(8.dp))
-            ButtonUDS(text = "Toggle info", onClick = { infoVisible = !infoVisible })
+            ButtonUDS(buttonText = "Toggle info", onClick = { infoVisible = !infoVisible })
             Spacer(Modifier.height(8.dp))
-            ButtonUDS(text = "Toggle success", onClick = { successVisible = !successVisible })
+            ButtonUDS(buttonText = "Toggle success", onClick = { successVisible = !successVisible })
             Spacer(Modifier.height(8.dp))
-            ButtonUDS(text = "Toggle warning", onClick = { warningVisible = !warningVisible })
+            ButtonUDS(buttonText = "Toggle warning", onClick = { warningVisible = !warningVisible })
             Spacer(Modifier.height(8.dp))
-            ButtonUDS(text = "Toggle danger", onClick = { dangerVisible = !dangerVisible })
+            ButtonUDS(buttonText = "Toggle danger", onClick = { dangerVisible = !dangerVisible })
             Spacer(Modifier.height(8.dp))
-            ButtonUDS(text = "Toggle progress", onClick = { progressVisible = !progressVisible })
+            ButtonUDS(buttonText = "Toggle progress", onClick = { progressVisible = !progressVisible })
         }
     }
 }

@@ -95,7 +95,7 @@ fun ContainedCellUDSExample() {
     //If you don't modify uiComponentStyle, you can use default cell style from UDS themes
     // -> ContainedCellUDSDefaults.defaultStyle()
     val customStyle = ContainedCellUDSDefaults.defaultStyle(
-        trailingIconResource = R.drawable.ui_ic_close // modify default trailing icon
+        trailingIconRes = R.drawable.ui_ic_close // modify default trailing icon
     )
 
     // A non-null onClick makes the cell act on click. onClickLabel is left null here, so no label

@@ -31,15 +31,14 @@ object ComposableSingletonsSwipedListCellUDS {
             ListCellUDS(
                 label =
                     ListCellUDSLabel.LabelValueDanger(
-                        startLabel = "Buttons at Start",
+                        label = "Buttons at Start",
                         value = "caption",
                     ),
                 modifier =
                     Modifier.background(
                         UnifiedDesignSystemTheme.colors.surfaceBaseline,
                     ),
-                needsSpacer = false,
-                needsDivider = true,
+                showDivider = true,
             )
         }
 }

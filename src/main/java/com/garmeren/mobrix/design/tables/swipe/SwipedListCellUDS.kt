@@ -25,6 +25,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.LayoutDirection
 import com.garmeren.mobrix.design.R
+import com.garmeren.mobrix.design.tables.ListCellUDS
+import com.garmeren.mobrix.design.tables.ListCellUDSLabel
 import com.garmeren.mobrix.design.util.AllThemesColumnUDS
 import kotlin.math.roundToInt
 
@@ -209,9 +211,10 @@ fun SwipedListCellUDSExample() {
         ),
         listCell = {
             ListCellUDS(
-                titleString = "sdfdfksdj lsdjfklds",
-                caption = "skjdkl sdlkfj sldk fsldk fj",
-                badge = ListCellBadge(text = "skdjfk"),
+                label = ListCellUDSLabel.LabelCaption(
+                    label = "sdfdfksdj lsdjfklds",
+                    caption = "skjdkl sdlkfj sldk fsldk fj",
+                ),
             )
         },
     )

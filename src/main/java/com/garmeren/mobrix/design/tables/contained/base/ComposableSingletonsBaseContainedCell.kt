@@ -61,8 +61,8 @@ internal val lambda4: @Composable () -> Unit = {
         lambda1,
         lambda2,
         lambda3,
-        backgroundColor = Color.Red,
+        containerColor = Color.Red,
         contentColor = Color.Black,
-        border = BorderStroke(1.dp, Color.Black)
+        borderStroke = BorderStroke(1.dp, Color.Black)
     )
 }

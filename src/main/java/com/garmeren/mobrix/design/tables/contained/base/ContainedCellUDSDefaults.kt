@@ -1,7 +1,13 @@
 package com.garmeren.mobrix.design.tables.contained.base
 
 import androidx.annotation.DrawableRes
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.LocalContentColor
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
@@ -264,4 +270,15 @@ object ContainedCellUDSDefaults {
             captionStyle = captionStyle,
         )
 
+    /**
+     * Filled circle in the current content color, the sample leading element of the previews.
+     */
+    @Composable
+    internal fun previewCircle() {
+        Box(
+            modifier = Modifier
+                .size(UnifiedDesignSystemTheme.spaces.padding_2_5)
+                .background(LocalContentColor.current, CircleShape),
+        )
+    }
 }

@@ -78,7 +78,7 @@ internal fun ContainedCellUDSImpl(
                     contentAlignment = Alignment.Center,
                 ) {
                     ContentDecoration(
-                        color = style.leadingColor().value,
+                        contentColor = style.leadingColor().value,
                         content = leading,
                     )
                 }
@@ -98,7 +98,7 @@ internal fun ContainedCellUDSImpl(
                     contentAlignment = Alignment.Center,
                 ) {
                     ContentDecoration(
-                        color = style.trailingColor().value,
+                        contentColor = style.trailingColor().value,
                         content = trailing,
                     )
                 }

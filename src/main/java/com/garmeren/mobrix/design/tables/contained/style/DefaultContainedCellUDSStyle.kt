@@ -9,35 +9,35 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 
 class DefaultContainedCellUDSStyle(
-    private val defaultLeadingRes: Int?,
-    private val defaultTrailingRes: Int?,
+    private val iconRes: Int?,
+    private val trailingIconRes: Int?,
     private val backgroundColor: Color,
     private val borderColor: Color,
-    private val leadingColor: Color,
-    private val trailingColor: Color,
-    private val primaryTextColor: Color,
-    private val secondaryFirstTextColor: Color,
-    private val secondarySecondTextColor: Color,
-    private val singleLineTextStyle: TextStyle,
-    private val primaryTextStyle: TextStyle,
-    private val secondaryTextStyle: TextStyle,
+    private val iconTint: Color,
+    private val actionTint: Color,
+    private val primaryTint: Color,
+    private val secondaryTint: Color,
+    private val tertiaryTint: Color,
+    private val titleStyle: TextStyle,
+    private val subtitleStyle: TextStyle,
+    private val captionStyle: TextStyle,
 ) : ContainedCellUDSStyle {
 
     override fun defaultTrailing(): (@Composable() (() -> Unit))? {
         // A null resource id yields no slot at all. The icon is decorative (no content
         // description) and is tinted with trailingColor as fixed at construction, not read from
         // the State.
-        return defaultTrailingRes?.let {
+        return trailingIconRes?.let {
             {
-                Icon(painterResource(it), contentDescription = null, tint = trailingColor)
+                Icon(painterResource(it), contentDescription = null, tint = actionTint)
             }
         }
     }
 
     override fun defaultLeading(): (@Composable() (() -> Unit))? {
-        return defaultLeadingRes?.let {
+        return iconRes?.let {
             {
-                Icon(painterResource(it), contentDescription = null, tint = leadingColor)
+                Icon(painterResource(it), contentDescription = null, tint = iconTint)
             }
         }
     }
@@ -52,31 +52,31 @@ class DefaultContainedCellUDSStyle(
     override fun borderColor() = rememberUpdatedState(borderColor)
 
     @Composable
-    override fun trailingColor() = rememberUpdatedState(trailingColor)
+    override fun trailingColor() = rememberUpdatedState(actionTint)
 
     @Composable
-    override fun leadingColor() = rememberUpdatedState(leadingColor)
+    override fun leadingColor() = rememberUpdatedState(iconTint)
 
     /**
      * Any color already set in the given style is always replaced: single-line and primary text
-     * both use primaryTextColor.
+     * both use primaryTint.
      */
     @Composable
     override fun singleLineTextStyle() =
-        rememberUpdatedState(singleLineTextStyle.copy(color = primaryTextColor))
+        rememberUpdatedState(titleStyle.copy(color = primaryTint))
 
     @Composable
     override fun primaryTextStyle() =
-        rememberUpdatedState(primaryTextStyle.copy(color = primaryTextColor))
+        rememberUpdatedState(subtitleStyle.copy(color = primaryTint))
 
     /**
-     * Both secondary styles share secondaryTextStyle and differ only in color.
+     * Both secondary styles share captionStyle and differ only in color.
      */
     @Composable
     override fun secondaryFirstTextStyle() =
-        rememberUpdatedState(secondaryTextStyle.copy(color = secondaryFirstTextColor))
+        rememberUpdatedState(captionStyle.copy(color = secondaryTint))
 
     @Composable
     override fun secondarySecondTextStyle() =
-        rememberUpdatedState(secondaryTextStyle.copy(color = secondarySecondTextColor))
+        rememberUpdatedState(captionStyle.copy(color = tertiaryTint))
 }
