@@ -128,13 +128,13 @@ fun AccordionUDS(
     // closed.
     val listItemIcon = if (expanded) {
         ListItemIcon(
-            drawableRes = R.drawable.ui_ic_select_hide,
-            contentDescriptionRes = R.string.ui_accordion_expanded
+            id = R.drawable.ui_ic_select_hide,
+            contentDescription = R.string.ui_accordion_expanded
         )
     } else {
         ListItemIcon(
-            drawableRes = R.drawable.ui_ic_select_open_down,
-            contentDescriptionRes = R.string.ui_accordion_closed
+            id = R.drawable.ui_ic_select_open_down,
+            contentDescription = R.string.ui_accordion_closed
         )
     }
     // Resolved here because stringResource must be called from composition, not from inside the
@@ -198,7 +198,7 @@ fun AccordionUDS(
             )(isExpanded)
         },
         expandedContent,
-        contentAlignment = contentAlignment
+        detailContentAlignment = contentAlignment
     )
 }
 
@@ -213,7 +213,7 @@ fun leadingIconAccordion(
     color: Color? = null,
     modifier: Modifier = Modifier
 ): @Composable ((isExpanded: Boolean) -> Unit) = ListItemIcon(
-    painter = painterResource(painterRes), contentDescriptionRes = contentDescription, color = color
+    painter = painterResource(painterRes), contentDescription = contentDescription, tintColor = color
 ).icon(
     modifier = Modifier
         .padding(all = UnifiedDesignSystemTheme.spaces.padding_2_0)
@@ -233,10 +233,10 @@ fun AccordionUDSPreview() {
 }
 
 @Composable
-private fun AccordionUDSExample() {
+internal fun AccordionUDSExample() {
     // Starts expanded with the shadow enabled, showing the shadow state and the content together.
     AccordionUDS(
-        baseCell = { ListCellCompose() },
+        baseCell = ComposableSingletonsAccordionUDSKt.`lambda-2`,
         showShadow = true,
         leadingDrawableRes = R.drawable.ui_ic_trash,
         leadingDrawableContentDescription = null,

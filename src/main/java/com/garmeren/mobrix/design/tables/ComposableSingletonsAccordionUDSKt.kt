@@ -13,10 +13,9 @@ internal object `ComposableSingletonsAccordionUDSKt` {
      */
     internal val `lambda-2`: @Composable (Boolean) -> Unit = { expanded: Boolean ->
         listCellLabelWithCaptions(
-            title = "with icon and caption",
-            subtitle = "Label (extended version)",
-            subtitle2 = "with shadow",
-            enabled = false,
-        )(expanded)
+            captionTop = "with icon and caption",
+            label = "Label (extended version)",
+            captionBottom = "with shadow",
+        )(false)
     }
 }

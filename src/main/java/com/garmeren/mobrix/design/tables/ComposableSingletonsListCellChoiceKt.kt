@@ -60,14 +60,14 @@ internal object `ComposableSingletonsListCellChoiceKt` {
         // Typing writes into searchText, which recomposes the bar with the new value. The search
         // action does nothing. The negative x offset moves the bar left by padding_2_0.
         SearchBarUDS(
-            text = searchText,
-            onValueChange = { searchText = it },
-            onSearchAction = { },
+            searchText = searchText,
+            onTextChanged = { searchText = it },
+            onSearchButtonClicked = { },
             "search",
             modifier = Modifier.offset(
                 x = -UnifiedDesignSystemTheme.spaces.padding_2_0
             ),
-            hint = "Search",
+            searchTextPlaceholder = "Search",
             enabled = enabled
         )
     } as @Composable (Boolean, Boolean) -> Unit

@@ -24,9 +24,9 @@ internal object `ComposableSingletonsListCellChoiceLeadingUDSKt` {
         tracked = false
     ) @Composable { cellIsChecked: Boolean, isEnabled: Boolean, tags: ListCellChoiceUDSTestTags ->
         CheckboxUDS(
-            cellIsChecked, ListCellChoiceLeadingUDS.ListCellChoiceLeadingCheckbox.leadingChoiceCellDefaultModifier(
-                Modifier
-            )
+            cellIsChecked, with(ListCellChoiceLeadingUDS.ListCellChoiceLeadingCheckbox) {
+                Modifier.leadingChoiceCellDefaultModifier()
+            }
                 .testTag(
                     tags.checkbox
                 ), isEnabled, null
@@ -43,9 +43,9 @@ internal object `ComposableSingletonsListCellChoiceLeadingUDSKt` {
         tracked = false
     ) @Composable { cellIsChecked: Boolean, isEnabled: Boolean, tags: ListCellChoiceUDSTestTags ->
         RadioButtonUDS(
-            checked = cellIsChecked, onClick = null, modifier = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio.leadingChoiceCellDefaultModifier(
-                Modifier
-            )
+            selected = cellIsChecked, onClick = null, modifier = with(ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio) {
+                Modifier.leadingChoiceCellDefaultModifier()
+            }
                 .testTag(
                     tags.radio
                 ), enabled = isEnabled

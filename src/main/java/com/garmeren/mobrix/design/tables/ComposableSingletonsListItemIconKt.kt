@@ -24,7 +24,7 @@ object `ComposableSingletonsListItemIconKt` {
             // Every row uses the same drawable and null second argument, so only tint and enabled
             // differ between rows.
             ListItemIcon(
-                  src = R.drawable.ui_ic_checkmark_outlined,
+                  id = R.drawable.ui_ic_checkmark_outlined,
                   null,
                 ).Icon(
               enabled = true,
@@ -32,7 +32,7 @@ object `ComposableSingletonsListItemIconKt` {
                     .padding(UnifiedDesignSystemTheme.spaces.padding_2_0),
               )
             ListItemIcon(
-                  src = R.drawable.ui_ic_checkmark_outlined,
+                  id = R.drawable.ui_ic_checkmark_outlined,
                   null,
                 ).Icon(
               enabled = false,
@@ -42,18 +42,18 @@ object `ComposableSingletonsListItemIconKt` {
             // The red tint is paired with enabled true here and false below, mirroring the two
             // default-tint rows above.
             ListItemIcon(
-                  src = R.drawable.ui_ic_checkmark_outlined,
+                  id = R.drawable.ui_ic_checkmark_outlined,
                   null,
-                tint = Color.Red
+                color = Color.Red
                 ).Icon(
               enabled = true,
                 modifier = Modifier
                     .padding(UnifiedDesignSystemTheme.spaces.padding_2_0),
               )
             ListItemIcon(
-                  src = R.drawable.ui_ic_checkmark_outlined,
+                  id = R.drawable.ui_ic_checkmark_outlined,
                   null,
-                tint = Color.Red
+                color = Color.Red
                 ).Icon(
               enabled = false,
                 modifier = Modifier

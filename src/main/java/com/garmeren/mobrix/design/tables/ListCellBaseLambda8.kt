@@ -25,14 +25,14 @@ internal object ListCellBaseLambda8 {
                     { _, _ -> Text("content", style = UnifiedDesignSystemTheme.typography.caption1) },
                     true,
                     selected,
-                    leadingContent = { isSelected, testTags -> ListCellBaseLambda9(isSelected, testTags) },
-                    trailingContent = { _, _ -> Text("trail", style = UnifiedDesignSystemTheme.typography.caption1) }
+                    leadingCompose = { isSelected, testTags -> ListCellBaseLambda9(isSelected, testTags) },
+                    trailingCompose = { _, _ -> Text("trail", style = UnifiedDesignSystemTheme.typography.caption1) }
                 )
                 ListCellBase(
                     { _, _ -> Text("content", style = UnifiedDesignSystemTheme.typography.caption1) },
                     true,
                     selected,
-                    trailingContent = { _, _ -> Text("trail", style = UnifiedDesignSystemTheme.typography.caption1) }
+                    trailingCompose = { _, _ -> Text("trail", style = UnifiedDesignSystemTheme.typography.caption1) }
                 )
                 // Only the content slot is passed, so leading and trailing keep their defaults.
                 ListCellBase(
@@ -44,25 +44,25 @@ internal object ListCellBaseLambda8 {
                     { _, _ -> Text("content", style = UnifiedDesignSystemTheme.typography.caption1) },
                     true,
                     selected,
-                    leadingContent = { _, _ -> Text("lead", style = UnifiedDesignSystemTheme.typography.caption1) },
-                    trailingContent = { _, _ -> Text("trail", style = UnifiedDesignSystemTheme.typography.caption1) }
+                    leadingCompose = { _, _ -> Text("lead", style = UnifiedDesignSystemTheme.typography.caption1) },
+                    trailingCompose = { _, _ -> Text("trail", style = UnifiedDesignSystemTheme.typography.caption1) }
                 )
                 // This is the only cell that sets contentAlignment; the others use the default.
                 ListCellBase(
                     { _, _ -> Text("content", style = UnifiedDesignSystemTheme.typography.caption1) },
                     true,
                     selected,
-                    leadingContent = { isSelected, testTags -> ListCellBaseLambda3(isSelected, testTags) },
-                    trailingContent = { isSelected, testTags -> ListCellBaseLambda4(isSelected, testTags) },
-                    contentAlignment = ListCellDetailContentAlignment.Start
+                    leadingCompose = { isSelected, testTags -> ListCellBaseLambda3(isSelected, testTags) },
+                    trailingCompose = { isSelected, testTags -> ListCellBaseLambda4(isSelected, testTags) },
+                    detailContentAlignment = ListCellDetailContentAlignment.Start
                 )
                 // Same labels as the cell above, but every slot is routed through a named object.
                 ListCellBase(
                     { isSelected, testTags -> ListCellBaseLambda5(isSelected, testTags) },
                     true,
                     selected,
-                    leadingContent = { isSelected, testTags -> ListCellBaseLambda6(isSelected, testTags) },
-                    trailingContent = { isSelected, testTags -> ListCellBaseLambda7(isSelected, testTags) }
+                    leadingCompose = { isSelected, testTags -> ListCellBaseLambda6(isSelected, testTags) },
+                    trailingCompose = { isSelected, testTags -> ListCellBaseLambda7(isSelected, testTags) }
                 )
             }
         }

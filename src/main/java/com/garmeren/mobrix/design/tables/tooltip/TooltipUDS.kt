@@ -486,33 +486,33 @@ private fun PagesControl(
 
         Row(verticalAlignment = Alignment.Top, horizontalArrangement = Arrangement.Start) {
             IconButtonUDS(
-                icon = R.drawable.ui_ic_back,
+                image = R.drawable.ui_ic_back,
                 onClick = {
                     onIndexChanged(if (currentIndex > 0) currentIndex - 1 else 0)
                 },
-                iconDescription = backContentDescription,
-                buttonShape = IconButtonShape.RoundedCorners,
-                buttonColors = if (isBackAvailable) {
+                contentDescription = backContentDescription,
+                shape = IconButtonShape.RoundedCorners,
+                colors = if (isBackAvailable) {
                     // Enabled buttons are outlined. At either end the plain icon style is used
                     // alongside isEnabled = false.
                     IconButtonUDSDefaults.outlinedButtonColors()
                 } else IconButtonUDSDefaults.iconButtonColors(),
-                isEnabled = isBackAvailable,
-                testTag = IconButtonUDSTestTag(tag = tags.paginationBack)
+                enabled = isBackAvailable,
+                testTags = IconButtonUDSTestTag(icon = tags.paginationBack)
             )
             Spacer(modifier = Modifier.width(UnifiedDesignSystemTheme.spaces.padding_2_0))
             IconButtonUDS(
-                icon = R.drawable.ui_ic_forward,
+                image = R.drawable.ui_ic_forward,
                 onClick = {
                     onIndexChanged(if (currentIndex != totalDots - 1) currentIndex + 1 else totalDots - 1)
                 },
-                iconDescription = forwardContentDescription,
-                buttonShape = IconButtonShape.RoundedCorners,
-                buttonColors = if (isForwardAvailable) {
+                contentDescription = forwardContentDescription,
+                shape = IconButtonShape.RoundedCorners,
+                colors = if (isForwardAvailable) {
                     IconButtonUDSDefaults.outlinedButtonColors()
                 } else IconButtonUDSDefaults.iconButtonColors(),
-                isEnabled = isForwardAvailable,
-                testTag = IconButtonUDSTestTag(tag = tags.paginationForward)
+                enabled = isForwardAvailable,
+                testTags = IconButtonUDSTestTag(icon = tags.paginationForward)
             )
         }
     }
@@ -591,7 +591,7 @@ private fun TooltipUDSExample() {
                 title = "Title",
                 caption = "Some description which can be either short or might be quite long as well."
             ),
-            leftSlot = TooltipUDSLeft.Icon(icon = painterResource(id = R.drawable.ui_ic_cube)),
+            leftSlot = TooltipUDSLeft.Icon(painter = painterResource(id = R.drawable.ui_ic_cube)),
             appearance = TooltipAppearance.Info,
             media = painterResource(id = R.drawable.ui_ic_picture_1)
         ),
@@ -612,7 +612,7 @@ private fun TooltipUDSMultiExample() {
                     title = "Tooltip 1",
                     caption = "Some description which can be either short or might be quite long as well."
                 ),
-                leftSlot = TooltipUDSLeft.Icon(icon = painterResource(id = R.drawable.ui_ic_cube)),
+                leftSlot = TooltipUDSLeft.Icon(painter = painterResource(id = R.drawable.ui_ic_cube)),
                 appearance = TooltipAppearance.Info,
                 media = painterResource(id = R.drawable.ui_ic_picture_2)
             ),
@@ -621,7 +621,7 @@ private fun TooltipUDSMultiExample() {
                     title = "Tooltip 2",
                     caption = "Tooltip 2 description which can be either short or might be quite long as well."
                 ),
-                leftSlot = TooltipUDSLeft.Icon(icon = painterResource(id = R.drawable.ui_ic_warning_outlined)),
+                leftSlot = TooltipUDSLeft.Icon(painter = painterResource(id = R.drawable.ui_ic_warning_outlined)),
                 appearance = TooltipAppearance.Warning,
                 media = painterResource(id = R.drawable.ui_ic_picture_3)
             )
