@@ -1,5 +1,6 @@
 package com.garmeren.mobrix.design.tables
 
+import androidx.compose.foundation.text.BasicText as BaseText
 import androidx.compose.material.LocalTextStyle
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
