@@ -25,7 +25,7 @@ class DefaultContainedCellUDSStyle(
 
     override fun defaultTrailing(): (@Composable() (() -> Unit))? {
         // A null resource id yields no slot at all. The icon is decorative (no content
-        // description) and is tinted with trailingColor as fixed at construction, not read from
+        // description) and is tinted with actionTint as fixed at construction, not read from
         // the State.
         return trailingIconRes?.let {
             {
