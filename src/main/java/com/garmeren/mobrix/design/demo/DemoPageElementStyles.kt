@@ -1,39 +1,45 @@
 package com.garmeren.mobrix.design.demo
 
+import com.garmeren.mobrix.design.hairline.HairlineContentPreview
+import com.garmeren.mobrix.design.theme.ColorPaletteContent
+import com.garmeren.mobrix.design.theme.ElevationPreview
+import com.garmeren.mobrix.design.theme.ShapesPreview
+import com.garmeren.mobrix.design.theme.SpacesPreview
+import com.garmeren.mobrix.design.theme.TypographyPreviewContent
 import com.garmeren.mobrix.icons.base.R
 
 /**
  * A singleton, so this list is built once, on first access to the object. All six entries share
- * minVersion "1.0.0".
+ * versionUDS "1.0.0".
  */
 object DemoPageElementStyles : DemoPageElement(
     "Styles", R.drawable.ui_ic_brush,
     listOf(
         DesignSystemDisplay.DisplayElement(
             "Color Palette",
-            minVersion = "1.0.0",
+            versionUDS = "1.0.0",
             content = {
-                ColorPalettePage()
+                ColorPaletteContent(it)
             }
         ), DesignSystemDisplay.DisplayElement(
-            "Typography", minVersion = "1.0.0", content = {
-                TypographyPage()
+            "Typography", versionUDS = "1.0.0", content = {
+                TypographyPreviewContent()
             }
         ), DesignSystemDisplay.DisplayElement(
-            "Border Radius", minVersion = "1.0.0", content = {
-                ShapePage()
+            "Border Radius", versionUDS = "1.0.0", content = {
+                ShapesPreview()
             }
         ), DesignSystemDisplay.DisplayElement(
-            "Spacing", minVersion = "1.0.0", content = {
-                SpacingPage()
+            "Spacing", versionUDS = "1.0.0", content = {
+                SpacesPreview()
             }
         ), DesignSystemDisplay.DisplayElement(
-            "Elevation", minVersion = "1.0.0", content = {
-                ElevationPage()
+            "Elevation", versionUDS = "1.0.0", content = {
+                ElevationPreview()
             }
         ), DesignSystemDisplay.DisplayElement(
-            "Hairline", minVersion = "1.0.0", content = {
-               HairlineStyleExamplePage()
+            "Hairline", versionUDS = "1.0.0", content = {
+               HairlineContentPreview()
             }
         )
     )

@@ -105,12 +105,12 @@ sealed class DesignSystemDisplay(
                 // Tabs are built in the same order as options, so a tab's index is the index of
                 // the content it selects.
                 val tabs = options.mapIndexed { index, option ->
-                    TabUDS(onSelectListener = remember(selectedIndex, index) { { selectedIndex = index } }, title = option.first)
+                    TabUDS(onClick = remember(selectedIndex, index) { { selectedIndex = index } }, text = option.first)
                 }
                 SegmentedTabUDS(
                     tabs,
                     false,
-                    selected = selectedIndex
+                    selectedTab = selectedIndex
                 )
 
                 // Show the content of the selected option
