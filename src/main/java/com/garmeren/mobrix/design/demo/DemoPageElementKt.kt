@@ -2,9 +2,21 @@
 
 package com.garmeren.mobrix.design.demo
 
+import androidx.compose.material.LocalContentColor
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import com.garmeren.mobrix.design.R
-import com.garmeren.mobrix.icons.base.R as BaseR
+import com.garmeren.mobrix.design.cards.CardUDS
+import com.garmeren.mobrix.design.containers.BrandedHeaderContentPreview
+import com.garmeren.mobrix.design.layout.MessageScaffoldUDSContentPreview
+import com.garmeren.mobrix.design.tables.ListCellUDS
+import com.garmeren.mobrix.design.tables.ListCellUDSLabel
+import com.garmeren.mobrix.design.tables.ListCellUDSTrailing
+import com.garmeren.mobrix.design.tables.widget.WidgetUDS
+import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
+import com.garmeren.mobrix.design.util.StackOrientation
+import com.garmeren.mobrix.design.util.StackUDS
 
 /**
  * Built once when this file's class loads. The content lambdas run only when they are composed,
@@ -17,36 +29,29 @@ val legacyElementComponents: List<DesignSystemDisplay> = listOf(
             DesignSystemDisplay.FullScreenDisplayElement(
                 "Message w/o Media, w/o Pill",
                 null,
-                content = { ThemedDisplay(Message()) }
+                content = { _, _ ->
+                    UnifiedDesignSystemTheme { MessageScaffoldUDSContentPreview(showMedia = false, showPill = false) }
+                }
             ),
             DesignSystemDisplay.FullScreenDisplayElement(
                 "Message w/o Media, with Pill",
                 null,
-                content = {
-                    ThemedDisplay(Message(blueTitleText = "App Service",))
+                content = { _, _ ->
+                    UnifiedDesignSystemTheme { MessageScaffoldUDSContentPreview(showMedia = false, showPill = true) }
                 }
             ),
             DesignSystemDisplay.FullScreenDisplayElement(
                 "Message with Media, w/o Pill",
                 null,
-                content = {
-                    ThemedDisplay(Message(
-                        painter = painterResource(
-                            id = R.drawable.ui_zoo_shiba_inu
-                        )
-                    ))
+                content = { _, _ ->
+                    UnifiedDesignSystemTheme { MessageScaffoldUDSContentPreview(showMedia = true, showPill = false) }
                 }
             ),
             DesignSystemDisplay.FullScreenDisplayElement(
                 "Message with Media, with Pill",
                 null,
-                content = {
-                    ThemedDisplay(Message(
-                        blueTitleText = "App Service",
-                        painter = painterResource(
-                            id = R.drawable.ui_zoo_shiba_inu
-                        )
-                    ))
+                content = { _, _ ->
+                    UnifiedDesignSystemTheme { MessageScaffoldUDSContentPreview(showMedia = true, showPill = true) }
                 }
             )
         )
@@ -54,30 +59,20 @@ val legacyElementComponents: List<DesignSystemDisplay> = listOf(
     DesignSystemDisplay.FullScreenDisplayElement(
         "Branded Header",
         null,
-        content = {
-            ThemedDisplay {
-                // Uses all defaults, as a baseline for the "with icons" entry below.
-                BrandedHeader()
+        content = { _, onBack ->
+            UnifiedDesignSystemTheme {
+                // Without icons, as a baseline for the "with icons" entry below.
+                BrandedHeaderContentPreview(showIcons = false, onBackPressed = onBack)
             }
         },
     ),
     DesignSystemDisplay.FullScreenDisplayElement(
         "Branded Header with icons",
         null,
-        content = {
-            ThemedDisplay {
-                // Both buttons reuse the same icon, so only their content descriptions tell them
-                // apart for accessibility.
-                BrandedHeader(
-                    leadingButton = Button(
-                        icon = BaseR.drawable.ui_ic_brush,
-                        contentDescription = "Calling Settings"
-                    ),
-                    trailingButton = Button(
-                        icon = BaseR.drawable.ui_ic_brush,
-                        contentDescription = "Help"
-                    )
-                )
+        content = { _, onBack ->
+            UnifiedDesignSystemTheme {
+                // A back action and an info action on either side of the header's icon.
+                BrandedHeaderContentPreview(showIcons = true, onBackPressed = onBack)
             }
         },
     ),
@@ -85,7 +80,7 @@ val legacyElementComponents: List<DesignSystemDisplay> = listOf(
         "Cards",
         null,
         content = {
-            ThemedDisplay(BlockCard(Text("Card", color = LocalContentColor.current)))
+            UnifiedDesignSystemTheme { CardUDS(cardContent = { Text("Card", color = LocalContentColor.current) }) }
         }
     ),
     DesignSystemDisplay.DisplayElement(
@@ -93,19 +88,17 @@ val legacyElementComponents: List<DesignSystemDisplay> = listOf(
         null,
         false,
         content = {
-            ThemedDisplay(
-                BlockCard(
-                    BlockBox(title = "Widget"),
-                    shape = LocalShapes.current.widget
-                )
-            )
+            UnifiedDesignSystemTheme {
+                // The widget card: the widget shape on a card surface, under a "Widget" header.
+                WidgetUDS(title = "Widget", rightSlot = null) {}
+            }
         }
     ),
     DesignSystemDisplay.DisplayElement(
         "Pager",
         null,
         content = {
-            ThemedDisplay(
+            UnifiedDesignSystemTheme {
                 BlockPager(
                     pages = listOf({
                         // Each page is a separate lambda, so every page's content is composed
@@ -119,20 +112,25 @@ val legacyElementComponents: List<DesignSystemDisplay> = listOf(
                         }
                     })
                 )
-            )
+            }
         }
     ),
     DesignSystemDisplay.DisplayElement(
         "Universal Stacks",
         null,
         content = {
-            ThemedDisplay {
-                Stack(
-                    UniversalStack1(
-                        text = Text("Stack Content"),
-                        title = Text("Title"),
-                        chevronImage = painterResource(R.drawable.ui_ic_chevron_right_outlined)
-                    )
+            UnifiedDesignSystemTheme {
+                StackUDS(
+                    orientation = StackOrientation.VERTICAL,
+                    separator = {},
+                    items = listOf<@Composable () -> Unit>({
+                        ListCellUDS(
+                            label = ListCellUDSLabel.LabelCaption(label = "Title", caption = "Stack Content"),
+                            trailing = ListCellUDSTrailing.Icon(
+                                painterResource(R.drawable.ui_ic_chevron_right_outlined), null
+                            )
+                        )
+                    })
                 )
             }
         }
