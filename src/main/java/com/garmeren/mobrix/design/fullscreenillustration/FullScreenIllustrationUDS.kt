@@ -172,7 +172,7 @@ fun FullScreenIllustrationPreview() {
 }
 
 @Composable
-private fun FullScreenIllustrationUDSSample() {
+internal fun FullScreenIllustrationUDSSample() {
     // Captured here because the Toast in onClick needs a Context.
     val context = LocalContext.current
     FullScreenIllustrationUDS(
@@ -200,7 +200,7 @@ fun StoryFullScreenIllustrationPreview() {
 }
 
 @Composable
-private fun StoryFullScreenIllustrationUDSSample() {
+internal fun StoryFullScreenIllustrationUDSSample() {
     val context = LocalContext.current
     FullScreenIllustrationUDS(
         painter = ColorPainter(Color.Green),

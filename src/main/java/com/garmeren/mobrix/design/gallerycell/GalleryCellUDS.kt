@@ -112,7 +112,7 @@ fun GalleryCellUDSPreview() {
 }
 
 @Composable
-private fun GalleryCellExample() {
+internal fun GalleryCellExample() {
     GalleryCellUDS(
         item = GalleryCellItem(
             id = "1",

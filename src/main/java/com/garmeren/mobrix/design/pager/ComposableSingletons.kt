@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * Each lambda is created once in this object and reused by reference wherever it is passed.
  */
-object ComposableSingletons {
+object ComposableSingletonsPagerKt {
     object PagerKt {
         internal val `lambda-1`: @Composable (() -> kotlin.Unit) = @Composable {
             PagerContentPreview()
