@@ -63,7 +63,7 @@ fun ButtonUDSDefaultsColorsPreview() {
                     buttonViewState = ButtonViewState(
                         title = "Light Text Button",
                         buttonColors = ButtonUDSDefaults.textButtonColors(
-                            contentColor = UnifiedDesignSystemTheme.colors.tintPrimaryLight
+                            contentColor = UnifiedDesignSystemTheme.colors.tintPrimaryOnInverted
                         ),
                         onClick = {}
                     ))
