@@ -4,6 +4,7 @@ import android.widget.Toast
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -39,15 +40,19 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.disabled
 import androidx.compose.ui.semantics.onClick
 import androidx.compose.ui.semantics.role
+import androidx.compose.ui.semantics.selected
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.garmeren.mobrix.design.R
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
+import com.garmeren.mobrix.design.theme.disabled
 import com.garmeren.mobrix.design.util.AllThemesColumnUDS
 import com.garmeren.mobrix.design.util.ifThen
 
@@ -137,6 +142,182 @@ public fun <T> ChipsActionStack(
         }
     }
 )
+
+/** Called with the chip's item and whether it was selected before the click. */
+public typealias OnSelectionChanged<T> = (item: T, selected: Boolean) -> Unit
+
+/** Called with the item of the action chip that was clicked. */
+public typealias OnSelect<T> = (item: T) -> Unit
+
+/**
+ * One input chip. Unlike filter chips, it keeps its own icon when selected and adds no selected
+ * semantics.
+ */
+@Composable
+private fun <T> chipsInputStackItem(
+    selected: List<T>,
+    chipsContent: ChipsContent<T>,
+    testTags: InputChipUDSTestTags,
+    deletable: Boolean,
+    enabled: Boolean,
+    items: List<ChipsContent<T>>,
+    onSelectionChanged: OnSelectionChanged<T>,
+) {
+    // Matching uses equality on original, so duplicates of a selected value all show as selected.
+    val isSelected = selected.contains(chipsContent.original)
+    ChipUDS(
+        label = chipsContent.label,
+        enabled = enabled,
+        selected = isSelected,
+        appearance = if (isSelected) ChipAppearance.Selected else ChipAppearance.Default,
+        testTags = ChipUDSTestTags(
+            chipBackground = testTags.inputChipBackground,
+            chipLeftIcon = testTags.inputChipLeftIcon,
+            chipRightIcon = testTags.inputChipRightIcon,
+            chipLabel = testTags.inputChipLabel
+        ),
+        leading = leadingContent(
+            icon = chipsContent.icon,
+            avatar = chipsContent.avatar,
+            isInputChip = true
+        ),
+        trailing = if (deletable) {
+            @Composable { tag: String ->
+                Icon(
+                    painter = painterResource(id = R.drawable.ui_ic_delete_icon),
+                    contentDescription = stringResource(R.string.ui_chips_delete, chipsContent.label),
+                    modifier = Modifier
+                        .testTag(tag)
+                        .clip(CircleShape)
+                        .ifThen(enabled) {
+                            // A tap removes this chip's content from the caller's items list, in place.
+                            @Suppress("UNCHECKED_CAST")
+                            Modifier.clickable(
+                                onClick = ChipsInputRemoveAction(items as MutableList<ChipsContent<T>>, chipsContent)
+                            )
+                        },
+                    tint = UnifiedDesignSystemTheme.colors.tintTertiary,
+                )
+            }
+        } else {
+            @Composable { _: String -> }
+        },
+        onClick = ChipsInputToggleAction(selected, onSelectionChanged, chipsContent),
+    )
+}
+
+/**
+ * One filter chip. A selected chip shows the checkmark in place of its own icon and is marked
+ * selected for accessibility.
+ */
+@Composable
+private fun <T> chipsFilterStackItem(
+    selected: List<T>,
+    chipsContent: FilterChipsContent<T>,
+    testTags: FilterChipUDSTestTags,
+    enabled: Boolean,
+    onSelectionChanged: OnSelectionChanged<T>,
+) {
+    val isSelected = selected.contains(chipsContent.original)
+    val selectionSemantics: SemanticsPropertyReceiver.() -> Unit = remember(isSelected) {
+        { this.selected = isSelected }
+    }
+    ChipUDS(
+        label = chipsContent.label,
+        modifier = Modifier.semantics(properties = selectionSemantics),
+        enabled = enabled,
+        selected = isSelected,
+        appearance = if (isSelected) ChipAppearance.Selected else ChipAppearance.Default,
+        testTags = ChipUDSTestTags(
+            chipBackground = testTags.filterChipBackground,
+            chipLeftIcon = testTags.filterChipLeftIcon,
+            chipRightIcon = testTags.filterChipRightIcon,
+            chipLabel = testTags.filterChipLabel
+        ),
+        leading = leadingContent(
+            icon = if (isSelected) R.drawable.ui_ic_checkmark_outlined else chipsContent.icon,
+            avatar = chipsContent.avatar
+        ),
+        // The menu trailing is there only when onOpenMenuSelected is set.
+        trailing = if (chipsContent.onOpenMenuSelected != null) {
+            @Composable { tag: String -> FilterChipsOpenMenuContent(chipsContent, enabled, tag) }
+        } else {
+            @Composable { _: String -> }
+        },
+        onClick = FilterChipSelectionToggle(selected, onSelectionChanged, chipsContent),
+    )
+}
+
+/** The filter chip's trailing menu icon; a tap calls the content's onOpenMenuSelected. */
+@Composable
+private fun FilterChipsOpenMenuContent(
+    chipsContent: FilterChipsContent<*>,
+    enabled: Boolean,
+    tag: String,
+) {
+    Icon(
+        painter = painterResource(id = R.drawable.ui_ic_select_open_down),
+        contentDescription = null,
+        modifier = Modifier
+            .testTag(tag)
+            .clip(CircleShape)
+            .ifThen(enabled) {
+                Modifier.clickable(onClick = { chipsContent.onOpenMenuSelected?.invoke() })
+            },
+        tint = UnifiedDesignSystemTheme.colors.tintTertiary,
+    )
+}
+
+/**
+ * One choice chip: selected when it holds the choice, with the checkmark as its icon when
+ * [showCheckMarkOnSelection]. A click makes it the choice unless the chips are [unSelectable].
+ */
+@Composable
+private fun <T> ChipsContent<T>.chipsChoiceStackItem(
+    choice: MutableState<T>,
+    showCheckMarkOnSelection: Boolean,
+    appearance: ChipAppearance,
+    enabled: Boolean,
+    unSelectable: Boolean,
+) {
+    val isSelected = choice.value == original
+    ChipUDS(
+        label = label,
+        enabled = enabled,
+        selected = isSelected,
+        appearance = appearance,
+        leading = leadingContent(
+            icon = if (isSelected && showCheckMarkOnSelection) R.drawable.ui_ic_checkmark_outlined else icon,
+            avatar = avatar
+        ),
+        onClick = {
+            if (!unSelectable) choice.value = original
+        },
+    )
+}
+
+/** One action chip: never selected; a click hands its item to [onSelect]. */
+@Composable
+private fun <T> ChipsContent<T>.chipsActionStackItem(
+    testTags: ActionChipUDSTestTags,
+    enabled: Boolean,
+    onSelect: OnSelect<T>,
+) {
+    ChipUDS(
+        label = label,
+        enabled = enabled,
+        testTags = ChipUDSTestTags(
+            chipBackground = testTags.actionChipBackground,
+            chipLeftIcon = testTags.actionChipLeftIcon,
+            chipLabel = testTags.actionChipLabel
+        ),
+        leading = leadingContent(icon = icon, avatar = avatar),
+        onClick = { onSelect(original) },
+    )
+}
+
+/** The chip outline: 1dp in [color], following the chip's circle shape. */
+private fun chipUdsBorder(color: Color): Modifier = Modifier.border(1.dp, color, CircleShape)
 
 @Composable
 private fun <T> List<T>.AsChipStack(
@@ -240,7 +421,7 @@ public fun ChipUDS(
                 }
             }
         }
-        .ifThen(!enabled and !selected) { chipUdsInactiveModifier() }
+        .ifThen(!enabled and !selected) { Modifier.disabled() }
         .padding(UnifiedDesignSystemTheme.spaces.padding_0_5)
 
     Box(
@@ -263,7 +444,7 @@ public fun ChipUDS(
                 .background(alternateAppearance.background(), CircleShape)
                 .ifThen(
                     condition = !selected,
-                    then = { chipUdsBorder(chipBorderColor) }
+                    modifier = { chipUdsBorder(chipBorderColor) }
                 )
             Row(
                 modifier = backgroundModifier.padding(
@@ -455,7 +636,7 @@ internal fun ChipsChoiceStackExample(
         ChipAppearance.Danger,
     )
     val allData = items.map {
-        it.asChipsContent(transform = { appearance -> appearance.toString() })
+        it.asChipsContent(label = { appearance -> appearance.toString() })
     }
     // The first appearance, Info, starts as the choice.
     val choice = remember { mutableStateOf(allData.first().original) }
@@ -512,9 +693,9 @@ private fun previewItems(): List<ChipsContent<ChipsDemoData>> {
         ChipsDemoData("Icon", icon = R.drawable.ui_ic_trash),
     ).map { chip ->
         chip.asChipsContent(
-            leadingIcon = chip.icon,
-            avatar = chip.avatar,
-            transform = { it.label }
+            chipIcon = chip.icon,
+            chipAvatar = chip.avatar,
+            label = { it.label }
         )
     }
 }
@@ -528,16 +709,16 @@ private fun previewFilterItems(): List<FilterChipsContent<ChipsDemoData>> {
     ).map { chip ->
         val context = LocalContext.current
         chip.asFilterChipsContent(
-            leadingIcon = chip.icon,
-            avatar = chip.avatar,
-            onClickTrailing = {
+            chipIcon = chip.icon,
+            chipAvatar = chip.avatar,
+            onFilterSelected = {
                 Toast.makeText(
                     context,
                     "filter clicked: ${chip.label}",
                     Toast.LENGTH_SHORT
                 ).show()
             },
-            transform = { it.label },
+            label = { it.label },
         )
     }
 }

@@ -7,9 +7,9 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
 
-private class ChipsInputClickableModifier(
-    private val items: MutableList<ChipsContent>,
-    private val chipsContent: ChipsContent
+private class ChipsInputClickableModifier<T>(
+    private val items: MutableList<ChipsContent<T>>,
+    private val chipsContent: ChipsContent<T>
 ) : (Composer, Int) -> Modifier {
     override fun invoke(composer: Composer, changed: Int): Modifier {
         // The group opened here must be closed before returning. The modifier is built between the

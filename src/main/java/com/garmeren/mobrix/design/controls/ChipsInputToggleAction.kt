@@ -1,9 +1,9 @@
 package com.garmeren.mobrix.design.controls
 
-private class ChipsInputToggleAction(
-    private val selected: List<Any?>,
-    private val onSelectionChanged: (Any?, Boolean) -> Unit,
-    private val chipsContent: ChipsContent
+internal class ChipsInputToggleAction<T>(
+    private val selected: List<T>,
+    private val onSelectionChanged: (T, Boolean) -> Unit,
+    private val chipsContent: ChipsContent<T>
 ) : () -> Unit {
     /**
      * The second argument is whether the item was already selected before this click.

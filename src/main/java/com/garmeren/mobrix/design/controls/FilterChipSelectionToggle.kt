@@ -1,9 +1,9 @@
 package com.garmeren.mobrix.design.controls
 
-private class FilterChipSelectionToggle(
-    private val selected: List<Any?>,
-    private val onSelectionChanged: (Any?, Boolean) -> Unit,
-    private val chipsContent: FilterChipsContent
+internal class FilterChipSelectionToggle<T>(
+    private val selected: List<T>,
+    private val onSelectionChanged: (T, Boolean) -> Unit,
+    private val chipsContent: FilterChipsContent<T>
 ) : () -> Unit {
     override fun invoke() {
         // The second argument is whether the item was already selected before this click.
