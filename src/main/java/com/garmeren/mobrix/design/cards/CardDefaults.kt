@@ -56,7 +56,7 @@ public object CardDefaults {
             }
 
         Column(
-            modifier = align(Alignment.BottomStart),
+            modifier = Modifier.align(Alignment.BottomStart),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {

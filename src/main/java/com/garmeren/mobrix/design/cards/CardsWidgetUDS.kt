@@ -97,7 +97,7 @@ fun CardsWidgetUDS(
         // The horizontal content padding lets the pages next to the current one show at the edges.
         HorizontalPagerUDS(
             state = state,
-            pageCount = cards?.count() ?: LOADING_CARDS_COUNT,
+            count = cards?.count() ?: LOADING_CARDS_COUNT,
             contentPadding = PaddingValues(horizontal = 78.dp),
             modifier = Modifier.fillMaxWidth()
         ) { page ->
@@ -106,9 +106,9 @@ fun CardsWidgetUDS(
             val radius = UnifiedDesignSystemTheme.shapes.radius2
             CardUDS(
                 null,
-                painter = painter,
-                radius = radius,
-                isLoading = isLoading,
+                backgroundPainter = painter,
+                shape = radius,
+                loading = isLoading,
                 modifier = Modifier
                     .fillMaxWidth()
                     .simplePageTransformation(
@@ -143,15 +143,15 @@ fun CardsWidgetUDS(
         // edit is replaced on the next recomposition.
         AmountInputUDS(
             amount = currentCard.amount.amount,
-            onAmountChange = { },
+            onValueChanged = { },
             amountUnits = amountUnits,
             enabled = true,
             modifier = Modifier.padding(top = UnifiedDesignSystemTheme.spaces.padding_0_5),
             visualisation = AmountInputUDSDefaults.defaultVisualisation(
                 amountUnits,
-                mainAmountStyle = UnifiedDesignSystemTheme.typography.headline1.copy(color = color),
-                centsStyle = UnifiedDesignSystemTheme.typography.headline3.copy(color = color),
-                unitsStyle = UnifiedDesignSystemTheme.typography.headline3.copy(color = color)
+                styleIntegerPart = UnifiedDesignSystemTheme.typography.headline1.copy(color = color),
+                styleDecimalPart = UnifiedDesignSystemTheme.typography.headline3.copy(color = color),
+                styleCurrency = UnifiedDesignSystemTheme.typography.headline3.copy(color = color)
             )
         )
 

@@ -21,16 +21,16 @@ internal object `ComposableSingletonsCardUDSKt` {
      */
     internal val `lambda-1`: @Composable () -> Unit = {
         val uiState = CardUiState(
-            pan = "5412 7512 3412 3456",
-            vpan = "12/23",
-            cardholder = "Jane Q.Sample")
+            number = "5412 7512 3412 3456",
+            expirationDate = "12/23",
+            ownerName = "Jane Q.Sample")
         val modifier = Modifier.size(275.dp, 172.dp)
 
             Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                 // This card takes a null state and an explicit white background, covering the path
                 // with no card data.
                 CardUDS(
-                    uiState = null,
+                    state = null,
                     modifier = modifier,
                     backgroundColor = Color.White
                 )
@@ -38,19 +38,19 @@ internal object `ComposableSingletonsCardUDSKt` {
                 CardUDS(
                     modifier = modifier,
                     backgroundColor = Color.White,
-                    uiState = uiState
+                    state = uiState
                 )
                 // Same card without a cardholder name
                 CardUDS(
                     modifier = modifier,
-                    uiState = uiState.copy(cardholder = null),
+                    state = uiState.copy(ownerName = null),
                 )
                 // Only this card passes a painter; a solid yellow ColorPainter exercises that
                 // argument without loading an image.
                 CardUDS(
                     modifier = modifier,
-                    uiState = uiState,
-                    painter = ColorPainter(Color.Yellow)
+                    state = uiState,
+                    backgroundPainter = ColorPainter(Color.Yellow)
                 )
             }
 
