@@ -21,58 +21,58 @@ internal val BaseAppBarLambda14: @Composable (() -> Unit) = {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        // Only the first two bars set height to 100.dp. All later bars leave height at the
+        // Only the first two bars set minHeight to 100.dp. All later bars leave height at the
         // BaseAppBarUDS default.
         BaseAppBarUDS(
-            middle = BaseAppBarLambda6,
-            startContent = BaseAppBarLambda4,
-            endContent = BaseAppBarLambda5,
-            isSheetBar = false,
+            titleContent = BaseAppBarLambda6,
+            leftContent = BaseAppBarLambda4,
+            rightContent = BaseAppBarLambda5,
+            isShowNotch = false,
             isShowDivider = true,
-            height = 100.dp
+            minHeight = 100.dp
         )
         BaseAppBarUDS(
-            middle = BaseAppBarLambda7,
-            startContent = BaseAppBarLambda4,
-            endContent = BaseAppBarLambda5,
-            isSheetBar = true,
+            titleContent = BaseAppBarLambda7,
+            leftContent = BaseAppBarLambda4,
+            rightContent = BaseAppBarLambda5,
+            isShowNotch = true,
             isShowDivider = false,
-            height = 100.dp
+            minHeight = 100.dp
         )
-        // Same flags and slots as the first bar but without a height, to show the default size.
+        // Same flags and slots as the first bar but without a minHeight, to show the default size.
         BaseAppBarUDS(
-            middle = BaseAppBarLambda8,
-            startContent = BaseAppBarLambda4,
-            endContent = BaseAppBarLambda5,
-            isSheetBar = false,
+            titleContent = BaseAppBarLambda8,
+            leftContent = BaseAppBarLambda4,
+            rightContent = BaseAppBarLambda5,
+            isShowNotch = false,
             isShowDivider = true
         )
         BaseAppBarUDS(
-            middle = BaseAppBarLambda9,
-            startContent = BaseAppBarLambda4,
-            endContent = BaseAppBarLambda5,
-            isSheetBar = true,
+            titleContent = BaseAppBarLambda9,
+            leftContent = BaseAppBarLambda4,
+            rightContent = BaseAppBarLambda5,
+            isShowNotch = true,
             isShowDivider = false
         )
-        // startContent is omitted here, so the start slot takes whatever BaseAppBarUDS uses by
+        // leftContent is omitted here, so the start slot takes whatever BaseAppBarUDS uses by
         // default.
         BaseAppBarUDS(
-            middle = BaseAppBarLambda10,
-            endContent = BaseAppBarLambda5,
-            isSheetBar = true,
+            titleContent = BaseAppBarLambda10,
+            rightContent = BaseAppBarLambda5,
+            isShowNotch = true,
             isShowDivider = true
         )
         BaseAppBarUDS(
-            middle = BaseAppBarLambda11,
-            startContent = BaseAppBarLambda12,
-            endContent = BaseAppBarLambda13,
-            isSheetBar = false,
+            titleContent = BaseAppBarLambda11,
+            leftContent = BaseAppBarLambda12,
+            rightContent = BaseAppBarLambda13,
+            isShowNotch = false,
             isShowDivider = true
         )
         // maxLines = 1 with Ellipsis truncates this long title to a single line ending in an
         // ellipsis instead of wrapping.
         BaseAppBarUDS(
-            middle = {
+            titleContent = {
                 Text(
                     text = "Title which is long long long long long long long long long long long END",
                     style = UnifiedDesignSystemTheme.typography.caption1,
@@ -81,9 +81,9 @@ internal val BaseAppBarLambda14: @Composable (() -> Unit) = {
                     maxLines = 1
                 )
             },
-            startContent = BaseAppBarLambda4,
-            endContent = BaseAppBarLambda5,
-            isSheetBar = true,
+            leftContent = BaseAppBarLambda4,
+            rightContent = BaseAppBarLambda5,
+            isShowNotch = true,
             isShowDivider = false
         )
     }

@@ -1,6 +1,7 @@
 package com.garmeren.mobrix.design.bars
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
@@ -37,20 +38,19 @@ public fun BottomSheetHeaderUDS(
     BaseAppBarUDS(
         modifier = Modifier
             .background(color = UnifiedDesignSystemTheme.colors.surfaceSticky)
-            .then(modifier),
-        content = titleBar?.let { title ->
+            .then(modifier)
+            .padding(vertical = paddingVertical),
+        titleContent = titleBar?.let { title ->
             { AppBarTitleContent(title) }
         },
-        navigationIcon = leftAction?.let { title ->
-            { AppBarActionContent(barAction = title, actionTag = testTags.leftAction) }
+        leftContent = leftAction?.let { title ->
+            { AppBarActionContent(barAction = title, testTag = testTags.leftAction) }
         },
-        actions = rightAction?.let { title ->
-            { AppBarActionContent(barAction = title, actionTag = testTags.rightAction) }
+        rightContent = rightAction?.let { title ->
+            { AppBarActionContent(barAction = title, testTag = testTags.rightAction) }
         },
         isShowNotch = isShowNotch,
-        isLargeAppBar = false,
-        paddingVertical = paddingVertical,
-        testTags = testTags
+        testTag = testTags
     )
 }
 
@@ -68,7 +68,7 @@ internal fun BottomSheetHeaderUDSExample() {
     // The long title with both actions fills all three slots at once.
     val title = BarTitle.TextBarTitle("A long Sheet Title to show whatever longer than")
     val leftAction = BarAction.IconBarAction(
-        iconRes = R.drawable.ui_ic_calendar, contentDescription = "calendar", onClick = {}
+        image = R.drawable.ui_ic_calendar, contentDescription = "calendar", onClick = {}
     )
     val rightAction = BarAction.TextBarAction(text = "done", onClick = {})
 
