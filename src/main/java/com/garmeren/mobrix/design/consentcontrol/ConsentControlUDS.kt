@@ -59,10 +59,10 @@ public fun ConsentControlUDS(
         // A null link callback becomes a no-op lambda, so link spans still render and respond to
         // taps without reporting anywhere.
         StyledTextInternal(
-            aDefaultStyle = UnifiedDesignSystemTheme.typography.caption1.copy(color = UnifiedDesignSystemTheme.colors.tintSecondary),
-            aLinkStyle = UnifiedDesignSystemTheme.typography.caption1Underlined,
-            clickable = true,
-            aText = text,
+            style = UnifiedDesignSystemTheme.typography.caption1.copy(color = UnifiedDesignSystemTheme.colors.tintSecondary),
+            spanTextStyle = UnifiedDesignSystemTheme.typography.caption1Underlined,
+            enabled = true,
+            text = text,
             modifier = Modifier
                 .padding(vertical = UnifiedDesignSystemTheme.spaces.padding_1_0)
                 .padding(end = UnifiedDesignSystemTheme.spaces.padding_2_0)
@@ -82,10 +82,10 @@ fun ConsentControlUDSPreview() {
 @Composable
 internal fun ConsentControlUDSSample() {
     val linkArguments = listOf(
-        StyleArgument.Text(aText = "terms and conditions", aSpanStyle = SpanStyle(color = UnifiedDesignSystemTheme.colors.tintAction)),
+        StyleArgument.Text(text = "terms and conditions", style = SpanStyle(color = UnifiedDesignSystemTheme.colors.tintAction)),
         StyleArgument.LinkArgument(
-            aText = "the privacy statement",
-            url = "https://www.bank.example/en/data-protection.html",
+            linkText = "the privacy statement",
+            link = "https://www.bank.example/en/data-protection.html",
         ),
     )
     // The checked value is hoisted, so the sample keeps its own state and writes it back in
@@ -102,7 +102,7 @@ internal fun ConsentControlUDSSample() {
         ConsentControlUDS(
             text = TextWithStyleArguments(
                 text = "I agree with %1\$s and %2\$s and many other legal things that I do not read.",
-                linkArguments = linkArguments,
+                args = linkArguments,
             ),
             checked = checkedState,
             onLinkClicked = { /* pass along function to open link in browser*/ },

@@ -107,16 +107,16 @@ data class BrandedHeaderUDS(
             // corners.
             if (leftAction != null) {
                 AppBarActionContent(
-                    action = leftAction,
+                    barAction = leftAction,
                     modifier = Modifier.align(Alignment.TopStart),
-                    tint = backgroundColor().udsContentColorFor()
+                    contentTint = backgroundColor().udsContentColorFor()
                 )
             }
             if (rightAction != null) {
                 AppBarActionContent(
-                    action = rightAction,
+                    barAction = rightAction,
                     modifier = Modifier.align(Alignment.TopEnd),
-                    tint = backgroundColor().udsContentColorFor()
+                    contentTint = backgroundColor().udsContentColorFor()
                 )
             }
         }
@@ -154,12 +154,12 @@ fun BrandedHeaderContentPreview(showIcons: Boolean, onBackPressed: () -> Unit) {
     val context = LocalContext.current
 
     ScaffoldUDS(
-            hasContentScroll = true,
-            alignment = Alignment.TopStart,
+            scrollable = true,
+            contentAlignment = Alignment.TopStart,
             topBar = BrandedHeaderUDS(
-                    icon = R.drawable.ui_ic_raiffeisen,
-                    backAction = if (showIcons) backArrowAppBarAction(onBackPressed) else null,
-                    nextAction = if (showIcons) BarAction.IconBarAction(
+                    centerIcon = R.drawable.ui_ic_raiffeisen,
+                    leftAction = if (showIcons) backArrowAppBarAction(onBackPressed) else null,
+                    rightAction = if (showIcons) BarAction.IconBarAction(
                             R.drawable.ui_ic_info_filled,
                             "ifDesc",
                             onClick = {
