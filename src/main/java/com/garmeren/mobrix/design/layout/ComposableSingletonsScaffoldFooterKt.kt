@@ -32,20 +32,20 @@ internal object `ComposableSingletonsScaffoldFooterKt` {
             // Passing the empty `lambda-2` shows the base footer with no content inside.
             ScaffoldFooter.BaseFooterUDS(`lambda-2`).content()()
             ScaffoldFooter.SwiperFooterUDS(SwiperContent(
-                text = "Swipe",
-                "swipe",
-                onClick = {},
+                label = "Swipe",
+                labelSuccess = "swipe",
+                onSwiped = {},
             )).content()()
             // Four sample tabs: only "Home 2" is selected and only "Home 4" shows a badge. Each
-            // label also serves as its patch tag and accessibility label.
+            // label also serves as its title and content description.
             ScaffoldFooter.TabBarFooterUDS(listOf("Home 1", "Home 2", "Home 3", "Home 4").map { item ->
                 TabBarItem(
-                    isSelected = item == "Home 2",
-                    patchTag = item,
-                    accessibilityLabel = item,
+                    selected = item == "Home 2",
+                    title = item,
+                    contentDescription = item,
                     showBadge = item == "Home 4",
-                    activeIcon = R.drawable.ui_ic_home_filled,
-                    inactiveIcon = R.drawable.ui_ic_home_outlined,
+                    selectedIconDrawable = R.drawable.ui_ic_home_filled,
+                    unSelectedIconDrawable = R.drawable.ui_ic_home_outlined,
                     onClick = {}
                 )
             }).content()()

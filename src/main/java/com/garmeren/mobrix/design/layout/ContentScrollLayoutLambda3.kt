@@ -3,12 +3,12 @@ package com.garmeren.mobrix.design.layout
 import androidx.compose.runtime.Composable
 
 /**
- * Pairs a short button top bar with the tall list bottom bar.
+ * Pairs a short button footer with the tall list content.
  */
 internal val ContentScrollLayoutLambda3: @Composable () -> Unit = {
     BaseContentLayout(
-        topBar = ContentScrollLayoutLambda1,
-        applyContentPadding = true,
-        bottomBar = ContentScrollLayoutLambda2,
+        footer = ContentScrollLayoutLambda1,
+        applyImePaddings = true,
+        content = ContentScrollLayoutLambda2,
     )
 }

@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 
 internal val ContentScrollLayoutLambda6: @Composable () -> Unit = {
     BaseContentLayout(
-        topBar = ContentScrollLayoutLambda4,
-        applyContentPadding = true,
-        bottomBar = ContentScrollLayoutLambda5,
+        footer = ContentScrollLayoutLambda4,
+        applyImePaddings = true,
+        content = ContentScrollLayoutLambda5,
     )
 }

@@ -6,9 +6,9 @@ import androidx.compose.ui.Alignment
 internal val ContentScrollLayoutLambda9: @Composable () -> Unit = {
     val topCenter = Alignment.TopCenter
     BaseContentLayout(
-        topBar = ContentScrollLayoutLambda7,
+        footer = ContentScrollLayoutLambda7,
         contentAlignment = topCenter,
-        applyContentPadding = true,
-        bottomBar = ContentScrollLayoutLambda8,
+        applyImePaddings = true,
+        content = ContentScrollLayoutLambda8,
     )
 }

@@ -40,18 +40,18 @@ fun MessageScaffoldUDS(
     ScaffoldUDS(
         true,
         topBar = topBar,
-        scaffoldFooter = ScaffoldFooter.Custom(
+        footer = ScaffoldFooter.Custom(
             backgroundColor = { UnifiedDesignSystemTheme.colors.surfaceModal },
         ) {
             ButtonStackUDS(
                 ButtonStackUDSContent(
-                    buttonPrimary = button,
-                    primaryItemOnClick = onButtonClick,
+                    text = button,
+                    onClick = onButtonClick,
                 )
             )
         },
         backgroundColor = UnifiedDesignSystemTheme.colors.surfaceModal,
-        screenContent = { _ ->
+        content = { _ ->
 
             Column(
                 modifier = Modifier.padding(UnifiedDesignSystemTheme.spaces.padding_2_0),
@@ -68,17 +68,15 @@ fun MessageScaffoldUDS(
                 HeadlineGroup(
                     null,
                     heading = HeadlineGroupHeading.HeadlineGroupHeadingCommon(text = heading),
-                    headlineGroupAlignment = HeadlineGroupAlignment.Center,
-                    supportingText = text,
+                    alignment = HeadlineGroupAlignment.Center,
+                    text = text,
                 )
                 // The gap above the pill is likewise added only when a pill message is given.
                 pillMessage?.let {
                     Spacer(modifier = Modifier.height(UnifiedDesignSystemTheme.spaces.padding_4))
                     PillUDS(
-                        text = it,
-                        elevation = 0f,
-                        pillSize = PillSize.Large,
-                        isDismissible = false,
+                        message = it,
+                        size = PillSize.Large,
                     )
                 }
             }
