@@ -153,17 +153,17 @@ public fun StoryUDS(
                 stories.forEachIndexed { index, it ->
                     Spacer(Modifier.width(UnifiedDesignSystemTheme.spaces.padding_1_25))
 
-                    // Pills before the current index are marked as previous, and only the current
-                    // one gets isCurrentStory.
+                    // Pills before the current index are marked completed, and only the current
+                    // one gets isCurrentProgress.
                     ProgressPill(
                         running = running,
                         isPressed = isPressed,
-                        isCurrentStory = storyIndex == index,
-                        isPreviousStory = index < storyIndex,
+                        isCurrentProgress = storyIndex == index,
+                        completed = index < storyIndex,
                         modifier = Modifier
                             .width(width)
                             .testTag(tags.progressSegments + index),
-                        durationMs = it.durationMs,
+                        duration = it.durationMs,
                         onFinished = {
                             if (storyIndex + 1 >= stories.size) {
                                 // The last pill finishing ends the whole story flow.
@@ -203,12 +203,12 @@ private fun StoryUDSSample() {
             durationMs = 1000,
             page = {
                 StoryFullScreenIllustrationUDS(
-                    image = ColorPainter(Color.Green),
-                    imageContentDescription = "test",
+                    painter = ColorPainter(Color.Green),
+                    contentDescription = "test",
                     title = "This is the title that has a long text $it",
-                    paragraph = "This is my text that is two lines long and this text is very beautiful",
-                    buttonStackContainer = ButtonStackContainer(
-                        primaryContent = ButtonStackUDSContent(
+                    description = "This is my text that is two lines long and this text is very beautiful",
+                    bottomButtonStack = ButtonStackContainer(
+                        primary = ButtonStackUDSContent(
                             text = "Primary",
                             onClick = {
                                 Toast.makeText(
