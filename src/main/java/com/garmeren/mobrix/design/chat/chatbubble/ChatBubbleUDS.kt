@@ -162,7 +162,7 @@ private fun BubbleContent(
         item.timestamp?.let { date ->
             val padding = UnifiedDesignSystemTheme.spaces.padding_2_0
             ChatTimestampUDS(
-                targetDate = date,
+                date = date,
                 modifier = Modifier
                     .testTag(item.testTags.timestamp)
                     .ifThen(owner == BubbleOwner.AppUser) {

@@ -5,35 +5,33 @@ import androidx.compose.ui.graphics.painter.ColorPainter
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 
 /**
- * Only this sample sets showTail = true; the others keep the default. The explicit line break
- * forces at least two lines of text.
+ * The explicit line break forces at least two lines of text.
  */
 internal val lambda1: @Composable () -> Unit = { ChatBubbleUDS(
-    owner = BubbleOwner.AppUser,
-    contentItems = listOf(
+    bubbleOwner = BubbleOwner.AppUser,
+    bubbleItems = listOf(
         BubbleItem(
             BubbleContentType.Text("Dostal som sa do veľmi \nprekérnej situácie."),
-            showTail = true,
-            status = BubbleBadgeStatus.Delivered
+            bubbleBadgeStatus = BubbleBadgeStatus.Delivered
     )),
 
-    icon = ColorPainter(color = UnifiedDesignSystemTheme.colors.tintAccent),
+    avatarImage = ColorPainter(color = UnifiedDesignSystemTheme.colors.tintAccent),
 )
 }
 
 /**
- * The icon painter is built inside the lambda, so the theme colour is read during composition, not
+ * The avatar painter is built inside the lambda, so the theme colour is read during composition, not
  * when this property is initialised.
  */
 internal val lambda2: @Composable () -> Unit = { ChatBubbleUDS(
-    owner = BubbleOwner.OtherUser,
-    contentItems = listOf(
+    bubbleOwner = BubbleOwner.OtherUser,
+    bubbleItems = listOf(
         BubbleItem(
             BubbleContentType.Text("Dostal som sa do veľmi \nprekérnej situácie."),
-            status = BubbleBadgeStatus.Delivered
+            bubbleBadgeStatus = BubbleBadgeStatus.Delivered
     )),
 
-    icon = ColorPainter(color = UnifiedDesignSystemTheme.colors.tintAccent)
+    avatarImage = ColorPainter(color = UnifiedDesignSystemTheme.colors.tintAccent)
 )
 }
 
@@ -41,36 +39,36 @@ internal val lambda2: @Composable () -> Unit = { ChatBubbleUDS(
  * Typing content carries no text, yet a Read status is still passed with it.
  */
 internal val lambda3: @Composable () -> Unit = { ChatBubbleUDS(
-    owner = BubbleOwner.OtherUser,
-    contentItems = listOf(
-        BubbleItem(BubbleContentType.Typing, status = BubbleBadgeStatus.Read
+    bubbleOwner = BubbleOwner.OtherUser,
+    bubbleItems = listOf(
+        BubbleItem(BubbleContentType.Typing, bubbleBadgeStatus = BubbleBadgeStatus.Read
     )),
 
-    icon = ColorPainter(color = UnifiedDesignSystemTheme.colors.tintAccent)
+    avatarImage = ColorPainter(color = UnifiedDesignSystemTheme.colors.tintAccent)
 )
 }
 
 internal val lambda4: @Composable () -> Unit = { ChatBubbleUDS(
-    owner = BubbleOwner.AppUser,
-    contentItems = listOf(
+    bubbleOwner = BubbleOwner.AppUser,
+    bubbleItems = listOf(
         BubbleItem(
             BubbleContentType.Text("Dostal som sa do veľmi \nprekérnej situácie."),
-            status = BubbleBadgeStatus.Sending
+            bubbleBadgeStatus = BubbleBadgeStatus.Sending
     )),
 
-    icon = ColorPainter(color = UnifiedDesignSystemTheme.colors.tintAccent),
+    avatarImage = ColorPainter(color = UnifiedDesignSystemTheme.colors.tintAccent),
 )
 }
 
 internal val lambda5: @Composable () -> Unit = { ChatBubbleUDS(
-    owner = BubbleOwner.AppUser,
-    contentItems = listOf(
+    bubbleOwner = BubbleOwner.AppUser,
+    bubbleItems = listOf(
         BubbleItem(
             BubbleContentType.Text("Dostal som sa do veľmi \nprekérnej situácie."),
-            status = BubbleBadgeStatus.Read
+            bubbleBadgeStatus = BubbleBadgeStatus.Read
     )),
 
-    icon = ColorPainter(color = UnifiedDesignSystemTheme.colors.tintAccent),
+    avatarImage = ColorPainter(color = UnifiedDesignSystemTheme.colors.tintAccent),
 )
 }
 
@@ -79,17 +77,17 @@ internal val lambda5: @Composable () -> Unit = { ChatBubbleUDS(
  * no download.
  */
 internal val lambda6: @Composable () -> Unit = { ChatBubbleUDS(
-    owner = BubbleOwner.AppUser,
-    contentItems = listOf(
+    bubbleOwner = BubbleOwner.AppUser,
+    bubbleItems = listOf(
         BubbleItem(
             BubbleContentType.File(
                 "Filename.pdf",
                 "Tap to download",
                 "",
             ) {},
-            status = BubbleBadgeStatus.Sending
+            bubbleBadgeStatus = BubbleBadgeStatus.Sending
     )),
 
-    icon = ColorPainter(color = UnifiedDesignSystemTheme.colors.tintAccent)
+    avatarImage = ColorPainter(color = UnifiedDesignSystemTheme.colors.tintAccent)
 )
 }
