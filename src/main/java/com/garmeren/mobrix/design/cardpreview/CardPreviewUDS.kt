@@ -153,12 +153,12 @@ fun CardPreviewUDS(
                 .clickable(
                     interactionSource = interactionSource,
                     indication = null,
-                    enabled = !cardPreviewState.isAnimationRunning(),
+                    enabled = !cardPreviewState.isAnimationRunning,
                     onClick = {
                         coroutineScope.launch {
                             // The flip is launched in the composition scope, which is cancelled
                             // when this composable leaves the composition.
-                            cardPreviewFlipAction(cardPreviewState)
+                            flipCardPreviewUDS(cardPreviewState)
                         }
                     }
                 )
@@ -228,7 +228,7 @@ fun CardFrontContainer(
                     shape = RoundedCornerShape(UnifiedDesignSystemTheme.spaces.padding_1_5)
                 )
                 .clip(RoundedCornerShape(UnifiedDesignSystemTheme.spaces.padding_1_5))
-                .semantics { testTag = testTags.frontImageTag() },
+                .semantics(properties = CardFrontImageTestTag(testTags)),
             contentScale = ContentScale.Crop,
             alpha = if (cardStatus == CardStatus.Inactive) INACTIVE_ALPHA else ACTIVE_ALPHA
         )
@@ -279,7 +279,7 @@ fun CardBackContainer(
                 modifier = Modifier
                     .offset(x = 150.dp, y = (-15).dp)
                     .size(156.dp)
-                    .semantics { testTag = testTags.backImageTag() },
+                    .semantics(properties = CardBackImageTestTag(testTags)),
                 contentScale = ContentScale.Fit
             )
         }
@@ -307,7 +307,7 @@ fun CardBackContainer(
 
             Text(
                 text = name,
-                modifier = nameDescriptionModifier.semantics { testTag = testTags.backNameTag() },
+                modifier = nameDescriptionModifier.semantics(properties = CardBackNameTestTag(testTags)),
                 color = UnifiedDesignSystemTheme.colors.tintPrimary,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
@@ -316,13 +316,13 @@ fun CardBackContainer(
             // The number has no width cap or line limit, unlike the name and description.
             Text(
                 text = number,
-                modifier = Modifier.semantics { testTag = testTags.backNumberTag() },
+                modifier = Modifier.semantics(properties = CardBackNumberTestTag(testTags)),
                 color = UnifiedDesignSystemTheme.colors.tintTertiary,
                 style = UnifiedDesignSystemTheme.typography.caption1
             )
             Text(
                 text = cardDescription,
-                modifier = nameDescriptionModifier.semantics { testTag = testTags.backDescriptionTag() },
+                modifier = nameDescriptionModifier.semantics(properties = CardBackTypeTestTag(testTags)),
                 color = UnifiedDesignSystemTheme.colors.tintTertiary,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
@@ -335,12 +335,12 @@ fun CardBackContainer(
             Spacer(modifier = Modifier)
 
             PillUDS(
-                text = statusText,
+                message = statusText,
                 icon = cardStatus.pillIcon,
-                iconContentDescription = cardStatus.pillIconDescription,
-                pillStyle = cardStatus.pillStyle(),
-                pillSize = PillSize.Small,
-                modifier = Modifier.semantics { testTag = testTags.backPillTag() }
+                iconDescription = cardStatus.pillIconDescription,
+                style = cardStatus.pillStyle(),
+                size = PillSize.Small,
+                modifier = Modifier.semantics(properties = CardBackStatusTestTag(testTags))
             )
 
             Row(
@@ -350,7 +350,7 @@ fun CardBackContainer(
             ) {
                 Text(
                     text = expirationDate,
-                    modifier = Modifier.semantics { testTag = testTags.backExpirationTag() },
+                    modifier = Modifier.semantics(properties = CardBackExpireDateTestTag(testTags)),
                     color = UnifiedDesignSystemTheme.colors.tintTertiary,
                     style = UnifiedDesignSystemTheme.typography.caption1
                 )
@@ -362,7 +362,7 @@ fun CardBackContainer(
                     contentDescription = cardProviderName,
                     modifier = Modifier
                         .size(UnifiedDesignSystemTheme.spaces.padding_5)
-                        .semantics { testTag = testTags.backProviderImageTag() },
+                        .semantics(properties = CardBackProviderImageTestTag(testTags)),
                 )
             }
         }
@@ -420,11 +420,11 @@ fun CardPreviewUDSExample() {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            // This starts on the back face. The listener does nothing, so changes are only
+            // This starts on the back face. Every change is accepted, and changes are only
             // reflected through the state read in the button label.
             val cardPreviewState = rememberCardPreviewStateUDS(
                 initialValue = CardPreviewPositionState.Back,
-                listener = { }
+                confirmStateChange = AcceptAnyCardPreviewPosition
             )
             CardPreviewUDS(
                 cardProviderImage = painterResource(R.drawable.ui_ic_doc_sign_visa),
@@ -443,19 +443,19 @@ fun CardPreviewUDSExample() {
             val coroutineScope = rememberCoroutineScope()
             ButtonSmallUDS(
                 text = "flip/state usage example - ${cardPreviewState.currentValue}->${cardPreviewState.animationTarget}",
-                onClick = { coroutineScope.launch { cardPreviewFlipAction(cardPreviewState) } },
+                onClick = { coroutineScope.launch { flipCardPreviewExample(cardPreviewState) } },
                 modifier = Modifier.padding(top = UnifiedDesignSystemTheme.spaces.padding_2_0)
             )
             // The snap buttons call the snap actions instead of the flip action, which sets the
             // side directly.
             ButtonSmallUDS(
                 text = "snap to  - Front",
-                onClick = { coroutineScope.launch { cardPreviewSnapFrontAction(cardPreviewState) } },
+                onClick = { coroutineScope.launch { snapCardPreviewToFront(cardPreviewState) } },
                 modifier = Modifier.padding(top = UnifiedDesignSystemTheme.spaces.padding_2_0),
             )
             ButtonSmallUDS(
                 text = "snap to  - Back",
-                onClick = { coroutineScope.launch { cardPreviewSnapBackAction(cardPreviewState) } },
+                onClick = { coroutineScope.launch { snapCardPreviewToBack(cardPreviewState) } },
                 modifier = Modifier.padding(top = UnifiedDesignSystemTheme.spaces.padding_2_0),
             )
         }
