@@ -77,14 +77,14 @@ fun CarouselUDS(
             // Side padding that centres one 252dp card in the pager. For example, maxWidth 360dp
             // gives (360 - 252) / 2 = 54dp on each side. This assumes the container is at least
             // 252dp wide.
-            val sidePadding = (maxWidth - cardWidth) / 2
+            val sidePadding = (this@BoxWithConstraints.maxWidth - cardWidth) / 2
             // Only null counts as loading, so a non-null empty list turns on click handling and
             // the page indicator.
             val loading = cards == null
             Spacer(modifier = Modifier.height(UnifiedDesignSystemTheme.spaces.padding_1_5))
             HorizontalPagerUDS(
                 state = state,
-                pageCount = cards?.size ?: LOADING_CARDS_COUNT,
+                count = cards?.size ?: LOADING_CARDS_COUNT,
                 modifier = Modifier.fillMaxWidth(),
                 contentPadding = PaddingValues(horizontal = sidePadding)
             ) { pageIndex ->
@@ -109,8 +109,8 @@ fun CarouselUDS(
                     )
                     .simplePageTransformation(
                         orientation = PagerOrientation.Horizontal,
-                        maxOffset = abs(calculateCurrentOffsetForPage(pageIndex)),
-                        minScale = 0.72f,
+                        pageOffset = abs(calculateCurrentOffsetForPage(pageIndex)),
+                        pageScale = 0.72f,
                         shape = shape
                     )
                 Box(
@@ -126,25 +126,25 @@ fun CarouselUDS(
                         when (cardItem) {
                             is CardUDS -> {
                                 CardBackContainer(
-                                    rotationDegree = cardState.backRotationDegree.value,
-                                    alpha = if (cardState.frontVisible) 0f else 1f,
-                                    backgroundImage = cardItem.cardBackBackgroundImage,
-                                    cardName = cardItem.name,
-                                    cardNumber = cardItem.number,
+                                    backRotation = cardState.backRotationDegree.value,
+                                    backOpacity = if (cardState.frontVisible) 0f else 1f,
+                                    cardBackgroundImage = cardItem.cardBackBackgroundImage,
+                                    name = cardItem.name,
+                                    number = cardItem.number,
                                     cardDescription = cardItem.cardDescription,
                                     cardStatus = cardItem.cardStatus,
-                                    cardValidThru = cardItem.expirationDate,
+                                    expirationDate = cardItem.expirationDate,
                                     cardProviderImage = cardItem.cardProviderImage,
-                                    cardProviderImageDescription = cardItem.cardProviderName,
-                                    statusBadgeText = cardItem.statusText,
-                                    testTag = cardItem.testTags
+                                    cardProviderName = cardItem.cardProviderName,
+                                    statusText = cardItem.statusText,
+                                    testTags = cardItem.testTags
                                 )
                                 CardFrontContainer(
-                                    rotationDegree = cardState.frontRotationDegree.value,
-                                    alpha = if (cardState.frontVisible) 1f else 0f,
-                                    backgroundImage = cardItem.cardFrontBackgroundImage,
+                                    frontRotation = cardState.frontRotationDegree.value,
+                                    frontOpacity = if (cardState.frontVisible) 1f else 0f,
+                                    cardBackgroundImage = cardItem.cardFrontBackgroundImage,
                                     cardStatus = cardItem.cardStatus,
-                                    testTag = cardItem.testTags
+                                    testTags = cardItem.testTags
                                 )
                             }
                             is NewCard -> NewCardContainer(cardItem.newCard.getString(), cardItem.testTags, shape)
@@ -152,9 +152,9 @@ fun CarouselUDS(
                             null -> Box(
                                 modifier = Modifier
                                     .shimmer(
-                                        loading = loading,
+                                        visible = loading,
                                         shape = shape,
-                                        backgroundColor = UnifiedDesignSystemTheme.colors.stateDisabled
+                                        color = UnifiedDesignSystemTheme.colors.stateDisabled
                                     )
                                     .fillMaxSize()
                             )

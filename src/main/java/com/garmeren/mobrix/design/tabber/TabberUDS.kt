@@ -126,7 +126,7 @@ fun TabberUDS(
     paddingValues: PaddingValues,
     modifier: Modifier = Modifier,
     tag: TabberUDSTestTag = TabberUDSTestTag(),
-    state: PagerState = rememberPagerState(),
+    state: PagerState = rememberPagerState { data.size },
 ) {
 
     val coroutineScope = rememberCoroutineScope()
@@ -140,7 +140,6 @@ fun TabberUDS(
             HorizontalPager(
                 modifier = Modifier.fillMaxWidth(),
                 state = state,
-                pageCount = data.size,
                 contentPadding = paddingValues,
                 verticalAlignment = Alignment.Bottom
             ) { page ->
@@ -163,8 +162,7 @@ fun TabberUDS(
                         }
                         .simplePageTransformation(
                             PagerOrientation.Horizontal,
-                            calculateCurrentOffsetForPage(
-                                state,
+                            state.calculateCurrentOffsetForPage(
                                 page
                             ),
                             null,
