@@ -10,9 +10,10 @@ import com.garmeren.mobrix.design.loader.SpinnerState
 import com.garmeren.mobrix.design.loader.SpinnerUDS
 
 /**
- * Holder of the shared composable lambdas of this package.
+ * Holder of the shared composable lambdas of this package (named apart from the compiler's own
+ * `ComposableSingletons$…Kt` classes).
  */
-internal object ComposableSingletons {
+internal object ComposableSingletonsInput {
 
     /**
      * Shared instance, so the example content is created once and reused.

@@ -4,8 +4,10 @@ import android.view.MotionEvent
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -18,10 +20,10 @@ import androidx.compose.foundation.shape.CornerSize
 import androidx.compose.material.Icon
 import androidx.compose.material.LocalContentAlpha
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.ProvideTextStyle
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.outlined.Backspace
 import androidx.compose.material.icons.outlined.Lock
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -324,9 +326,9 @@ private fun prepareKeyboardActions(
     val numbers = if (isShuffled) keyboardNumbers.shuffled() else keyboardNumbers
     // The order matters. Nine digits followed by three bottom actions make 12 items, which chunk
     // into four rows of three. The last row is left action, 0, right action.
-    addAll(numbers.map { number -> KeyboardAction.Number(number = number, testTags = testTags) })
+    addAll(numbers.map { number -> KeyboardAction.Number(value = number, testTags = testTags) })
     add(bottomLeftAction)
-    add(KeyboardAction.Number(number = 0, testTags = testTags))
+    add(KeyboardAction.Number(value = 0, testTags = testTags))
     add(bottomRightAction)
 }
 
@@ -347,7 +349,7 @@ private fun bottomRightAction(
     keyboardType: KeyboardType,
     testTags: NumericKeyboardUDSTestTag,
 ) = if (keyboardType == KeyboardType.FULL) KeyboardAction.Placeholder(testTags = testTags)
-else KeyboardAction.Backspace(testTags = testTags, hasClearAction = false)
+else KeyboardAction.Backspace(testTags = testTags, isActionColumn = false)
 
 @Composable
 private fun ActionColumn(
@@ -372,7 +374,7 @@ private fun ActionColumn(
             onClick = onClick
         )
 
-        KeyboardAction.Backspace(testTags, hasClearAction = true).ToKeyboardButton(
+        KeyboardAction.Backspace(testTags, isActionColumn = true).ToKeyboardButton(
             modifier = Modifier.keyboardButtonSize(keyboardSize = keyboardSize),
             style = KeyboardUDSDefaults.buttonStyle(
                 backgroundColor = UnifiedDesignSystemTheme.colors.surfaceWarning,
@@ -450,6 +452,21 @@ private fun KeyboardButton(
     }
 }
 
+/**
+ * Centres the key's content in the key and gives a digit label the style's text style.
+ */
+@Composable
+private fun KeyboardButtonContent(
+    style: KeyboardButtonUDSStyle,
+    content: @Composable (BoxScope.() -> Unit)?,
+) {
+    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+        ProvideTextStyle(value = style.textStyle().value) {
+            content?.invoke(this)
+        }
+    }
+}
+
 private fun Modifier.keyboardButtonSize(
     keyboardSize: KeyboardSize,
     span: Int = 1,
@@ -476,14 +493,14 @@ fun KeyboardButtonPreview() {
                 testTag = "button",
                 content = {
                     Icon(
-                        imageVector = Icons.Outlined.Backspace,
+                        painter = painterResource(id = R.drawable.ui_ic_clear_rec),
                         contentDescription = null,
-                        modifier = Modifier.size(KeyboardUDSDefaults.buttonTextSize),
+                        modifier = Modifier.size(KEYBOARD_ICON_SIZE),
                     )
                 },
                 style = KeyboardUDSDefaults.buttonStyle(
-                    contentColor = UnifiedDesignSystemTheme.colors.textOnSurface,
-                    backgroundColor = UnifiedDesignSystemTheme.colors.surfaceExtraLight,
+                    contentColor = UnifiedDesignSystemTheme.colors.tintPrimary,
+                    backgroundColor = UnifiedDesignSystemTheme.colors.surfaceLight,
                     borderColor = Color.Unspecified
                 )
             )
@@ -493,14 +510,14 @@ fun KeyboardButtonPreview() {
                 testTag = "button",
                 content = {
                     Icon(
-                        imageVector = Icons.Outlined.Backspace,
+                        painter = painterResource(id = R.drawable.ui_ic_clear_rec),
                         contentDescription = null,
-                        modifier = Modifier.size(KeyboardUDSDefaults.buttonTextSize),
+                        modifier = Modifier.size(KEYBOARD_ICON_SIZE),
                     )
                 },
                 style = KeyboardUDSDefaults.buttonStyle(
-                    contentColor = UnifiedDesignSystemTheme.colors.textOnSurface,
-                    backgroundColor = UnifiedDesignSystemTheme.colors.surfaceExtraLight,
+                    contentColor = UnifiedDesignSystemTheme.colors.tintPrimary,
+                    backgroundColor = UnifiedDesignSystemTheme.colors.surfaceLight,
                     borderColor = Color.Unspecified
                 )
             )
@@ -512,12 +529,12 @@ fun KeyboardButtonPreview() {
                     Icon(
                         painter = painterResource(id = R.drawable.select_account_ic_fingerprint),
                         contentDescription = null,
-                        modifier = Modifier.size(KeyboardUDSDefaults.buttonTextSize),
+                        modifier = Modifier.size(KEYBOARD_ICON_SIZE),
                     )
                 },
                 style = KeyboardUDSDefaults.buttonStyle(
-                    contentColor = UnifiedDesignSystemTheme.colors.textOnSurface,
-                    backgroundColor = UnifiedDesignSystemTheme.colors.surfaceExtraLight,
+                    contentColor = UnifiedDesignSystemTheme.colors.tintPrimary,
+                    backgroundColor = UnifiedDesignSystemTheme.colors.surfaceLight,
                     borderColor = Color.Unspecified
                 )
             )
@@ -541,7 +558,7 @@ internal fun KeyboardFullPreview() {
             onClick = { action -> },
             buttonStyle = KeyboardUDSDefaults.buttonStyle(
                 contentColor = Color.Unspecified,
-                backgroundColor = UnifiedDesignSystemTheme.colors.surfaceExtraLight,
+                backgroundColor = UnifiedDesignSystemTheme.colors.surfaceLight,
                 borderColor = Color.Unspecified
             ),
             hintStyle = KeyboardUDSDefaults.hintStyle(),

@@ -51,12 +51,12 @@ internal object `ComposableSingletonsTextInputContainedUDSKt` {
                 // field shows its empty, unselected state with only label and placeholder.
                 var textEmptyUnselected by remember { mutableStateOf("") }
                 TextInputUDS(
-                    value = textEmptyUnselected,
-                    onValueChange = {
+                    text = textEmptyUnselected,
+                    onTextChange = {
                         textEmptyUnselected = it
                     },
                     label = "Empty/Unselected",
-                    placeholder = "Input",
+                    placeHolder = "Input",
                 )
             }
         }

@@ -58,25 +58,24 @@ internal object `ComposableSingletonsTextInputUnderlinedUDSKt` {
                     TextInputMessage.InfoMessage(
                         message = "Helper Text",
                         icon = R.drawable.ui_ic_info_filled,
-                        testTag = "test",
                     )
                 val leading =
                     TextInputLeading.Flag(
-                        flagIcon = FlagEmojiAssets.flagByCountryCode("AT")!!,
+                        flag = FlagEmojiAssets.flagByCountryCode("AT")!!,
                     )
                 // Combines mandatory marking, the character counter, a helper message and the flag
                 // leading in one field, so a single preview covers these options together.
                 TextInputUDS(
-                    value = textMandatory,
-                    onValueChange = {
+                    text = textMandatory,
+                    onTextChange = {
                         textMandatory = it
                     },
                     label = "Label",
                     message = message,
-                    isMandatory = true,
-                    placeholder = "Input",
+                    mandatory = true,
+                    placeHolder = "Input",
                     maxLength = 999,
-                    showCharacterCounter = true,
+                    showCounter = true,
                     leading = leading,
                 )
             }

@@ -5,7 +5,6 @@ import androidx.compose.foundation.interaction.collectIsFocusedAsState
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.SolidColor
@@ -16,6 +15,9 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.tooling.preview.PreviewFontScale
 import androidx.compose.ui.tooling.preview.PreviewLightDark
 
+import com.garmeren.mobrix.design.input.TextInputLeading
+import com.garmeren.mobrix.design.input.TextInputTrailing
+import com.garmeren.mobrix.design.input.TextInputUDS
 import com.garmeren.mobrix.design.input.TextInputUDSTestTag
 import com.garmeren.mobrix.design.input.base.TextInputState
 import com.garmeren.mobrix.design.input.filter.InputFilter
@@ -96,10 +98,10 @@ fun TextInputContainedUDS(
             readOnly = readOnly,
             decorationBox = { innerTextField ->
                 ContainedFieldDecoration(
-                    innerTextField = innerTextField,
+                    innerField = innerTextField,
                     isFocused = isFocused,
                     label = label,
-                    value = value.text,
+                    valueText = value.text,
                     state = state,
                     mandatory = mandatory,
                     message = message,
@@ -117,7 +119,7 @@ fun TextInputContainedUDS(
                     showClearButtonOnlyWhenFocused = showClearButtonOnlyWhenFocused,
                     showTrailingStateIcon = showTrailingStateIcon,
                     showLabel = showLabel,
-                    tag = tag,
+                    testTags = tag,
                     isLeadingTypePhone = isLeadingTypePhone,
                     horizontalPaddings = horizontalPaddings
                 )
@@ -142,25 +144,21 @@ fun TextInputContainedUDSPreview() {
             content = { isError, label, message, maxCharacterLength, value, onValueChange, placeholder ->
                 TextInputUDS(
                     value = value,
-                    leading = {
-                        Icon(
-                            Icons.TextField.search,
-                            contentDescription = null,
-                            tint = UnifiedDesignSystemTheme.colors.tintPrimary
-                        )
-                    },
+                    leading = TextInputLeading.Icon(
+                        Icons.TextField.search,
+                        contentDescription = null,
+                        tint = UnifiedDesignSystemTheme.colors.tintPrimary
+                    ),
                     onValueChange = onValueChange,
-                    trailing = {
-                        Icon(
-                            Icons.TextField.error,
-                            contentDescription = null,
-                            tint = UnifiedDesignSystemTheme.colors.tintPrimary
-                        )
-                    },
-                    isError = isError,
-                    labelText = label,
+                    trailing = TextInputTrailing.Icon(
+                        Icons.TextField.error,
+                        contentDescription = null,
+                        tint = UnifiedDesignSystemTheme.colors.tintPrimary
+                    ),
+                    state = if (isError) TextInputState.Danger else TextInputState.Default,
+                    label = label,
                     placeHolder = placeholder,
-                    messageText = message,
+                    message = message,
                     maxLength = maxCharacterLength
                 )
             }
@@ -181,25 +179,21 @@ fun TextInputContainedUDSTatraPreview() {
             content = { isError, label, message, maxCharacterLength, value, onValueChange, placeHolder ->
                 TextInputUDS(
                     value = value,
-                    leading = {
-                        Icon(
-                            Icons.TextField.search,
-                            contentDescription = null,
-                            tint = UnifiedDesignSystemTheme.colors.tintPrimary
-                        )
-                    },
+                    leading = TextInputLeading.Icon(
+                        Icons.TextField.search,
+                        contentDescription = null,
+                        tint = UnifiedDesignSystemTheme.colors.tintPrimary
+                    ),
                     onValueChange = onValueChange,
-                    trailing = {
-                        Icon(
-                            Icons.TextField.error,
-                            contentDescription = null,
-                            tint = UnifiedDesignSystemTheme.colors.tintPrimary
-                        )
-                    },
-                    isError = isError,
-                    labelText = label,
+                    trailing = TextInputTrailing.Icon(
+                        Icons.TextField.error,
+                        contentDescription = null,
+                        tint = UnifiedDesignSystemTheme.colors.tintPrimary
+                    ),
+                    state = if (isError) TextInputState.Danger else TextInputState.Default,
+                    label = label,
                     placeHolder = placeHolder,
-                    messageText = message,
+                    message = message,
                     maxLength = maxCharacterLength
                 )
             }
@@ -213,7 +207,7 @@ fun TextInputContainedUDSTatraPreview() {
 fun TextInputContainedUDSContentPreview() {
     // The Contained style is provided through UnifiedDesignSystemFeatures, so fields inside
     // TestContentCommon receive this style without a per-field argument.
-    ProvideUnifiedDesignSystemFeatures(UnifiedDesignSystemFeatures(style = TextInputFieldStyle.Contained)) {
+    ProvideUnifiedDesignSystemFeatures(UnifiedDesignSystemFeatures(textInputStyle = TextInputFieldStyle.Contained)) {
         TestContentCommon()
     }
 }
