@@ -18,69 +18,67 @@ import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
  */
 internal object `ComposableSingletonsInputContainedCommonKt` {
   internal val `lambda-1`: @Composable() () -> Unit = composableLambdaInstance(
-    1124278247, false) { 
+    1124278247, false) @Composable { 
     Text(
       text = "<INNER TEXT>", 
       color = UnifiedDesignSystemTheme.colors.tintPrimary, 
       style = UnifiedDesignSystemTheme.typography.caption1
     )
-  }
+  } as @Composable () -> Unit
 
   internal val `lambda-2`: @Composable() () -> Unit = composableLambdaInstance(
-    -802816863, false) { 
+    -802816863, false) @Composable { 
     Text(
       text = "<HELPER>", 
       color = UnifiedDesignSystemTheme.colors.tintPrimary, 
       style = UnifiedDesignSystemTheme.typography.caption1
     )
-  }
+  } as @Composable () -> Unit
 
   /**
    * Fixed-size blue square filling the leading-icon slot; lambda-4 is the same square in magenta
    * for the trailing slot, so the two can be told apart.
    */
   internal val `lambda-3`: @Composable() () -> Unit = composableLambdaInstance(
-    -1770807184, false) { 
+    -1770807184, false) @Composable { 
     Box(
       modifier = Modifier.size(UnifiedDesignSystemTheme.spaces.padding_2_0).background(Color.Blue)
     )
-  }
+  } as @Composable () -> Unit
 
   internal val `lambda-4`: @Composable() () -> Unit = composableLambdaInstance(
-    1487149711, false) { 
+    1487149711, false) @Composable { 
     Box(
       modifier = Modifier.size(UnifiedDesignSystemTheme.spaces.padding_2_0).background(Color.Magenta)
     )
-  }
+  } as @Composable () -> Unit
 
   internal val `lambda-5`: @Composable() () -> Unit = composableLambdaInstance(
-    1447846475, false) { 
-    // Sample field with every slot filled: lambda-1 as title, lambda-2 as helper text, lambda-3
+    1447846475, false) @Composable { 
+    // Sample field with every slot filled: lambda-1 as inner field, lambda-2 as message, lambda-3
     // and lambda-4 as icons. maxLength of Int.MAX_VALUE sets no practical length limit.
     ContainedFieldDecoration(
-      title = `lambda-1`, 
-      observeTitleChanges = false, 
+      innerField = `lambda-1`, 
+      isFocused = false, 
       label = "Label", 
-      value = "Value", 
-      inputState = TextInputState.Default, 
+      valueText = "Value", 
+      state = TextInputState.Danger, 
       enabled = true, 
-      helperText = `lambda-2`, 
-      textFieldPlaceholder = "Placeholder", 
-      showPlaceholderAndHelperText = false, 
-      animateOnFocus = true, 
-      leadingIcon = `lambda-3`, 
-      trailingIcon = `lambda-4`, 
+      message = `lambda-2`, 
+      placeHolder = "Placeholder", 
+      leading = `lambda-3`, 
+      trailing = `lambda-4`, 
       maxLength = Int.MAX_VALUE, 
-      onBackFromPopup = {
+      onClearValueClicked = {
       }
       , 
-      autoSingleLine = true, 
-      singleLine = true, 
-      isError = true, 
-      testTag = TextInputUDSTestTag(), 
-      expandFontHeight = false, 
-      showAnimatedCounterWhenTyping = true, 
-      showAnimatedSubTitle = true
+      testTags = TextInputUDSTestTag(), 
+      mandatory = false, 
+      showCounter = true, 
+      showClearButton = false, 
+      showTrailingStateIcon = false, 
+      showClearButtonOnlyWhenFocused = false, 
+      showLabel = true
     )
-  }
+  } as @Composable () -> Unit
 }
