@@ -4,6 +4,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.painterResource
+import com.garmeren.mobrix.design.R
+import com.garmeren.mobrix.design.input.test.InputTestTag
 import com.garmeren.mobrix.design.input.textstylecommon.InputTrailingCommon
 
 sealed interface SelectInputTrailing {
@@ -31,7 +34,7 @@ sealed interface SelectInputTrailing {
          * the null description leaves the arrow unlabelled.
          */
         override fun content(): @Composable (enabled: Boolean) -> Unit = {
-            androidx.compose.material3.Icon(ArrowDown24, null, Modifier.testTag(SelectInputTag.trailingTag))
+            androidx.compose.material3.Icon(painterResource(R.drawable.ui_ic_select_open_down), null, Modifier.testTag(InputTestTag.Trailing.name))
         }
     }
 }

@@ -67,8 +67,8 @@ fun SelectInputUDS(
             SelectInputState.Success,
             SelectInputState.Selected -> if (showMessageIcon) {
                 SelectInputMessage.InfoMessage(
-                    messageText = text,
-                    resId = R.drawable.ui_ic_info_filled,
+                    message = text,
+                    icon = R.drawable.ui_ic_info_filled,
                     contentDescription = stringResource(R.string.input_helper_info_icon_content_description),
                 )
             } else {
@@ -78,8 +78,8 @@ fun SelectInputUDS(
             // Danger always gets an error message and ignores showMessageIcon. The other three
             // states get an info message, with the info icon only when showMessageIcon is true.
             SelectInputState.Danger -> SelectInputMessage.ErrorMessage(
-                messageText = text,
-                contentDescription = stringResource(R.string.input_helper_danger_icon_content_description),
+                message = text,
+                iconContentDescription = stringResource(R.string.input_helper_danger_icon_content_description),
             )
         }
     }
@@ -174,46 +174,46 @@ fun SelectInputUDS(
 
 
     // Taps are handled only by this Box, and clicks are disabled along with the component. The
-    // decorations get a no-op textFieldClick.
+    // decorations get a no-op onClearValueClicked.
     Box(modifier.clickable(enabled = enabled, onClick = onClick)) {
         when (textInputStyle) {
             TextInputFieldStyle.Contained -> {
                 // The unnamed arguments bind by position to the decoration's parameters, so they
                 // must stay in the same order as that signature.
                 ContainedFieldDecoration(
-                    innerTextField = innerTextField,
+                    innerField = innerTextField,
                     isFocused = state == SelectInputState.Selected,
                     label = label,
-                    value = valueText,
+                    valueText = valueText,
                     state = textInputState,
                     mandatory = mandatory,
                     message = message?.let { { message.content()() } },
                     placeHolder = placeHolder,
-                    showClearIconIfNotEmpty = false,
+                    showCounter = false,
                     enabled = enabled,
-                    leadingIcon = leadingComposable,
-                    trailingIcon = trailingComposable,
+                    leading = leadingComposable,
+                    trailing = trailingComposable,
                     Int.MAX_VALUE,
-                    textFieldClick = {},
+                    onClearValueClicked = {},
                     false,
                     true,
                     true,
                     true,
                     testTags = TextInputUDSTestTag(
                         container = testTags.container,
-                        label = testTags.topLabel,
-                        message = testTags.helper,
-                        leadingIcon = testTags.leftIcon,
-                        leadingIcon2 = testTags.leftIcon,
-                        underline = testTags.underline
+                        topLabel = testTags.topLabel,
+                        leftHelperText = testTags.helper,
+                        leftIcon = testTags.leftIcon,
+                        leftFlag = testTags.leftIcon,
+                        underlineElement = testTags.underline
                     )
                 )
             }
 
             TextInputFieldStyle.Default -> {
                 UnderlineFieldDecoration(
-                    innerTextField = innerTextField,
-                    phase = when {
+                    innerField = innerTextField,
+                    inputPhase = when {
                         state == SelectInputState.Selected -> InputPhase.Focused
                         valueText.isEmpty() -> InputPhase.UnfocusedEmpty
                         state == SelectInputState.Danger -> InputPhase.UnfocusedNotEmptyWithState
@@ -221,17 +221,17 @@ fun SelectInputUDS(
                         else -> InputPhase.UnfocusedNotEmpty
                     },
                     label = label,
-                    value = valueText,
+                    valueText = valueText,
                     state = textInputState,
                     mandatory = mandatory,
                     message = message?.let { { message.content()() } },
                     placeHolder = placeHolder,
-                    showClearIconIfNotEmpty = false,
+                    showCounter = false,
                     enabled = enabled,
-                    leadingIcon = leadingComposable,
-                    trailingIcon = trailingComposable,
+                    leading = leadingComposable,
+                    trailing = trailingComposable,
                     Int.MAX_VALUE,
-                    textFieldClick = {},
+                    onClearValueClicked = {},
                     false,
                     true,
                     state == SelectInputState.Selected,
@@ -239,12 +239,12 @@ fun SelectInputUDS(
                     true,
                     testTags = TextInputUDSTestTag(
                         container = testTags.container,
-                        label = testTags.topLabel,
-                        message = testTags.helper,
-                        value = testTags.value,
-                        leadingIcon = testTags.leftIcon,
-                        leadingIcon2 = testTags.leftIcon,
-                        underline = testTags.underline
+                        topLabel = testTags.topLabel,
+                        leftHelperText = testTags.helper,
+                        text = testTags.value,
+                        leftIcon = testTags.leftIcon,
+                        leftFlag = testTags.leftIcon,
+                        underlineElement = testTags.underline
                     )
                 )
             }
