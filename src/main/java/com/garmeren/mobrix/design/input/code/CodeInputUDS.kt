@@ -358,7 +358,7 @@ fun CodeInputField(
         contentAlignment = Alignment.Center,
     ) {
         CompositionLocalProviderTextSelectionColorUDS(
-            color = state.borderColor()
+            cursorColor = state.borderColor()
         ) {
             BasicTextField(
                 value = value,
