@@ -1,7 +1,6 @@
 package com.garmeren.mobrix.design.bars
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
@@ -38,8 +37,7 @@ public fun BottomSheetHeaderUDS(
     BaseAppBarUDS(
         modifier = Modifier
             .background(color = UnifiedDesignSystemTheme.colors.surfaceSticky)
-            .then(modifier)
-            .padding(vertical = paddingVertical),
+            .then(modifier),
         titleContent = titleBar?.let { title ->
             { AppBarTitleContent(title) }
         },
@@ -50,6 +48,7 @@ public fun BottomSheetHeaderUDS(
             { AppBarActionContent(barAction = title, testTag = testTags.rightAction) }
         },
         isShowNotch = isShowNotch,
+        minHeight = paddingVertical,
         testTag = testTags
     )
 }
