@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 
 /**
- * Labels the bar that passes no startContent, so only the end slot gets custom content.
+ * Labels the bar that passes no leftContent, so only the end slot gets custom content.
  */
 internal val BaseAppBarLambda10: @Composable (() -> Unit) =  {
         Text(

@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 
 /**
- * Same styling as BaseAppBarLambda6. It labels the second bar, which has isSheetBar = true, no
+ * Same styling as BaseAppBarLambda6. It labels the second bar, which has isShowNotch = true, no
  * divider and height 100.dp.
  */
 internal val BaseAppBarLambda7: @Composable (() -> Unit) =  {

@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 
 /**
- * Labels the fourth bar: isSheetBar = true, no divider and no explicit height. The red background
+ * Labels the fourth bar: isShowNotch = true, no divider and no explicit height. The red background
  * shows the title bounds.
  */
 internal val BaseAppBarLambda9: @Composable (() -> Unit) =  {
