@@ -36,13 +36,12 @@ internal object ComposableSingletonsInput {
         /**
          * Composable lambda showing a small loading spinner.
          */
-        @Suppress("UNCHECKED_CAST")
-        internal val lambda_1: @Composable (Boolean) -> Unit = composableLambdaInstance(-1226247008, false, @Composable { _: Boolean ->
+        internal val lambda_1: @Composable (Boolean) -> Unit = @Composable { _: Boolean ->
             SpinnerUDS(
                 modifier = Modifier.padding(horizontal = ICON_HORIZONTAL),
                 state = SpinnerState.Loading,
                 size = SpinnerSize.Small
             )
-        }) as @Composable (Boolean) -> Unit
+        }
     }
 }
