@@ -31,7 +31,6 @@ import com.garmeren.mobrix.design.pager.PageIndicatorUDS
 import com.garmeren.mobrix.design.pager.PagerOrientation
 import com.garmeren.mobrix.design.pager.simplePageTransformation
 import com.garmeren.mobrix.design.progress.ProgressBarUDS
-import com.garmeren.mobrix.design.theme.TatrabankTheme
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 import com.garmeren.mobrix.design.util.Amount
 import com.garmeren.mobrix.design.util.currentLocale
@@ -261,8 +260,9 @@ fun CardsWidgetUDSPreview() {
 @Preview(locale = "en-rXA", widthDp = 320)
 @Composable
 fun CardsWidgetUDSPreviewTatra() {
-    TatrabankTheme {
-        // The same content is reused under the Tatrabank theme to compare the two themes.
+    // The Tatrabank palette (theme/TatrabankTheme.kt) names colour tokens that UnifiedDesignSystemColors
+    // doesn't have and stays out of the build, so the content shows under the design system's theme.
+    UnifiedDesignSystemTheme {
         CardsWidgetUDSContentPreview()
     }
 }

@@ -25,7 +25,6 @@ import com.garmeren.mobrix.design.input.onValueChangeApplyMaxLength
 import com.garmeren.mobrix.design.input.textstylecommon.ContainedFieldDecoration
 import com.garmeren.mobrix.design.theme.CompositionLocalProviderTextSelectionColorUDS
 import com.garmeren.mobrix.design.theme.ProvideUnifiedDesignSystemFeatures
-import com.garmeren.mobrix.design.theme.TatrabankTheme
 import com.garmeren.mobrix.design.theme.TextInputFieldStyle
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemFeatures
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
@@ -167,14 +166,14 @@ fun TextInputContainedUDSPreview() {
 }
 
 /**
- * This uses the same content as the preview above under TatrabankTheme, so the two previews differ
- * only in theme.
+ * This uses the same content as the preview above; it was meant for TatrabankTheme, whose palette
+ * (other colour tokens) stays out of the build, so it shows under UnifiedDesignSystemTheme.
  */
 @PreviewLightDark
 @PreviewFontScale
 @Composable
 fun TextInputContainedUDSTatraPreview() {
-    TatrabankTheme {
+    UnifiedDesignSystemTheme {
         TestContentCommon(
             content = { isError, label, message, maxCharacterLength, value, onValueChange, placeHolder ->
                 TextInputUDS(

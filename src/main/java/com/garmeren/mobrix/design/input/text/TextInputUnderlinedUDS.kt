@@ -26,7 +26,6 @@ import com.garmeren.mobrix.design.input.onValueChangeApplyMaxLength
 import com.garmeren.mobrix.design.input.textstylecommon.UnderlineFieldDecoration
 import com.garmeren.mobrix.design.theme.CompositionLocalProviderTextSelectionColorUDS
 import com.garmeren.mobrix.design.theme.ProvideUnifiedDesignSystemFeatures
-import com.garmeren.mobrix.design.theme.TatrabankTheme
 import com.garmeren.mobrix.design.theme.TextInputFieldStyle
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemFeatures
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
@@ -223,8 +222,8 @@ fun TextInputUnderlinedUDSPreview() {
 @Composable
 @PreviewLightDark
 fun TextInputUnderlinedUDSTatraPreview() {
-    // Same field rendered under TatrabankTheme instead of UnifiedDesignSystemTheme.
-    TatrabankTheme {
+    // Meant for TatrabankTheme, whose palette (other colour tokens) stays out of the build.
+    UnifiedDesignSystemTheme {
         TextInputUnderlinedUDS(
             label = "Label",
             value = TextFieldValue("Input long long long"),
