@@ -49,107 +49,7 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RBBank::class)
-class LoginFlowTest {
-    private val dir = File("target/syrorix-test").absoluteFile
-    private val app get() = RuntimeEnvironment.getApplication()
-    private val pinKeys = mapOf(
-        '0' to R.id.btnZero, '1' to R.id.btnOne, '2' to R.id.btnTwo, '3' to R.id.btnThree, '4' to R.id.btnFour,
-        '5' to R.id.btnFive, '6' to R.id.btnSix, '7' to R.id.btnSeven, '8' to R.id.btnEight, '9' to R.id.btnNine
-    )
-
-    /** APIClient keeps its first Client, so every test's app uses the same data directory. */
-    @Before
-    fun setUp() {
-        RBBank.dbPath = dir.path
-        Prefs(app).setShowIntro(false)
-        AuthStatePrefs.logout()
-        shadowOf(app).clearNextStartedActivities() // the splash that the app's start opens
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Answers arrive off the main thread; waits for them while running the main looper. */
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(10)
-            idle()
-        }
-    }
-
-    private fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
-
-    private fun <T : Activity> follow(cls: Class<T>): T {
-        val intent = nextStarted()
-        assertEquals(cls.name, intent?.component?.className)
-        return Robolectric.buildActivity(cls, intent).setup().get()
-    }
-
-    private fun preLogin(): PreLoginActivity = Robolectric.buildActivity(PreLoginActivity::class.java).setup().get()
-
-    private fun typePin(pin: Activity, digits: String) = digits.forEach {
-        pin.findViewById<View>(pinKeys.getValue(it)).performClick()
-        idle()
-    }
-
-    private fun alertShowing(message: Int): AlertDialog? = ShadowAlertDialog.getLatestAlertDialog()
-        ?.takeIf { it.isShowing && shadowOf(it).message == app.getString(message) }
-
-    private fun answer(message: Int, button: Int) {
-        waitFor(app.getString(message)) { alertShowing(message) != null }
-        alertShowing(message)!!.getButton(button).performClick()
-        idle()
-    }
-
-    /** User and password, the code sent by SMS, the new PIN twice: back on pre-login. */
-    private fun activate(user: String = "demo", password: String = "Demo2026!", pin: String = PIN) {
-        preLogin().findViewById<Button>(R.id.btnRegister).performClick()
-        val registration = follow(RegistrationActivity::class.java)
-        registration.findViewById<EditText>(R.id.etUserName).setText(user)
-        registration.findViewById<EditText>(R.id.etPassword).setText(password)
-        registration.findViewById<Button>(R.id.btnActive).performClick()
-        waitFor("the activation code screen") { registration.findViewById<EditText>(R.id.etOTP) != null }
-        val code = File(dir, "syrorix-sms.txt").readLines().last().substringAfterLast(": ")
-        registration.findViewById<EditText>(R.id.etOTP).setText(code)
-        registration.findViewById<Button>(R.id.btnSetPin).performClick()
-        val pinScreen = follow(PinActivity::class.java)
-        typePin(pinScreen, pin)
-        typePin(pinScreen, pin)
-        // The device has biometrics: the app offers them (declined here), then confirms.
-        answer(R.string.registration_biometric_dialog, DialogInterface.BUTTON_NEGATIVE)
-        answer(R.string.registration_biometric_canceled, DialogInterface.BUTTON_POSITIVE)
-        answer(R.string.activation_success_message, DialogInterface.BUTTON_POSITIVE)
-    }
-
-    /** From the pre-login login button through the PIN screen; returns the PIN screen. */
-    private fun enterPin(pin: String, preLogin: PreLoginActivity = follow(PreLoginActivity::class.java)): PinActivity {
-        preLogin.findViewById<Button>(R.id.btnRegister).performClick()
-        val pinScreen = follow(PinActivity::class.java)
-        typePin(pinScreen, pin)
-        return pinScreen
-    }
-
-    private fun nextStartedAfterLogin(pin: String = PIN, preLogin: PreLoginActivity = follow(PreLoginActivity::class.java)): Intent {
-        val pinScreen = enterPin(pin, preLogin)
-        waitFor("the signed-in user") { AuthStatePrefs.user != null && pinScreen.isFinishing }
-        return nextStarted()!!.also { assertEquals(PostLoginActivity::class.java.name, it.component?.className) }
-    }
-
-    private fun login(pin: String = PIN, preLogin: PreLoginActivity = follow(PreLoginActivity::class.java)): PostLoginActivity =
-        Robolectric.buildActivity(PostLoginActivity::class.java, nextStartedAfterLogin(pin, preLogin)).setup().get()
-
-    private fun profileItem(postLogin: PostLoginActivity, id: Int) {
-        postLogin.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_profile
-        idle()
-        val list = postLogin.findViewById<RecyclerView>(R.id.rvContainer)
-        val position = MenuRepository.getData(postLogin, 7).listItems.indexOfFirst { it.id == id }
-        list.scrollToPosition(position)
-        list.measure(0, 0); list.layout(0, 0, 1080, 20000)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        idle()
-    }
-
+class LoginFlowTest : AppFlowTest() {
     @Test
     fun activationEndsOnPreLoginWithTheLoginButton() {
         activate()
@@ -174,9 +74,6 @@ class LoginFlowTest {
             assertEquals(fragment, shownTab(postLogin)?.javaClass)
         }
     }
-
-    private fun shownTab(postLogin: PostLoginActivity) =
-        postLogin.supportFragmentManager.findFragmentById(R.id.fragment_container)
 
     @Test
     fun wrongPinAndBlockedUserAreRefused() {
@@ -251,10 +148,5 @@ class LoginFlowTest {
         idle()
         assertNull(AuthStatePrefs.user)
         assertEquals(PreLoginActivity::class.java.name, nextStarted()?.component?.className)
-    }
-
-    private companion object {
-        const val PIN = "274913"
-        const val NEW_PIN = "529173"
     }
 }
