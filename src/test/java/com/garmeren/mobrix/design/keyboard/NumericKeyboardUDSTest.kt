@@ -2,7 +2,7 @@ package com.garmeren.mobrix.design.keyboard
 
 import android.app.Application
 import androidx.compose.ui.semantics.SemanticsProperties
-import com.garmeren.mobrix.design.input.ComposeScreen
+import com.garmeren.mobrix.design.ComposeScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,7 +23,7 @@ class NumericKeyboardUDSTest {
             NumericKeyboardUDS(overlayProtectionEnabled = false, onClick = { actions += it }, isBiometrySupported = false)
         }
         for (tag in listOf("${tags.numericButton}7", "${tags.numericButton}0", tags.terminalEraseButton, tags.terminalCancelButton, tags.terminalSuccessButton)) {
-            screen.click(tag)
+            screen.clickOnTag(tag)
         }
         assertEquals(
             listOf(
@@ -45,8 +45,8 @@ class NumericKeyboardUDSTest {
         val screen = ComposeScreen {
             NumericKeyboardUDS(overlayProtectionEnabled = false, onClick = { actions += it }, keyboardType = KeyboardType.COMPACT)
         }
-        screen.click(tags.supplementaryButton)
-        screen.click(tags.eraseButton)
+        screen.clickOnTag(tags.supplementaryButton)
+        screen.clickOnTag(tags.eraseButton)
         assertEquals(listOf(KeyboardAction.Biometry(tags), KeyboardAction.Backspace(tags, isActionColumn = false)), actions)
         assertTrue(screen.tagged(tags.terminalEraseButton).isEmpty() && screen.tagged(tags.placeholderButton).isEmpty())
     }

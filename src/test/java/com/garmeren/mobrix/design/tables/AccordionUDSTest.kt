@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.compose.material.Text
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.garmeren.mobrix.design.ComposeScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue

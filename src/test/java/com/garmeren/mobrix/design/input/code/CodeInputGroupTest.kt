@@ -2,7 +2,7 @@ package com.garmeren.mobrix.design.input.code
 
 import android.app.Application
 import androidx.compose.ui.semantics.SemanticsProperties
-import com.garmeren.mobrix.design.input.ComposeScreen
+import com.garmeren.mobrix.design.ComposeScreen
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith

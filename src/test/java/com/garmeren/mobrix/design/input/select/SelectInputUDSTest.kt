@@ -1,7 +1,7 @@
 package com.garmeren.mobrix.design.input.select
 
 import android.app.Application
-import com.garmeren.mobrix.design.input.ComposeScreen
+import com.garmeren.mobrix.design.ComposeScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,7 +34,7 @@ class SelectInputUDSTest {
             }
             assertTrue(screen.texts().containsAll(listOf("From", "Current account", "Choose an account")))
             assertEquals("$state", listOfNotNull(icon), screen.descriptions().filter { it == "Error" || it == "Info" })
-            screen.click(SelectInputUDSTestTag().container)
+            screen.clickOnTag(SelectInputUDSTestTag().container)
             assertEquals(1, clicks)
         }
     }

@@ -3,7 +3,7 @@ package com.garmeren.mobrix.design.tables.swipe
 import android.app.Application
 import androidx.compose.material.Text
 import com.garmeren.mobrix.design.R
-import com.garmeren.mobrix.design.tables.ComposeScreen
+import com.garmeren.mobrix.design.ComposeScreen
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

@@ -1,7 +1,7 @@
 package com.garmeren.mobrix.design.tables.tooltip
 
 import android.app.Application
-import com.garmeren.mobrix.design.tables.ComposeScreen
+import com.garmeren.mobrix.design.ComposeScreen
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
