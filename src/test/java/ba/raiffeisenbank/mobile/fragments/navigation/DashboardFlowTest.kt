@@ -1,0 +1,71 @@
+package ba.raiffeisenbank.mobile.fragments.navigation
+
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.RecyclerView
+import ba.raiffeisenbank.mobile.R
+import ba.raiffeisenbank.mobile.activities.AppFlowTest
+import ba.raiffeisenbank.mobile.activities.PostLoginActivity
+import ba.raiffeisenbank.mobile.activities.common.RBBank
+import ba.raiffeisenbank.mobile.fragments.payment.NewPaymentFragment
+import ba.raiffeisenbank.mobile.fragments.row
+import ba.raiffeisenbank.mobile.utils.Prefs
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+import standin.syrorix.Bank
+
+/** The dashboard (home tab) and its widget manager, signed in as the stand-in bank's demo customer. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RBBank::class)
+class DashboardFlowTest : AppFlowTest() {
+
+    private fun home(): Pair<PostLoginActivity, View> {
+        activate()
+        val postLogin = login()
+        nextStarted() // WhatsNew
+        val home = (shownTab(postLogin) as AccountFragment).requireView()
+        waitFor("the accounts") { home.findViewById<View>(R.id.progressBar).visibility != View.VISIBLE }
+        waitFor("the offers") { (home.findViewById<RecyclerView>(R.id.rvOffers).adapter?.itemCount ?: 0) > 0 }
+        return postLogin to home
+    }
+
+    @Test
+    fun dashboardShowsAccountsLastTransactionsOffersAndQuickPayments() {
+        val (postLogin, home) = home()
+        val first = Bank.get().accounts().getAccountDetails(0)
+        assertEquals(first.proizvod, home.findViewById<TextView>(R.id.txtAccountTitle).text.toString())
+        assertEquals(first.getRecentTransactions(0).opis, home.findViewById<TextView>(R.id.txtTitle1).text.toString())
+        assertEquals(Bank.get().offers().listCount, home.findViewById<RecyclerView>(R.id.rvOffers).adapter!!.itemCount)
+        home.findViewById<View>(R.id.fabQuickPayments).performClick()
+        idle()
+        ShadowAlertDialog.getLatestAlertDialog().findViewById<View>(R.id.llNewPayment).performClick()
+        idle()
+        assertTrue(shownTab(postLogin) is NewPaymentFragment)
+    }
+
+    @Test
+    fun widgetManagerSwitchesHideTheDashboardParts() {
+        val (postLogin, home) = home()
+        home.findViewById<View>(R.id.btnPlus).performClick()
+        idle()
+        val manager = shownTab(postLogin) as WidgetManagerFragment
+        val list = manager.requireView().findViewById<RecyclerView>(R.id.rvContainer)
+        fun switch(position: Int) = list.row(position).findViewById<SwitchCompat>(R.id.btnSwitch)
+        switch(0).performClick() // transactions
+        switch(2).performClick() // quick payments
+        assertFalse(Prefs(app).showTransaction)
+        assertFalse(Prefs(app).showQuickPayments)
+        postLogin.onBackPressedDispatcher.onBackPressed()
+        idle()
+        val back = (shownTab(postLogin) as AccountFragment).requireView()
+        assertEquals(View.GONE, back.findViewById<View>(R.id.lastThreeTransactionContainer).visibility)
+        assertEquals(View.GONE, back.findViewById<View>(R.id.fabQuickPayments).visibility)
+    }
+}

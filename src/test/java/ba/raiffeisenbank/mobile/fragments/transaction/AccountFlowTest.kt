@@ -1,0 +1,109 @@
+package ba.raiffeisenbank.mobile.fragments.transaction
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import ba.raiffeisenbank.mobile.R
+import ba.raiffeisenbank.mobile.activities.AppFlowTest
+import ba.raiffeisenbank.mobile.activities.PostLoginActivity
+import ba.raiffeisenbank.mobile.activities.common.RBBank
+import ba.raiffeisenbank.mobile.adapters.transaction.TransactionAdapter
+import ba.raiffeisenbank.mobile.components.EditTextWithCounter
+import ba.raiffeisenbank.mobile.fragments.navigation.AccountFragment
+import ba.raiffeisenbank.mobile.fragments.payment.NewPaymentFragment
+import ba.raiffeisenbank.mobile.fragments.row
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaScannerConnection
+
+/** An account's details and its transactions, opened from the dashboard of the stand-in bank's demo customer. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RBBank::class)
+class AccountFlowTest : AppFlowTest() {
+
+    private fun home(): Pair<PostLoginActivity, View> {
+        activate()
+        val postLogin = login()
+        nextStarted() // WhatsNew
+        val home = (shownTab(postLogin) as AccountFragment).requireView()
+        waitFor("the accounts") { home.findViewById<View>(R.id.progressBar).visibility != View.VISIBLE }
+        return postLogin to home
+    }
+
+    /** Swipes the dashboard's account pager to the account and taps its page. */
+    private fun openAccount(postLogin: PostLoginActivity, home: View, title: String): View {
+        val pager = home.findViewById<ViewPager2>(R.id.viewPager)
+        fun page() = postLogin.supportFragmentManager.fragments.filterIsInstance<CardAccountFragment>().firstOrNull {
+            it.isResumed && it.requireView().findViewById<TextView>(R.id.txtAccountTitle).text.toString() == title
+        }
+        repeat(10) {
+            if (page() == null) pager.setCurrentItem(pager.currentItem + 1, false)
+            idle()
+        }
+        page()!!.requireView().performClick()
+        idle()
+        return (shownTab(postLogin) as AccountDetailsFragment).requireView()
+    }
+
+    private fun pdfSaved(name: String) {
+        waitFor("the PDF") { ShadowMediaScannerConnection.getSavedPaths().any { it.endsWith(name) } }
+        assertTrue(File(ShadowMediaScannerConnection.getSavedPaths().first { it.endsWith(name) }).length() > 0)
+    }
+
+    @Test
+    fun accountDetailsCopyTheNumberAndFetchThePaymentInstructions() {
+        val (postLogin, home) = home()
+        val details = openAccount(postLogin, home, "Tekući račun")
+        assertEquals("1610000012345686", details.findViewById<TextView>(R.id.tvAccountNumber).text.toString())
+        details.findViewById<View>(R.id.ivCopyAccountNumber).performClick()
+        val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("1610000012345686", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        details.findViewById<View>(R.id.llUppInstructions).performClick()
+        pdfSaved("instructions_UPP_1610000012345686.pdf")
+    }
+
+    @Test
+    fun aLoansDebtIsPaidFromItsDetails() {
+        val (postLogin, home) = home()
+        openAccount(postLogin, home, "Nenamjenski kredit").findViewById<View>(R.id.llDebtPayment).performClick()
+        idle()
+        val payment = (shownTab(postLogin) as NewPaymentFragment).requireView()
+        waitFor("the prefilled payment") { payment.findViewById<EditText>(R.id.etReceiver).text.toString() == "1610000055522229" }
+    }
+
+    @Test
+    fun filteredTransactionListOpensTheTransactionAndItsPdf() {
+        val (postLogin, home) = home()
+        home.findViewById<View>(R.id.lastThreeTransactionContainer).performClick()
+        idle()
+        val list = (shownTab(postLogin) as TransactionListFragment).requireView()
+        val rows = list.findViewById<RecyclerView>(R.id.rvContainer)
+        waitFor("the transactions") { (rows.adapter as TransactionAdapter).getChildItemsCount() > 0 }
+        list.findViewById<View>(R.id.imgFilter).performClick()
+        idle()
+        val filter = (shownTab(postLogin) as FilterFragment).requireView()
+        filter.findViewById<EditText>(R.id.etFromDate).setText("")
+        filter.findViewById<EditTextWithCounter>(R.id.etDescription).setTextValue("Bingo")
+        filter.findViewById<View>(R.id.btnFilters).performClick()
+        idle()
+        waitFor("the filtered list") { list.findViewById<View>(R.id.progressBar).visibility != View.VISIBLE }
+        assertEquals(1, (rows.adapter as TransactionAdapter).getChildItemsCount())
+        val row = rows.row(0).findViewById<RecyclerView>(R.id.rvContainer).row(1)
+        assertEquals("Bingo Sarajevo", row.findViewById<TextView>(R.id.txtTitle).text.toString())
+        row.performClick()
+        idle()
+        val details = (shownTab(postLogin) as TransactionDetailsListFragment).requireView()
+        assertEquals("Bingo Sarajevo", details.findViewById<TextView>(R.id.titleHeader).text.toString())
+        details.findViewById<View>(R.id.btnDownload).performClick()
+        pdfSaved("transaction_100003.pdf")
+    }
+}
