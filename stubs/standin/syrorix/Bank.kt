@@ -3,6 +3,7 @@ package standin.syrorix
 import ba.raiffeisenbank.mobile.network.Api
 import com.google.protobuf.Message
 import com.google.protobuf.TextFormat
+import com.google.protobuf.UnknownFieldSet
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.StringReader
@@ -220,6 +221,9 @@ class Bank private constructor(seed: Map<String, String>) {
                 .setCreditAccFullNAme(p.accountCRName.ifEmpty { accounts.firstOrNull { it.cbsAccount == p.accountCRID }?.proizvod.orEmpty() })
                 .setCreditAccount(p.accountCRID)
             resp.bookMeResultDataBuilder.isError = false
+            // The opaque paymentData keeps the payment as validated; booking executes that one.
+            resp.paymentDataBuilder.unknownFields = UnknownFieldSet.newBuilder()
+                .addField(1, UnknownFieldSet.Field.newBuilder().addLengthDelimited(p.toByteString()).build()).build()
         } catch (e: Refused) {
             resp.bookMeResultDataBuilder.setIsError(true).friendlyMessage = e.message.orEmpty()
         }
@@ -228,7 +232,8 @@ class Bank private constructor(seed: Map<String, String>) {
 
     /** Executes a validated payment; one with a later value date is reserved and waits (cancellable). */
     fun book(resp: Api.PaymentResp): Api.BookMeFinalResp {
-        val p = resp.payment
+        val p = resp.paymentData.unknownFields.getField(1).lengthDelimitedList.firstOrNull()
+            ?.let { Api.PaymentReq.parseFrom(it) } ?: resp.payment
         val c = try { price(p) } catch (e: Refused) { throw BankError(e.message!!) }
         val now = now()
         val doc = nextDocument++
