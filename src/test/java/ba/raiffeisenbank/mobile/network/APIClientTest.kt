@@ -150,9 +150,9 @@ class APIClientTest {
         login()
         fun visa() = repo<ArrayList<CardInfoItem>> { CardManagerRepository.getCardsObjectList(it) }!!
             .first { it.maskedCardNumber == "4567 **** **** 1234" }
-        assertEquals("200", repo<Api.BlockCardResp> { CardManagerRepository.blockCard(visa().maskedCardNumber!!, "100200300", it) }!!.status)
+        assertEquals("200", repo<Api.BlockCardResp> { CardManagerRepository.blockCard(visa().maskedCardNumber!!, "10020030", it) }!!.status)
         assertEquals("1", visa().cardStatus)
-        assertEquals("200", repo<Api.DeblockCardResp> { CardManagerRepository.unblockCard(visa().maskedCardNumber!!, "100200300", it) }!!.status)
+        assertEquals("200", repo<Api.DeblockCardResp> { CardManagerRepository.unblockCard(visa().maskedCardNumber!!, "10020030", it) }!!.status)
         assertEquals("0", visa().cardStatus)
     }
 

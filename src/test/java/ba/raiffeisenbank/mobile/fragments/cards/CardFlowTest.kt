@@ -70,8 +70,13 @@ class CardFlowTest : AppFlowTest() {
     }
 
     @Test
-    fun allCardsAreBlockedAtOnce() {
+    fun theTabsSplitDebitFromCreditCardsAndAllCardsAreBlockedAtOnce() {
         val (postLogin, manager) = cardManager()
+        manager.findViewById<View>(R.id.rbCreditCards).performClick()
+        idle()
+        val cards = manager.findViewById<RecyclerView>(R.id.rvCardManager)
+        assertEquals(1, cards.adapter!!.itemCount)
+        assertEquals("4567 **** **** 1234", cards.row(0).findViewById<TextView>(R.id.tvCardNumber).text.toString())
         manager.findViewById<View>(R.id.ivBlockAllCards).performClick()
         idle()
         (shownTab(postLogin) as BlockAllCardsFragment).requireView().findViewById<View>(R.id.btnBlockAllCards).performClick()

@@ -106,4 +106,28 @@ class AccountFlowTest : AppFlowTest() {
         details.findViewById<View>(R.id.btnDownload).performClick()
         pdfSaved("transaction_100003.pdf")
     }
+
+    @Test
+    fun filterFlagsAnInvertedAmountRangeAndReportsNoMatch() {
+        val (postLogin, home) = home()
+        home.findViewById<View>(R.id.lastThreeTransactionContainer).performClick()
+        idle()
+        val list = (shownTab(postLogin) as TransactionListFragment).requireView()
+        waitFor("the transactions") { list.findViewById<View>(R.id.progressBar).visibility != View.VISIBLE }
+        list.findViewById<View>(R.id.imgFilter).performClick()
+        idle()
+        val filter = (shownTab(postLogin) as FilterFragment).requireView()
+        filter.findViewById<EditText>(R.id.etToAmount).setText("10,00")
+        filter.findViewById<EditText>(R.id.etFromAmount).setText("50,00")
+        val error = filter.findViewById<EditText>(R.id.etFromAmount).error.toString()
+        assertEquals(app.getString(R.string.amount_error_message_lesser, filter.findViewById<EditText>(R.id.etToAmount).text), error)
+        filter.findViewById<EditText>(R.id.etFromAmount).setText("")
+        filter.findViewById<EditText>(R.id.etToAmount).setText("")
+        filter.findViewById<EditText>(R.id.etFromDate).setText("")
+        filter.findViewById<EditTextWithCounter>(R.id.etDescription).setTextValue("Nobody we know")
+        filter.findViewById<View>(R.id.btnFilters).performClick()
+        idle()
+        waitFor("the empty list") { list.findViewById<View>(R.id.noTransactionsLayout).visibility == View.VISIBLE }
+        assertEquals(app.getString(R.string.no_transaction_filter_message), list.findViewById<TextView>(R.id.noTransactionsSubtitle).text.toString())
+    }
 }
