@@ -1,20 +1,26 @@
 package ba.raiffeisenbank.mobile.fragments.more
 
+import android.app.Dialog
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import ba.raiffeisenbank.mobile.R
 import ba.raiffeisenbank.mobile.activities.AppFlowTest
+import ba.raiffeisenbank.mobile.activities.PostLoginActivity
 import ba.raiffeisenbank.mobile.activities.common.RBBank
 import ba.raiffeisenbank.mobile.fragments.navigation.AccountFragment
 import ba.raiffeisenbank.mobile.fragments.row
+import ba.raiffeisenbank.mobile.network.Api
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import standin.syrorix.Bank
 
 /** A personal offer from the dashboard, answered by the demo customer. */
@@ -22,20 +28,48 @@ import standin.syrorix.Bank
 @Config(application = RBBank::class)
 class OfferFlowTest : AppFlowTest() {
 
-    @Test
-    fun aDeclinedOfferLeavesTheBanksOffers() {
+    /** The dashboard's offer of the product kind [code] (L/L a loan, C/C a card), opened. */
+    private fun offer(code: String): Pair<PostLoginActivity, Api.OCRMDetails> {
         activate()
         val postLogin = login()
         nextStarted() // WhatsNew
         val home = (shownTab(postLogin) as AccountFragment).requireView()
         val offers = home.findViewById<RecyclerView>(R.id.rvOffers)
         waitFor("the offers") { (offers.adapter?.itemCount ?: 0) > 0 }
-        val offer = Bank.get().offers().getList(0)
-        offers.row(0).performClick()
+        val all = Bank.get().offers().listList
+        val offer = all.first { it.productLevel4Code == code }
+        offers.row(all.indexOf(offer)).performClick()
         idle()
         val details = (shownTab(postLogin) as CRMOfferFragment).requireView()
         assertEquals(offer.productName.trim(), details.findViewById<TextView>(R.id.tvProductName).text.toString().trim())
-        details.findViewById<View>(R.id.btnBack).performClick()
+        return postLogin to offer
+    }
+
+    /** Picks the first row of the branch dialog that [container] opens. */
+    private fun pick(details: View, container: Int) {
+        details.findViewById<View>(container).performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as Dialog).findViewById<RecyclerView>(R.id.rvContainer).row(0).findViewById<View>(R.id.currencyName).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60))
+    }
+
+    @Test
+    fun aDeclinedOfferLeavesTheBanksOffers() {
+        val (postLogin, offer) = offer("L/L")
+        shownTab(postLogin)!!.requireView().findViewById<View>(R.id.btnBack).performClick()
+        waitFor("the dashboard") { shownTab(postLogin) is AccountFragment }
+        assertFalse(Bank.get().offers().listList.any { it.offerId == offer.offerId })
+    }
+
+    @Test
+    fun anOfferIsAcceptedAtTheChosenBranch() {
+        val (postLogin, offer) = offer("C/C")
+        val details = shownTab(postLogin)!!.requireView()
+        waitFor("the branches") { details.findViewById<View>(R.id.progressBar).visibility != View.VISIBLE }
+        pick(details, R.id.headquartersContainer)
+        pick(details, R.id.officeContainer)
+        assertEquals("Filijala Sarajevo - Centar", details.findViewById<TextView>(R.id.etOffice).text.toString())
+        details.findViewById<View>(R.id.btnConfirm).performClick()
         waitFor("the dashboard") { shownTab(postLogin) is AccountFragment }
         assertFalse(Bank.get().offers().listList.any { it.offerId == offer.offerId })
     }
