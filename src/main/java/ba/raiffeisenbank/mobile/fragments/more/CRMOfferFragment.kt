@@ -293,7 +293,7 @@ class CRMOfferFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChan
         // field is out of range, and no installment is computed until both bars are clear.
         if (itemView.findViewById<AppCompatSeekBar>(R.id.sbCreditAmount).progressBackgroundTintList != errorColor) {
             if (itemView.findViewById<AppCompatSeekBar>(R.id.sbRepayment).progressBackgroundTintList != errorColor) {
-                val rate = crmOffer?.preKKamatnaStopa.toString().currencyToDouble()
+                val rate = crmOffer?.preKKamatnaStopa ?: 0.0
                 creditMonths =
                     itemView.findViewById<EditText>(R.id.etRepayment).text.toString().toDoubleOrNull()
                         ?: 0.0

@@ -3,12 +3,14 @@ package ba.raiffeisenbank.mobile.fragments.more
 import android.app.Dialog
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import ba.raiffeisenbank.mobile.R
 import ba.raiffeisenbank.mobile.activities.AppFlowTest
 import ba.raiffeisenbank.mobile.activities.PostLoginActivity
 import ba.raiffeisenbank.mobile.activities.common.RBBank
+import ba.raiffeisenbank.mobile.extensions.toCurrency
 import ba.raiffeisenbank.mobile.fragments.navigation.AccountFragment
 import ba.raiffeisenbank.mobile.fragments.row
 import ba.raiffeisenbank.mobile.network.Api
@@ -54,9 +56,14 @@ class OfferFlowTest : AppFlowTest() {
     }
 
     @Test
-    fun aDeclinedOfferLeavesTheBanksOffers() {
+    fun aLoanOffersInstallmentFollowsTheTermAndADeclinedOfferLeavesTheBanksOffers() {
         val (postLogin, offer) = offer("L/L")
-        shownTab(postLogin)!!.requireView().findViewById<View>(R.id.btnBack).performClick()
+        val details = shownTab(postLogin)!!.requireView()
+        details.findViewById<EditText>(R.id.etRepayment).setText("24")
+        idle()
+        // 15,000 BAM over 24 months at the offer's 6.5 % a year
+        assertEquals("${668.19.toCurrency()} ${app.getString(R.string.bam_code)}", details.findViewById<TextView>(R.id.tvMonthlyRate).text.toString())
+        details.findViewById<View>(R.id.btnBack).performClick()
         waitFor("the dashboard") { shownTab(postLogin) is AccountFragment }
         assertFalse(Bank.get().offers().listList.any { it.offerId == offer.offerId })
     }
