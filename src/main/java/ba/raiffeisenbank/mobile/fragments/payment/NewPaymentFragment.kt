@@ -1176,13 +1176,11 @@ class NewPaymentFragment : Fragment(),
             override fun callback(items: ArrayList<Api.AccountDetails>?) {
                 if (items != null && items.isNotEmpty()) {
                     activity?.let {
-                        Handler(Looper.getMainLooper()).postDelayed({
-                        }, 0)
+                        Handler(Looper.getMainLooper()).postDelayed(NewPaymentFragmentLoadInitDataRunnable(this@NewPaymentFragment, items), 0)
                     }
                 } else {
                     activity?.let {
-                        Handler(Looper.getMainLooper()).postDelayed({
-                        }, 0)
+                        Handler(Looper.getMainLooper()).postDelayed(NewPaymentFragmentLoadInitDataUiRunnable(this@NewPaymentFragment), 0)
                     }
                 }
             }
@@ -1196,13 +1194,11 @@ class NewPaymentFragment : Fragment(),
             override fun callback(items: ArrayList<Api.AccountDetails>?) {
                 if (items != null && items.isNotEmpty()) {
                     activity?.let {
-                        Handler(Looper.getMainLooper()).postDelayed({
-                        }, 0)
+                        Handler(Looper.getMainLooper()).postDelayed(NewPaymentFragmentLoadInitDataByIdRunnable(this@NewPaymentFragment, items), 0)
                     }
                 } else {
                     activity?.let {
-                        Handler(Looper.getMainLooper()).postDelayed({
-                        }, 0)
+                        Handler(Looper.getMainLooper()).postDelayed(NewPaymentFragmentLoadInitDataByIdUiRunnable(this@NewPaymentFragment), 0)
                     }
                 }
             }
@@ -1376,16 +1372,7 @@ class NewPaymentFragment : Fragment(),
                     this.senderCurrencyID ?: "",
                     this.receiverCurrencyID ?: "",
                     isCach = false,
-                    isDemand = false, object : RepositoryCallback<ArrayList<Api.Currency>> {
-                override fun callback(items: ArrayList<Api.Currency>?) {
-                    items?.let {
-                        // Only the first result's conversionValue is written, formatted as
-                        // currency.
-                        itemView.findViewById<AtmEditText>(R.id.etReceiverAmount).setText(items[0].conversionValue.toCurrency())
-                    }
-
-                }
-            })
+                    isDemand = false, NewPaymentFragmentInitListeners5Callback(this))
         } else {
             // Lock receiver amount checkbox
             if (!itemView.findViewById<AppCompatCheckBox>(R.id.receiverLock).isChecked) {
@@ -1399,14 +1386,7 @@ class NewPaymentFragment : Fragment(),
                     this.senderCurrencyID ?: "",
                     isCach = false,
                     isDemand = true,
-                    object : RepositoryCallback<ArrayList<Api.Currency>> {
-                        override fun callback(items: ArrayList<Api.Currency>?) {
-                            items?.let {
-                                itemView.findViewById<AtmEditText>(R.id.etSenderAmount).setText(items[0].conversionValue.toCurrency())
-                            }
-
-                        }
-                    })
+                    NewPaymentFragmentInitListeners6Callback(this))
         }
     }
 
