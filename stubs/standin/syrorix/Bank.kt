@@ -3,6 +3,7 @@ package standin.syrorix
 import ba.raiffeisenbank.mobile.network.Api
 import com.google.protobuf.Message
 import com.google.protobuf.TextFormat
+import com.google.protobuf.UnknownFieldSet
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.StringReader
@@ -220,6 +221,10 @@ class Bank private constructor(seed: Map<String, String>) {
                 .setCreditAccFullNAme(p.accountCRName.ifEmpty { accounts.firstOrNull { it.cbsAccount == p.accountCRID }?.proizvod.orEmpty() })
                 .setCreditAccount(p.accountCRID)
             resp.bookMeResultDataBuilder.isError = false
+            // The server keeps what it validated in the opaque paymentData and books that: the app
+            // sends back a payment rebuilt from its form, without the P2P code and phone number.
+            resp.paymentData = Api.PaymentData.newBuilder().setUnknownFields(UnknownFieldSet.newBuilder()
+                .addField(1, UnknownFieldSet.Field.newBuilder().addLengthDelimited(p.toByteString()).build()).build()).build()
         } catch (e: Refused) {
             resp.bookMeResultDataBuilder.setIsError(true).friendlyMessage = e.message.orEmpty()
         }
@@ -228,7 +233,8 @@ class Bank private constructor(seed: Map<String, String>) {
 
     /** Executes a validated payment; one with a later value date is reserved and waits (cancellable). */
     fun book(resp: Api.PaymentResp): Api.BookMeFinalResp {
-        val p = resp.payment
+        val p = resp.paymentData.unknownFields.getField(1).lengthDelimitedList.firstOrNull()
+            ?.let { Api.PaymentReq.parseFrom(it) } ?: resp.payment
         val c = try { price(p) } catch (e: Refused) { throw BankError(e.message!!) }
         val now = now()
         val doc = nextDocument++

@@ -1,0 +1,228 @@
+package ba.raiffeisenbank.mobile.fragments.payment
+
+import android.app.AlertDialog
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import ba.raiffeisenbank.mobile.R
+import ba.raiffeisenbank.mobile.activities.AppFlowTest
+import ba.raiffeisenbank.mobile.activities.PostLoginActivity
+import ba.raiffeisenbank.mobile.activities.common.PinActivity
+import ba.raiffeisenbank.mobile.activities.common.RBBank
+import ba.raiffeisenbank.mobile.components.EditTextWithCounter
+import ba.raiffeisenbank.mobile.fragments.navigation.MenuFragment
+import ba.raiffeisenbank.mobile.fragments.payment.p2p.P2pNewPaymentFragment
+import ba.raiffeisenbank.mobile.fragments.payment.p2p.P2pPaymentDetailsFragment
+import ba.raiffeisenbank.mobile.fragments.payment.p2p.P2pSetupResultFragment
+import ba.raiffeisenbank.mobile.network.Api
+import ba.raiffeisenbank.mobile.network.menu.MenuRepository
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.util.Calendar
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import standin.syrorix.Bank
+
+/**
+ * The payment jobs of the signed-in app, reached from the payments tab's menu as a user would,
+ * against the stand-in bank and its demo customer (stubs/bank-seed.txtpb).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RBBank::class)
+class PaymentFlowTest : AppFlowTest() {
+
+    private fun signedIn(): PostLoginActivity {
+        activate()
+        return login().also { nextStarted() } // WhatsNew
+    }
+
+    /** The payments tab, then its menu row [id]; returns what the fragment container shows. */
+    private fun paymentItem(postLogin: PostLoginActivity, id: Int): Fragment? {
+        postLogin.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_payment
+        idle()
+        val list = (shownTab(postLogin) as MenuFragment).requireView().findViewById<RecyclerView>(R.id.rvContainer)
+        val position = MenuRepository.getData(postLogin, 8).listItems.indexOfFirst { it.id == id }
+        list.scrollToPosition(position)
+        list.measure(0, 0); list.layout(0, 0, 1080, 20000)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        idle()
+        return shownTab(postLogin)
+    }
+
+    /** The row of [list] showing [text], once the list has it. */
+    private fun row(list: RecyclerView, text: String): View {
+        fun find(): View? = (0 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { i ->
+            list.scrollToPosition(i)
+            list.measure(0, 0); list.layout(0, 0, 1080, 20000)
+            list.findViewHolderForAdapterPosition(i)?.itemView?.takeIf { r ->
+                ArrayList<View>().also { r.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
+            }
+        }
+        waitFor("the row $text") { find() != null }
+        return find()!!
+    }
+
+    private inline fun <reified T : Fragment> shown(postLogin: PostLoginActivity): T {
+        waitFor(T::class.java.simpleName) { shownTab(postLogin) is T }
+        return shownTab(postLogin) as T
+    }
+
+    private fun latestAlert(): AlertDialog {
+        waitFor("a dialog") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        return ShadowAlertDialog.getLatestAlertDialog()!!
+    }
+
+    private fun NewPaymentFragment.fill(receiver: String, name: String, purpose: String, amount: String) {
+        waitFor("the sender account") { accountDetails != null }
+        itemView.findViewById<EditText>(R.id.etReceiver).setText(receiver)
+        itemView.findViewById<EditTextWithCounter>(R.id.etReceiverInfo1).setTextValue(name)
+        itemView.findViewById<EditTextWithCounter>(R.id.etPurpose1).setTextValue(purpose)
+        itemView.findViewById<EditText>(R.id.etSenderAmount).setText(amount)
+        idle()
+    }
+
+    private fun NewPaymentFragment.check() {
+        val check = itemView.findViewById<Button>(R.id.btnCheck)
+        assertTrue(check.isEnabled)
+        check.performClick()
+        idle()
+    }
+
+    private fun pickDate(form: NewPaymentFragment, icon: Int, daysAhead: Int) {
+        form.itemView.findViewById<View>(icon).performClick()
+        idle()
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, daysAhead) }
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+    }
+
+    private fun archived(text: String) = (Bank.get().archive(Api.GetWarrantReq.newBuilder().setPageSize(1000).build())
+        as Api.GetWarrantResp).listList.filter { it.description == text }
+
+    private fun templates(standingOrders: Boolean) = Bank.get().templates(Api.GetTemplatesReq.newBuilder()
+        .setIsStandingOrder(standingOrders).build()).templatesList.map { it.templateName }
+
+    @Test
+    fun domesticPaymentIsBookedAfterTheTransactionPin() {
+        val postLogin = signedIn()
+        val form = paymentItem(postLogin, 62) as NewPaymentFragment
+        form.fill("1380000011122279", "Elektroprivreda BiH", "Struja novembar", "25")
+        form.check()
+        shown<PaymentDetailsFragment>(postLogin).requireView().findViewById<Button>(R.id.btnConfirm).performClick()
+        typePin(follow(PinActivity::class.java), PIN)
+        val done = latestAlert()
+        assertEquals(1, archived("Struja novembar").size)
+        done.getButton(DialogInterface.BUTTON_NEGATIVE).performClick() // finish
+        idle()
+        assertEquals(R.id.navigation_home, postLogin.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId)
+    }
+
+    @Test
+    fun templateRowOpensTheFilledPaymentAndItsConfirmation() {
+        val postLogin = signedIn()
+        val list = (paymentItem(postLogin, 72) as TemplatePaymentFragment).requireView().findViewById<RecyclerView>(R.id.rvTemplates)
+        row(list, "Najam").findViewById<View>(R.id.llParent).performClick()
+        idle()
+        val form = shown<NewPaymentFragment>(postLogin)
+        waitFor("the sender account") { form.accountDetails != null }
+        assertEquals("Najam stana", form.itemView.findViewById<EditTextWithCounter>(R.id.etPurpose1).text)
+        // The template's receiver name holds a letter that payment texts refuse: the user types it plainly.
+        form.itemView.findViewById<EditTextWithCounter>(R.id.etReceiverInfo1).setTextValue("Mirza Kovac")
+        idle()
+        form.check()
+        val details = shown<PaymentDetailsFragment>(postLogin).requireView()
+        assertEquals("Mirza Kovac", text(details, R.id.tvReceiverName))
+    }
+
+    @Test
+    fun newTemplateIsSavedAndDeletedFromTheList() {
+        val postLogin = signedIn()
+        val templatesScreen = paymentItem(postLogin, 72) as TemplatePaymentFragment
+        templatesScreen.requireView().findViewById<View>(R.id.imgAddTemplate).performClick()
+        idle()
+        ShadowAlertDialog.getLatestAlertDialog().listView.performItemClick(null, 0, 0) // domestic
+        idle()
+        val form = shown<NewPaymentFragment>(postLogin)
+        form.fill("5510000033344410", "Mirza Kovac", "Kirija", "450")
+        form.itemView.findViewById<EditTextWithCounter>(R.id.etNewTemplate).setTextValue("Kirija")
+        idle()
+        form.check()
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertTrue("Kirija" in templates(false))
+
+        val list = shown<TemplatePaymentFragment>(postLogin).requireView().findViewById<RecyclerView>(R.id.rvTemplates)
+        row(list, "Kirija").findViewById<View>(R.id.delete).performClick()
+        idle()
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the deletion") { "Kirija" !in templates(false) }
+    }
+
+    @Test
+    fun newStandingOrderIsConfirmedWithThePinAndListed() {
+        val postLogin = signedIn()
+        val form = paymentItem(postLogin, 130) as NewPaymentFragment
+        form.fill("1610000099911175", "Amra Hadzic", "Stednja", "50")
+        form.itemView.findViewById<EditTextWithCounter>(R.id.etStandingOrderName).setTextValue("Stednja sedmicna")
+        pickDate(form, R.id.ivStandingOrderPeriodFrom, 1)
+        pickDate(form, R.id.ivStandingOrderPeriodTo, 200)
+        form.check()
+        shown<StandingOrderDetailsFragment>(postLogin).requireView().findViewById<Button>(R.id.btnConfirm).performClick()
+        typePin(follow(PinActivity::class.java), PIN)
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertTrue("Stednja sedmicna" in templates(true))
+        val list = shown<StandingOrderListFragment>(postLogin).requireView().findViewById<RecyclerView>(R.id.rvStandingOrders)
+        row(list, "Stednja sedmicna")
+    }
+
+    @Test
+    fun archivedPaymentOpensItsDetailsAndRepeats() {
+        val postLogin = signedIn()
+        val list = (paymentItem(postLogin, 71) as PaymentArchiveFragment).requireView().findViewById<RecyclerView>(R.id.rvArchives)
+        row(list, "Najam stana - decembar").findViewById<View>(R.id.llParent).performClick()
+        idle()
+        shown<PaymentArchivesDetailsListFragment>(postLogin)
+        fun page() = postLogin.supportFragmentManager.fragments.filterIsInstance<PaymentArchiveDetailsFragment>()
+            .firstOrNull { it.view != null && text(it.requireView(), R.id.tvRecepient) == "Mirza Kovač" }
+        waitFor("the archived payment's page") { page() != null }
+        val page = page()!!
+        assertEquals("Izvršen", text(page.requireView(), R.id.tvAccountStatus))
+        page.requireView().findViewById<Button>(R.id.btnPay).performClick()
+        idle()
+        val form = shown<NewPaymentFragment>(postLogin)
+        assertEquals("5510000033344410", form.itemView.findViewById<EditText>(R.id.etReceiver).text.toString().filter { it.isDigit() })
+    }
+
+    @Test
+    fun p2pPaymentToARegisteredNumberIsBooked() {
+        val postLogin = signedIn()
+        val start = paymentItem(postLogin, 84)!!.requireView()
+        start.findViewById<EditText>(R.id.etPhoneNumber).setText("062333444")
+        start.findViewById<Button>(R.id.btnContinue).performClick()
+        val form = shown<P2pNewPaymentFragment>(postLogin).requireView()
+        assertEquals("Emir Hodžić", text(form, R.id.tvReceiverName))
+        form.findViewById<EditText>(R.id.etPaymentAmount).setText("15")
+        form.findViewById<EditText>(R.id.etDescription).setText("Rucak")
+        waitFor("the charge account") { idle(); form.findViewById<Button>(R.id.btnP2pAction).isEnabled }
+        form.findViewById<Button>(R.id.btnP2pAction).performClick()
+        shown<P2pPaymentDetailsFragment>(postLogin).requireView().findViewById<Button>(R.id.btnConfirm).performClick()
+        typePin(follow(PinActivity::class.java), PIN)
+        shown<P2pSetupResultFragment>(postLogin)
+        assertEquals("38762333444", Bank.get().p2pContacts().listList.first().phoneNumber)
+    }
+
+    private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
+}
