@@ -1807,6 +1807,34 @@ class NewPaymentFragment : Fragment(),
         }
     }
 
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    fun onTemplateEvent(event: OnTemplateSelection) {
+        EventBus.getDefault().removeStickyEvent(event)
+
+        paymentMode = 1
+
+        // Skipped when the fragment has no activity, so no view work is queued for a detached
+        // fragment.
+        activity?.let {
+            // The zero delay runs the template fill after the current main-thread message, not
+            // inside the event delivery itself. paymentMode is already 1 by then.
+            Handler(Looper.getMainLooper()).postDelayed({
+                initFromTemplate(event.account)
+                itemView.findViewById<ConstraintLayout>(R.id.new_template_container).visibility = View.GONE
+            }, 0)
+        }
+    }
+
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    fun onPaymentCodeEvent(event: OnPaymentCode) {
+        EventBus.getDefault().removeStickyEvent(event)
+
+        // The field shows the title, while the code itself is kept in paymentCode.
+        itemView.findViewById<EditText>(R.id.etPaymentCode).setText(event.paymentCode.title)
+        paymentCode = event.paymentCode.code
+        validate()
+    }
+
 
     // Enables the check button only when every field required by the current mode is valid
     fun validate(): Boolean {

@@ -5,6 +5,7 @@ import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.view.View
 import android.widget.Button
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -16,6 +17,7 @@ import ba.raiffeisenbank.mobile.activities.common.PinActivity
 import ba.raiffeisenbank.mobile.activities.common.RBBank
 import ba.raiffeisenbank.mobile.components.EditTextWithCounter
 import ba.raiffeisenbank.mobile.fragments.navigation.MenuFragment
+import ba.raiffeisenbank.mobile.fragments.payment.ino.InoPaymentCodeListFragment
 import ba.raiffeisenbank.mobile.fragments.payment.p2p.P2pNewPaymentFragment
 import ba.raiffeisenbank.mobile.fragments.payment.p2p.P2pPaymentDetailsFragment
 import ba.raiffeisenbank.mobile.fragments.payment.p2p.P2pSetupResultFragment
@@ -185,7 +187,51 @@ class PaymentFlowTest : AppFlowTest() {
         idle()
         assertTrue("Stednja sedmicna" in templates(true))
         val list = shown<StandingOrderListFragment>(postLogin).requireView().findViewById<RecyclerView>(R.id.rvStandingOrders)
-        row(list, "Stednja sedmicna")
+        row(list, "Stednja sedmicna").findViewById<View>(R.id.delete).performClick()
+        idle()
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the deletion") { "Stednja sedmicna" !in templates(true) }
+    }
+
+    @Test
+    fun foreignPaymentWithAPaymentCodeIsBooked() {
+        val postLogin = signedIn()
+        val form = paymentItem(postLogin, 63) as NewPaymentFragment
+        waitFor("the sender account") { form.accountDetails != null }
+        form.itemView.findViewById<View>(R.id.ivAddPaymentCode).performClick()
+        idle()
+        val codes = shown<InoPaymentCodeListFragment>(postLogin).requireView().findViewById<RecyclerView>(R.id.rvContainer)
+        row(codes, "Usluge").performClick()
+        idle()
+        assertTrue(shownTab(postLogin) === form)
+        assertEquals(210L, form.paymentCode)
+        form.itemView.findViewById<EditText>(R.id.etIban).setText("DE89370400440532013000")
+        form.itemView.findViewById<EditText>(R.id.etSwift).setText("COBADEFFXXX")
+        form.itemView.findViewById<CheckBox>(R.id.cbSha).isChecked = true
+        form.fill("", "Hotel Berlin GmbH", "Hotel januar", "30000")
+        form.check()
+        waitFor("the notice") { ShadowDialog.getLatestDialog()?.run { isShowing && findViewById<View>(R.id.tvDialogMessage) != null } == true }
+        val notice = ShadowDialog.getLatestDialog()
+        assertEquals(app.getString(R.string.ino_payment_dialog_message), notice.findViewById<TextView>(R.id.tvDialogMessage).text.toString())
+        notice.findViewById<View>(R.id.btnConfirm).performClick()
+        idle()
+        shown<PaymentDetailsFragment>(postLogin).requireView().findViewById<Button>(R.id.btnConfirm).performClick()
+        typePin(follow(PinActivity::class.java), PIN)
+        latestAlert()
+        val booked = (Bank.get().inoPayments(Api.GetInoPaymentsReq.newBuilder().setPageSize(1000).build()) as Api.GetInoPaymentsResp)
+            .listList.first { it.description == "Hotel januar" }
+        assertEquals("SHA", booked.inoBankExpenses)
+        assertEquals("COBADEFFXXX", booked.swift)
+    }
+
+    @Test
+    fun p2pToAnUnregisteredNumberShowsTheWrongNumberScreen() {
+        val postLogin = signedIn()
+        val start = paymentItem(postLogin, 84)!!.requireView()
+        start.findViewById<EditText>(R.id.etPhoneNumber).setText("+38765000111")
+        start.findViewById<Button>(R.id.btnContinue).performClick()
+        val result = shown<P2pSetupResultFragment>(postLogin).requireView()
+        assertTrue(ArrayList<View>().also { result.findViewsWithText(it, "The number is not registered.", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty())
     }
 
     @Test
