@@ -162,9 +162,12 @@ class Bank private constructor(seed: Map<String, String>) {
         return amount * (if (cash) w.sellRateE else w.sellRate) / w.unit / ((if (cash) p.buyRateE else p.buyRate) / p.unit)
     }
 
-    /** isDemand: amount is what is wanted in currID, answered with what it costs in each other currency. */
+    /**
+     * isDemand: amount is what is wanted in currID, answered with what it costs in each other currency;
+     * with toCurrID only in that one, which may be currID itself (the amount unchanged).
+     */
     fun calculate(r: Api.CurrencyCalculatorReq) = Api.UnauthCurrencyResp.newBuilder().addAllCurrencies(rates.filter {
-        it.id != r.currID && (r.toCurrID.isEmpty() || it.id == r.toCurrID)
+        if (r.toCurrID.isEmpty()) it.id != r.currID else it.id == r.toCurrID
     }.map {
         val value = if (r.isDemand) cost(r.amount, r.currID, it.id, r.isCach) else convert(r.amount, r.currID, it.id, r.isCach)
         it.toBuilder().setConversionValue(round2(value)).setIsDemand(r.isDemand).build()

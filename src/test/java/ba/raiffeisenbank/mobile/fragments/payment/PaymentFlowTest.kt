@@ -8,6 +8,7 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import android.widget.ToggleButton
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import ba.raiffeisenbank.mobile.R
@@ -268,6 +269,51 @@ class PaymentFlowTest : AppFlowTest() {
         typePin(follow(PinActivity::class.java), PIN)
         shown<P2pSetupResultFragment>(postLogin)
         assertEquals("38762333444", Bank.get().p2pContacts().listList.first().phoneNumber)
+    }
+
+    @Test
+    fun receiverFromATemplateAndSenderFromTheAccountPickers() {
+        val postLogin = signedIn()
+        val form = paymentItem(postLogin, 62) as NewPaymentFragment
+        waitFor("the sender account") { form.accountDetails != null }
+        form.itemView.findViewById<View>(R.id.ivAddReceiver).performClick()
+        idle()
+        val receivers = shown<AvailableAccountsAndTemplatesFragment>(postLogin).requireView()
+        receivers.findViewById<ToggleButton>(R.id.toggleTemplates).isChecked = true
+        idle()
+        row(receivers.findViewById(R.id.rvContainer), "Najam").performClick()
+        idle()
+        assertTrue(shownTab(postLogin) === form)
+        assertEquals("5510000033344410", form.itemView.findViewById<EditText>(R.id.etReceiver).text.toString())
+        assertEquals("Najam stana", form.itemView.findViewById<EditTextWithCounter>(R.id.etPurpose1).text)
+
+        form.itemView.findViewById<View>(R.id.ivAddSender).performClick()
+        idle()
+        val senders = shown<AvailableAccountsFragment>(postLogin).requireView()
+        row(senders.findViewById(R.id.rvContainer), "1610000065432137").performClick()
+        idle()
+        assertTrue(shownTab(postLogin) === form)
+        waitFor("the chosen sender") { form.accountDetails?.cbsAccount == "1610000065432137" }
+        assertEquals("1610000065432137", text(form.itemView, R.id.tvAccountNumber))
+    }
+
+    @Test
+    fun editedTemplateIsSavedInTheBank() {
+        val postLogin = signedIn()
+        val list = (paymentItem(postLogin, 72) as TemplatePaymentFragment).requireView().findViewById<RecyclerView>(R.id.rvTemplates)
+        row(list, "Najam").findViewById<View>(R.id.edit).performClick()
+        idle()
+        val form = shown<NewPaymentFragment>(postLogin)
+        waitFor("the sender account") { form.accountDetails != null }
+        form.itemView.findViewById<EditTextWithCounter>(R.id.etReceiverInfo1).setTextValue("Mirza Kovac")
+        form.itemView.findViewById<EditTextWithCounter>(R.id.etPurpose1).setTextValue("Najam stana i rezije")
+        idle()
+        form.check()
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        val saved = Bank.get().templates(Api.GetTemplatesReq.getDefaultInstance()).templatesList.first { it.templateName == "Najam" }
+        assertEquals("Najam stana i rezije", saved.description)
+        assertTrue(shownTab(postLogin) is TemplatePaymentFragment)
     }
 
     private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
