@@ -331,8 +331,10 @@ class Bank private constructor(seed: Map<String, String>) {
     }
 
     // ------------------------------------------------------------------ archive and documents
+    /** An order still waiting for a later value date (never processed) is dated today. */
     fun archive(r: Api.GetWarrantReq) = Api.GetWarrantResp.newBuilder().paged(archive.filter {
-        r.filter.accepts(it.valueDate, it.amountDRDisplay, true, it.purpose + " " + it.accountCRName, it.templateStatus)
+        r.filter.accepts(if (it.transactionProcessingDate == 0L) minOf(it.valueDate, now()) else it.valueDate,
+            it.amountDRDisplay, true, it.purpose + " " + it.accountCRName, it.templateStatus)
     }, r.pageIndex, r.pageSize)
 
     fun warrantPdf(r: Api.GetWarrantPDFReq): Api.GetWarrantPDFResp {

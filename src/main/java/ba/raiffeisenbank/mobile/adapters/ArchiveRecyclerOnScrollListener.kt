@@ -21,9 +21,8 @@ abstract class ArchiveRecyclerOnScrollListener : RecyclerView.OnScrollListener()
         super.onScrolled(recyclerView, dx, dy)
 
         if (dy > 0) { //check for scroll down
-            // The adapter must be a PaymentArchiveAdapter and the layout manager a
-            // LinearLayoutManager, or these casts throw.
-            val adapterTotalItemCount = (recyclerView.adapter as PaymentArchiveAdapter).getItemCount()
+            // The layout manager must be a LinearLayoutManager, or this cast throws.
+            val adapterTotalItemCount = recyclerView.adapter!!.itemCount
             val visibleItemCount = recyclerView.layoutManager?.itemCount
             val pastVisibleItems = (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
             if (mLoading) {

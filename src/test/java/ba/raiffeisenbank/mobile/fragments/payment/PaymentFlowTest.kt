@@ -18,6 +18,9 @@ import ba.raiffeisenbank.mobile.activities.common.PinActivity
 import ba.raiffeisenbank.mobile.activities.common.RBBank
 import ba.raiffeisenbank.mobile.components.EditTextWithCounter
 import ba.raiffeisenbank.mobile.fragments.navigation.MenuFragment
+import ba.raiffeisenbank.mobile.fragments.payment.ino.InoArchivesListFragment
+import ba.raiffeisenbank.mobile.fragments.payment.ino.InoPaymentArchiveDetailsFragment
+import ba.raiffeisenbank.mobile.fragments.payment.ino.InoPaymentArchivesDetailsListFragment
 import ba.raiffeisenbank.mobile.fragments.payment.ino.InoPaymentCodeListFragment
 import ba.raiffeisenbank.mobile.fragments.payment.p2p.P2pNewPaymentFragment
 import ba.raiffeisenbank.mobile.fragments.payment.p2p.P2pPaymentDetailsFragment
@@ -31,6 +34,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
@@ -314,6 +318,45 @@ class PaymentFlowTest : AppFlowTest() {
         val saved = Bank.get().templates(Api.GetTemplatesReq.getDefaultInstance()).templatesList.first { it.templateName == "Najam" }
         assertEquals("Najam stana i rezije", saved.description)
         assertTrue(shownTab(postLogin) is TemplatePaymentFragment)
+    }
+
+    @Test
+    fun scheduledPaymentIsCancelledFromTheArchive() {
+        val postLogin = signedIn()
+        val bank = Bank.get()
+        bank.book(bank.validate(Api.PaymentReq.newBuilder().setAccountDRID("1610000012345686").setAccountCRID("1380000011122279")
+            .setAmount(12.0).setCurrencyDR("977").setCurrencyCR("977").setDescription("Zakazano placanje")
+            .setAccountCRName("Elektroprivreda BiH").setValueDate(Bank.now() + 10 * 86400).build()))
+        val list = (paymentItem(postLogin, 71) as PaymentArchiveFragment).requireView().findViewById<RecyclerView>(R.id.rvArchives)
+        row(list, "Zakazano placanje").findViewById<View>(R.id.llParent).performClick()
+        idle()
+        shown<PaymentArchivesDetailsListFragment>(postLogin)
+        fun cancel() = postLogin.supportFragmentManager.fragments.filterIsInstance<PaymentArchiveDetailsFragment>()
+            .mapNotNull { it.view?.findViewById<Button>(R.id.btnCancel) }.firstOrNull { it.isShown }
+        waitFor("the cancel button") { cancel() != null }
+        cancel()!!.performClick()
+        idle()
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the cancellation") { archived("Zakazano placanje").single().templateStatus == "0" }
+        assertEquals("The payment has been cancelled.", shadowOf(latestAlert()).message.toString())
+    }
+
+    @Test
+    fun foreignArchiveRowRepeatsThePayment() {
+        val postLogin = signedIn()
+        val list = (paymentItem(postLogin, 131) as InoArchivesListFragment).requireView().findViewById<RecyclerView>(R.id.rvArchives)
+        row(list, "Hotel reservation").findViewById<View>(R.id.llParent).performClick()
+        idle()
+        shown<InoPaymentArchivesDetailsListFragment>(postLogin)
+        fun repeat() = postLogin.supportFragmentManager.fragments.filterIsInstance<InoPaymentArchiveDetailsFragment>()
+            .firstOrNull { it.view != null && text(it.requireView(), R.id.tvRecepient) == "Hotel Berlin GmbH" }
+            ?.requireView()?.findViewById<Button>(R.id.btnPay)
+        waitFor("the archived payment's page") { repeat() != null }
+        repeat()!!.performClick()
+        idle()
+        val form = shown<NewPaymentFragment>(postLogin)
+        assertEquals("DE89370400440532013000", form.itemView.findViewById<EditText>(R.id.etIban).text.toString())
+        assertEquals("COBADEFFXXX", form.itemView.findViewById<EditText>(R.id.etSwift).text.toString())
     }
 
     private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
