@@ -23,11 +23,15 @@ import ba.raiffeisenbank.mobile.fragments.payment.ino.InoPaymentArchiveDetailsFr
 import ba.raiffeisenbank.mobile.fragments.payment.ino.InoPaymentArchivesDetailsListFragment
 import ba.raiffeisenbank.mobile.fragments.payment.ino.InoPaymentCodeListFragment
 import ba.raiffeisenbank.mobile.fragments.payment.p2p.P2pNewPaymentFragment
+import ba.raiffeisenbank.mobile.fragments.payment.p2p.P2pOtpFragment
+import ba.raiffeisenbank.mobile.fragments.payment.p2p.P2pPostLoginAccountListFragment
+import ba.raiffeisenbank.mobile.fragments.payment.p2p.P2pPostLoginAccountRegistrationFragment
 import ba.raiffeisenbank.mobile.fragments.payment.p2p.P2pPaymentDetailsFragment
 import ba.raiffeisenbank.mobile.fragments.payment.p2p.P2pSetupResultFragment
 import ba.raiffeisenbank.mobile.network.Api
 import ba.raiffeisenbank.mobile.network.menu.MenuRepository
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.io.File
 import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -357,6 +361,29 @@ class PaymentFlowTest : AppFlowTest() {
         val form = shown<NewPaymentFragment>(postLogin)
         assertEquals("DE89370400440532013000", form.itemView.findViewById<EditText>(R.id.etIban).text.toString())
         assertEquals("COBADEFFXXX", form.itemView.findViewById<EditText>(R.id.etSwift).text.toString())
+    }
+
+    @Test
+    fun p2pRegistrationFromTheProfileIsConfirmedByTheSmsCode() {
+        val postLogin = signedIn()
+        profileItem(postLogin, 129)
+        val accounts = shown<P2pPostLoginAccountListFragment>(postLogin).requireView()
+        waitFor("the registrations") { accounts.findViewById<View>(R.id.ivAddP2pAccount).isEnabled }
+        accounts.findViewById<View>(R.id.ivAddP2pAccount).performClick()
+        idle()
+        val form = shown<P2pPostLoginAccountRegistrationFragment>(postLogin).requireView()
+        form.findViewById<View>(R.id.accountContainer).performClick()
+        idle()
+        row(shown<AvailableAccountsFragment>(postLogin).requireView().findViewById(R.id.rvContainer), "1610000012345686").performClick()
+        idle()
+        form.findViewById<EditText>(R.id.etPhoneNumber).setText("38761999888")
+        idle()
+        form.findViewById<Button>(R.id.btnP2pAction).performClick()
+        val otp = shown<P2pOtpFragment>(postLogin).requireView()
+        otp.findViewById<EditText>(R.id.etOTP).setText(File(dir, "syrorix-sms.txt").readLines().last().substringAfterLast(": "))
+        otp.findViewById<Button>(R.id.btnContinue).performClick()
+        shown<P2pSetupResultFragment>(postLogin)
+        assertTrue(Bank.get().p2pMine().listList.any { it.phoneNumber == "38761999888" && it.chargeAccount == "1610000012345686" })
     }
 
     private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
