@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import ba.raiffeisenbank.mobile.R
 import ba.raiffeisenbank.mobile.activities.AppFlowTest
+import ba.raiffeisenbank.mobile.adapters.payment.PaymentArchiveAdapter
 import ba.raiffeisenbank.mobile.activities.PostLoginActivity
 import ba.raiffeisenbank.mobile.activities.common.PinActivity
 import ba.raiffeisenbank.mobile.activities.common.RBBank
@@ -322,6 +323,25 @@ class PaymentFlowTest : AppFlowTest() {
         val saved = Bank.get().templates(Api.GetTemplatesReq.getDefaultInstance()).templatesList.first { it.templateName == "Najam" }
         assertEquals("Najam stana i rezije", saved.description)
         assertTrue(shownTab(postLogin) is TemplatePaymentFragment)
+    }
+
+    @Test
+    fun archiveFilterByTextNarrowsTheList() {
+        val postLogin = signedIn()
+        val archive = paymentItem(postLogin, 71) as PaymentArchiveFragment
+        val list = archive.requireView().findViewById<RecyclerView>(R.id.rvArchives)
+        row(list, "Račun za struju")
+        archive.requireView().findViewById<View>(R.id.imgFilter).performClick()
+        idle()
+        val filter = shown<PaymentFilterFragment>(postLogin).requireView()
+        filter.findViewById<EditTextWithCounter>(R.id.etDescription).setTextValue("najam")
+        filter.findViewById<View>(R.id.btnFilters).performClick()
+        idle()
+        assertTrue(shown<PaymentArchiveFragment>(postLogin) === archive)
+        val filtered = archive.requireView().findViewById<RecyclerView>(R.id.rvArchives) // the view is made anew
+        row(filtered, "Najam stana - decembar")
+        val shownItems = (filtered.adapter as PaymentArchiveAdapter).items
+        assertTrue(shownItems.all { "najam" in (it.purpose + " " + it.accountCRName).lowercase() })
     }
 
     @Test
