@@ -248,18 +248,21 @@ class PaymentFlowTest : AppFlowTest() {
     fun archivedPaymentOpensItsDetailsAndRepeats() {
         val postLogin = signedIn()
         val list = (paymentItem(postLogin, 71) as PaymentArchiveFragment).requireView().findViewById<RecyclerView>(R.id.rvArchives)
-        row(list, "Najam stana - decembar").findViewById<View>(R.id.llParent).performClick()
+        val items = (list.adapter as PaymentArchiveAdapter).items
+        waitFor("the archive") { items.any { it.templateStatus == "4" } }
+        val executed = items.first { it.templateStatus == "4" } // the newest executed payment, whichever test made it
+        row(list, executed.purpose).findViewById<View>(R.id.llParent).performClick()
         idle()
         shown<PaymentArchivesDetailsListFragment>(postLogin)
         fun page() = postLogin.supportFragmentManager.fragments.filterIsInstance<PaymentArchiveDetailsFragment>()
-            .firstOrNull { it.view != null && text(it.requireView(), R.id.tvRecepient) == "Mirza Kovač" }
+            .firstOrNull { it.view != null && text(it.requireView(), R.id.tvAccountNumber) == executed.templateId.toString() }
         waitFor("the archived payment's page") { page() != null }
         val page = page()!!
-        assertEquals("Izvršen", text(page.requireView(), R.id.tvAccountStatus))
+        assertEquals(executed.statusDescription, text(page.requireView(), R.id.tvAccountStatus))
         page.requireView().findViewById<Button>(R.id.btnPay).performClick()
         idle()
         val form = shown<NewPaymentFragment>(postLogin)
-        assertEquals("5510000033344410", form.itemView.findViewById<EditText>(R.id.etReceiver).text.toString().filter { it.isDigit() })
+        assertEquals(executed.accountCRID, form.itemView.findViewById<EditText>(R.id.etReceiver).text.toString().filter { it.isDigit() })
     }
 
     @Test
