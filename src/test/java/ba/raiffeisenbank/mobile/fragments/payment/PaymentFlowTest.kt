@@ -204,6 +204,33 @@ class PaymentFlowTest : AppFlowTest() {
     }
 
     @Test
+    fun editedStandingOrderIsSavedWithThePin() {
+        val postLogin = signedIn()
+        Bank.get().saveTemplate(Api.PaymentReq.newBuilder().setTemplateName("Kirija mjesecno").setAccountDRID("1610000012345686")
+            .setAccountCRID("5510000033344410").setAmount(300.0).setCurrencyDR("977").setCurrencyCR("977").setDescription("Kirija")
+            .setAccountCRName("Mirza Kovac").setStandingOrder(Api.StandingOrderDetails.newBuilder().setValidFrom(Bank.now() + 86400)
+                .setValidUntil(Bank.now() + 200 * 86400).setBookingFrequency("M").setBookingDay(5)).build(), false)
+        paymentItem(postLogin, 125)
+        val list = shown<StandingOrderListFragment>(postLogin).requireView().findViewById<RecyclerView>(R.id.rvStandingOrders)
+        row(list, "Kirija mjesecno").findViewById<View>(R.id.edit).performClick()
+        idle()
+        val form = shown<NewPaymentFragment>(postLogin)
+        waitFor("the sender account") { form.accountDetails != null }
+        form.itemView.findViewById<EditTextWithCounter>(R.id.etPurpose1).setTextValue("Kirija i rezije")
+        idle()
+        form.check()
+        shown<StandingOrderDetailsFragment>(postLogin).requireView().findViewById<Button>(R.id.btnConfirm).performClick()
+        typePin(follow(PinActivity::class.java), PIN)
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        val saved = Bank.get().templates(Api.GetTemplatesReq.newBuilder().setIsStandingOrder(true).build()).templatesList
+            .filter { it.templateName == "Kirija mjesecno" }
+        assertEquals(listOf("Kirija i rezije"), saved.map { it.description })
+        assertEquals(5L, saved.single().standingOrder.bookingDay)
+        shown<StandingOrderListFragment>(postLogin)
+    }
+
+    @Test
     fun foreignPaymentWithAPaymentCodeIsBooked() {
         val postLogin = signedIn()
         val form = paymentItem(postLogin, 63) as NewPaymentFragment
