@@ -436,5 +436,36 @@ class PaymentFlowTest : AppFlowTest() {
         assertTrue(Bank.get().p2pMine().listList.any { it.phoneNumber == "38761999888" && it.chargeAccount == "1610000012345686" })
     }
 
+    @Test
+    fun p2pRegistrationBeforeLoginIsConfirmedByTheSmsCode() {
+        val preLogin = preLogin()
+        preLogin.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_more
+        idle()
+        val menu = preLogin.supportFragmentManager.findFragmentById(R.id.fragment_container) as MenuFragment
+        val rows = menu.requireView().findViewById<RecyclerView>(R.id.rvContainer)
+        val position = MenuRepository.getData(preLogin, 4).listItems.indexOfFirst { it.id == 128 }
+        rows.scrollToPosition(position)
+        rows.measure(0, 0); rows.layout(0, 0, 1080, 20000)
+        rows.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        idle()
+        fun top() = preLogin.supportFragmentManager.findFragmentById(R.id.fragment_container)
+        top()!!.requireView().findViewById<View>(R.id.tvRegister).performClick()
+        idle()
+        val form = top()!!.requireView()
+        form.findViewById<EditText>(R.id.etUniqueId).setText("1503985175000")
+        form.findViewById<EditText>(R.id.etName).setText("Amra")
+        form.findViewById<EditText>(R.id.etSurname).setText("Hadzic")
+        form.findViewById<EditText>(R.id.etNumber).setText("38761555666")
+        form.findViewById<EditText>(R.id.etTrn).setText("1610000012345686")
+        idle()
+        form.findViewById<Button>(R.id.btnRegister).performClick()
+        waitFor("the code screen") { top() is P2pOtpFragment }
+        val otp = top()!!.requireView()
+        otp.findViewById<EditText>(R.id.etOTP).setText(File(dir, "syrorix-sms.txt").readLines().last().substringAfterLast(": "))
+        otp.findViewById<Button>(R.id.btnContinue).performClick()
+        waitFor("the result") { top() is P2pSetupResultFragment }
+        assertTrue(Bank.get().p2pPayee("38761555666").chargeAccount == "1610000012345686")
+    }
+
     private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
 }
