@@ -162,9 +162,12 @@ class Bank private constructor(seed: Map<String, String>) {
         return amount * (if (cash) w.sellRateE else w.sellRate) / w.unit / ((if (cash) p.buyRateE else p.buyRate) / p.unit)
     }
 
-    /** isDemand: amount is what is wanted in currID, answered with what it costs in each other currency. */
+    /**
+     * isDemand: amount is what is wanted in currID, answered with what it costs in each other currency;
+     * with toCurrID only in that one, which may be currID itself (the amount unchanged).
+     */
     fun calculate(r: Api.CurrencyCalculatorReq) = Api.UnauthCurrencyResp.newBuilder().addAllCurrencies(rates.filter {
-        it.id != r.currID && (r.toCurrID.isEmpty() || it.id == r.toCurrID)
+        if (r.toCurrID.isEmpty()) it.id != r.currID else it.id == r.toCurrID
     }.map {
         val value = if (r.isDemand) cost(r.amount, r.currID, it.id, r.isCach) else convert(r.amount, r.currID, it.id, r.isCach)
         it.toBuilder().setConversionValue(round2(value)).setIsDemand(r.isDemand).build()
@@ -221,7 +224,9 @@ class Bank private constructor(seed: Map<String, String>) {
                 .setCreditAccFullNAme(p.accountCRName.ifEmpty { accounts.firstOrNull { it.cbsAccount == p.accountCRID }?.proizvod.orEmpty() })
                 .setCreditAccount(p.accountCRID)
             resp.bookMeResultDataBuilder.isError = false
-            // The opaque paymentData keeps the payment as validated; booking executes that one.
+            // The server keeps what it validated in the opaque paymentData and books that: the app
+            // sends back a payment rebuilt from its form (without the P2P code and phone number; the
+            // fund screen with an empty receiver).
             resp.paymentDataBuilder.unknownFields = UnknownFieldSet.newBuilder()
                 .addField(1, UnknownFieldSet.Field.newBuilder().addLengthDelimited(p.toByteString()).build()).build()
         } catch (e: Refused) {
@@ -327,8 +332,10 @@ class Bank private constructor(seed: Map<String, String>) {
     }
 
     // ------------------------------------------------------------------ archive and documents
+    /** An order still waiting for a later value date (never processed) is dated today. */
     fun archive(r: Api.GetWarrantReq) = Api.GetWarrantResp.newBuilder().paged(archive.filter {
-        r.filter.accepts(it.valueDate, it.amountDRDisplay, true, it.purpose + " " + it.accountCRName, it.templateStatus)
+        r.filter.accepts(if (it.transactionProcessingDate == 0L) minOf(it.valueDate, now()) else it.valueDate,
+            it.amountDRDisplay, true, it.purpose + " " + it.accountCRName, it.templateStatus)
     }, r.pageIndex, r.pageSize)
 
     fun warrantPdf(r: Api.GetWarrantPDFReq): Api.GetWarrantPDFResp {

@@ -1176,13 +1176,11 @@ class NewPaymentFragment : Fragment(),
             override fun callback(items: ArrayList<Api.AccountDetails>?) {
                 if (items != null && items.isNotEmpty()) {
                     activity?.let {
-                        Handler(Looper.getMainLooper()).postDelayed({
-                        }, 0)
+                        Handler(Looper.getMainLooper()).postDelayed(NewPaymentFragmentLoadInitDataRunnable(this@NewPaymentFragment, items), 0)
                     }
                 } else {
                     activity?.let {
-                        Handler(Looper.getMainLooper()).postDelayed({
-                        }, 0)
+                        Handler(Looper.getMainLooper()).postDelayed(NewPaymentFragmentLoadInitDataUiRunnable(this@NewPaymentFragment), 0)
                     }
                 }
             }
@@ -1196,13 +1194,11 @@ class NewPaymentFragment : Fragment(),
             override fun callback(items: ArrayList<Api.AccountDetails>?) {
                 if (items != null && items.isNotEmpty()) {
                     activity?.let {
-                        Handler(Looper.getMainLooper()).postDelayed({
-                        }, 0)
+                        Handler(Looper.getMainLooper()).postDelayed(NewPaymentFragmentLoadInitDataByIdRunnable(this@NewPaymentFragment, items), 0)
                     }
                 } else {
                     activity?.let {
-                        Handler(Looper.getMainLooper()).postDelayed({
-                        }, 0)
+                        Handler(Looper.getMainLooper()).postDelayed(NewPaymentFragmentLoadInitDataByIdUiRunnable(this@NewPaymentFragment), 0)
                     }
                 }
             }
@@ -1376,16 +1372,7 @@ class NewPaymentFragment : Fragment(),
                     this.senderCurrencyID ?: "",
                     this.receiverCurrencyID ?: "",
                     isCach = false,
-                    isDemand = false, object : RepositoryCallback<ArrayList<Api.Currency>> {
-                override fun callback(items: ArrayList<Api.Currency>?) {
-                    items?.let {
-                        // Only the first result's conversionValue is written, formatted as
-                        // currency.
-                        itemView.findViewById<AtmEditText>(R.id.etReceiverAmount).setText(items[0].conversionValue.toCurrency())
-                    }
-
-                }
-            })
+                    isDemand = false, NewPaymentFragmentInitListeners5Callback(this))
         } else {
             // Lock receiver amount checkbox
             if (!itemView.findViewById<AppCompatCheckBox>(R.id.receiverLock).isChecked) {
@@ -1399,14 +1386,7 @@ class NewPaymentFragment : Fragment(),
                     this.senderCurrencyID ?: "",
                     isCach = false,
                     isDemand = true,
-                    object : RepositoryCallback<ArrayList<Api.Currency>> {
-                        override fun callback(items: ArrayList<Api.Currency>?) {
-                            items?.let {
-                                itemView.findViewById<AtmEditText>(R.id.etSenderAmount).setText(items[0].conversionValue.toCurrency())
-                            }
-
-                        }
-                    })
+                    NewPaymentFragmentInitListeners6Callback(this))
         }
     }
 
@@ -1825,6 +1805,34 @@ class NewPaymentFragment : Fragment(),
         else {
             addSelectedReceiver(event.account)
         }
+    }
+
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    fun onTemplateEvent(event: OnTemplateSelection) {
+        EventBus.getDefault().removeStickyEvent(event)
+
+        paymentMode = 1
+
+        // Skipped when the fragment has no activity, so no view work is queued for a detached
+        // fragment.
+        activity?.let {
+            // The zero delay runs the template fill after the current main-thread message, not
+            // inside the event delivery itself. paymentMode is already 1 by then.
+            Handler(Looper.getMainLooper()).postDelayed({
+                initFromTemplate(event.account)
+                itemView.findViewById<ConstraintLayout>(R.id.new_template_container).visibility = View.GONE
+            }, 0)
+        }
+    }
+
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    fun onPaymentCodeEvent(event: OnPaymentCode) {
+        EventBus.getDefault().removeStickyEvent(event)
+
+        // The field shows the title, while the code itself is kept in paymentCode.
+        itemView.findViewById<EditText>(R.id.etPaymentCode).setText(event.paymentCode.title)
+        paymentCode = event.paymentCode.code
+        validate()
     }
 
 
