@@ -265,23 +265,26 @@ class CurrencyConverterFragment : Fragment(),
      * and stay visible.
      */
     override fun callback(items: ArrayList<Api.Currency>?) {
-        if (itemView.findViewById<RelativeLayout>(R.id.infoLayout).visibility == View.GONE) {
-            itemView.findViewById<RelativeLayout>(R.id.infoLayout).visibility = View.VISIBLE
-        }
-        val receiverCurrency = items?.firstOrNull { it.name == itemView.findViewById<Spinner>(R.id.spinnerReceiverCurrency).selectedItem }
-        receiverCurrency?.let { currency ->
-            itemView.findViewById<CircleImageView>(R.id.selectedImgItem)
-                .loadFromBase64(currency.landFlag.fileContents, true)
-        }
-        // The selected receiver currency is shown as the flag above the list, so it is dropped
-        // from the rows; when nothing matched, remove(null) leaves the list unchanged.
-        items?.remove(receiverCurrency)
-        this.items = items
+        // Results arrive on the network thread; the views are updated on the main thread.
+        Handler(Looper.getMainLooper()).post {
+            if (itemView.findViewById<RelativeLayout>(R.id.infoLayout).visibility == View.GONE) {
+                itemView.findViewById<RelativeLayout>(R.id.infoLayout).visibility = View.VISIBLE
+            }
+            val receiverCurrency = items?.firstOrNull { it.name == itemView.findViewById<Spinner>(R.id.spinnerReceiverCurrency).selectedItem }
+            receiverCurrency?.let { currency ->
+                itemView.findViewById<CircleImageView>(R.id.selectedImgItem)
+                    .loadFromBase64(currency.landFlag.fileContents, true)
+            }
+            // The selected receiver currency is shown as the flag above the list, so it is dropped
+            // from the rows; when nothing matched, remove(null) leaves the list unchanged.
+            items?.remove(receiverCurrency)
+            this.items = items
 
-        if (itemView.findViewById<ConstraintLayout>(R.id.currencySelectorContainer).visibility == View.GONE) {
-            itemView.findViewById<ConstraintLayout>(R.id.currencySelectorContainer).visibility = View.VISIBLE
+            if (itemView.findViewById<ConstraintLayout>(R.id.currencySelectorContainer).visibility == View.GONE) {
+                itemView.findViewById<ConstraintLayout>(R.id.currencySelectorContainer).visibility = View.VISIBLE
+            }
+            adapter?.setData(this.items)
+            itemView.findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
         }
-        adapter?.setData(this.items)
-        itemView.findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
     }
 }

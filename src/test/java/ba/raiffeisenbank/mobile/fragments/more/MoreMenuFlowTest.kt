@@ -1,0 +1,181 @@
+package ba.raiffeisenbank.mobile.fragments.more
+
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import android.widget.Spinner
+import android.widget.TextView
+import android.widget.ToggleButton
+import androidx.appcompat.widget.SwitchCompat
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import ba.raiffeisenbank.mobile.R
+import ba.raiffeisenbank.mobile.activities.AppFlowTest
+import ba.raiffeisenbank.mobile.activities.PreLoginActivity
+import ba.raiffeisenbank.mobile.activities.common.RBBank
+import ba.raiffeisenbank.mobile.extensions.getCalendarDateWithShorterMonth
+import ba.raiffeisenbank.mobile.extensions.toCurrency
+import ba.raiffeisenbank.mobile.fragments.help.FAQFragment
+import ba.raiffeisenbank.mobile.fragments.navigation.ProductInfoFragment
+import ba.raiffeisenbank.mobile.network.menu.MenuRepository
+import ba.raiffeisenbank.mobile.utils.Prefs
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.util.Calendar
+import java.util.GregorianCalendar
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
+
+/**
+ * The pre-login menu's jobs (products tab, more tab): calculators, currency converter, exchange
+ * rates, product info, contact, basic info, FAQ and the theme switch, without logging in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RBBank::class)
+class MoreMenuFlowTest : AppFlowTest() {
+
+    private fun shown(activity: PreLoginActivity): Fragment? =
+        activity.supportFragmentManager.findFragmentById(R.id.fragment_container)
+
+    private fun row(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        list.measure(0, 0); list.layout(0, 0, 1080, 20000)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** The pre-login screen with the menu of [type] (2 products, 4 more) shown. */
+    private fun menu(type: Int): PreLoginActivity = preLogin().also {
+        it.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId =
+            if (type == 2) R.id.navigation_products else R.id.navigation_more
+        idle()
+    }
+
+    private fun menuRow(activity: PreLoginActivity, type: Int, id: Int): View =
+        row(shown(activity)!!.requireView().findViewById(R.id.rvContainer),
+            MenuRepository.getData(activity, type).listItems.indexOfFirst { it.id == id })
+
+    /** Opens menu row [id] of [type] and returns the screen it shows. */
+    private fun open(type: Int, id: Int): Pair<PreLoginActivity, View> {
+        val activity = menu(type)
+        menuRow(activity, type, id).performClick()
+        idle()
+        return activity to shown(activity)!!.requireView()
+    }
+
+    private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
+
+    private fun bam(amount: Double) = "${amount.toCurrency()} ${app.getString(R.string.bam_code)}"
+
+    @Test
+    fun calculatorsWorkOutTheAnnuityAndTheSavingsInterest() {
+        val (_, screen) = open(4, 101)
+        screen.findViewById<EditText>(R.id.etRequestedAmount).setText(1200.0.toCurrency())
+        screen.findViewById<EditText>(R.id.etRepayment).setText("12")
+        screen.findViewById<EditText>(R.id.etInterestRate).setText(6.0.toCurrency())
+        idle()
+        assertEquals(bam(103.28), text(screen, R.id.tvMonthlyAnnuity))
+
+        screen.findViewById<ToggleButton>(R.id.toggleSavings).performClick()
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.savingsLayout).visibility)
+        screen.findViewById<EditText>(R.id.etDepositAmount).setText(10000.0.toCurrency())
+        screen.findViewById<EditText>(R.id.etTimeDeposit).setText("24")
+        screen.findViewById<EditText>(R.id.etYearlyInterestRate).setText(3.0.toCurrency())
+        idle()
+        assertEquals(bam(600.0), text(screen, R.id.tvInterestAmount))
+    }
+
+    @Test
+    fun currencyConverterConvertsAtNonCashAndCashRates() {
+        val (_, screen) = open(4, 102)
+        val list = screen.findViewById<RecyclerView>(R.id.rvContainer)
+        waitFor("the currencies") { screen.findViewById<Spinner>(R.id.spinnerReceiverCurrency).count == 4 }
+        assertEquals("BAM", screen.findViewById<Spinner>(R.id.spinnerReceiverCurrency).selectedItem)
+        screen.findViewById<EditText>(R.id.etAmount).setText(100.0.toCurrency())
+        // 100 BAM bought as EUR at the bank's selling rate 1.97 (cash 1.98).
+        waitFor("the conversion") { list.adapter!!.itemCount == 3 && text(row(list, 0), R.id.tvCurrencyValue) == 50.76.toCurrency() }
+        assertEquals("EUR", text(row(list, 0), R.id.tvCurrencyCode))
+        screen.findViewById<ToggleButton>(R.id.toggleCash).performClick()
+        waitFor("the cash conversion") { text(row(list, 0), R.id.tvCurrencyValue) == 50.51.toCurrency() }
+    }
+
+    @Test
+    fun exchangeRatesShowAPickedDateAndTheCashRates() {
+        val (_, screen) = open(4, 103)
+        val list = screen.findViewById<RecyclerView>(R.id.rvExchangeRate)
+        waitFor("the rates") { list.adapter!!.itemCount == 3 }
+        assertEquals("1 BAM", text(screen, R.id.tvCurrency))
+        assertEquals("1 EUR", text(row(list, 0), R.id.tvCurrency))
+        assertEquals("1.94", text(row(list, 0), R.id.tvBuyingValue))
+        screen.findViewById<ToggleButton>(R.id.toggleCash).performClick()
+        idle()
+        assertEquals("1.93", text(row(list, 0), R.id.tvBuyingValue))
+
+        screen.findViewById<View>(R.id.imgCalendar).performClick()
+        idle()
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        val picked = Calendar.getInstance().apply { add(Calendar.MONTH, -3) }
+        picker.updateDate(picked.get(Calendar.YEAR), picked.get(Calendar.MONTH), picked.get(Calendar.DAY_OF_MONTH))
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val day = GregorianCalendar(picked.get(Calendar.YEAR), picked.get(Calendar.MONTH), picked.get(Calendar.DAY_OF_MONTH)).time
+        val expected = app.getString(R.string.today_date, day.getCalendarDateWithShorterMonth())
+        waitFor("the rates of the picked day") { text(screen, R.id.tvCurrencyDate) == expected }
+    }
+
+    @Test
+    fun productInfoLinksToTheProductPage() {
+        val (activity, screen) = open(2, 11)
+        assertTrue(shown(activity) is ProductInfoFragment)
+        assertEquals(app.getString(R.string.credit_cards), text(screen, R.id.tvHeader))
+        screen.findViewById<View>(R.id.tvMoreInfo).performClick()
+        val browser = nextStarted()!!
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals(Uri.parse(app.getString(R.string.credit_card_link)), browser.data)
+    }
+
+    @Test
+    fun contactWritesAnEmailToTheBank() {
+        val (_, screen) = open(4, 119)
+        assertEquals(app.getString(R.string.contact), text(screen, R.id.tvHeader))
+        screen.findViewById<View>(R.id.tvEmail).performClick()
+        val chooser = nextStarted()!!
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val email = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SENDTO, email.action)
+        assertEquals(listOf(app.getString(R.string.contact7email)), email.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
+    }
+
+    @Test
+    fun basicInfoAndFaqOpenFromTheMoreMenu() {
+        val (_, info) = open(4, 113)
+        assertEquals(app.getString(R.string.basic_info), text(info, R.id.tvHeader))
+
+        val (activity, faq) = open(4, 126)
+        assertTrue(shown(activity) is FAQFragment)
+        assertEquals(MenuRepository.getFaqs(app).size, faq.findViewById<RecyclerView>(R.id.rvContainer).adapter!!.itemCount)
+    }
+
+    @Test
+    fun themeSwitchReloadsInTheLightTheme() {
+        val activity = menu(4)
+        val switch = menuRow(activity, 4, 24).findViewById<SwitchCompat>(R.id.btnSwitch)
+        assertTrue(switch.isChecked) // dark by default
+        switch.performClick()
+        idle()
+        assertEquals(R.style.AppTheme, Prefs(app).colorTheme)
+        assertTrue(activity.isFinishing)
+        val reloaded = follow(PreLoginActivity::class.java)
+        assertEquals(R.style.AppTheme, ReflectionHelpers.callInstanceMethod<Int>(reloaded, "getThemeResId"))
+        assertEquals(R.id.navigation_more, reloaded.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId)
+        assertFalse(menuRow(reloaded, 4, 24).findViewById<SwitchCompat>(R.id.btnSwitch).isChecked)
+    }
+}

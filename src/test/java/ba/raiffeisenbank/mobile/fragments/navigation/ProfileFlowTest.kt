@@ -1,0 +1,112 @@
+package ba.raiffeisenbank.mobile.fragments.navigation
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.RecyclerView
+import ba.raiffeisenbank.mobile.R
+import ba.raiffeisenbank.mobile.activities.AppFlowTest
+import ba.raiffeisenbank.mobile.activities.PostLoginActivity
+import ba.raiffeisenbank.mobile.activities.common.PinActivity
+import ba.raiffeisenbank.mobile.activities.common.RBBank
+import ba.raiffeisenbank.mobile.firebase.FMService
+import ba.raiffeisenbank.mobile.network.menu.MenuRepository
+import ba.raiffeisenbank.mobile.utils.Prefs
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.messaging.RemoteMessage
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowLog
+
+/**
+ * The profile's switches (biometrics through the PIN screen, Marketing Cloud push) and the rate-us
+ * dialog of the signed-in app.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RBBank::class)
+class ProfileFlowTest : AppFlowTest() {
+
+    /** The switch of profile row [id]. */
+    private fun profileSwitch(postLogin: PostLoginActivity, id: Int): SwitchCompat {
+        postLogin.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_profile
+        idle()
+        val list = postLogin.findViewById<RecyclerView>(R.id.rvContainer)
+        val position = MenuRepository.getData(postLogin, 7).listItems.indexOfFirst { it.id == id }
+        list.scrollToPosition(position)
+        list.measure(0, 0); list.layout(0, 0, 1080, 20000)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(R.id.btnSwitch)
+    }
+
+    private fun signedIn(): PostLoginActivity {
+        activate()
+        return login().also { nextStarted() } // WhatsNew
+    }
+
+    private fun pushShown(): Boolean {
+        ShadowLog.clear()
+        Robolectric.buildService(FMService::class.java).create().get()
+            .onMessageReceived(RemoteMessage(mapOf("_sid" to "SFMC", "alert" to "Offer")))
+        idle()
+        return ShadowLog.getLogsForTag("MarketingCloudPush").isNotEmpty()
+    }
+
+    @Test
+    fun biometricsSwitchConfirmsWithThePin() {
+        val postLogin = signedIn()
+        val switch = profileSwitch(postLogin, 59)
+        assertFalse(switch.isChecked) // declined at activation
+        switch.performClick()
+        val pinScreen = follow(PinActivity::class.java)
+        typePin(pinScreen, PIN)
+        waitFor("the PIN check") { pinScreen.isFinishing }
+        idle()
+        assertTrue(Prefs(app).showFingerprint)
+        assertTrue(postLogin.isFinishing) // reloads on the profile tab
+        val reloaded = follow(PostLoginActivity::class.java)
+        assertEquals(R.id.navigation_profile, reloaded.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId)
+        assertTrue(profileSwitch(reloaded, 59).isChecked)
+    }
+
+    @Test
+    fun pushSwitchTurnsMarketingCloudPushesOffAndOn() {
+        val postLogin = signedIn()
+        val switch = profileSwitch(postLogin, 87)
+        assertTrue(switch.isChecked)
+        switch.performClick()
+        idle()
+        assertFalse(Prefs(app).showPushNotification)
+        assertFalse(pushShown())
+        switch.performClick()
+        idle()
+        assertTrue(Prefs(app).showPushNotification)
+        assertTrue(pushShown())
+    }
+
+    @Test
+    fun rateUsAfterAPaymentOpensTheStoreOnce() {
+        val postLogin = signedIn()
+        postLogin.finishPayment() // the payment result dialog's "finish"
+        idle()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(app.getString(R.string.rate_us_subtitle), shadowOf(dialog).message)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        val store = nextStarted()!!
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertEquals(Uri.parse("market://details?id=" + app.packageName), store.data)
+        ShadowAlertDialog.reset()
+        postLogin.finishPayment()
+        idle()
+        assertNull(ShadowAlertDialog.getLatestAlertDialog())
+    }
+}
