@@ -3,9 +3,11 @@ package ba.raiffeisenbank.mobile.fragments.more
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
+import android.widget.SeekBar
 import android.widget.Spinner
 import android.widget.TextView
 import android.widget.ToggleButton
@@ -19,21 +21,25 @@ import ba.raiffeisenbank.mobile.activities.common.RBBank
 import ba.raiffeisenbank.mobile.extensions.getCalendarDateWithShorterMonth
 import ba.raiffeisenbank.mobile.extensions.toCurrency
 import ba.raiffeisenbank.mobile.fragments.help.FAQFragment
+import ba.raiffeisenbank.mobile.fragments.navigation.MaintenanceFragment
 import ba.raiffeisenbank.mobile.fragments.navigation.ProductInfoFragment
 import ba.raiffeisenbank.mobile.network.menu.MenuRepository
 import ba.raiffeisenbank.mobile.utils.Prefs
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.util.Calendar
 import java.util.GregorianCalendar
+import net.cachapa.expandablelayout.ExpandableLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
+import standin.syrorix.Bank
 
 /**
  * The pre-login menu's jobs (products tab, more tab): calculators, currency converter, exchange
@@ -94,6 +100,23 @@ class MoreMenuFlowTest : AppFlowTest() {
     }
 
     @Test
+    fun calculatorClampsTooLargeInputsAndKeepsTheLastResultForInvalidOnes() {
+        val (_, screen) = open(4, 101)
+        val amount = screen.findViewById<EditText>(R.id.etRequestedAmount)
+        amount.setText(500000.0.toCurrency())
+        assertEquals(200000.0.toCurrency(), amount.text.toString())
+        assertEquals(19960, screen.findViewById<SeekBar>(R.id.sbRequestedAmount).progress)
+        screen.findViewById<EditText>(R.id.etRepayment).setText("400")
+        idle()
+        assertEquals("300", text(screen, R.id.etRepayment))
+        assertEquals(bam(666.67), text(screen, R.id.tvMonthlyAnnuity))
+        screen.findViewById<EditText>(R.id.etRepayment).setText("2") // under the 3-month minimum
+        screen.findViewById<EditText>(R.id.etInterestRate).setText(5.0.toCurrency())
+        idle()
+        assertEquals(bam(666.67), text(screen, R.id.tvMonthlyAnnuity))
+    }
+
+    @Test
     fun currencyConverterConvertsAtNonCashAndCashRates() {
         val (_, screen) = open(4, 102)
         val list = screen.findViewById<RecyclerView>(R.id.rvContainer)
@@ -105,6 +128,21 @@ class MoreMenuFlowTest : AppFlowTest() {
         assertEquals("EUR", text(row(list, 0), R.id.tvCurrencyCode))
         screen.findViewById<ToggleButton>(R.id.toggleCash).performClick()
         waitFor("the cash conversion") { text(row(list, 0), R.id.tvCurrencyValue) == 50.51.toCurrency() }
+    }
+
+    @Test
+    fun currencyConverterOnDemandAnswersWhatTheAmountCostsAndCapsTheAmount() {
+        val (_, screen) = open(4, 102)
+        val list = screen.findViewById<RecyclerView>(R.id.rvContainer)
+        waitFor("the currencies") { screen.findViewById<Spinner>(R.id.spinnerReceiverCurrency).count == 4 }
+        screen.findViewById<SwitchCompat>(R.id.btnConvertSwitch).performClick()
+        assertEquals(app.getString(R.string.is_demand), text(screen, R.id.tvAmountSubtitle))
+        screen.findViewById<EditText>(R.id.etAmount).setText(100.0.toCurrency())
+        // 100 BAM wanted costs 100 / 1.94 EUR (the bank buys EUR).
+        waitFor("the cost") { list.adapter!!.itemCount == 3 && text(row(list, 0), R.id.tvCurrencyValue) == 51.55.toCurrency() }
+        assertEquals(app.getString(R.string.is_demand_adapter), text(row(list, 0), R.id.tvCurrencySubtitle))
+        screen.findViewById<EditText>(R.id.etAmount).setText(2000000.0.toCurrency())
+        assertEquals(1000000.0.toCurrency(), text(screen, R.id.etAmount))
     }
 
     @Test
@@ -128,6 +166,23 @@ class MoreMenuFlowTest : AppFlowTest() {
         val day = GregorianCalendar(picked.get(Calendar.YEAR), picked.get(Calendar.MONTH), picked.get(Calendar.DAY_OF_MONTH)).time
         val expected = app.getString(R.string.today_date, day.getCalendarDateWithShorterMonth())
         waitFor("the rates of the picked day") { text(screen, R.id.tvCurrencyDate) == expected }
+    }
+
+    @Test
+    fun exchangeRatesCalendarNeedsTheNetworkAndNoMaintenance() {
+        Bank.get().maintenance = true
+        try {
+            val (activity, screen) = open(4, 103)
+            waitFor("the maintenance info") { activity.getMaintenanceInfo() != null }
+            screen.findViewById<View>(R.id.imgCalendar).performClick()
+            idle()
+            assertTrue(shown(activity) is MaintenanceFragment)
+        } finally {
+            Bank.get().maintenance = false
+        }
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val (_, offline) = open(4, 103)
+        assertEquals(View.GONE, offline.findViewById<View>(R.id.imgCalendar).visibility)
     }
 
     @Test
@@ -161,7 +216,12 @@ class MoreMenuFlowTest : AppFlowTest() {
 
         val (activity, faq) = open(4, 126)
         assertTrue(shown(activity) is FAQFragment)
-        assertEquals(MenuRepository.getFaqs(app).size, faq.findViewById<RecyclerView>(R.id.rvContainer).adapter!!.itemCount)
+        val faqs = faq.findViewById<RecyclerView>(R.id.rvContainer)
+        assertEquals(MenuRepository.getFaqs(app).size, faqs.adapter!!.itemCount)
+        val answer = row(faqs, 0).findViewById<ExpandableLayout>(R.id.answerContainer)
+        assertFalse(answer.isExpanded)
+        row(faqs, 0).findViewById<View>(R.id.tvQuestion).performClick()
+        assertTrue(answer.isExpanded)
     }
 
     @Test

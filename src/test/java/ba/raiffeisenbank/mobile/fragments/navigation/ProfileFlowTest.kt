@@ -3,6 +3,7 @@ package ba.raiffeisenbank.mobile.fragments.navigation
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import ba.raiffeisenbank.mobile.R
@@ -75,6 +76,20 @@ class ProfileFlowTest : AppFlowTest() {
         val reloaded = follow(PostLoginActivity::class.java)
         assertEquals(R.id.navigation_profile, reloaded.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId)
         assertTrue(profileSwitch(reloaded, 59).isChecked)
+    }
+
+    @Test
+    fun biometricsStayOffWhenTheirPinScreenIsCancelled() {
+        val postLogin = signedIn()
+        profileSwitch(postLogin, 59).performClick()
+        val pinScreen = follow(PinActivity::class.java)
+        typePin(pinScreen, "135790")
+        answer(R.string.server_error_other, DialogInterface.BUTTON_POSITIVE)
+        pinScreen.findViewById<View>(R.id.btnCancel).performClick()
+        idle()
+        assertTrue(pinScreen.isFinishing)
+        assertFalse(Prefs(app).showFingerprint)
+        assertFalse(profileSwitch(follow(PostLoginActivity::class.java), 59).isChecked)
     }
 
     @Test
