@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.SeekBar
 import android.widget.Spinner
@@ -23,6 +24,7 @@ import ba.raiffeisenbank.mobile.extensions.toCurrency
 import ba.raiffeisenbank.mobile.fragments.help.FAQFragment
 import ba.raiffeisenbank.mobile.fragments.navigation.MaintenanceFragment
 import ba.raiffeisenbank.mobile.fragments.navigation.ProductInfoFragment
+import ba.raiffeisenbank.mobile.fragments.navigation.ProductInfoWebViewFragment
 import ba.raiffeisenbank.mobile.network.menu.MenuRepository
 import ba.raiffeisenbank.mobile.utils.Prefs
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -43,7 +45,7 @@ import standin.syrorix.Bank
 
 /**
  * The pre-login menu's jobs (products tab, more tab): calculators, currency converter, exchange
- * rates, product info, contact, basic info, FAQ and the theme switch, without logging in.
+ * rates, product info, contact, social networks, basic info, FAQ and the theme switch, without logging in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RBBank::class)
@@ -197,6 +199,17 @@ class MoreMenuFlowTest : AppFlowTest() {
     }
 
     @Test
+    fun ikesOpensItsOfferInTheInAppWebView() {
+        val (activity, screen) = open(2, 93)
+        screen.findViewById<View>(R.id.tvWebViewLink).performClick()
+        idle()
+        val page = shown(activity)!!.requireView()
+        assertTrue(shown(activity) is ProductInfoWebViewFragment)
+        assertEquals(app.getString(R.string.ikes), text(page, R.id.tvHeader))
+        assertEquals(app.getString(R.string.ikes_link), shadowOf(page.findViewById<WebView>(R.id.fragmentWebViewProducts)).lastLoadedUrl)
+    }
+
+    @Test
     fun contactWritesAnEmailToTheBank() {
         val (_, screen) = open(4, 119)
         assertEquals(app.getString(R.string.contact), text(screen, R.id.tvHeader))
@@ -207,6 +220,15 @@ class MoreMenuFlowTest : AppFlowTest() {
         val email = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SENDTO, email.action)
         assertEquals(listOf(app.getString(R.string.contact7email)), email.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
+    }
+
+    @Test
+    fun socialNetworksOpenTheBanksPages() {
+        val (_, screen) = open(4, 120)
+        screen.findViewById<View>(R.id.tvLinkedin).performClick()
+        val page = nextStarted()!!
+        assertEquals(Intent.ACTION_VIEW, page.action)
+        assertEquals("www.linkedin.com", page.data!!.host)
     }
 
     @Test
