@@ -162,6 +162,8 @@ class MoreMenuFlowTest : AppFlowTest() {
         screen.findViewById<View>(R.id.imgCalendar).performClick()
         idle()
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        val twoYearsAgo = Calendar.getInstance().apply { add(Calendar.YEAR, -2) }.timeInMillis
+        assertTrue(Math.abs(picker.datePicker.minDate - twoYearsAgo) < 86_400_000) // at most two years back
         val picked = Calendar.getInstance().apply { add(Calendar.MONTH, -3) }
         picker.updateDate(picked.get(Calendar.YEAR), picked.get(Calendar.MONTH), picked.get(Calendar.DAY_OF_MONTH))
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()

@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import ba.raiffeisenbank.mobile.R
@@ -30,23 +31,26 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLog
 
 /**
- * The profile's switches (biometrics through the PIN screen, Marketing Cloud push) and the rate-us
+ * The profile's switches (language, biometrics through the PIN screen, Marketing Cloud push) and the rate-us
  * dialog of the signed-in app.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RBBank::class)
 class ProfileFlowTest : AppFlowTest() {
 
-    /** The switch of profile row [id]. */
-    private fun profileSwitch(postLogin: PostLoginActivity, id: Int): SwitchCompat {
+    /** Profile row [id]. */
+    private fun profileRow(postLogin: PostLoginActivity, id: Int): View {
         postLogin.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_profile
         idle()
         val list = postLogin.findViewById<RecyclerView>(R.id.rvContainer)
         val position = MenuRepository.getData(postLogin, 7).listItems.indexOfFirst { it.id == id }
         list.scrollToPosition(position)
         list.measure(0, 0); list.layout(0, 0, 1080, 20000)
-        return list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(R.id.btnSwitch)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
+
+    private fun profileSwitch(postLogin: PostLoginActivity, id: Int): SwitchCompat =
+        profileRow(postLogin, id).findViewById(R.id.btnSwitch)
 
     private fun signedIn(): PostLoginActivity {
         activate()
@@ -105,6 +109,19 @@ class ProfileFlowTest : AppFlowTest() {
         idle()
         assertTrue(Prefs(app).showPushNotification)
         assertTrue(pushShown())
+    }
+
+    @Test
+    fun languageSwitchReloadsTheProfileInTheOtherLanguage() {
+        Prefs(app).language = "en"
+        val postLogin = signedIn()
+        profileSwitch(postLogin, 56).performClick()
+        idle()
+        assertEquals("bs", Prefs(app).language)
+        assertTrue(postLogin.isFinishing)
+        val reloaded = follow(PostLoginActivity::class.java)
+        assertEquals(R.id.navigation_profile, reloaded.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId)
+        assertEquals("Engleski", profileRow(reloaded, 56).findViewById<TextView>(R.id.tvTitle).text.toString())
     }
 
     @Test
