@@ -1,0 +1,127 @@
+package ba.raiffeisenbank.mobile.fragments.navigation
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.location.Location
+import android.location.LocationManager
+import android.view.View
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import ba.raiffeisenbank.mobile.R
+import ba.raiffeisenbank.mobile.activities.AppFlowTest
+import ba.raiffeisenbank.mobile.activities.PreLoginActivity
+import ba.raiffeisenbank.mobile.activities.common.RBBank
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The locations tab of the pre-login screen on a device with Play services and a location fix in
+ * Banja Luka: branches and ATMs near the user, the filter by city, a location's details.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RBBank::class)
+class MapsFlowTest : AppFlowTest() {
+
+    @Before
+    fun playServicesAndLocation() {
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.google.android.gms"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.google.android.gms" }
+        })
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+    }
+
+    private fun shown(activity: PreLoginActivity): Fragment? =
+        activity.supportFragmentManager.findFragmentById(R.id.fragment_container)
+
+    /** The locations tab in list mode, once the bank's locations are listed. */
+    private fun locations(): Pair<PreLoginActivity, View> {
+        val activity = preLogin()
+        shadowOf(activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+            .simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = 44.7722; longitude = 17.1910; time = System.currentTimeMillis()
+            })
+        activity.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_location
+        idle()
+        val screen = (shown(activity) as MapsFragment).requireView()
+        screen.findViewById<View>(R.id.toggleList).performClick()
+        waitFor("the locations") { screen.findViewById<RecyclerView>(R.id.rvContainer).adapter != null }
+        return activity to screen
+    }
+
+    private fun rows(screen: View): List<View> {
+        val list = screen.findViewById<RecyclerView>(R.id.rvContainer)
+        list.measure(0, 0); list.layout(0, 0, 1080, 20000)
+        return (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+    }
+
+    private fun titles(screen: View) = rows(screen).map { it.findViewById<TextView>(R.id.tvTitle).text.toString() }
+
+    @Test
+    fun locationsTabListsBranchesAndAtmsNearTheUser() {
+        val (_, screen) = locations()
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.listContainer).visibility)
+        assertEquals(listOf("Filijala Banja Luka", "Bankomat Delta"), titles(screen))
+        val distance = FloatArray(1)
+        Location.distanceBetween(44.7722, 17.1910, 44.7689, 17.1915, distance)
+        assertEquals(String.format(app.getString(R.string.map_list_distance_to), distance[0] / 1000),
+            rows(screen)[1].findViewById<TextView>(R.id.tvSubtitle).text.toString())
+
+        screen.findViewById<View>(R.id.toggleAtm).performClick()
+        assertEquals(listOf("Filijala Banja Luka"), titles(screen))
+    }
+
+    @Test
+    fun filterByCityListsThatCitysLocations() {
+        val (activity, screen) = locations()
+        screen.findViewById<View>(R.id.imgFilter).performClick()
+        idle()
+        val filter = (shown(activity) as MapFilterFragment).requireView()
+        val city = filter.findViewById<Spinner>(R.id.spinnerCity)
+        waitFor("the cities") { city.adapter != null }
+        filter.findViewById<View>(R.id.toggleCity).performClick()
+        assertEquals(View.VISIBLE, filter.findViewById<View>(R.id.cityLayout).visibility)
+        city.setSelection((0 until city.adapter.count).first { city.adapter.getItem(it) == "Sarajevo" })
+        filter.findViewById<View>(R.id.btnFilters).performClick()
+        idle()
+        assertTrue(shown(activity) is MapsFragment)
+        waitFor("Sarajevo's locations") { titles(screen).contains("Bankomat SCC") }
+        assertEquals(listOf("Filijala Sarajevo - Centar", "Bankomat SCC", "Bankomat Ilidža"), titles(screen))
+    }
+
+    @Test
+    fun locationDetailsShowHoursAndOfferCallAndDirections() {
+        val (activity, screen) = locations()
+        rows(screen)[0].performClick()
+        idle()
+        val details = (shown(activity) as MapDetailsFragment).requireView()
+        fun text(id: Int) = details.findViewById<TextView>(id).text.toString()
+        assertEquals("Filijala Banja Luka", text(R.id.tvName))
+        assertEquals("Kralja Petra I Karađorđevića 18", text(R.id.tvAddress))
+        assertEquals("Banja Luka", text(R.id.tvCity))
+        assertEquals(String.format(app.getString(R.string.working_hours_working_days), "08:00", "17:00"),
+            text(R.id.tvWorkingHoursWorkingDays))
+
+        details.findViewById<View>(R.id.btnCall).performClick()
+        val dial = nextStarted()!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:${app.getString(R.string.contact2)}", dial.dataString)
+
+        details.findViewById<View>(R.id.btnDirections).performClick()
+        val directions = nextStarted()!!
+        assertEquals("google.navigation:q=44.7722,17.191", directions.dataString)
+        assertEquals("com.google.android.apps.maps", directions.`package`)
+    }
+}
