@@ -155,7 +155,7 @@ class MapFilterFragment : Fragment(), View.OnClickListener, CompoundButton.OnChe
                     3 -> itemView.findViewById<ToggleButton>(R.id.toggleClosest).isChecked = true
                 }
                 filter.radius?.let { radius ->
-                    itemView.findViewById<EditText>(R.id.etRadius).setText((radius.toInt() / 1000 + 1).toString())
+                    itemView.findViewById<EditText>(R.id.etRadius).setText((radius.toInt() / 1000).toString())
                 }
                 // The city spinner is filled only when getCities answers, so the city is kept here
                 // and selected in callback.

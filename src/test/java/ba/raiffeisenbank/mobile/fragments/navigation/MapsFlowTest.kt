@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
+import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -47,11 +48,11 @@ class MapsFlowTest : AppFlowTest() {
         activity.supportFragmentManager.findFragmentById(R.id.fragment_container)
 
     /** The locations tab in list mode, once the bank's locations are listed. */
-    private fun locations(): Pair<PreLoginActivity, View> {
+    private fun locations(latitude: Double = 44.7722, longitude: Double = 17.1910): Pair<PreLoginActivity, View> {
         val activity = preLogin()
         shadowOf(activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
             .simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-                latitude = 44.7722; longitude = 17.1910; time = System.currentTimeMillis()
+                this.latitude = latitude; this.longitude = longitude; time = System.currentTimeMillis()
             })
         activity.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_location
         idle()
@@ -99,6 +100,29 @@ class MapsFlowTest : AppFlowTest() {
         assertTrue(shown(activity) is MapsFragment)
         waitFor("Sarajevo's locations") { titles(screen).contains("Bankomat SCC") }
         assertEquals(listOf("Filijala Sarajevo - Centar", "Bankomat SCC", "Bankomat Ilidža"), titles(screen))
+    }
+
+    private fun openFilter(activity: PreLoginActivity, screen: View): View {
+        screen.findViewById<View>(R.id.imgFilter).performClick()
+        idle()
+        return (shown(activity) as MapFilterFragment).requireView()
+    }
+
+    @Test
+    fun radiusFilterNarrowsTheListAndReopensWithTheSameRadius() {
+        val (activity, screen) = locations(43.8563, 18.4131) // Sarajevo centre: three within the first 15 km
+        assertEquals(3, titles(screen).size)
+        val filter = openFilter(activity, screen)
+        filter.findViewById<View>(R.id.toggleRadius).performClick()
+        filter.findViewById<EditText>(R.id.etRadius).setText("2")
+        filter.findViewById<View>(R.id.btnFilters).performClick()
+        idle()
+        waitFor("the locations within 2 km") { titles(screen).size == 2 }
+        assertEquals(listOf("Filijala Sarajevo - Centar", "Bankomat SCC"), titles(screen))
+
+        val reopened = openFilter(activity, screen)
+        assertEquals(View.VISIBLE, reopened.findViewById<View>(R.id.radiusLayout).visibility)
+        assertEquals("2", reopened.findViewById<EditText>(R.id.etRadius).text.toString())
     }
 
     @Test
