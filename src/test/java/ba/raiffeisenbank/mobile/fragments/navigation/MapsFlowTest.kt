@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
@@ -123,6 +124,27 @@ class MapsFlowTest : AppFlowTest() {
         val reopened = openFilter(activity, screen)
         assertEquals(View.VISIBLE, reopened.findViewById<View>(R.id.radiusLayout).visibility)
         assertEquals("2", reopened.findViewById<EditText>(R.id.etRadius).text.toString())
+
+        reopened.findViewById<View>(R.id.tvClearFilter).performClick() // then back: the map fetches unfiltered
+        reopened.findViewById<View>(R.id.imgBack).performClick()
+        idle()
+        waitFor("the unfiltered locations") { titles(screen).size == 3 }
+    }
+
+    @Test
+    fun withoutLocationPermissionTheMapShowsTheDefaultPlaceWithoutDistances() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val activity = preLogin()
+        activity.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_location
+        idle()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), request.requestedPermissions.toList())
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            intArrayOf(PackageManager.PERMISSION_DENIED))
+        val screen = (shown(activity) as MapsFragment).requireView()
+        waitFor("the locations") { screen.findViewById<RecyclerView>(R.id.rvContainer).adapter != null }
+        assertEquals(listOf("Filijala Sarajevo - Centar", "Bankomat SCC", "Bankomat Ilidža"), titles(screen))
+        assertTrue(rows(screen).all { it.findViewById<TextView>(R.id.tvSubtitle).text.isEmpty() })
     }
 
     @Test
