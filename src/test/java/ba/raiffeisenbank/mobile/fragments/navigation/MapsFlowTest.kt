@@ -18,6 +18,7 @@ import ba.raiffeisenbank.mobile.R
 import ba.raiffeisenbank.mobile.activities.AppFlowTest
 import ba.raiffeisenbank.mobile.activities.PreLoginActivity
 import ba.raiffeisenbank.mobile.activities.common.RBBank
+import ba.raiffeisenbank.mobile.network.menu.MenuRepository
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -169,5 +170,29 @@ class MapsFlowTest : AppFlowTest() {
         val directions = nextStarted()!!
         assertEquals("google.navigation:q=44.7722,17.191", directions.dataString)
         assertEquals("com.google.android.apps.maps", directions.`package`)
+    }
+
+    @Test
+    fun signedInTheMoreMenuOpensTheLocationsWithABackButton() {
+        activate()
+        val postLogin = login().also { nextStarted() } // WhatsNew
+        postLogin.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_more
+        idle()
+        val menu = postLogin.findViewById<RecyclerView>(R.id.rvContainer)
+        val position = MenuRepository.getData(postLogin, 5).listItems.indexOfFirst { it.id == 32 }
+        menu.scrollToPosition(position)
+        menu.measure(0, 0); menu.layout(0, 0, 1080, 20000)
+        menu.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        idle()
+        val maps = postLogin.supportFragmentManager.findFragmentById(R.id.fragment_container) as MapsFragment
+        val screen = maps.requireView()
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.imgBack).visibility)
+        waitFor("the locations") { screen.findViewById<RecyclerView>(R.id.rvContainer).adapter != null }
+        rows(screen)[0].performClick()
+        idle()
+        val details = postLogin.supportFragmentManager.findFragmentById(R.id.fragment_container) as MapDetailsFragment
+        details.requireView().findViewById<View>(R.id.imgBack).performClick()
+        idle()
+        assertEquals(maps, postLogin.supportFragmentManager.findFragmentById(R.id.fragment_container))
     }
 }
