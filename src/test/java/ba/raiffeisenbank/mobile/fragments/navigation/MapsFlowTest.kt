@@ -30,8 +30,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The locations tab of the pre-login screen on a device with Play services and a location fix in
- * Banja Luka: branches and ATMs near the user, the filter by city, a location's details.
+ * The locations (pre-login tab, signed-in more menu) on a device with Play services and a location
+ * fix: branches and ATMs near the user, the filter by city or radius, a location's details.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RBBank::class)
