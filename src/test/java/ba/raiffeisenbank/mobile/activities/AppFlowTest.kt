@@ -139,15 +139,30 @@ abstract class AppFlowTest {
     protected fun login(pin: String = PIN, preLogin: PreLoginActivity = follow(PreLoginActivity::class.java)): PostLoginActivity =
         Robolectric.buildActivity(PostLoginActivity::class.java, nextStartedAfterLogin(pin, preLogin)).setup().get()
 
-    protected fun profileItem(postLogin: PostLoginActivity, id: Int) {
+    /** Profile row [id]. */
+    protected fun profileRow(postLogin: PostLoginActivity, id: Int): View {
         postLogin.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_profile
         idle()
         val list = postLogin.findViewById<RecyclerView>(R.id.rvContainer)
         val position = MenuRepository.getData(postLogin, 7).listItems.indexOfFirst { it.id == id }
         list.scrollToPosition(position)
         list.measure(0, 0); list.layout(0, 0, 1080, 20000)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    protected fun profileItem(postLogin: PostLoginActivity, id: Int) {
+        profileRow(postLogin, id).performClick()
         idle()
+    }
+
+    /** Activated and logged in, past WhatsNew: the post-login shell and its home tab with the accounts loaded. */
+    protected fun home(): Pair<PostLoginActivity, View> {
+        activate()
+        val postLogin = login()
+        nextStarted() // WhatsNew
+        val home = (shownTab(postLogin) as AccountFragment).requireView()
+        waitFor("the accounts") { home.findViewById<View>(R.id.progressBar).visibility != View.VISIBLE }
+        return postLogin to home
     }
 
     protected fun shownTab(postLogin: PostLoginActivity) =

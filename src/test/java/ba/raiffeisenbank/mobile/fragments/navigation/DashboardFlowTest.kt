@@ -26,19 +26,14 @@ import standin.syrorix.Bank
 @Config(application = RBBank::class)
 class DashboardFlowTest : AppFlowTest() {
 
-    private fun home(): Pair<PostLoginActivity, View> {
-        activate()
-        val postLogin = login()
-        nextStarted() // WhatsNew
-        val home = (shownTab(postLogin) as AccountFragment).requireView()
-        waitFor("the accounts") { home.findViewById<View>(R.id.progressBar).visibility != View.VISIBLE }
+    /** The home tab with its accounts and offers loaded. */
+    private fun homeWithOffers(): Pair<PostLoginActivity, View> = home().also { (_, home) ->
         waitFor("the offers") { (home.findViewById<RecyclerView>(R.id.rvOffers).adapter?.itemCount ?: 0) > 0 }
-        return postLogin to home
     }
 
     @Test
     fun dashboardShowsAccountsLastTransactionsOffersAndQuickPayments() {
-        val (postLogin, home) = home()
+        val (postLogin, home) = homeWithOffers()
         val first = Bank.get().accounts().getAccountDetails(0)
         assertEquals(first.proizvod, home.findViewById<TextView>(R.id.txtAccountTitle).text.toString())
         assertEquals(first.getRecentTransactions(0).opis, home.findViewById<TextView>(R.id.txtTitle1).text.toString())
@@ -52,7 +47,7 @@ class DashboardFlowTest : AppFlowTest() {
 
     @Test
     fun widgetManagerSwitchesHideTheDashboardParts() {
-        val (postLogin, home) = home()
+        val (postLogin, home) = homeWithOffers()
         home.findViewById<View>(R.id.btnPlus).performClick()
         idle()
         val manager = shownTab(postLogin) as WidgetManagerFragment

@@ -38,17 +38,6 @@ import org.robolectric.shadows.ShadowLog
 @Config(application = RBBank::class)
 class ProfileFlowTest : AppFlowTest() {
 
-    /** Profile row [id]. */
-    private fun profileRow(postLogin: PostLoginActivity, id: Int): View {
-        postLogin.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_profile
-        idle()
-        val list = postLogin.findViewById<RecyclerView>(R.id.rvContainer)
-        val position = MenuRepository.getData(postLogin, 7).listItems.indexOfFirst { it.id == id }
-        list.scrollToPosition(position)
-        list.measure(0, 0); list.layout(0, 0, 1080, 20000)
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
     private fun profileSwitch(postLogin: PostLoginActivity, id: Int): SwitchCompat =
         profileRow(postLogin, id).findViewById(R.id.btnSwitch)
 

@@ -30,15 +30,6 @@ import org.robolectric.shadows.ShadowMediaScannerConnection
 @Config(application = RBBank::class)
 class AccountFlowTest : AppFlowTest() {
 
-    private fun home(): Pair<PostLoginActivity, View> {
-        activate()
-        val postLogin = login()
-        nextStarted() // WhatsNew
-        val home = (shownTab(postLogin) as AccountFragment).requireView()
-        waitFor("the accounts") { home.findViewById<View>(R.id.progressBar).visibility != View.VISIBLE }
-        return postLogin to home
-    }
-
     /** Swipes the dashboard's account pager to the account and taps its page. */
     private fun openAccount(postLogin: PostLoginActivity, home: View, title: String): View {
         val pager = home.findViewById<ViewPager2>(R.id.viewPager)
