@@ -17,6 +17,7 @@ import ba.raiffeisenbank.mobile.activities.common.RBBank
 import ba.raiffeisenbank.mobile.activities.registration.RegistrationActivity
 import ba.raiffeisenbank.mobile.eventBus.OnTransactionOtpSuccess
 import ba.raiffeisenbank.mobile.fragments.navigation.AccountFragment
+import ba.raiffeisenbank.mobile.fragments.row
 import ba.raiffeisenbank.mobile.fragments.navigation.MenuFragment
 import ba.raiffeisenbank.mobile.fragments.navigation.ProfileFragment
 import ba.raiffeisenbank.mobile.models.PinMode
@@ -143,11 +144,8 @@ abstract class AppFlowTest {
     protected fun profileRow(postLogin: PostLoginActivity, id: Int): View {
         postLogin.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_profile
         idle()
-        val list = postLogin.findViewById<RecyclerView>(R.id.rvContainer)
-        val position = MenuRepository.getData(postLogin, 7).listItems.indexOfFirst { it.id == id }
-        list.scrollToPosition(position)
-        list.measure(0, 0); list.layout(0, 0, 1080, 20000)
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
+        return postLogin.findViewById<RecyclerView>(R.id.rvContainer)
+            .row(MenuRepository.getData(postLogin, 7).listItems.indexOfFirst { it.id == id })
     }
 
     protected fun profileItem(postLogin: PostLoginActivity, id: Int) {
@@ -155,11 +153,15 @@ abstract class AppFlowTest {
         idle()
     }
 
-    /** Activated and logged in, past WhatsNew: the post-login shell and its home tab with the accounts loaded. */
-    protected fun home(): Pair<PostLoginActivity, View> {
+    /** Activated and logged in, past WhatsNew: the post-login shell. */
+    protected fun signedIn(): PostLoginActivity {
         activate()
-        val postLogin = login()
-        nextStarted() // WhatsNew
+        return login().also { nextStarted() } // WhatsNew
+    }
+
+    /** Signed in: the post-login shell and its home tab with the accounts loaded. */
+    protected fun home(): Pair<PostLoginActivity, View> {
+        val postLogin = signedIn()
         val home = (shownTab(postLogin) as AccountFragment).requireView()
         waitFor("the accounts") { home.findViewById<View>(R.id.progressBar).visibility != View.VISIBLE }
         return postLogin to home

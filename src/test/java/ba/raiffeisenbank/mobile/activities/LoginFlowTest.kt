@@ -92,9 +92,7 @@ class LoginFlowTest : AppFlowTest() {
 
     @Test
     fun transactionPinReportsToThePaymentScreens() {
-        activate()
-        val postLogin = login()
-        nextStarted() // WhatsNew
+        val postLogin = signedIn()
         ActivityUtil.openPinActivity(postLogin, PinMode.TRANSACTION_PIN)
         val pinScreen = follow(PinActivity::class.java)
         typePin(pinScreen, PIN)
@@ -105,9 +103,7 @@ class LoginFlowTest : AppFlowTest() {
 
     @Test
     fun changedPinLogsIn() {
-        activate()
-        val postLogin = login()
-        nextStarted() // WhatsNew
+        val postLogin = signedIn()
         profileItem(postLogin, 60)
         val change = follow(PinActivity::class.java)
         typePin(change, PIN)
@@ -139,9 +135,7 @@ class LoginFlowTest : AppFlowTest() {
 
     @Test
     fun logoutReturnsToPreLogin() {
-        activate()
-        val postLogin = login()
-        nextStarted() // WhatsNew
+        val postLogin = signedIn()
         profileItem(postLogin, 116)
         val confirm = ShadowDialog.getLatestDialog() as Dialog
         confirm.findViewById<View>(R.id.btnConfirm).performClick()

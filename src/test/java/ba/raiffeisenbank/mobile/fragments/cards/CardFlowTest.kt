@@ -25,9 +25,7 @@ import standin.syrorix.Bank
 class CardFlowTest : AppFlowTest() {
 
     private fun cardManager(): Pair<PostLoginActivity, View> {
-        activate()
-        val postLogin = login()
-        nextStarted() // WhatsNew
+        val postLogin = signedIn()
         profileItem(postLogin, 141)
         val manager = (shownTab(postLogin) as CardManagerFragment).requireView()
         waitFor("the cards") { manager.findViewById<View>(R.id.progressBar).visibility != View.VISIBLE }

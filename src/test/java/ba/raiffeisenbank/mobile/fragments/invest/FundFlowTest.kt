@@ -40,9 +40,7 @@ class FundFlowTest : AppFlowTest() {
 
     @Test
     fun aPaymentIntoTheFundWithThePinShowsInItsBalanceAndTransactions() {
-        activate()
-        val postLogin = login()
-        nextStarted() // WhatsNew
+        val postLogin = signedIn()
         val before = units()
         val fund = fundDetails(postLogin)
         assertEquals(before.toString(), fund.findViewById<TextView>(R.id.tvShareNumber).text.toString())

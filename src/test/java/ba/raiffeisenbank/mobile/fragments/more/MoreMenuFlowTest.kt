@@ -25,6 +25,7 @@ import ba.raiffeisenbank.mobile.fragments.help.FAQFragment
 import ba.raiffeisenbank.mobile.fragments.navigation.MaintenanceFragment
 import ba.raiffeisenbank.mobile.fragments.navigation.ProductInfoFragment
 import ba.raiffeisenbank.mobile.fragments.navigation.ProductInfoWebViewFragment
+import ba.raiffeisenbank.mobile.fragments.row
 import ba.raiffeisenbank.mobile.network.menu.MenuRepository
 import ba.raiffeisenbank.mobile.utils.Prefs
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -54,12 +55,6 @@ class MoreMenuFlowTest : AppFlowTest() {
     private fun shown(activity: PreLoginActivity): Fragment? =
         activity.supportFragmentManager.findFragmentById(R.id.fragment_container)
 
-    private fun row(list: RecyclerView, position: Int): View {
-        list.scrollToPosition(position)
-        list.measure(0, 0); list.layout(0, 0, 1080, 20000)
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
     /** The pre-login screen with the menu of [type] (2 products, 4 more) shown. */
     private fun menu(type: Int): PreLoginActivity = preLogin().also {
         it.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId =
@@ -68,8 +63,8 @@ class MoreMenuFlowTest : AppFlowTest() {
     }
 
     private fun menuRow(activity: PreLoginActivity, type: Int, id: Int): View =
-        row(shown(activity)!!.requireView().findViewById(R.id.rvContainer),
-            MenuRepository.getData(activity, type).listItems.indexOfFirst { it.id == id })
+        shown(activity)!!.requireView().findViewById<RecyclerView>(R.id.rvContainer)
+            .row(MenuRepository.getData(activity, type).listItems.indexOfFirst { it.id == id })
 
     /** Opens menu row [id] of [type] and returns the screen it shows. */
     private fun open(type: Int, id: Int): Pair<PreLoginActivity, View> {
@@ -126,10 +121,10 @@ class MoreMenuFlowTest : AppFlowTest() {
         assertEquals("BAM", screen.findViewById<Spinner>(R.id.spinnerReceiverCurrency).selectedItem)
         screen.findViewById<EditText>(R.id.etAmount).setText(100.0.toCurrency())
         // 100 BAM bought as EUR at the bank's selling rate 1.97 (cash 1.98).
-        waitFor("the conversion") { list.adapter!!.itemCount == 3 && text(row(list, 0), R.id.tvCurrencyValue) == 50.76.toCurrency() }
-        assertEquals("EUR", text(row(list, 0), R.id.tvCurrencyCode))
+        waitFor("the conversion") { list.adapter!!.itemCount == 3 && text(list.row(0), R.id.tvCurrencyValue) == 50.76.toCurrency() }
+        assertEquals("EUR", text(list.row(0), R.id.tvCurrencyCode))
         screen.findViewById<ToggleButton>(R.id.toggleCash).performClick()
-        waitFor("the cash conversion") { text(row(list, 0), R.id.tvCurrencyValue) == 50.51.toCurrency() }
+        waitFor("the cash conversion") { text(list.row(0), R.id.tvCurrencyValue) == 50.51.toCurrency() }
     }
 
     @Test
@@ -141,8 +136,8 @@ class MoreMenuFlowTest : AppFlowTest() {
         assertEquals(app.getString(R.string.is_demand), text(screen, R.id.tvAmountSubtitle))
         screen.findViewById<EditText>(R.id.etAmount).setText(100.0.toCurrency())
         // 100 BAM wanted costs 100 / 1.94 EUR (the bank buys EUR).
-        waitFor("the cost") { list.adapter!!.itemCount == 3 && text(row(list, 0), R.id.tvCurrencyValue) == 51.55.toCurrency() }
-        assertEquals(app.getString(R.string.is_demand_adapter), text(row(list, 0), R.id.tvCurrencySubtitle))
+        waitFor("the cost") { list.adapter!!.itemCount == 3 && text(list.row(0), R.id.tvCurrencyValue) == 51.55.toCurrency() }
+        assertEquals(app.getString(R.string.is_demand_adapter), text(list.row(0), R.id.tvCurrencySubtitle))
         screen.findViewById<EditText>(R.id.etAmount).setText(2000000.0.toCurrency())
         assertEquals(1000000.0.toCurrency(), text(screen, R.id.etAmount))
     }
@@ -153,11 +148,11 @@ class MoreMenuFlowTest : AppFlowTest() {
         val list = screen.findViewById<RecyclerView>(R.id.rvExchangeRate)
         waitFor("the rates") { list.adapter!!.itemCount == 3 }
         assertEquals("1 BAM", text(screen, R.id.tvCurrency))
-        assertEquals("1 EUR", text(row(list, 0), R.id.tvCurrency))
-        assertEquals("1.94", text(row(list, 0), R.id.tvBuyingValue))
+        assertEquals("1 EUR", text(list.row(0), R.id.tvCurrency))
+        assertEquals("1.94", text(list.row(0), R.id.tvBuyingValue))
         screen.findViewById<ToggleButton>(R.id.toggleCash).performClick()
         idle()
-        assertEquals("1.93", text(row(list, 0), R.id.tvBuyingValue))
+        assertEquals("1.93", text(list.row(0), R.id.tvBuyingValue))
 
         screen.findViewById<View>(R.id.imgCalendar).performClick()
         idle()
@@ -242,9 +237,9 @@ class MoreMenuFlowTest : AppFlowTest() {
         assertTrue(shown(activity) is FAQFragment)
         val faqs = faq.findViewById<RecyclerView>(R.id.rvContainer)
         assertEquals(MenuRepository.getFaqs(app).size, faqs.adapter!!.itemCount)
-        val answer = row(faqs, 0).findViewById<ExpandableLayout>(R.id.answerContainer)
+        val answer = faqs.row(0).findViewById<ExpandableLayout>(R.id.answerContainer)
         assertFalse(answer.isExpanded)
-        row(faqs, 0).findViewById<View>(R.id.tvQuestion).performClick()
+        faqs.row(0).findViewById<View>(R.id.tvQuestion).performClick()
         assertTrue(answer.isExpanded)
     }
 

@@ -32,9 +32,7 @@ class OfferFlowTest : AppFlowTest() {
 
     /** The dashboard's offer of the product kind [code] (L/L a loan, C/C a card), opened. */
     private fun offer(code: String): Pair<PostLoginActivity, Api.OCRMDetails> {
-        activate()
-        val postLogin = login()
-        nextStarted() // WhatsNew
+        val postLogin = signedIn()
         val home = (shownTab(postLogin) as AccountFragment).requireView()
         val offers = home.findViewById<RecyclerView>(R.id.rvOffers)
         waitFor("the offers") { (offers.adapter?.itemCount ?: 0) > 0 }

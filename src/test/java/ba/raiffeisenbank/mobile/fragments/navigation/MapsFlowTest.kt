@@ -174,8 +174,7 @@ class MapsFlowTest : AppFlowTest() {
 
     @Test
     fun signedInTheMoreMenuOpensTheLocationsWithABackButton() {
-        activate()
-        val postLogin = login().also { nextStarted() } // WhatsNew
+        val postLogin = signedIn()
         postLogin.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_more
         idle()
         val menu = postLogin.findViewById<RecyclerView>(R.id.rvContainer)

@@ -41,11 +41,6 @@ class ProfileFlowTest : AppFlowTest() {
     private fun profileSwitch(postLogin: PostLoginActivity, id: Int): SwitchCompat =
         profileRow(postLogin, id).findViewById(R.id.btnSwitch)
 
-    private fun signedIn(): PostLoginActivity {
-        activate()
-        return login().also { nextStarted() } // WhatsNew
-    }
-
     private fun pushShown(): Boolean {
         ShadowLog.clear()
         Robolectric.buildService(FMService::class.java).create().get()

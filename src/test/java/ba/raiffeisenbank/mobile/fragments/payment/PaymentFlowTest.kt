@@ -53,11 +53,6 @@ import standin.syrorix.Bank
 @Config(application = RBBank::class)
 class PaymentFlowTest : AppFlowTest() {
 
-    private fun signedIn(): PostLoginActivity {
-        activate()
-        return login().also { nextStarted() } // WhatsNew
-    }
-
     /** The payments tab, then its menu row [id]; returns what the fragment container shows. */
     private fun paymentItem(postLogin: PostLoginActivity, id: Int): Fragment? {
         postLogin.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_payment
