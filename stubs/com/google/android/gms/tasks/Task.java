@@ -19,6 +19,10 @@ public class Task<T> {
         void onFailure(Exception e);
     }
 
+    public interface OnCompleteListener<T> {
+        void onComplete(Task<T> task);
+    }
+
     private final List<Runnable> pending = new ArrayList<>();
     private boolean complete;
     private T result;
@@ -60,6 +64,16 @@ public class Task<T> {
             if (exception == null) listener.onSuccess(result);
         });
         return this;
+    }
+
+    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
+        whenDone(() -> listener.onComplete(this));
+        return this;
+    }
+
+    /** The result once the task succeeded; null before, or when it failed. */
+    public synchronized T getResult() {
+        return result;
     }
 
     public Task<T> addOnFailureListener(OnFailureListener listener) {

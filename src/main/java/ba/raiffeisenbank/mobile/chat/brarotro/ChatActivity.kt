@@ -8,6 +8,7 @@ import androidx.activity.compose.setContent
 
 import ba.raiffeisenbank.mobile.chat.brarotro.chatscreen.ChatScreen
 import ba.raiffeisenbank.mobile.chat.brarotro.common.BaseAppCompatActivity
+import ba.raiffeisenbank.mobile.chat.brarotro.utils.ChatInitHelper
 import ba.raiffeisenbank.mobile.chat.brarotro.utils.PermissionUtils
 
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
@@ -40,9 +41,7 @@ class ChatActivity : BaseAppCompatActivity(), PermissionUtils.PermissionsRequest
 
         // MobileMessaging must be built here, before getInstance and InAppChat are used inside the
         // content.
-        MobileMessaging.Builder(application)
-            .withApplicationCode(applicationCode)
-            .build()
+        ChatInitHelper.initChat(application, applicationCode)
         setContent {
 
 

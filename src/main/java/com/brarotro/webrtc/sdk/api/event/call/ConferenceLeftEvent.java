@@ -1,0 +1,19 @@
+package com.brarotro.webrtc.sdk.api.event.call;
+
+import com.brarotro.webrtc.sdk.api.model.ErrorCode;
+
+/**
+ * The call left its conference; the error code says why.
+ */
+public class ConferenceLeftEvent {
+
+    private final ErrorCode errorCode;
+
+    public ConferenceLeftEvent(ErrorCode errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public ErrorCode getErrorCode() {
+        return errorCode;
+    }
+}

@@ -1,0 +1,19 @@
+package com.brarotro.webrtc.sdk.api.event.call;
+
+import com.brarotro.webrtc.sdk.api.model.ErrorCode;
+
+/**
+ * The call left its dialog; the error code says why.
+ */
+public class DialogLeftEvent {
+
+    private final ErrorCode errorCode;
+
+    public DialogLeftEvent(ErrorCode errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public ErrorCode getErrorCode() {
+        return errorCode;
+    }
+}

@@ -1,0 +1,19 @@
+package com.brarotro.webrtc.sdk.api.event.call;
+
+import com.brarotro.webrtc.sdk.api.model.participant.Participant;
+
+/**
+ * A participant is joining the conference.
+ */
+public class ParticipantJoiningEvent {
+
+    private final Participant participant;
+
+    public ParticipantJoiningEvent(Participant participant) {
+        this.participant = participant;
+    }
+
+    public Participant getParticipant() {
+        return participant;
+    }
+}

@@ -1,0 +1,19 @@
+package com.brarotro.webrtc.sdk.api.event.call;
+
+import com.brarotro.webrtc.sdk.api.model.participant.Participant;
+
+/**
+ * A participant hears the conference again.
+ */
+public class ParticipantUndeafEvent {
+
+    private final Participant participant;
+
+    public ParticipantUndeafEvent(Participant participant) {
+        this.participant = participant;
+    }
+
+    public Participant getParticipant() {
+        return participant;
+    }
+}

@@ -1,0 +1,19 @@
+package com.brarotro.webrtc.sdk.api.event.call;
+
+import com.brarotro.webrtc.sdk.api.model.participant.Participant;
+
+/**
+ * A participant unmuted their microphone.
+ */
+public class ParticipantUnmutedEvent {
+
+    private final Participant participant;
+
+    public ParticipantUnmutedEvent(Participant participant) {
+        this.participant = participant;
+    }
+
+    public Participant getParticipant() {
+        return participant;
+    }
+}

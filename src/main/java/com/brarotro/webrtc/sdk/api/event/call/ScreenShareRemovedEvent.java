@@ -1,0 +1,19 @@
+package com.brarotro.webrtc.sdk.api.event.call;
+
+import com.brarotro.webrtc.sdk.api.model.VideoRemovalReason;
+
+/**
+ * The local screen share ended, for the given reason.
+ */
+public class ScreenShareRemovedEvent {
+
+    private final VideoRemovalReason reason;
+
+    public ScreenShareRemovedEvent(VideoRemovalReason reason) {
+        this.reason = reason;
+    }
+
+    public VideoRemovalReason getReason() {
+        return reason;
+    }
+}

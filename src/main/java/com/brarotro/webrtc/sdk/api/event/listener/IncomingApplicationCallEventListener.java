@@ -1,0 +1,7 @@
+package com.brarotro.webrtc.sdk.api.event.listener;
+
+import com.brarotro.webrtc.sdk.api.event.rtc.IncomingApplicationCallEvent;
+
+public interface IncomingApplicationCallEventListener {
+    void onIncomingApplicationCall(IncomingApplicationCallEvent incomingApplicationCallEvent);
+}

@@ -1,0 +1,5 @@
+package com.brarotro.webrtc.sdk.api.model;
+
+public enum CallStatus {
+    INITIALIZED, CALLING, RINGING, CONNECTING, ESTABLISHED, FINISHING, FINISHED
+}

@@ -1,0 +1,5 @@
+package com.brarotro.webrtc.sdk.api.model;
+
+public enum VideoRemovalReason {
+    USER_REQUEST, ACTIVE_PRESENTER_CHANGED
+}

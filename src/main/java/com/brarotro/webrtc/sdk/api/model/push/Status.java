@@ -1,0 +1,5 @@
+package com.brarotro.webrtc.sdk.api.model.push;
+
+public enum Status {
+    SUCCESS, ERROR
+}

@@ -1,0 +1,5 @@
+package com.brarotro.webrtc.sdk.api.options;
+
+public enum RecordingType {
+    UNDEFINED
+}

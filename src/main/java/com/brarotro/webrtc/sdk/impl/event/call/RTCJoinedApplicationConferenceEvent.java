@@ -1,0 +1,34 @@
+package com.brarotro.webrtc.sdk.impl.event.call;
+
+import com.brarotro.webrtc.sdk.api.model.participant.Participant;
+
+import java.util.List;
+
+/**
+ * The call joined a conference of its application, with its participants.
+ */
+@SuppressWarnings({"WeakerAccess", "unused"})
+public class RTCJoinedApplicationConferenceEvent {
+
+    private final String id;
+    private final String name;
+    private final List<Participant> participants;
+
+    public RTCJoinedApplicationConferenceEvent(String id, String name, List<Participant> participants) {
+        this.id = id;
+        this.name = name;
+        this.participants = participants;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public List<Participant> getParticipants() {
+        return participants;
+    }
+}

@@ -1,0 +1,5 @@
+package com.brarotro.webrtc.sdk.impl.model;
+
+public enum IncomingCallAnswer {
+    PENDING, ACCEPTED, DECLINED
+}

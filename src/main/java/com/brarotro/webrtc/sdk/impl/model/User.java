@@ -1,0 +1,23 @@
+package com.brarotro.webrtc.sdk.impl.model;
+
+/**
+ * A caller or callee by identity, with the display name when one is known.
+ */
+public class User {
+
+    private final String identity;
+    private final String displayName;
+
+    public User(String identity, String displayName) {
+        this.identity = identity;
+        this.displayName = displayName;
+    }
+
+    public String getIdentity() {
+        return identity;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+}

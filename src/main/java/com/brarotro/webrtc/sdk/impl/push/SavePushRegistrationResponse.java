@@ -1,0 +1,7 @@
+package com.brarotro.webrtc.sdk.impl.push;
+
+/**
+ * The body of a saved registration; only the HTTP status is read.
+ */
+public class SavePushRegistrationResponse {
+}

@@ -1,0 +1,5 @@
+package com.brarotro.webrtc.sdk.impl.stats;
+
+public enum MediaType {
+    AUDIO, VIDEO
+}
