@@ -19,10 +19,6 @@ public class MediaStreamTrack {
         return id;
     }
 
-    public String kind() {
-        return mediaType == MediaType.MEDIA_TYPE_AUDIO ? "audio" : "video";
-    }
-
     MediaType mediaType() {
         return mediaType;
     }
@@ -34,8 +30,5 @@ public class MediaStreamTrack {
     public boolean setEnabled(boolean enabled) {
         this.enabled = enabled;
         return true;
-    }
-
-    public void dispose() {
     }
 }

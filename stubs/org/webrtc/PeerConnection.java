@@ -3,8 +3,8 @@
 // and keeps the descriptions set on it. A remote offer adds a receiving transceiver for each media
 // section it does not know and reports the remote tracks to the observer. The first local
 // description gathers one local host candidate and then reports the end of gathering. No media or
-// network traffic flows, so getStats reports no streams. Callbacks run in order on one signalling
-// thread.
+// network traffic flows (the configuration's ICE servers are not contacted), so getStats reports
+// no streams. Callbacks run in order on one signalling thread.
 package org.webrtc;
 
 import java.util.ArrayList;
@@ -88,7 +88,6 @@ public class PeerConnection {
         return thread;
     });
 
-    private final RTCConfiguration configuration;
     private final Observer observer;
     private final List<RtpTransceiver> transceivers = new ArrayList<>();
     private final String cname = UUID.randomUUID().toString();
@@ -99,12 +98,7 @@ public class PeerConnection {
     private boolean gathered;
 
     PeerConnection(RTCConfiguration configuration, Observer observer) {
-        this.configuration = configuration;
         this.observer = observer;
-    }
-
-    public RTCConfiguration getConfiguration() {
-        return configuration;
     }
 
     public synchronized List<RtpTransceiver> getTransceivers() {
