@@ -1,6 +1,8 @@
 // Stand-in for the Salesforce Marketing Cloud SDK (com.salesforce.marketingcloud), which Maven
-// Central does not serve. Written from the app's calls: the SDK becomes ready when init runs and
-// then hands itself to the listeners waiting in requestSdk; it registers with no server.
+// Central does not serve. Written from the app's calls: init starts the SDK for the application on
+// its own thread, where the inbox syncs from the marketing cloud's stand-in server
+// (stubs/standin/marketingcloud); then the SDK is ready and hands itself to the listeners waiting in
+// requestSdk. It registers with no server.
 package com.salesforce.marketingcloud;
 
 import android.content.Context;
@@ -10,6 +12,8 @@ import android.os.Looper;
 import com.salesforce.marketingcloud.messages.inbox.InboxMessageManager;
 import com.salesforce.marketingcloud.messages.push.PushMessageManager;
 import com.salesforce.marketingcloud.registration.RegistrationManager;
+
+import standin.marketingcloud.MarketingCloudServer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,38 +25,68 @@ public class MarketingCloudSdk {
     }
 
     private static MarketingCloudSdk instance;
+    /** The application whose SDK init is starting, if any. */
+    private static Context starting;
     private static final List<WhenReadyListener> waiting = new ArrayList<>();
 
+    private final Context context;
     private final PushMessageManager pushMessageManager;
     private final RegistrationManager registrationManager = new RegistrationManager();
-    private final InboxMessageManager inboxMessageManager = new InboxMessageManager();
+    private final InboxMessageManager inboxMessageManager;
 
     private MarketingCloudSdk(Context context) {
+        this.context = context;
         pushMessageManager = new PushMessageManager(context);
+        inboxMessageManager = new InboxMessageManager(MarketingCloudServer.url());
     }
 
-    /** Makes the SDK ready (once) and serves the listeners that asked for it before. */
+    /** Starts the SDK once for the application: syncs the inbox, then serves the listeners that asked for it. */
     public static void init(Context context) {
-        List<WhenReadyListener> listeners;
+        Context application = context.getApplicationContext();
         synchronized (MarketingCloudSdk.class) {
-            if (instance != null) return;
-            instance = new MarketingCloudSdk(context.getApplicationContext());
-            listeners = new ArrayList<>(waiting);
-            waiting.clear();
+            if (starting == application || (instance != null && instance.context == application)) return;
+            instance = null;
+            starting = application;
         }
-        for (WhenReadyListener listener : listeners) deliver(listener);
+        new Thread(() -> {
+            MarketingCloudSdk sdk = null;
+            try {
+                sdk = new MarketingCloudSdk(application);
+                sdk.inboxMessageManager.sync();
+            } finally {
+                synchronized (MarketingCloudSdk.class) {
+                    if (starting == application) {
+                        instance = sdk;
+                        starting = null;
+                        MarketingCloudSdk.class.notifyAll();
+                        if (sdk != null) {
+                            for (WhenReadyListener listener : waiting) deliver(listener);
+                            waiting.clear();
+                        }
+                    }
+                }
+            }
+        }, "marketing-cloud-init").start();
     }
 
     public static synchronized boolean isReady() {
         return instance != null;
     }
 
-    public static boolean isInitializing() {
-        return false;
+    public static synchronized boolean isInitializing() {
+        return starting != null;
     }
 
-    /** Null until init has run. */
+    /** Null until init has run; while init runs, waits for it. */
     public static synchronized MarketingCloudSdk getInstance() {
+        while (starting != null) {
+            try {
+                MarketingCloudSdk.class.wait();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
         return instance;
     }
 

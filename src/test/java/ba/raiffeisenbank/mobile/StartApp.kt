@@ -1,14 +1,19 @@
 package ba.raiffeisenbank.mobile
 
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.Service
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -28,7 +33,9 @@ import java.time.Duration
  * The start command (README): not a test. Starts the manifest's launcher, or the activity named by
  * -Dactivity (relative to the app package), lets it settle for -Dsettle ms (following the
  * activities it starts; -Dtap=TEXT[,TEXT…] taps views with those texts, each after a settle),
- * writes target/screenshot.png of the screen on top and prints the texts it shows.
+ * writes target/screenshot.png of the screen on top and prints the texts it shows and the
+ * notifications. -Dpush=KEY=VALUE[&KEY=VALUE…] delivers a push with that data after the start; a tap
+ * whose text no view shows taps the notification with that title or text.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +65,16 @@ class StartApp {
             stack += Robolectric.buildActivity(cls, intent).setup().get()
         }
         launch(intent)
+        System.getProperty("push").orEmpty().takeIf { it.isNotEmpty() }?.let { push ->
+            // a push arrives: the service that the manifest gives Firebase's push is started with its data
+            val data = Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName)
+            push.split('&').forEach { data.putExtra(it.substringBefore('='), it.substringAfter('=')) }
+            val service = app.packageManager.queryIntentServices(data, 0).first().serviceInfo.name
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildService(Class.forName(service) as Class<Service>, data).create().startCommand(0, 1)
+        }
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        fun Notification.texts() = listOf(Notification.EXTRA_TITLE, Notification.EXTRA_TEXT).mapNotNull { extras.getCharSequence(it)?.toString() }
         var shot: Bitmap? = null
         var texts = listOf<String>()
         var left = settle
@@ -66,11 +83,13 @@ class StartApp {
             // request, are skipped) come up on top of the others
             val next = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component != null }
             if (next != null) { launch(next); continue }
-            top()?.let { shot = draw(it); texts = texts(it.window.decorView) }
+            top()?.let { shot = draw(it); texts = texts(it.window.decorView) + pages(it.window.decorView) }
             if (left <= 0) {
                 val tap = taps.removeFirstOrNull() ?: break
                 println("TAP $tap")
-                top()?.let { tap(it.window.decorView, tap) }
+                if (top()?.let { tap(it.window.decorView, tap) } != true) {
+                    notifications.allNotifications.firstOrNull { tap in it.texts() }?.contentIntent?.send()
+                }
                 left = settle
                 continue
             }
@@ -85,14 +104,26 @@ class StartApp {
         println("SCREEN ${top()?.javaClass?.name}")
         println("SCREENSHOT ${out.absolutePath}")
         texts.forEach { println("TEXT $it") }
+        notifications.allNotifications.forEach { println("NOTIFICATION ${it.texts().joinToString(": ")}") }
     }
 
     /** Clicks the shown view whose text is the given one, as a person would. */
     private fun tap(view: View, text: String): Boolean = when {
         !view.isShown -> false
         view is TextView && view.text?.toString() == text -> view.performClick().let { true }
+        view is ViewRootForTest -> tap(view.semanticsOwner.unmergedRootSemanticsNode, text)
         view is ViewGroup -> (0 until view.childCount).any { tap(view.getChildAt(it), text) }
         else -> false
+    }
+
+    /** In Compose: clicks the nearest clickable node that holds the text (or content description). */
+    private fun tap(node: SemanticsNode, text: String): Boolean {
+        val shown = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+        if (text !in shown) return node.children.any { tap(it, text) }
+        generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }
+            ?.action?.invoke() ?: return false
+        return true
     }
 
     private fun draw(activity: Activity): Bitmap {
@@ -108,6 +139,14 @@ class StartApp {
         view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> listOfNotNull(view.contentDescription?.toString()?.let { "[$it]" })
+    }
+
+    /** The text of the pages that WebViews hold, which Robolectric doesn't draw. */
+    private fun pages(view: View): List<String> = when (view) {
+        is WebView -> listOfNotNull(shadowOf(view).lastLoadDataWithBaseURL?.data)
+            .map { it.replace(Regex("(?s)<style.*?</style>|<[^>]*>"), " ").replace(Regex("\\s+"), " ").trim() }
+        is ViewGroup -> (0 until view.childCount).flatMap { pages(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun semantics(node: SemanticsNode): List<String> =

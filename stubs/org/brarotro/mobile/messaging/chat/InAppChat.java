@@ -1,8 +1,12 @@
 // Stand-in for the in-app chat SDK (org.brarotro.mobile.messaging), which can not be had here.
-// Written from the app's calls; it connects to no messaging cloud.
+// Written from the app's calls; it connects to no messaging cloud: the application's one chat
+// thread is kept here, so the chat view shows it again each time it opens.
 package org.brarotro.mobile.messaging.chat;
 
 import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class InAppChat {
 
@@ -11,12 +15,29 @@ public class InAppChat {
     }
 
     private static InAppChat instance;
+    private final Context application;
+    private final List<String> thread = new ArrayList<>();
     private String language;
     private JwtProvider jwtProvider;
 
+    private InAppChat(Context application) {
+        this.application = application;
+    }
+
+    /** The chat of the context's application. */
     public static synchronized InAppChat getInstance(Context context) {
-        if (instance == null) instance = new InAppChat();
+        Context application = context.getApplicationContext();
+        if (instance == null || instance.application != application) instance = new InAppChat(application);
         return instance;
+    }
+
+    /** The thread's messages, in the order sent. */
+    public synchronized List<String> getThread() {
+        return new ArrayList<>(thread);
+    }
+
+    public synchronized void send(String line) {
+        thread.add(line);
     }
 
     /** The chat screen of this SDK; the app shows its own (ChatScreen). */

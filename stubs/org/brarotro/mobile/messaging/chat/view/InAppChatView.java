@@ -1,10 +1,12 @@
 // Stand-in for the in-app chat SDK (org.brarotro.mobile.messaging), which can not be had here.
 // Written from the app's calls; it connects to no messaging cloud.
-// The chat view: with no messaging cloud to connect to, it is one local thread: the messages sent
-// are kept here in the order sent and shown as lines of text.
+// The chat view: with no messaging cloud to connect to, it shows the application's one local thread
+// (kept by InAppChat) as lines of text, dark on a light and light on a dark (night mode) chat.
 package org.brarotro.mobile.messaging.chat.view;
 
 import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.Color;
 import android.util.Log;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -13,11 +15,9 @@ import android.widget.TextView;
 import androidx.lifecycle.Lifecycle;
 
 import org.brarotro.mobile.messaging.api.chat.WidgetInfo;
+import org.brarotro.mobile.messaging.chat.InAppChat;
 import org.brarotro.mobile.messaging.chat.attachments.InAppChatMobileAttachment;
 import org.brarotro.mobile.messaging.chat.core.InAppChatWidgetView;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class InAppChatView extends ScrollView {
 
@@ -45,7 +45,6 @@ public class InAppChatView extends ScrollView {
 
     private EventsListener eventsListener;
     private ErrorsHandler errorsHandler;
-    private final List<String> sent = new ArrayList<>();
     private final ErrorsHandler defaultErrorsHandler = new ErrorsHandler() {
         @Override
         public void handlerError(String error) {
@@ -70,6 +69,7 @@ public class InAppChatView extends ScrollView {
         lines = new LinearLayout(context);
         lines.setOrientation(LinearLayout.VERTICAL);
         addView(lines);
+        for (String line : InAppChat.getInstance(context).getThread()) show(line);
     }
 
     /** Loads the local thread: the listener sees it loaded, in single-thread mode. */
@@ -96,9 +96,17 @@ public class InAppChatView extends ScrollView {
     public void sendChatMessage(String message, InAppChatMobileAttachment attachment) {
         String line = message != null ? message : "";
         if (attachment != null) line = (line.isEmpty() ? "" : line + " ") + "[" + attachment.mimeType + "]";
-        sent.add(line);
+        InAppChat.getInstance(getContext()).send(line);
+        show(line);
+    }
+
+    private void show(String line) {
+        boolean night = (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
         TextView text = new TextView(getContext());
         text.setText(line);
+        text.setTextColor(night ? Color.WHITE : Color.BLACK);
+        int padding = (int) (8 * getResources().getDisplayMetrics().density);
+        text.setPadding(2 * padding, padding, 2 * padding, 0);
         lines.addView(text);
     }
 

@@ -1,8 +1,12 @@
 package ba.raiffeisenbank.mobile.chat.brarotro
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.hardware.Camera
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,6 +16,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.core.content.FileProvider
+import java.io.File
 import java.time.Duration
 import org.brarotro.mobile.messaging.chat.view.InAppChatView
 import org.junit.Assert.assertEquals
@@ -22,32 +28,69 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowCamera
 
 /**
- * The chat screen opens on the chat SDK's view; text typed in the chat toolbar and sent reaches
- * the SDK's thread.
+ * The chat screen opens on the chat SDK's view; text typed in the chat toolbar, a photo taken with
+ * the camera, a picture and a PDF picked are sent to the SDK's thread, which shows again when the
+ * chat opens again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ChatActivityTest {
 
+    private val app get() = RuntimeEnvironment.getApplication()
+
     @Test
     fun typedMessageIsSentToTheChat() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), ChatActivity::class.java)
-            .putExtra("name", "Ana").putExtra("surname", "Kovac").putExtra("email", "ana@example.com")
-        val activity = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
+        val activity = open()
         val root = activity.window.decorView
-        idle()
-
         val input = nodes(root).first { it.config.getOrNull(SemanticsActions.SetText) != null }
         input.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Is my card on its way?"))
         idle()
-        val send = nodes(root).first { activity.getString(R.string.mobrix_chat_brarotro_send_text_icon) in it.descriptions() }
-        generateSequence(send) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        tap(activity, R.string.mobrix_chat_brarotro_send_text_icon)
+        assertEquals(listOf("Is my card on its way?"), lines(chatView(root)!!))
+    }
+
+    @Test
+    fun photoPictureAndPdfAreSentAndTheThreadIsThereWhenTheChatOpensAgain() {
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo())
+        val activity = open()
+        shadowOf(app).grantPermissions(*activity.requiredPermissions())
+
+        tap(activity, R.string.mobrix_chat_brarotro_take_photo_icon_content_description)
+        val camera = shadowOf(activity).nextStartedActivityForResult.intent
+        app.contentResolver.openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)!!)!!.use { it.write(byteArrayOf(1, 2)) }
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, Intent())
+        idle()
+        for ((icon, name) in listOf(R.string.mobrix_chat_brarotro_send_media_icon_content_description to "picture.jpg",
+                R.string.mobrix_chat_brarotro_send_file_icon_content_description to "statement.pdf")) {
+            tap(activity, icon)
+            val file = File(app.cacheDir, name).apply { writeBytes(byteArrayOf(3, 4)) }
+            shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+                Intent().setData(FileProvider.getUriForFile(app, "${app.packageName}.provider", file)))
+            idle()
+        }
+        val sent = listOf("[image/png]", "[image/jpeg]", "[application/pdf]")
+        assertEquals(sent, lines(chatView(activity.window.decorView)!!))
+
+        activity.finish()
+        assertEquals(sent, lines(chatView(open().window.decorView)!!))
+    }
+
+    private fun open(): ChatActivity {
+        val intent = Intent(app, ChatActivity::class.java)
+            .putExtra("name", "Ana").putExtra("surname", "Kovac").putExtra("email", "ana@example.com")
+        return Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get().also { idle() }
+    }
+
+    /** Clicks the chat toolbar's button with that content description. */
+    private fun tap(activity: ChatActivity, description: Int) {
+        val button = nodes(activity.window.decorView).first { activity.getString(description) in it.descriptions() }
+        generateSequence(button) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
             .config[SemanticsActions.OnClick].action!!.invoke()
         idle()
-
-        assertEquals(listOf("Is my card on its way?"), lines(chatView(root)!!))
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))

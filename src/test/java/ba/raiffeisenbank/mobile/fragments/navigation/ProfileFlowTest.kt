@@ -1,5 +1,6 @@
 package ba.raiffeisenbank.mobile.fragments.navigation
 
+import android.app.NotificationManager
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -28,7 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowLog
 
 /**
  * The profile's switches (language, biometrics through the PIN screen, Marketing Cloud push) and the rate-us
@@ -42,11 +42,12 @@ class ProfileFlowTest : AppFlowTest() {
         profileRow(postLogin, id).findViewById(R.id.btnSwitch)
 
     private fun pushShown(): Boolean {
-        ShadowLog.clear()
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        val before = notifications.size()
         Robolectric.buildService(FMService::class.java).create().get()
             .onMessageReceived(RemoteMessage(mapOf("_sid" to "SFMC", "alert" to "Offer")))
         idle()
-        return ShadowLog.getLogsForTag("MarketingCloudPush").isNotEmpty()
+        return notifications.size() > before
     }
 
     @Test
