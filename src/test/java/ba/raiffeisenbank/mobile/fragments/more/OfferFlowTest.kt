@@ -71,10 +71,13 @@ class OfferFlowTest : AppFlowTest() {
         val (postLogin, offer) = offer("C/C")
         val details = shownTab(postLogin)!!.requireView()
         waitFor("the branches") { details.findViewById<View>(R.id.progressBar).visibility != View.VISIBLE }
+        val confirm = details.findViewById<View>(R.id.btnConfirm)
+        assertFalse(confirm.isEnabled)
         pick(details, R.id.headquartersContainer)
+        assertFalse(confirm.isEnabled) // not before an office is chosen too
         pick(details, R.id.officeContainer)
         assertEquals("Filijala Sarajevo - Centar", details.findViewById<TextView>(R.id.etOffice).text.toString())
-        details.findViewById<View>(R.id.btnConfirm).performClick()
+        confirm.performClick()
         waitFor("the dashboard") { shownTab(postLogin) is AccountFragment }
         assertFalse(Bank.get().offers().listList.any { it.offerId == offer.offerId })
     }

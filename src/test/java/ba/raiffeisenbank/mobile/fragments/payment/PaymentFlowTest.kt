@@ -137,6 +137,24 @@ class PaymentFlowTest : AppFlowTest() {
     }
 
     @Test
+    fun publicRevenuePaymentWithItsFieldsAtFullLengthIsBooked() {
+        val postLogin = signedIn()
+        val form = paymentItem(postLogin, 115) as NewPaymentFragment
+        pickDate(form, R.id.ivTaxPeriodFrom, -30)
+        pickDate(form, R.id.ivTaxPeriodTo, 0)
+        mapOf(R.id.etIdentityNumber to "1503985175000", R.id.etRevenueType to "712112", R.id.etMunicipality to "077",
+            R.id.etBudgetOrganization to "9999999", R.id.etReferenceNumber to "1234567890")
+            .forEach { (id, value) -> form.itemView.findViewById<EditTextWithCounter>(id).setTextValue(value) }
+        form.fill("3380000044455560", "Porezna uprava FBiH", "Porez na dohodak", "120")
+        form.check()
+        shown<PaymentDetailsFragment>(postLogin).requireView().findViewById<Button>(R.id.btnConfirm).performClick()
+        typePin(follow(PinActivity::class.java), PIN)
+        latestAlert()
+        val revenue = archived("Porez na dohodak").single().revenue
+        assertEquals("1503985175000" to "1234567890", revenue.number to revenue.referenceNumber)
+    }
+
+    @Test
     fun templateRowOpensTheFilledPaymentAndItsConfirmation() {
         val postLogin = signedIn()
         val list = (paymentItem(postLogin, 72) as TemplatePaymentFragment).requireView().findViewById<RecyclerView>(R.id.rvTemplates)
