@@ -87,8 +87,10 @@ class MoreMenuFlowTest : AppFlowTest() {
         idle()
         assertEquals(bam(103.28), text(screen, R.id.tvMonthlyAnnuity))
 
+        assertFalse(screen.findViewById<View>(R.id.etDepositAmount).isShown) // one calculator at a time
         screen.findViewById<ToggleButton>(R.id.toggleSavings).performClick()
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.savingsLayout).visibility)
+        assertFalse(screen.findViewById<View>(R.id.etRequestedAmount).isShown)
         screen.findViewById<EditText>(R.id.etDepositAmount).setText(10000.0.toCurrency())
         screen.findViewById<EditText>(R.id.etTimeDeposit).setText("24")
         screen.findViewById<EditText>(R.id.etYearlyInterestRate).setText(3.0.toCurrency())
