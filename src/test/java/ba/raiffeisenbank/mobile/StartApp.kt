@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
@@ -21,14 +22,17 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
 /**
  * The start command (README): not a test. Starts the manifest's launcher, or the activity named by
  * -Dactivity (relative to the app package), lets it settle for -Dsettle ms (following the
- * activities it starts; -Dtap=TEXT[,TEXT…] taps views with those texts, each after a settle),
- * writes target/screenshot.png of the screen on top and prints the texts it shows.
+ * activities it starts; -Dtap=TEXT[,TEXT…] taps views with those texts or content descriptions,
+ * each after a settle; -Dtype=FIELD=TEXT[,…] types TEXT into the field with that hint or id once it
+ * shows, before the next tap), writes target/screenshot.png of the screen on top (and its dialogs)
+ * and prints the texts it shows.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,8 +53,11 @@ class StartApp {
         ShadowChoreographer.setPaused(true) // frames follow the app's clock, which the loop below moves
         val settle = System.getProperty("settle").orEmpty().ifEmpty { "1500" }.toLong()
         val taps = System.getProperty("tap").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }.toMutableList()
+        val types = System.getProperty("type").orEmpty().split(',').filter { '=' in it }
+            .map { it.substringBefore('=').trim() to it.substringAfter('=') }.toMutableList()
         val stack = mutableListOf<Activity>()
         fun top() = stack.lastOrNull { !it.isFinishing }
+        fun windows() = dialogs() + listOfNotNull(top()?.window?.decorView) // where a person taps and types
         fun launch(intent: Intent) {
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(intent.component!!.className) as Class<Activity>
@@ -66,11 +73,13 @@ class StartApp {
             // request, are skipped) come up on top of the others
             val next = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component != null }
             if (next != null) { launch(next); continue }
-            top()?.let { shot = draw(it); texts = texts(it.window.decorView) }
+            top()?.let { shot = draw(it); texts = (listOf(it.window.decorView) + dialogs()).flatMap { v -> texts(v) } }
             if (left <= 0) {
+                val typed = types.filter { (field, text) -> windows().any { type(it, field, text) } }
+                if (typed.isNotEmpty()) { types -= typed.toSet(); left = settle; continue }
                 val tap = taps.removeFirstOrNull() ?: break
                 println("TAP $tap")
-                top()?.let { tap(it.window.decorView, tap) }
+                windows().any { tap(it, tap) }
                 left = settle
                 continue
             }
@@ -87,18 +96,47 @@ class StartApp {
         texts.forEach { println("TEXT $it") }
     }
 
-    /** Clicks the shown view whose text is the given one, as a person would. */
+    /** The windows of the dialogs that are shown, the latest first. */
+    private fun dialogs(): List<View> = ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().map { it.window!!.decorView }
+
+    /**
+     * Clicks the shown view whose text or content description is the given one, as a person would:
+     * the view, or the row or button around it that takes the click.
+     */
     private fun tap(view: View, text: String): Boolean = when {
         !view.isShown -> false
-        view is TextView && view.text?.toString() == text -> view.performClick().let { true }
+        (view is TextView && view.text?.toString() == text) || view.contentDescription?.toString() == text ->
+            generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick() != null
         view is ViewGroup -> (0 until view.childCount).any { tap(view.getChildAt(it), text) }
+        else -> false
+    }
+
+    /** Types into the shown field whose hint or id is [field]; "@sms" types the code of the last SMS. */
+    private fun type(view: View, field: String, text: String): Boolean = when {
+        !view.isShown -> false
+        view is EditText && (view.hint?.toString() == field || runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() == field) -> {
+            // the native core's stand-in logs each SMS it sends to the app's data folder
+            val typed = if (text == "@sms") File(view.context.filesDir, "syrorix-sms.txt").readLines().last().substringAfterLast(": ") else text
+            println("TYPE $field")
+            view.requestFocus()
+            view.setText(typed)
+            true
+        }
+        view is ViewGroup -> (0 until view.childCount).any { type(view.getChildAt(it), field, text) }
         else -> false
     }
 
     private fun draw(activity: Activity): Bitmap {
         val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
+        val canvas = Canvas(bitmap)
+        view.draw(canvas)
+        dialogs().reversed().forEach { // each dialog centred over the screen, the latest on top
+            canvas.save()
+            canvas.translate((view.width - it.width) / 2f, (view.height - it.height) / 2f)
+            it.draw(canvas)
+            canvas.restore()
+        }
         return bitmap
     }
 
