@@ -42,7 +42,7 @@ class Bank private constructor(seed: Map<String, String>) {
     }
     private val rates = parse(seed, "rates", Api.UnauthCurrencyResp.newBuilder()).currenciesList
     private val templates = parse(seed, "templates", Api.GetTemplatesResp.newBuilder()).templatesList.map { typed(it) }.toMutableList()
-    private val archive = parse(seed, "archive", Api.GetWarrantResp.newBuilder()).listList.toMutableList()
+    private val archive = parse(seed, "archive", Api.GetWarrantResp.newBuilder()).listList.map { typed(it) }.toMutableList()
     private val inoPayments = parse(seed, "inoPayments", Api.GetInoPaymentsResp.newBuilder()).listList.toMutableList()
     private val inoCodes = parse(seed, "inoCodes", Api.GetInoPaymentCodesResp.newBuilder()).build()
     private val cards = parse(seed, "cards", Api.GetCardInfoResp.newBuilder()).listBuilderList
@@ -64,6 +64,7 @@ class Bank private constructor(seed: Map<String, String>) {
     private val wrongPins = HashMap<String, Int>()
     private val activationCodes = HashMap<String, String>()
     private val devices = HashMap<String, Registered>()
+    private val tokenKey = ByteArray(32).also { random.nextBytes(it) }
     private var nextTemplate = (templates.maxOfOrNull { it.templateId } ?: 0) + 1
     private var nextDocument = (archive.maxOfOrNull { it.templateId } ?: 100000) + 1000
 
@@ -99,12 +100,24 @@ class Bank private constructor(seed: Map<String, String>) {
         if ((wrongPins[user] ?: 0) >= 3) blocked += user
     }
 
+    /** An OTP that the device derived from a wrong PIN is refused and counts as a wrong PIN. */
     fun login(deviceId: String, otp: String): String {
         val d = devices[deviceId] ?: throw BankError("480")
         if (d.user in blocked) throw BankError("490")
-        val hit = (d.counter until d.counter + 10).firstOrNull { otp(d.secret, it) == otp } ?: throw BankError("480")
+        val hit = (d.counter until d.counter + 10).firstOrNull { otp(d.secret, it) == otp }
+        pinChecked(d.user, hit != null)
+        if (hit == null) throw BankError(if (d.user in blocked) "490" else "480")
         d.counter = hit + 1
         return d.user
+    }
+
+    /** The session's access token: a JWT (HS256, signed with the bank's key) naming the customer in "sub". */
+    fun accessToken(user: String): String {
+        val enc = java.util.Base64.getUrlEncoder().withoutPadding()
+        val head = enc.encodeToString("""{"alg":"HS256","typ":"JWT"}""".toByteArray())
+        val body = enc.encodeToString("""{"sub":"$user","iat":${now()}}""".toByteArray())
+        val mac = Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec(tokenKey, "HmacSHA256")) }
+        return "$head.$body." + enc.encodeToString(mac.doFinal("$head.$body".toByteArray()))
     }
 
     fun record(a: Api.ActivityReq) { activity += a }
@@ -130,7 +143,7 @@ class Bank private constructor(seed: Map<String, String>) {
             ?: throw BankError("404")
         val f = r.filter
         val list = ledger.getValue(a.cbsAccount).filter {
-            f.accepts(it.vrijemeTransakcije, it.iznos, it.vrstaTransakcije == OUT, it.opis, "")
+            f.accepts(it.vrijemeTransakcije, Math.abs(it.iznos), it.vrstaTransakcije == OUT, it.opis, "")
         }.reversed()
         return Api.GetTransactionsResp.newBuilder().paged(list, r.pageIndex, r.pageSize)
     }
@@ -253,7 +266,7 @@ class Bank private constructor(seed: Map<String, String>) {
                 post(it, p.description, credit, false, doc, now)
             }
         }
-        archive.add(0, p.toBuilder().setTemplateId(doc).setPurpose(p.description).setAmountDisplay(p.amount)
+        archive.add(0, typed(p).toBuilder().setTemplateId(doc).setPurpose(p.description).setAmountDisplay(p.amount)
             .setCurrencyName(rate(c.crCur).name).setTemplateStatus(if (scheduled) "10" else "4")
             .setAmountDRDisplay(c.amountDr + c.fee).setCurrencyDRName(rate(drCur).name).setAmountCRDisplay(p.amount)
             .setCurrencyCRName(rate(c.crCur).name).setStatusDescription(if (scheduled) "Zakazan" else "Izvršen")
@@ -288,12 +301,14 @@ class Bank private constructor(seed: Map<String, String>) {
         b.cekanjeSaldo = round2(b.cekanjeSaldo + reserved)
     }
 
+    /** Books a transaction on the account's ledger; a debit's amounts are below zero. */
     private fun post(a: Api.AccountDetails.Builder, text: String, amount: Double, out: Boolean, doc: Long, time: Long) {
         val cur = a.getBalances(0)
+        val signed = if (out) -amount else amount
         ledger.getValue(a.cbsAccount) += Api.Transaction.newBuilder().setOpis(text).setVrijemeTransakcije(time)
-            .setValuta(cur.valuta).setIznos(round2(amount)).setVrstaTransakcije(if (out) OUT else IN).setStatus("Izvršena")
+            .setValuta(cur.valuta).setIznos(round2(signed)).setVrstaTransakcije(if (out) OUT else IN).setStatus("Izvršena")
             .setBrojNaloga(doc.toString()).setVrijemeProcesiranjaTransakcije(time)
-            .setIznosBAM(round2(convert(amount, cur.currencyCode, BAM))).build()
+            .setIznosBAM(round2(convert(signed, cur.currencyCode, BAM))).build()
     }
 
     // ------------------------------------------------------------------ templates and standing orders

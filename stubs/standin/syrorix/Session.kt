@@ -30,9 +30,15 @@ internal class Phone(private val dataDir: String) {
         file.writer().use { p.store(it, "syrorix device") }
     }
 
-    fun seal(deviceId: String, pin: String): String =
-        Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-256").digest("$deviceId:${Rules.unwrap(pin)}".toByteArray()))
+    /** Seals the secret with the PIN, or opens it: XOR with a hash of the device id and the PIN. */
+    fun seal(deviceId: String, pin: String, secret: ByteArray): ByteArray {
+        val key = sha256("$deviceId:${Rules.unwrap(pin)}".toByteArray())
+        return ByteArray(secret.size) { (secret[it].toInt() xor key[it].toInt()).toByte() }
+    }
 }
+
+private fun sha256(b: ByteArray) = MessageDigest.getInstance("SHA-256").digest(b)
+private fun base64(b: ByteArray) = Base64.getEncoder().encodeToString(b)
 
 /** Stand-in for the native Activator: activation, the PIN and the OTP it derives. */
 class Device(dataDir: String) {
@@ -51,21 +57,26 @@ class Device(dataDir: String) {
                 val (user, id, secret) = bank.finishActivation(r.activationCode)
                 phone.save(Properties().apply {
                     setProperty("user", user); setProperty("device", id); setProperty("counter", "0")
-                    setProperty("secret", Base64.getEncoder().encodeToString(secret)); setProperty("pin", phone.seal(id, r.pin))
+                    setProperty("secret", base64(phone.seal(id, r.pin, secret))); setProperty("check", base64(sha256(secret)))
                 })
                 Api.FinishActivationResp.getDefaultInstance()
             }
             "getOTP" -> {
-                val d = unlocked(Api.GetOTPReq.parseFrom(req).pin)
+                // No check here: a wrong PIN opens a wrong secret, whose OTP the bank refuses at login.
+                val d = phone.load() ?: throw BankError("404")
                 val counter = d.getProperty("counter").toLong()
                 d.setProperty("counter", (counter + 1).toString())
                 phone.save(d)
-                Api.GetOTPResp.newBuilder().setOtp(Bank.otp(Base64.getDecoder().decode(d.getProperty("secret")), counter)).build()
+                Api.GetOTPResp.newBuilder().setOtp(Bank.otp(opened(d, Api.GetOTPReq.parseFrom(req).pin), counter)).build()
             }
             "changePIN" -> {
                 val r = Api.ChangePINReq.parseFrom(req)
-                val d = unlocked(r.oldPin)
-                d.setProperty("pin", phone.seal(d.getProperty("device"), r.newPin))
+                val d = phone.load() ?: throw BankError("404")
+                val secret = opened(d, r.oldPin)
+                val ok = base64(sha256(secret)) == d.getProperty("check")
+                Bank.get().pinChecked(d.getProperty("user"), ok)
+                if (!ok) throw BankError("401")
+                d.setProperty("secret", base64(phone.seal(d.getProperty("device"), r.newPin, secret)))
                 phone.save(d)
                 Api.ChangePINResp.getDefaultInstance()
             }
@@ -73,14 +84,9 @@ class Device(dataDir: String) {
         }
     }
 
-    /** The device's record, when pin opens it; a wrong PIN is an error and counts at the bank. */
-    private fun unlocked(pin: String): Properties {
-        val d = phone.load() ?: throw BankError("404")
-        val ok = phone.seal(d.getProperty("device"), pin) == d.getProperty("pin")
-        Bank.get().pinChecked(d.getProperty("user"), ok)
-        if (!ok) throw BankError("401")
-        return d
-    }
+    /** The secret of the device's record as [pin] opens it (another one for a wrong PIN). */
+    private fun opened(d: Properties, pin: String) =
+        phone.seal(d.getProperty("device"), pin, Base64.getDecoder().decode(d.getProperty("secret")))
 }
 
 /** Stand-in for the native Client: one customer's session with the bank (Bank). */
@@ -106,7 +112,7 @@ class Session(private val dataDir: String) {
             "loginWithOTP" -> {
                 val device = phone.load() ?: throw BankError("480")
                 user = bank.login(device.getProperty("device"), Api.LoginWithOTPReq.parseFrom(b).otp)
-                bank.profile(user!!).toBuilder().setAccessToken(Bank.code(32, "0123456789abcdef")).build()
+                bank.profile(user!!).toBuilder().setAccessToken(bank.accessToken(user!!)).build()
             }
             "logout" -> Api.LogoutResp.getDefaultInstance().also { user = null }
             "recordActivity" -> Api.ActivityResp.getDefaultInstance().also { bank.record(Api.ActivityReq.parseFrom(b)) }

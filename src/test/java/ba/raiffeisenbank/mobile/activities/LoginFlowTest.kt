@@ -78,10 +78,14 @@ class LoginFlowTest : AppFlowTest() {
     @Test
     fun wrongPinAndBlockedUserAreRefused() {
         activate()
-        enterPin("135790")
-        waitFor("the error") { alertShowing(R.string.server_error_other) != null }
+        val pinScreen = enterPin("135790")
+        answer(R.string.server_error_480, DialogInterface.BUTTON_POSITIVE)
         assertNull(AuthStatePrefs.user)
         assertNull(nextStarted())
+        typePin(pinScreen, PIN) // the keypad was cleared
+        waitFor("the signed-in user") { AuthStatePrefs.user != null }
+        AuthStatePrefs.logout()
+        shadowOf(app).clearNextStartedActivities()
 
         Prefs(app).setActivationComplete(false) // another device
         activate("blocked", "Blocked2026!")

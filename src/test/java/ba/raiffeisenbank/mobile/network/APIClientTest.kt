@@ -58,7 +58,8 @@ class APIClientTest {
         assertEquals("", await<Api.OTPLoginResp> { APIClient.beginActivation(user, password, it) }.first)
         val code = File(dir, "syrorix-sms.txt").readLines().last().substringAfterLast(": ")
         assertEquals("", await<Api.FinishActivationResp> { APIClient.finishActivation(code.lowercase(), pin("274913"), it) }.first)
-        assertNotEquals("", await<Api.GetOTPResp> { APIClient.getOTP(pin("111111"), it) }.first)
+        val wrong = await<Api.GetOTPResp> { APIClient.getOTP(pin("111111"), it) }.second!!.otp
+        assertNotEquals("", await<Api.LoginResponse> { APIClient.loginWithOTP(wrong, it) }.first) // a wrong PIN's OTP
         val otp = await<Api.GetOTPResp> { APIClient.getOTP(Syrorix.insecureWrap("274913"), it) }.second!!.otp
         return await { APIClient.loginWithOTP(otp, it) }
     }

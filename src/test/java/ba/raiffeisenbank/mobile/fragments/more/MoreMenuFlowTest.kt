@@ -40,6 +40,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import standin.syrorix.Bank
@@ -143,6 +144,7 @@ class MoreMenuFlowTest : AppFlowTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the currencies' flags are decoded as on a device
     fun exchangeRatesShowAPickedDateAndTheCashRates() {
         val (_, screen) = open(4, 103)
         val list = screen.findViewById<RecyclerView>(R.id.rvExchangeRate)

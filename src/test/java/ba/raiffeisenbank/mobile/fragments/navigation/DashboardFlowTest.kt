@@ -1,6 +1,8 @@
 package ba.raiffeisenbank.mobile.fragments.navigation
 
+import android.util.Base64
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -17,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import standin.syrorix.Bank
@@ -38,6 +41,9 @@ class DashboardFlowTest : AppFlowTest() {
         assertEquals(first.proizvod, home.findViewById<TextView>(R.id.txtAccountTitle).text.toString())
         assertEquals(first.getRecentTransactions(0).opis, home.findViewById<TextView>(R.id.txtTitle1).text.toString())
         assertEquals(Bank.get().offers().listCount, home.findViewById<RecyclerView>(R.id.rvOffers).adapter!!.itemCount)
+        val widget = shadowOf(home.findViewById<WebView>(R.id.widgetWebViewWVOne))
+        waitFor("the web widget") { widget.lastLoadedUrl != null }
+        assertTrue("userId=demo&" in String(Base64.decode(widget.lastLoadedUrl.substringAfter('#'), Base64.URL_SAFE)))
         home.findViewById<View>(R.id.fabQuickPayments).performClick()
         idle()
         ShadowAlertDialog.getLatestAlertDialog().findViewById<View>(R.id.llNewPayment).performClick()

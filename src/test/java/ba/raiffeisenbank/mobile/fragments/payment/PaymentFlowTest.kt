@@ -18,6 +18,7 @@ import ba.raiffeisenbank.mobile.activities.PostLoginActivity
 import ba.raiffeisenbank.mobile.activities.common.PinActivity
 import ba.raiffeisenbank.mobile.activities.common.RBBank
 import ba.raiffeisenbank.mobile.components.EditTextWithCounter
+import ba.raiffeisenbank.mobile.extensions.toCurrency
 import ba.raiffeisenbank.mobile.fragments.navigation.MenuFragment
 import ba.raiffeisenbank.mobile.fragments.payment.ino.InoArchivesListFragment
 import ba.raiffeisenbank.mobile.fragments.payment.ino.InoPaymentArchiveDetailsFragment
@@ -145,9 +146,6 @@ class PaymentFlowTest : AppFlowTest() {
         val form = shown<NewPaymentFragment>(postLogin)
         waitFor("the sender account") { form.accountDetails != null }
         assertEquals("Najam stana", form.itemView.findViewById<EditTextWithCounter>(R.id.etPurpose1).text)
-        // The template's receiver name holds a letter that payment texts refuse: the user types it plainly.
-        form.itemView.findViewById<EditTextWithCounter>(R.id.etReceiverInfo1).setTextValue("Mirza Kovac")
-        idle()
         form.check()
         val details = shown<PaymentDetailsFragment>(postLogin).requireView()
         assertEquals("Mirza Kovac", text(details, R.id.tvReceiverName))
@@ -269,10 +267,14 @@ class PaymentFlowTest : AppFlowTest() {
     @Test
     fun archivedPaymentOpensItsDetailsAndRepeats() {
         val postLogin = signedIn()
+        val bank = Bank.get()
+        bank.book(bank.validate(Api.PaymentReq.newBuilder().setAccountDRID("1610000012345686").setAccountCRID("1380000011122279")
+            .setAmount(42.5).setCurrencyDR("977").setCurrencyCR("977").setDescription("Struja decembar")
+            .setAccountCRName("Elektroprivreda BiH").build()))
         val list = (paymentItem(postLogin, 71) as PaymentArchiveFragment).requireView().findViewById<RecyclerView>(R.id.rvArchives)
         val items = (list.adapter as PaymentArchiveAdapter).items
         waitFor("the archive") { items.any { it.templateStatus == "4" } }
-        val executed = items.first { it.templateStatus == "4" } // the newest executed payment, whichever test made it
+        val executed = items.first { it.templateStatus == "4" } // the one booked above
         row(list, executed.purpose).findViewById<View>(R.id.llParent).performClick()
         idle()
         shown<PaymentArchivesDetailsListFragment>(postLogin)
@@ -285,6 +287,9 @@ class PaymentFlowTest : AppFlowTest() {
         idle()
         val form = shown<NewPaymentFragment>(postLogin)
         assertEquals(executed.accountCRID, form.itemView.findViewById<EditText>(R.id.etReceiver).text.toString().filter { it.isDigit() })
+        assertEquals(42.5.toCurrency(), form.itemView.findViewById<EditText>(R.id.etSenderAmount).text.toString())
+        assertEquals("Elektroprivreda BiH", form.itemView.findViewById<EditTextWithCounter>(R.id.etReceiverInfo1).text)
+        assertEquals("Struja decembar", form.itemView.findViewById<EditTextWithCounter>(R.id.etPurpose1).text)
     }
 
     @Test
@@ -339,7 +344,6 @@ class PaymentFlowTest : AppFlowTest() {
         idle()
         val form = shown<NewPaymentFragment>(postLogin)
         waitFor("the sender account") { form.accountDetails != null }
-        form.itemView.findViewById<EditTextWithCounter>(R.id.etReceiverInfo1).setTextValue("Mirza Kovac")
         form.itemView.findViewById<EditTextWithCounter>(R.id.etPurpose1).setTextValue("Najam stana i rezije")
         idle()
         form.check()
@@ -355,7 +359,7 @@ class PaymentFlowTest : AppFlowTest() {
         val postLogin = signedIn()
         val archive = paymentItem(postLogin, 71) as PaymentArchiveFragment
         val list = archive.requireView().findViewById<RecyclerView>(R.id.rvArchives)
-        row(list, "Račun za struju")
+        row(list, "Racun za struju")
         archive.requireView().findViewById<View>(R.id.imgFilter).performClick()
         idle()
         val filter = shown<PaymentFilterFragment>(postLogin).requireView()

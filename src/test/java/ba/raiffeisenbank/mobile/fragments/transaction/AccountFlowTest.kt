@@ -13,6 +13,7 @@ import ba.raiffeisenbank.mobile.activities.PostLoginActivity
 import ba.raiffeisenbank.mobile.activities.common.RBBank
 import ba.raiffeisenbank.mobile.adapters.transaction.TransactionAdapter
 import ba.raiffeisenbank.mobile.components.EditTextWithCounter
+import ba.raiffeisenbank.mobile.extensions.toCurrency
 import ba.raiffeisenbank.mobile.fragments.navigation.AccountFragment
 import ba.raiffeisenbank.mobile.fragments.payment.NewPaymentFragment
 import ba.raiffeisenbank.mobile.fragments.row
@@ -63,6 +64,14 @@ class AccountFlowTest : AppFlowTest() {
     }
 
     @Test
+    fun foreignCurrencyAccountShowsItsIban() {
+        val (postLogin, home) = home()
+        val row = openAccount(postLogin, home, "Devizni račun").findViewById<RecyclerView>(R.id.rvContainer).row(0)
+        assertEquals(app.getString(R.string.iban), row.findViewById<TextView>(R.id.tvDetailName).text.toString())
+        assertEquals("BA391610000065432137", row.findViewById<TextView>(R.id.tvDetailValue).text.toString())
+    }
+
+    @Test
     fun aLoansDebtIsPaidFromItsDetails() {
         val (postLogin, home) = home()
         openAccount(postLogin, home, "Nenamjenski kredit").findViewById<View>(R.id.llDebtPayment).performClick()
@@ -90,6 +99,7 @@ class AccountFlowTest : AppFlowTest() {
         assertEquals(1, (rows.adapter as TransactionAdapter).getChildItemsCount())
         val row = rows.row(0).findViewById<RecyclerView>(R.id.rvContainer).row(1)
         assertEquals("Bingo Sarajevo", row.findViewById<TextView>(R.id.txtTitle).text.toString())
+        assertEquals((-54.20).toCurrency(), row.findViewById<TextView>(R.id.txtPrice).text.toString())
         row.performClick()
         idle()
         val details = (shownTab(postLogin) as TransactionDetailsListFragment).requireView()
