@@ -1,9 +1,15 @@
 package ba.raiffeisenbank.mobile
 
+import android.Manifest
 import android.app.Activity
+import android.app.Application
 import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -28,7 +34,8 @@ import java.time.Duration
  * The start command (README): not a test. Starts the manifest's launcher, or the activity named by
  * -Dactivity (relative to the app package), lets it settle for -Dsettle ms (following the
  * activities it starts; -Dtap=TEXT[,TEXT…] taps views with those texts, each after a settle),
- * writes target/screenshot.png of the screen on top and prints the texts it shows.
+ * writes target/screenshot.png of the screen on top and prints the texts it shows. The device has
+ * Play services and a location fix in Sarajevo unless -Dplay=false.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +53,7 @@ class StartApp {
                 app.packageName + (if (name.startsWith(".")) "" else ".") + name
             } else if (name.startsWith(app.packageName)) name else app.packageName + "." + name)
         }
+        if (System.getProperty("play") != "false") playServicesAndLocation(app)
         ShadowChoreographer.setPaused(true) // frames follow the app's clock, which the loop below moves
         val settle = System.getProperty("settle").orEmpty().ifEmpty { "1500" }.toLong()
         val taps = System.getProperty("tap").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }.toMutableList()
@@ -87,10 +95,23 @@ class StartApp {
         texts.forEach { println("TEXT $it") }
     }
 
-    /** Clicks the shown view whose text is the given one, as a person would. */
+    /** As on a phone: the Play services app, the location permission given and a last known location. */
+    private fun playServicesAndLocation(app: Application) {
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.google.android.gms"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.google.android.gms" }
+        })
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 43.8590; longitude = 18.4310; time = System.currentTimeMillis()
+        })
+    }
+
+    /** Clicks the shown view whose text is the given one (or the clickable view it stands in), as a person would. */
     private fun tap(view: View, text: String): Boolean = when {
         !view.isShown -> false
-        view is TextView && view.text?.toString() == text -> view.performClick().let { true }
+        view is TextView && view.text?.toString() == text ->
+            generateSequence<View>(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick().let { true }
         view is ViewGroup -> (0 until view.childCount).any { tap(view.getChildAt(it), text) }
         else -> false
     }
