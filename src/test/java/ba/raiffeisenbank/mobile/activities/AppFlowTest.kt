@@ -42,6 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * The app driven from its pre-login screen: activation with the SMS code, PIN login and the PIN
@@ -65,6 +66,9 @@ abstract class AppFlowTest {
         Prefs(app).setShowIntro(false)
         AuthStatePrefs.logout()
         shadowOf(app).clearNextStartedActivities() // the splash that the app's start opens
+        // A new app: the screens of earlier tests, still registered on the old bus, hear none of its events
+        // (else they book their payments again when this test's transaction PIN is confirmed).
+        ReflectionHelpers.setStaticField(EventBus::class.java, "defaultInstance", null)
     }
 
     protected fun idle() = shadowOf(Looper.getMainLooper()).idle()

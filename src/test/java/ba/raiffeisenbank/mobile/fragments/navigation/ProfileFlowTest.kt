@@ -72,7 +72,7 @@ class ProfileFlowTest : AppFlowTest() {
         profileSwitch(postLogin, 59).performClick()
         val pinScreen = follow(PinActivity::class.java)
         typePin(pinScreen, "135790")
-        answer(R.string.server_error_other, DialogInterface.BUTTON_POSITIVE)
+        answer(R.string.server_error_480, DialogInterface.BUTTON_POSITIVE)
         pinScreen.findViewById<View>(R.id.btnCancel).performClick()
         idle()
         assertTrue(pinScreen.isFinishing)
