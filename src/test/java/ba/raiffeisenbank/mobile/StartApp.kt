@@ -1,12 +1,18 @@
 package ba.raiffeisenbank.mobile
 
+import android.Manifest
 import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.Service
+import android.app.Application
 import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -39,7 +45,7 @@ import java.time.Duration
  * shows, before the next tap), writes target/screenshot.png of the screen on top (and its dialogs)
  * and prints the texts it shows and the notifications. -Dpush=KEY=VALUE[&KEY=VALUE…] delivers a push
  * with that data after the start; a tap whose text no view shows taps the notification with that
- * title or text.
+ * title or text. The device has Play services and a location fix in Sarajevo unless -Dplay=false.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,6 +63,7 @@ class StartApp {
                 app.packageName + (if (name.startsWith(".")) "" else ".") + name
             } else if (name.startsWith(app.packageName)) name else app.packageName + "." + name)
         }
+        if (System.getProperty("play") != "false") playServicesAndLocation(app)
         ShadowChoreographer.setPaused(true) // frames follow the app's clock, which the loop below moves
         val settle = System.getProperty("settle").orEmpty().ifEmpty { "1500" }.toLong()
         val taps = System.getProperty("tap").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }.toMutableList()
@@ -114,6 +121,18 @@ class StartApp {
         println("SCREENSHOT ${out.absolutePath}")
         texts.forEach { println("TEXT $it") }
         notifications.allNotifications.forEach { println("NOTIFICATION ${it.texts().joinToString(": ")}") }
+    }
+
+    /** As on a phone: the Play services app, the location permission given and a last known location. */
+    private fun playServicesAndLocation(app: Application) {
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.google.android.gms"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.google.android.gms" }
+        })
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 43.8590; longitude = 18.4310; time = System.currentTimeMillis()
+        })
     }
 
     /** The windows of the dialogs that are shown, the latest first. */
