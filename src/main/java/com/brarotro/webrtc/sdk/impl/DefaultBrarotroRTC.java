@@ -110,6 +110,11 @@ public abstract class DefaultBrarotroRTC implements BrarotroRTC {
     protected RoomCall activeRoomCall;
 
     private Context context;
+    /**
+     * The token that push was last enabled with, which the backend's unregistration is authorised
+     * with.
+     */
+    private String pushToken;
     protected IncomingApplicationCallEventListener incomingApplicationCallEventListener;
     protected IncomingCallEventListener incomingCallEventListener;
  
@@ -185,13 +190,14 @@ public abstract class DefaultBrarotroRTC implements BrarotroRTC {
         // Stored first because incoming-call events later build their call objects with this
         // context.
         setContext(context);
+        pushToken = token;
         PushRegistrationService.registerForPush(token, identity, context, eventListener);
     }
 
 
     @Override
     public void disablePushNotification(@NonNull String identity, @NonNull Context context) {
-        PushRegistrationService.unregisterFromPush(identity, context);
+        PushRegistrationService.unregisterFromPush(pushToken, context);
     }
 
 

@@ -376,7 +376,7 @@ public class DefaultApplicationCall implements ApplicationCall {
 
     @Override
     public void sendDTMF(String tones) throws ActionFailedException {
-        if (tones == null || tones.matches("[^0-9*#A-D]")) {
+        if (tones == null || tones.matches(".*[^0-9*#A-D].*")) {
             throw new ActionFailedException(ErrorCode.MEDIA_ERROR);
         }
         // The DTMF sender is created lazily on the audio connection. SERVICE_UNAVAILABLE makes

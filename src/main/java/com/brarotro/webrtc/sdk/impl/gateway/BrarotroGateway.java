@@ -91,6 +91,9 @@ public class BrarotroGateway implements Gateway {
     @Override
     public synchronized void disconnect() {
         if (webSocket != null) {
+            // A socket closed here reports nothing: its report would come later, when a call on
+            // the next connection may have begun, and end that call.
+            webSocket.clearListeners();
             webSocket.disconnect();
             webSocket = null;
         }

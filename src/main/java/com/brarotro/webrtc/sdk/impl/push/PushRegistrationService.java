@@ -25,12 +25,19 @@ public class PushRegistrationService {
 
     private static final Logger LOGGER = Logger.getLogger(PushRegistrationService.class.getName());
     private static final String OLD_DEVICE_TOKEN_PREF = "com.brarotro.brarotro-rtc.OLD_DEVICE_TOKEN";
-    private static final PushRegistrationAPI pushRegistrationAPI;
+    private static volatile PushRegistrationAPI pushRegistrationAPI;
 
     static {
-        // The host here is fixed and does not follow LogService's setApiUrl.
+        // The host does not follow LogService's setApiUrl; setBaseUrl replaces it.
+        setBaseUrl("https://api.brarotro.com/webrtc/1/");
+    }
+
+    /**
+     * Points the push-registration requests at the backend with this base URL (ending in "/").
+     */
+    public static void setBaseUrl(String baseUrl) {
         Retrofit retrofit = new Retrofit.Builder()
-            .baseUrl("https://api.brarotro.com/webrtc/1/")
+            .baseUrl(baseUrl)
             .addConverterFactory(GsonConverterFactory.create())
             .build();
         pushRegistrationAPI = retrofit.create(PushRegistrationAPI.class);
@@ -82,10 +89,10 @@ public class PushRegistrationService {
             SavePushRegistrationRequest request = new SavePushRegistrationRequest(deviceToken, pushConfigId);
             Response<SavePushRegistrationResponse> response = pushRegistrationAPI.save(request, bearerToken).execute();
             if (response.isSuccessful()) {
-                sendResult(callback, Status.SUCCESS, "Push registration successfully saved.");
-                // The token is saved only after the server accepts it; unregister and update later
-                // read this saved value.
+                // The token is saved only after the server accepts it, and before the result is
+                // sent; unregister and update later read this saved value.
                 saveTokenToSharedPreferences(context, deviceToken);
+                sendResult(callback, Status.SUCCESS, "Push registration successfully saved.");
             } else {
                 final String msg = String.format("Failed to save device token. Error: %s", response.message());
                 LOGGER.error(String.format("[FCM] %s", msg));
