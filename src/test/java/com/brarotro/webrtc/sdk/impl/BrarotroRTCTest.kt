@@ -100,7 +100,7 @@ class BrarotroRTCTest {
 
         call.hangup()
         assertEquals("NORMAL_HANGUP", (events.next("onHangup") as CallHangupEvent).errorCode.name)
-        eventually { assertEquals("Normal call clearing", seen.ended.description) }
+        eventually { assertEquals("Normal call clearing", seen.ended?.description) }
     }
 
     @Test
