@@ -64,6 +64,7 @@ class StartApp {
             } else if (name.startsWith(app.packageName)) name else app.packageName + "." + name)
         }
         if (System.getProperty("play") != "false") playServicesAndLocation(app)
+        standin.keystore.AndroidKeyStore.install() // the device's keystore, where the app keeps the PIN for biometric login
         ShadowChoreographer.setPaused(true) // frames follow the app's clock, which the loop below moves
         val settle = System.getProperty("settle").orEmpty().ifEmpty { "1500" }.toLong()
         val taps = System.getProperty("tap").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }.toMutableList()

@@ -1,16 +1,27 @@
 // Stand-in for Google Maps (com.google.android.gms:play-services-maps): a map that keeps its
-// markers and camera in memory and draws nothing; the app shows it only when Play services is
-// there (RBBank.isGmsAvailable()).
+// markers and camera in memory and draws no tiles, only its markers (tappable, with their info
+// window) where the camera puts them; the app shows it only when Play services is there
+// (RBBank.isGmsAvailable()).
 package com.google.android.gms.maps;
 
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public final class GoogleMap {
 
@@ -29,21 +40,26 @@ public final class GoogleMap {
     }
 
     private final UiSettings uiSettings = new UiSettings();
-    private final List<Marker> markers = new ArrayList<>();
+    private final Map<Marker, MarkerOptions> markers = new LinkedHashMap<>();
     private OnMarkerClickListener markerClickListener;
     private OnInfoWindowClickListener infoWindowClickListener;
     private InfoWindowAdapter infoWindowAdapter;
     private boolean myLocationEnabled;
-    private LatLng cameraTarget;
-    private float zoom;
+    private LatLng cameraTarget = new LatLng(0, 0);
+    private float zoom = 2;
+    private LatLngBounds fitBounds;
+    private int fitPadding;
+    private Marker infoWindowMarker;
+    private MapView view;
 
     public UiSettings getUiSettings() {
         return uiSettings;
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(markers, options);
-        markers.add(marker);
+        Marker marker = new Marker(this, options);
+        markers.put(marker, options);
+        show();
         return marker;
     }
 
@@ -70,9 +86,121 @@ public final class GoogleMap {
     public void moveCamera(CameraUpdate update) {
         cameraTarget = update.target;
         if (update.zoom != null) zoom = update.zoom;
+        fitBounds = update.bounds;
+        fitPadding = update.padding;
+        show();
     }
 
     public void animateCamera(CameraUpdate update) {
         moveCamera(update);
+    }
+
+    /** The view that the fragment shows; the map draws its markers into it. */
+    View createView(Context context) {
+        view = new MapView(context);
+        show();
+        return view;
+    }
+
+    /** Called by a marker: removed, shown or hidden, or its info window opened. */
+    public void onMarkerChanged(Marker marker, boolean remove, boolean openInfoWindow) {
+        if (remove) markers.remove(marker);
+        if (openInfoWindow) infoWindowMarker = marker;
+        if (remove && infoWindowMarker == marker) infoWindowMarker = null;
+        show();
+    }
+
+    /**
+     * One view a marker (its icon, its title as content description; a tap goes to the marker click
+     * listener, which, when it leaves the tap, opens the info window and centres the marker), and
+     * the info window first, drawn over them: the adapter's view, else the title.
+     */
+    private void show() {
+        if (view == null) return;
+        view.removeAllViews();
+        Marker open = infoWindowMarker;
+        if (open != null && open.isVisible()) {
+            View window = infoWindowAdapter == null ? null : infoWindowAdapter.getInfoWindow(open);
+            if (window == null && infoWindowAdapter != null) window = infoWindowAdapter.getInfoContents(open);
+            if (window == null) {
+                TextView title = new TextView(view.getContext());
+                title.setText(open.getTitle());
+                title.setBackgroundColor(Color.WHITE);
+                window = title;
+            }
+            window.setTag(open);
+            window.setElevation(4 * view.getResources().getDisplayMetrics().density);
+            window.setOnClickListener(v -> {
+                if (infoWindowClickListener != null) infoWindowClickListener.onInfoWindowClick(open);
+            });
+            view.addView(window, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+        }
+        List<Marker> shown = new ArrayList<>(markers.keySet());
+        shown.sort((a, b) -> Float.compare(markers.get(a).getZIndex(), markers.get(b).getZIndex()));
+        for (Marker marker : shown) {
+            if (!marker.isVisible()) continue;
+            ImageView pin = new ImageView(view.getContext());
+            BitmapDescriptor icon = markers.get(marker).getIcon();
+            if (icon != null) pin.setImageResource(icon.resourceId);
+            else {
+                GradientDrawable dot = new GradientDrawable();
+                dot.setShape(GradientDrawable.OVAL);
+                dot.setColor(Color.RED);
+                dot.setSize(24, 24);
+                pin.setImageDrawable(dot);
+            }
+            pin.setTag(marker);
+            pin.setContentDescription(marker.getTitle());
+            pin.setOnClickListener(v -> {
+                if (markerClickListener == null || !markerClickListener.onMarkerClick(marker)) {
+                    marker.showInfoWindow();
+                    animateCamera(CameraUpdateFactory.newLatLng(marker.getPosition()));
+                }
+            });
+            view.addView(pin, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+        }
+    }
+
+    /** The map's area: places each marker's anchor on its point, and the info window over it. */
+    private final class MapView extends FrameLayout {
+        MapView(Context context) {
+            super(context);
+            setBackgroundColor(Color.rgb(0xE5, 0xE3, 0xDF));
+        }
+
+        /** World coordinates (0..1) of a point, Web Mercator. */
+        private double[] world(LatLng point) {
+            double sin = Math.sin(Math.toRadians(point.latitude));
+            return new double[]{(point.longitude + 180) / 360, 0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI)};
+        }
+
+        @Override
+        protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+            int width = right - left, height = bottom - top;
+            double tile = 256 * getResources().getDisplayMetrics().density;
+            if (fitBounds != null && width > 0 && height > 0) { // the zoom that shows the bounds within the padding
+                double[] sw = world(fitBounds.southwest), ne = world(fitBounds.northeast);
+                double fit = Math.min(Math.max(1, width - 2 * fitPadding) / Math.max(ne[0] - sw[0], 1e-9),
+                        Math.max(1, height - 2 * fitPadding) / Math.max(sw[1] - ne[1], 1e-9));
+                zoom = (float) Math.min(21, Math.log(fit / tile) / Math.log(2));
+                fitBounds = null;
+            }
+            double scale = tile * Math.pow(2, zoom);
+            double[] centre = world(cameraTarget);
+            View window = null;
+            for (int i = 0; i < getChildCount(); i++) {
+                View child = getChildAt(i);
+                Marker marker = (Marker) child.getTag();
+                double[] at = world(marker.getPosition());
+                int x = (int) ((at[0] - centre[0]) * scale + width / 2.0), y = (int) ((at[1] - centre[1]) * scale + height / 2.0);
+                int w = child.getMeasuredWidth(), h = child.getMeasuredHeight();
+                if (child instanceof ImageView) {
+                    MarkerOptions options = markers.get(marker);
+                    int l = x - (int) (options.getAnchorU() * w), t = y - (int) (options.getAnchorV() * h);
+                    child.layout(l, t, l + w, t + h);
+                    if (window != null && window.getTag() == marker) window.layout(x - window.getMeasuredWidth() / 2, t - window.getMeasuredHeight(), x + (window.getMeasuredWidth() + 1) / 2, t);
+                } else window = child;
+            }
+        }
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for Google Maps (com.google.android.gms:play-services-maps): a map that keeps its
-// markers and camera in memory and draws nothing; the app shows it only when Play services is
-// there (RBBank.isGmsAvailable()).
+// markers and camera in memory and draws no tiles, only its markers (tappable, with their info
+// window) where the camera puts them; the app shows it only when Play services is there
+// (RBBank.isGmsAvailable()).
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
@@ -13,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** An empty view; the map is handed to the callbacks once the view exists. */
+/** The map's view; the map is handed to the callbacks once the view exists. */
 public class SupportMapFragment extends Fragment {
 
     private final GoogleMap map = new GoogleMap();
@@ -21,7 +22,7 @@ public class SupportMapFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return new View(inflater.getContext());
+        return map.createView(inflater.getContext());
     }
 
     @Override

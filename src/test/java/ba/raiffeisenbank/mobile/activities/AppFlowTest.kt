@@ -41,8 +41,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
+import standin.keystore.AndroidKeyStore
 
 /**
  * The app driven from its pre-login screen: activation with the SMS code, PIN login and the PIN
@@ -63,6 +65,7 @@ abstract class AppFlowTest {
     @Before
     fun setUp() {
         RBBank.dbPath = dir.path
+        AndroidKeyStore.install() // the device's keystore, where the app keeps the PIN for biometric login
         Prefs(app).setShowIntro(false)
         AuthStatePrefs.logout()
         shadowOf(app).clearNextStartedActivities() // the splash that the app's start opens
@@ -108,7 +111,7 @@ abstract class AppFlowTest {
     }
 
     /** User and password, the code sent by SMS, the new PIN twice: back on pre-login. */
-    protected fun activate(user: String = "demo", password: String = "Demo2026!", pin: String = PIN) {
+    protected fun activate(user: String = "demo", password: String = "Demo2026!", pin: String = PIN, biometrics: Boolean = false) {
         preLogin().findViewById<Button>(R.id.btnRegister).performClick()
         val registration = follow(RegistrationActivity::class.java)
         registration.findViewById<EditText>(R.id.etUserName).setText(user)
@@ -121,9 +124,9 @@ abstract class AppFlowTest {
         val pinScreen = follow(PinActivity::class.java)
         typePin(pinScreen, pin)
         typePin(pinScreen, pin)
-        // The device has biometrics: the app offers them (declined here), then confirms.
-        answer(R.string.registration_biometric_dialog, DialogInterface.BUTTON_NEGATIVE)
-        answer(R.string.registration_biometric_canceled, DialogInterface.BUTTON_POSITIVE)
+        // The device has biometrics: the app offers them (declined unless [biometrics]), then confirms.
+        answer(R.string.registration_biometric_dialog, if (biometrics) DialogInterface.BUTTON_POSITIVE else DialogInterface.BUTTON_NEGATIVE)
+        answer(if (biometrics) R.string.registration_biometric_success else R.string.registration_biometric_canceled, DialogInterface.BUTTON_POSITIVE)
         answer(R.string.activation_success_message, DialogInterface.BUTTON_POSITIVE)
     }
 
@@ -138,6 +141,16 @@ abstract class AppFlowTest {
     protected fun nextStartedAfterLogin(pin: String = PIN, preLogin: PreLoginActivity = follow(PreLoginActivity::class.java)): Intent {
         val pinScreen = enterPin(pin, preLogin)
         waitFor("the signed-in user") { AuthStatePrefs.user != null && pinScreen.isFinishing }
+        return nextStarted()!!.also { assertEquals(PostLoginActivity::class.java.name, it.component?.className) }
+    }
+
+    /** From the pre-login login button, a fingerprint instead of the PIN: the post-login shell's start. */
+    protected fun fingerprintLogin(): Intent {
+        shadowOf(app).clearNextStartedActivities()
+        preLogin().findViewById<Button>(R.id.btnRegister).performClick()
+        follow(PinActivity::class.java)
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        waitFor("the signed-in user") { AuthStatePrefs.user != null }
         return nextStarted()!!.also { assertEquals(PostLoginActivity::class.java.name, it.component?.className) }
     }
 

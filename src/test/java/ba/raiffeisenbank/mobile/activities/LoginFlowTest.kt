@@ -76,6 +76,13 @@ class LoginFlowTest : AppFlowTest() {
     }
 
     @Test
+    fun fingerprintChosenAtActivationLogsInWithoutThePin() {
+        activate(biometrics = true)
+        assertTrue(Prefs(app).showFingerprint)
+        fingerprintLogin()
+    }
+
+    @Test
     fun wrongPinAndBlockedUserAreRefused() {
         activate()
         val pinScreen = enterPin("135790")

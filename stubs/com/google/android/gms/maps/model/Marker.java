@@ -1,21 +1,21 @@
 // Stand-in for Google Maps (com.google.android.gms:play-services-maps): a map that keeps its
-// markers and camera in memory and draws nothing; the app shows it only when Play services is
-// there (RBBank.isGmsAvailable()).
+// markers and camera in memory and draws no tiles, only its markers (tappable, with their info
+// window) where the camera puts them; the app shows it only when Play services is there
+// (RBBank.isGmsAvailable()).
 package com.google.android.gms.maps.model;
 
-import java.util.List;
+import com.google.android.gms.maps.GoogleMap;
 
 public final class Marker {
-    private final List<Marker> owner;
+    private final GoogleMap map;
     private final LatLng position;
     private String title;
     private Object tag;
     private boolean visible = true;
-    private boolean infoWindowShown;
 
-    /** A marker on the map whose marker list is owner. */
-    public Marker(List<Marker> owner, MarkerOptions options) {
-        this.owner = owner;
+    /** A marker on the map. */
+    public Marker(GoogleMap map, MarkerOptions options) {
+        this.map = map;
         position = options.position;
         title = options.title;
     }
@@ -30,6 +30,7 @@ public final class Marker {
 
     public void setTitle(String title) {
         this.title = title;
+        map.onMarkerChanged(this, false, false);
     }
 
     public Object getTag() {
@@ -46,13 +47,15 @@ public final class Marker {
 
     public void setVisible(boolean visible) {
         this.visible = visible;
+        map.onMarkerChanged(this, false, false);
     }
 
+    /** Opens this marker's info window (closing any other). */
     public void showInfoWindow() {
-        infoWindowShown = true;
+        map.onMarkerChanged(this, false, true);
     }
 
     public void remove() {
-        owner.remove(this);
+        map.onMarkerChanged(this, true, false);
     }
 }

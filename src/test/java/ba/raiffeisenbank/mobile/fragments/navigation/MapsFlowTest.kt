@@ -49,8 +49,8 @@ class MapsFlowTest : AppFlowTest() {
     private fun shown(activity: PreLoginActivity): Fragment? =
         activity.supportFragmentManager.findFragmentById(R.id.fragment_container)
 
-    /** The locations tab in list mode, once the bank's locations are listed. */
-    private fun locations(latitude: Double = 44.7722, longitude: Double = 17.1910): Pair<PreLoginActivity, View> {
+    /** The locations tab (in list mode unless [map]), once the bank's locations are listed. */
+    private fun locations(latitude: Double = 44.7722, longitude: Double = 17.1910, map: Boolean = false): Pair<PreLoginActivity, View> {
         val activity = preLogin()
         shadowOf(activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
             .simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
@@ -59,7 +59,7 @@ class MapsFlowTest : AppFlowTest() {
         activity.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_location
         idle()
         val screen = (shown(activity) as MapsFragment).requireView()
-        screen.findViewById<View>(R.id.toggleList).performClick()
+        if (!map) screen.findViewById<View>(R.id.toggleList).performClick()
         waitFor("the locations") { screen.findViewById<RecyclerView>(R.id.rvContainer).adapter != null }
         return activity to screen
     }
@@ -84,6 +84,25 @@ class MapsFlowTest : AppFlowTest() {
 
         screen.findViewById<View>(R.id.toggleAtm).performClick()
         assertEquals(listOf("Filijala Banja Luka"), titles(screen))
+    }
+
+    /** The map's marker with that title, as the map shows it. */
+    private fun marker(screen: View, title: String): View? = ArrayList<View>().also {
+        screen.findViewById<View>(R.id.fragmentMap).findViewsWithText(it, title, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+    }.firstOrNull()
+
+    @Test
+    fun theMapHasAMarkerPerLocationWhoseInfoWindowOpensItsDetails() {
+        val (activity, screen) = locations(map = true)
+        assertTrue(marker(screen, "Filijala Banja Luka")!!.isShown)
+        marker(screen, "Bankomat Delta")!!.performClick()
+        idle()
+        val window = screen.findViewById<TextView>(R.id.tvInfoWindowTitle)
+        assertEquals("Bankomat Delta", window.text.toString())
+        (window.parent as View).performClick()
+        idle()
+        val details = (shown(activity) as MapDetailsFragment).requireView()
+        assertEquals("Bankomat Delta", details.findViewById<TextView>(R.id.tvName).text.toString())
     }
 
     @Test

@@ -15,6 +15,7 @@ import ba.raiffeisenbank.mobile.activities.common.PinActivity
 import ba.raiffeisenbank.mobile.activities.common.RBBank
 import ba.raiffeisenbank.mobile.firebase.FMService
 import ba.raiffeisenbank.mobile.network.menu.MenuRepository
+import ba.raiffeisenbank.mobile.utils.AuthStatePrefs
 import ba.raiffeisenbank.mobile.utils.Prefs
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.RemoteMessage
@@ -51,7 +52,7 @@ class ProfileFlowTest : AppFlowTest() {
     }
 
     @Test
-    fun biometricsSwitchConfirmsWithThePin() {
+    fun biometricsSwitchConfirmsWithThePinThenAFingerprintLogsIn() {
         val postLogin = signedIn()
         val switch = profileSwitch(postLogin, 59)
         assertFalse(switch.isChecked) // declined at activation
@@ -65,6 +66,8 @@ class ProfileFlowTest : AppFlowTest() {
         val reloaded = follow(PostLoginActivity::class.java)
         assertEquals(R.id.navigation_profile, reloaded.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId)
         assertTrue(profileSwitch(reloaded, 59).isChecked)
+        AuthStatePrefs.logout()
+        fingerprintLogin() // with the PIN that the PIN screen kept in the keystore
     }
 
     @Test
