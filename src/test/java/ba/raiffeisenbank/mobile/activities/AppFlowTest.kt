@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import ba.raiffeisenbank.mobile.R
 import ba.raiffeisenbank.mobile.activities.common.PinActivity
@@ -17,6 +18,7 @@ import ba.raiffeisenbank.mobile.activities.common.RBBank
 import ba.raiffeisenbank.mobile.activities.registration.RegistrationActivity
 import ba.raiffeisenbank.mobile.eventBus.OnTransactionOtpSuccess
 import ba.raiffeisenbank.mobile.fragments.navigation.AccountFragment
+import ba.raiffeisenbank.mobile.fragments.intro.IntroFragment
 import ba.raiffeisenbank.mobile.fragments.row
 import ba.raiffeisenbank.mobile.fragments.navigation.MenuFragment
 import ba.raiffeisenbank.mobile.fragments.navigation.ProfileFragment
@@ -183,6 +185,10 @@ abstract class AppFlowTest {
         waitFor("the accounts") { home.findViewById<View>(R.id.progressBar).visibility != View.VISIBLE }
         return postLogin to home
     }
+
+    /** The button of the intro page that [activity]'s pager shows. */
+    protected fun introButton(activity: FragmentActivity): TextView = activity.supportFragmentManager.fragments
+        .first { it is IntroFragment && it.isResumed }.requireView().findViewById(R.id.tvSkip)
 
     protected fun shownTab(postLogin: PostLoginActivity) =
         postLogin.supportFragmentManager.findFragmentById(R.id.fragment_container)

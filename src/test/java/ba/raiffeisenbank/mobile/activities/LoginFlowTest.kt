@@ -5,7 +5,9 @@ import android.app.AlertDialog
 import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -17,6 +19,7 @@ import ba.raiffeisenbank.mobile.activities.common.RBBank
 import ba.raiffeisenbank.mobile.activities.registration.RegistrationActivity
 import ba.raiffeisenbank.mobile.eventBus.OnTransactionOtpSuccess
 import ba.raiffeisenbank.mobile.fragments.navigation.AccountFragment
+import ba.raiffeisenbank.mobile.fragments.navigation.MaintenanceFragment
 import ba.raiffeisenbank.mobile.fragments.navigation.MenuFragment
 import ba.raiffeisenbank.mobile.fragments.navigation.ProfileFragment
 import ba.raiffeisenbank.mobile.models.PinMode
@@ -41,6 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import standin.syrorix.Bank
 
 /**
  * Activation, PIN login, the PIN screen's other modes, the session timeout and logout, driven from
@@ -65,7 +69,10 @@ class LoginFlowTest : AppFlowTest() {
         assertEquals("1503985175000", AuthStatePrefs.user!!.jmbg)
         assertEquals(R.id.navigation_home, postLogin.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId)
         assertTrue(shownTab(postLogin) is AccountFragment)
-        follow(WhatsNewActivity::class.java)
+        val whatsNew = follow(WhatsNewActivity::class.java)
+        introButton(whatsNew).performClick()
+        assertTrue(whatsNew.isFinishing)
+        assertEquals("2.3.0", Prefs(app).whatsNewVersion) // not shown again
         val tabs = mapOf(R.id.navigation_payment to MenuFragment::class.java, R.id.navigation_profile to ProfileFragment::class.java,
             R.id.navigation_more to MenuFragment::class.java)
         tabs.forEach { (tab, fragment) ->
@@ -80,6 +87,37 @@ class LoginFlowTest : AppFlowTest() {
         activate(biometrics = true)
         assertTrue(Prefs(app).showFingerprint)
         fingerprintLogin()
+    }
+
+    @Test
+    fun wrongPasswordIsRefusedAtActivation() {
+        preLogin().findViewById<Button>(R.id.btnRegister).performClick()
+        val registration = follow(RegistrationActivity::class.java)
+        registration.findViewById<EditText>(R.id.etUserName).setText("demo")
+        registration.findViewById<EditText>(R.id.etPassword).setText("Demo2025!")
+        registration.findViewById<Button>(R.id.btnActive).performClick()
+        answer(R.string.username_password_error_text, DialogInterface.BUTTON_NEGATIVE)
+        assertEquals("", registration.findViewById<EditText>(R.id.etPassword).text.toString())
+        assertNull(registration.findViewById<EditText>(R.id.etOTP))
+    }
+
+    @Test
+    fun loginNeedsTheNetworkAndNoMaintenance() {
+        activate()
+        Bank.get().maintenance = true
+        try {
+            val preLogin = follow(PreLoginActivity::class.java)
+            waitFor("the maintenance info") { preLogin.getMaintenanceInfo() != null }
+            preLogin.findViewById<Button>(R.id.btnRegister).performClick()
+            idle()
+            assertTrue(preLogin.supportFragmentManager.findFragmentById(R.id.fragment_container) is MaintenanceFragment)
+        } finally {
+            Bank.get().maintenance = false
+        }
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        preLogin().findViewById<Button>(R.id.btnRegister).performClick()
+        answer(R.string.no_internet_message, DialogInterface.BUTTON_POSITIVE)
+        assertEquals(Settings.ACTION_SETTINGS, nextStarted()!!.action)
     }
 
     @Test

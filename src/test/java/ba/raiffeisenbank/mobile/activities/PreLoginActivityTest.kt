@@ -1,6 +1,7 @@
 package ba.raiffeisenbank.mobile.activities
 
 import android.app.Activity
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -14,6 +15,7 @@ import ba.raiffeisenbank.mobile.fragments.help.HelpFragment
 import ba.raiffeisenbank.mobile.fragments.navigation.MaintenanceFragment
 import ba.raiffeisenbank.mobile.fragments.navigation.MenuFragment
 import ba.raiffeisenbank.mobile.fragments.navigation.RegisterFragment
+import ba.raiffeisenbank.mobile.fragments.row
 import ba.raiffeisenbank.mobile.network.menu.MenuRepository
 import ba.raiffeisenbank.mobile.utils.AuthStatePrefs
 import ba.raiffeisenbank.mobile.utils.Prefs
@@ -23,6 +25,7 @@ import java.util.Properties
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -125,12 +128,25 @@ class PreLoginActivityTest {
     }
 
     @Test
-    fun helpOpensFromThePreLoginScreen() {
+    fun helpOpensFromThePreLoginScreenWithEachOfItsPages() {
         val preLogin = preLogin()
         shown(preLogin)!!.requireView().findViewById<View>(R.id.imgInfo).performClick()
         idle()
         val help = shown(preLogin) as HelpFragment
-        assertEquals(MenuRepository.getData(app, 6).title, help.requireView().findViewById<TextView>(R.id.tvHeader).text.toString())
+        val menu = MenuRepository.getData(app, 6)
+        assertEquals(menu.title, help.requireView().findViewById<TextView>(R.id.tvHeader).text.toString())
+        val pages = mapOf(43 to R.string.activate_app, 45 to R.string.settings, 114 to R.string.language,
+            46 to R.string.security, 47 to R.string.technical_details)
+        pages.forEach { (id, header) ->
+            help.requireView().findViewById<RecyclerView>(R.id.rvContainer).row(menu.listItems.indexOfFirst { it.id == id }).performClick()
+            idle()
+            val page = shown(preLogin)!!.requireView()
+            assertEquals(app.getString(header), page.findViewById<TextView>(R.id.tvHeader).text.toString())
+            if (id == 47) assertEquals(app.getString(R.string.version_name_details, "2.3.0"), page.findViewById<TextView>(R.id.tvAppVersionInfo).text.toString())
+            page.findViewById<View>(R.id.imgBack).performClick()
+            idle()
+            assertEquals(help, shown(preLogin))
+        }
     }
 
     @Test
@@ -141,6 +157,10 @@ class PreLoginActivityTest {
         val maintenance = tab(preLogin, R.id.navigation_location) as MaintenanceFragment
         assertEquals(bankConf.getProperty("maintenanceMessage"),
             maintenance.requireView().findViewById<TextView>(R.id.tvMaintenanceInfo).text.toString())
+        Bank.get().maintenance = false // over: refreshing leaves the screen
+        maintenance.requireView().findViewById<View>(R.id.btnRefresh).performClick()
+        waitFor("the end of maintenance") { shown(preLogin) !is MaintenanceFragment }
+        assertNull(preLogin.getMaintenanceInfo())
     }
 
     @Test
@@ -150,6 +170,8 @@ class PreLoginActivityTest {
         waitFor("the forced update") { shadowOf(app).peekNextStartedActivity() != null }
         val update = follow(ForceUpdateActivity::class.java)
         assertEquals(bankConf.getProperty("versionMessage"), update.findViewById<TextView>(R.id.tvUpdateMessage).text.toString())
+        update.findViewById<View>(R.id.btnUpdate).performClick()
+        assertEquals(Uri.parse("market://details?id=" + app.packageName), shadowOf(app).nextStartedActivity.data)
     }
 
     @Test

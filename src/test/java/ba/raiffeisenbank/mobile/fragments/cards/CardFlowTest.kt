@@ -3,6 +3,7 @@ package ba.raiffeisenbank.mobile.fragments.cards
 import android.app.Dialog
 import android.content.DialogInterface
 import android.view.View
+import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import ba.raiffeisenbank.mobile.R
@@ -68,7 +69,7 @@ class CardFlowTest : AppFlowTest() {
     }
 
     @Test
-    fun theTabsSplitDebitFromCreditCardsAndAllCardsAreBlockedAtOnce() {
+    fun theTabsSplitDebitFromCreditCardsAndAllCardsAreBlockedAndUnblockedAtOnce() {
         val (postLogin, manager) = cardManager()
         manager.findViewById<View>(R.id.rbCreditCards).performClick()
         idle()
@@ -80,6 +81,19 @@ class CardFlowTest : AppFlowTest() {
         (shownTab(postLogin) as BlockAllCardsFragment).requireView().findViewById<View>(R.id.btnBlockAllCards).performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor("the cards blocked") { Bank.get().cards().listList.all { it.cardStatus == "1" } }
-        Bank.get().block("10020030", null, false) // as the seed has them, for the other tests
+        try {
+            profileItem(postLogin, 141) // reopened with every card blocked: its button unblocks them
+            val again = (shownTab(postLogin) as CardManagerFragment).requireView()
+            waitFor("the cards") { again.findViewById<View>(R.id.progressBar).visibility != View.VISIBLE }
+            again.findViewById<View>(R.id.ivBlockAllCards).performClick()
+            idle()
+            val unblock = (shownTab(postLogin) as BlockAllCardsFragment).requireView().findViewById<Button>(R.id.btnBlockAllCards)
+            assertEquals(app.getString(R.string.unblock_all_cards), unblock.text.toString())
+            unblock.performClick()
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            waitFor("the cards unblocked") { Bank.get().cards().listList.all { it.cardStatus == "0" } }
+        } finally {
+            Bank.get().block("10020030", null, false) // as the seed has them, for the other tests
+        }
     }
 }

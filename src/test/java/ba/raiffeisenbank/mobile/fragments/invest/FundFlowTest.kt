@@ -9,6 +9,7 @@ import ba.raiffeisenbank.mobile.activities.AppFlowTest
 import ba.raiffeisenbank.mobile.activities.PostLoginActivity
 import ba.raiffeisenbank.mobile.activities.common.PinActivity
 import ba.raiffeisenbank.mobile.activities.common.RBBank
+import ba.raiffeisenbank.mobile.fragments.navigation.ProfileFragment
 import ba.raiffeisenbank.mobile.fragments.row
 import ba.raiffeisenbank.mobile.network.Api
 import org.junit.Assert.assertEquals
@@ -36,6 +37,19 @@ class FundFlowTest : AppFlowTest() {
         val fund = (shownTab(postLogin) as FundDetailsFragment).requireView()
         waitFor("the fund") { fund.findViewById<View>(R.id.btnNewPayment).isEnabled && fund.findViewById<View>(R.id.progressBar).visibility != View.VISIBLE }
         return fund
+    }
+
+    @Test
+    fun aFundTheCustomerHoldsNoneOfOffersToBecomeItsClient() {
+        val postLogin = signedIn()
+        profileItem(postLogin, 140)
+        ShadowAlertDialog.getLatestAlertDialog().findViewById<View>(R.id.llInvestBalance).performClick()
+        waitFor("the become-client help") { shownTab(postLogin) is BecomeClientHelpFragment }
+        val help = shownTab(postLogin)!!.requireView()
+        assertEquals(app.getString(R.string.invest_become_client), help.findViewById<TextView>(R.id.tvHeader).text.toString())
+        help.findViewById<View>(R.id.imgBack).performClick()
+        idle()
+        assertTrue(shownTab(postLogin) is ProfileFragment)
     }
 
     @Test

@@ -15,17 +15,22 @@ import android.widget.ToggleButton
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import ba.raiffeisenbank.mobile.R
 import ba.raiffeisenbank.mobile.activities.AppFlowTest
+import ba.raiffeisenbank.mobile.activities.IntroActivity
+import ba.raiffeisenbank.mobile.activities.PreIntroActivity
 import ba.raiffeisenbank.mobile.activities.PreLoginActivity
 import ba.raiffeisenbank.mobile.activities.common.RBBank
 import ba.raiffeisenbank.mobile.extensions.getCalendarDateWithShorterMonth
 import ba.raiffeisenbank.mobile.extensions.toCurrency
 import ba.raiffeisenbank.mobile.fragments.help.FAQFragment
 import ba.raiffeisenbank.mobile.fragments.navigation.MaintenanceFragment
+import ba.raiffeisenbank.mobile.fragments.navigation.MenuFragment
 import ba.raiffeisenbank.mobile.fragments.navigation.ProductInfoFragment
 import ba.raiffeisenbank.mobile.fragments.navigation.ProductInfoWebViewFragment
 import ba.raiffeisenbank.mobile.fragments.row
+import ba.raiffeisenbank.mobile.network.intro.IntroRepository
 import ba.raiffeisenbank.mobile.network.menu.MenuRepository
 import ba.raiffeisenbank.mobile.utils.Prefs
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -34,6 +39,7 @@ import java.util.GregorianCalendar
 import net.cachapa.expandablelayout.ExpandableLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -245,6 +251,55 @@ class MoreMenuFlowTest : AppFlowTest() {
         assertFalse(answer.isExpanded)
         faqs.row(0).findViewById<View>(R.id.tvQuestion).performClick()
         assertTrue(answer.isExpanded)
+    }
+
+    @Test
+    fun firstRunIntroShowsItsPagesOnMoreAndTheLastOneStartsPreLogin() {
+        Prefs(app).setShowIntro(true)
+        preLogin()
+        follow(PreIntroActivity::class.java).findViewById<View>(R.id.tvMore).performClick()
+        val intro = follow(IntroActivity::class.java)
+        val pager = intro.findViewById<ViewPager2>(R.id.viewPager)
+        assertEquals(IntroRepository.getData(app).size, pager.adapter!!.itemCount)
+        pager.setCurrentItem(pager.adapter!!.itemCount - 1, false)
+        idle()
+        assertEquals(app.getString(R.string.intro_start), introButton(intro).text.toString())
+        introButton(intro).performClick()
+        assertFalse(Prefs(app).getShowIntro())
+        assertFalse(follow(PreLoginActivity::class.java).isFinishing)
+    }
+
+    @Test
+    fun onboardingFromTheMenuShowsTheIntroAndGoesBack() {
+        open(4, 109)
+        val intro = follow(IntroActivity::class.java)
+        assertEquals(app.getString(R.string.button_continue), introButton(intro).text.toString())
+        introButton(intro).performClick()
+        assertTrue(intro.isFinishing)
+        assertNull(nextStarted()) // back on the menu
+    }
+
+    @Test
+    fun signedInTheMoreMenuOpensTheSameScreens() {
+        val postLogin = signedIn()
+        postLogin.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_more
+        idle()
+        val screens = mapOf(34 to CalculatorsFragment::class.java, 38 to ExchangeRatesFragment::class.java,
+            37 to CurrencyConverterFragment::class.java, 121 to FAQFragment::class.java, 95 to BasicInfoFragment::class.java,
+            122 to ContactFragment::class.java, 123 to SocialNetworkFragment::class.java)
+        fun tap(id: Int) {
+            postLogin.supportFragmentManager.fragments.first { it is MenuFragment }.requireView().findViewById<RecyclerView>(R.id.rvContainer)
+                .row(MenuRepository.getData(postLogin, 5).listItems.indexOfFirst { it.id == id }).performClick()
+            idle()
+        }
+        screens.forEach { (id, screen) ->
+            tap(id)
+            assertEquals(screen, shownTab(postLogin)!!.javaClass)
+            postLogin.onBackPressedDispatcher.onBackPressed()
+            idle()
+        }
+        tap(90)
+        assertEquals(IntroActivity::class.java.name, nextStarted()!!.component?.className) // the onboarding
     }
 
     @Test

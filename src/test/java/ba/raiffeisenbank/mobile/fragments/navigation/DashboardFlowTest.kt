@@ -1,5 +1,6 @@
 package ba.raiffeisenbank.mobile.fragments.navigation
 
+import android.content.DialogInterface
 import android.util.Base64
 import android.view.View
 import android.webkit.WebView
@@ -10,9 +11,11 @@ import ba.raiffeisenbank.mobile.R
 import ba.raiffeisenbank.mobile.activities.AppFlowTest
 import ba.raiffeisenbank.mobile.activities.PostLoginActivity
 import ba.raiffeisenbank.mobile.activities.common.RBBank
+import ba.raiffeisenbank.mobile.fragments.help.FAQFragment
 import ba.raiffeisenbank.mobile.fragments.payment.NewPaymentFragment
 import ba.raiffeisenbank.mobile.fragments.row
 import ba.raiffeisenbank.mobile.utils.Prefs
+import ba.raiffeisenbank.mobile.widget.ui.WebViewFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -49,6 +52,24 @@ class DashboardFlowTest : AppFlowTest() {
         ShadowAlertDialog.getLatestAlertDialog().findViewById<View>(R.id.llNewPayment).performClick()
         idle()
         assertTrue(shownTab(postLogin) is NewPaymentFragment)
+    }
+
+    @Test
+    fun theWebWidgetOpensAllWidgetsWhoseInfoLeadsToTheFaq() {
+        val (postLogin, home) = home()
+        val widget = home.findViewById<WebView>(R.id.widgetWebViewWVOne)
+        waitFor("the web widget") { shadowOf(widget).lastLoadedUrl != null }
+        shadowOf(widget).webChromeClient.onProgressChanged(widget, 100) // the page has loaded
+        assertTrue(home.findViewById<View>(R.id.widgetWebViewTvMore).isShown)
+        home.findViewById<View>(R.id.widgetWebViewTvMore).performClick()
+        idle()
+        val page = (shownTab(postLogin) as WebViewFragment).requireView()
+        val all = shadowOf(page.findViewById<WebView>(R.id.fragmentWebViewWV)).lastLoadedUrl
+        assertFalse("widgetIds=" in String(Base64.decode(all.substringAfter('#'), Base64.URL_SAFE))) // every widget
+        page.findViewById<View>(R.id.ivWidgetInfo).performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        idle()
+        assertTrue(shownTab(postLogin) is FAQFragment)
     }
 
     @Test

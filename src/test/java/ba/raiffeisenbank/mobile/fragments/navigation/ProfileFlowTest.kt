@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -14,6 +15,7 @@ import ba.raiffeisenbank.mobile.activities.PostLoginActivity
 import ba.raiffeisenbank.mobile.activities.common.PinActivity
 import ba.raiffeisenbank.mobile.activities.common.RBBank
 import ba.raiffeisenbank.mobile.firebase.FMService
+import ba.raiffeisenbank.mobile.fragments.row
 import ba.raiffeisenbank.mobile.network.menu.MenuRepository
 import ba.raiffeisenbank.mobile.utils.AuthStatePrefs
 import ba.raiffeisenbank.mobile.utils.Prefs
@@ -110,6 +112,21 @@ class ProfileFlowTest : AppFlowTest() {
         val reloaded = follow(PostLoginActivity::class.java)
         assertEquals(R.id.navigation_profile, reloaded.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId)
         assertEquals("Engleski", profileRow(reloaded, 56).findViewById<TextView>(R.id.tvTitle).text.toString())
+    }
+
+    @Test
+    fun productsFromTheProfileOpenTheIkesOfferInTheWebView() {
+        val postLogin = signedIn()
+        profileItem(postLogin, 127)
+        val menu = (shownTab(postLogin) as MenuFragment).requireView()
+        assertEquals(View.VISIBLE, menu.findViewById<View>(R.id.imgBack).visibility)
+        menu.findViewById<RecyclerView>(R.id.rvContainer)
+            .row(MenuRepository.getData(postLogin, 10).listItems.indexOfFirst { it.id == 124 }).performClick()
+        idle()
+        (shownTab(postLogin) as ProductInfoFragment).requireView().findViewById<View>(R.id.tvWebViewLink).performClick()
+        idle()
+        val page = (shownTab(postLogin) as ProductInfoWebViewFragment).requireView()
+        assertEquals(app.getString(R.string.ikes_link), shadowOf(page.findViewById<WebView>(R.id.fragmentWebViewProducts)).lastLoadedUrl)
     }
 
     @Test

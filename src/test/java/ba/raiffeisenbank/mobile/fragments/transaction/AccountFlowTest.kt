@@ -14,6 +14,7 @@ import ba.raiffeisenbank.mobile.activities.common.RBBank
 import ba.raiffeisenbank.mobile.adapters.transaction.TransactionAdapter
 import ba.raiffeisenbank.mobile.components.EditTextWithCounter
 import ba.raiffeisenbank.mobile.extensions.toCurrency
+import ba.raiffeisenbank.mobile.fragments.cards.CardManagerFragment
 import ba.raiffeisenbank.mobile.fragments.navigation.AccountFragment
 import ba.raiffeisenbank.mobile.fragments.payment.NewPaymentFragment
 import ba.raiffeisenbank.mobile.fragments.row
@@ -69,6 +70,33 @@ class AccountFlowTest : AppFlowTest() {
         val row = openAccount(postLogin, home, "Devizni račun").findViewById<RecyclerView>(R.id.rvContainer).row(0)
         assertEquals(app.getString(R.string.iban), row.findViewById<TextView>(R.id.tvDetailName).text.toString())
         assertEquals("BA391610000065432137", row.findViewById<TextView>(R.id.tvDetailValue).text.toString())
+    }
+
+    @Test
+    fun aCardAccountListsItsOwnTransactionsAndOpensTheCardManager() {
+        val (postLogin, home) = home()
+        val details = openAccount(postLogin, home, "Visa Classic")
+        details.findViewById<View>(R.id.llTransactions).performClick()
+        idle()
+        val rows = (shownTab(postLogin) as TransactionListFragment).requireView().findViewById<RecyclerView>(R.id.rvContainer)
+        waitFor("the card's transactions") { (rows.adapter as? TransactionAdapter)?.getChildItemsCount() == 2 }
+        assertEquals("BH Telecom", rows.row(0).findViewById<RecyclerView>(R.id.rvContainer).row(1).findViewById<TextView>(R.id.txtTitle).text.toString())
+        postLogin.onBackPressedDispatcher.onBackPressed()
+        idle()
+        details.findViewById<View>(R.id.imgCards).performClick()
+        idle()
+        assertTrue(shownTab(postLogin) is CardManagerFragment)
+    }
+
+    @Test
+    fun aTermDepositShowsItsTermAndInterestRate() {
+        val (postLogin, home) = home()
+        val rows = openAccount(postLogin, home, "Oročena štednja").findViewById<RecyclerView>(R.id.rvContainer)
+        val shown = (0 until rows.adapter!!.itemCount).associate {
+            rows.row(it).findViewById<TextView>(R.id.tvDetailName).text.toString() to rows.row(it).findViewById<TextView>(R.id.tvDetailValue).text.toString()
+        }
+        assertEquals("12", shown[app.getString(R.string.deposit_period)])
+        assertEquals("2.5%", shown[app.getString(R.string.interest_rate)])
     }
 
     @Test
