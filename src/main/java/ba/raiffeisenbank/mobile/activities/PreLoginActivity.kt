@@ -136,6 +136,7 @@ class PreLoginActivity : BaseAppCompatActivity() {
                             fragment = MapsFragment.newInstance()
                         }
                         replaceFragmentRoot(this, fragment, R.id.fragment_container)
+                        currentIndex = 2
                         true
                     } else {
                         openMaintenanceFragment()
@@ -145,6 +146,7 @@ class PreLoginActivity : BaseAppCompatActivity() {
                 R.id.navigation_login -> {
                     fragment = RegisterFragment.newInstance()
                     replaceFragmentRoot(this, fragment, R.id.fragment_container)
+                    currentIndex = 1
                     true
                 }
                 R.id.navigation_products -> {
@@ -159,11 +161,13 @@ class PreLoginActivity : BaseAppCompatActivity() {
 
                     fragment = MenuFragment.newInstance(2)
                     replaceFragmentRoot(this, fragment, R.id.fragment_container)
+                    currentIndex = 3
                     true
                 }
                 R.id.navigation_more -> {
                     fragment = MenuFragment.newInstance(4)
                     replaceFragmentRoot(this, fragment, R.id.fragment_container)
+                    currentIndex = 4
                     true
                 }
                 else -> false
@@ -184,6 +188,7 @@ class PreLoginActivity : BaseAppCompatActivity() {
                 R.id.navigation_activation -> {
                     fragment = RegisterFragment.newInstance()
                     replaceFragmentRoot(this, fragment, R.id.fragment_container)
+                    currentIndex = 1
                     true
                 }
                 R.id.navigation_location -> {
@@ -192,6 +197,7 @@ class PreLoginActivity : BaseAppCompatActivity() {
                             fragment = MapsFragment.newInstance()
                         }
                         replaceFragmentRoot(this, fragment, R.id.fragment_container)
+                        currentIndex = 2
                         true
                     } else {
                         openMaintenanceFragment()
@@ -208,11 +214,13 @@ class PreLoginActivity : BaseAppCompatActivity() {
 
                     fragment = MenuFragment.newInstance(2)
                     replaceFragmentRoot(this, fragment, R.id.fragment_container)
+                    currentIndex = 3
                     true
                 }
                 R.id.navigation_more -> {
                     fragment = MenuFragment.newInstance(4)
                     replaceFragmentRoot(this, fragment, R.id.fragment_container)
+                    currentIndex = 4
                     true
                 }
                 else -> false

@@ -183,13 +183,33 @@ class LoginFlowTest : AppFlowTest() {
     }
 
     @Test
-    fun logoutReturnsToPreLogin() {
+    fun logoutReturnsToPreLoginAndAsksNoMoreOnceToldSo() {
         val postLogin = signedIn()
         profileItem(postLogin, 116)
         val confirm = ShadowDialog.getLatestDialog() as Dialog
+        confirm.findViewById<View>(R.id.cbDoNotAskAgain).performClick()
         confirm.findViewById<View>(R.id.btnConfirm).performClick()
         idle()
         assertNull(AuthStatePrefs.user)
         assertEquals(PreLoginActivity::class.java.name, nextStarted()?.component?.className)
+        val again = login(preLogin = preLogin()).also { nextStarted() } // WhatsNew
+        ShadowDialog.reset()
+        profileItem(again, 116)
+        assertNull(ShadowDialog.getLatestDialog())
+        assertNull(AuthStatePrefs.user)
+    }
+
+    @Test
+    fun theBanksNumberAndAccessDataPageHelpWithActivationAndLogin() {
+        preLogin().findViewById<Button>(R.id.btnRegister).performClick()
+        val registration = follow(RegistrationActivity::class.java)
+        registration.findViewById<View>(R.id.tvInfo).performClick()
+        val dial = nextStarted()!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("tel:${app.getString(R.string.contact2)}", dial.dataString)
+        registration.findViewById<View>(R.id.tvAccessData).performClick()
+        assertEquals(app.getString(R.string.access_data_link), nextStarted()!!.dataString)
+        activate()
+        follow(PreLoginActivity::class.java).findViewById<View>(R.id.tvForgotPassword).performClick()
+        assertEquals(app.getString(R.string.access_data_link), nextStarted()!!.dataString)
     }
 }

@@ -128,6 +128,16 @@ class PreLoginActivityTest {
     }
 
     @Test
+    fun theChosenTabIsShownAgainWhenTheScreenIsRecreated() {
+        val screen = Robolectric.buildActivity(PreLoginActivity::class.java).setup()
+        tab(screen.get(), R.id.navigation_products)
+        screen.recreate()
+        idle()
+        assertEquals(MenuRepository.getData(app, 2).title,
+            (shown(screen.get()) as MenuFragment).requireView().findViewById<TextView>(R.id.tvHeader).text.toString())
+    }
+
+    @Test
     fun helpOpensFromThePreLoginScreenWithEachOfItsPages() {
         val preLogin = preLogin()
         shown(preLogin)!!.requireView().findViewById<View>(R.id.imgInfo).performClick()
