@@ -137,6 +137,22 @@ class AccountFlowTest : AppFlowTest() {
     }
 
     @Test
+    fun aTransactionsDetailsCountThePagesAsTheyAreSwiped() {
+        val (postLogin, home) = home()
+        home.findViewById<View>(R.id.lastThreeTransactionContainer).performClick()
+        idle()
+        val rows = (shownTab(postLogin) as TransactionListFragment).requireView().findViewById<RecyclerView>(R.id.rvContainer)
+        waitFor("the transactions") { (rows.adapter as TransactionAdapter).getChildItemsCount() == 5 }
+        rows.row(0).findViewById<RecyclerView>(R.id.rvContainer).row(1).performClick()
+        idle()
+        val details = (shownTab(postLogin) as TransactionDetailsListFragment).requireView()
+        assertEquals("1 / 5", details.findViewById<TextView>(R.id.tvPageCounter).text.toString())
+        details.findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
+        idle()
+        assertEquals("2 / 5", details.findViewById<TextView>(R.id.tvPageCounter).text.toString())
+    }
+
+    @Test
     fun filterFlagsAnInvertedAmountRangeAndReportsNoMatch() {
         val (postLogin, home) = home()
         home.findViewById<View>(R.id.lastThreeTransactionContainer).performClick()
