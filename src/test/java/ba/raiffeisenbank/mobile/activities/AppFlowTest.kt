@@ -150,9 +150,9 @@ abstract class AppFlowTest {
     protected fun fingerprintLogin(): Intent {
         shadowOf(app).clearNextStartedActivities()
         preLogin().findViewById<Button>(R.id.btnRegister).performClick()
-        follow(PinActivity::class.java)
+        val pinScreen = follow(PinActivity::class.java)
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
-        waitFor("the signed-in user") { AuthStatePrefs.user != null }
+        waitFor("the signed-in user") { AuthStatePrefs.user != null && pinScreen.isFinishing }
         return nextStarted()!!.also { assertEquals(PostLoginActivity::class.java.name, it.component?.className) }
     }
 
