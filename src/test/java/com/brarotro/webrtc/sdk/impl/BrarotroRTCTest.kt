@@ -172,6 +172,7 @@ class BrarotroRTCTest {
         context.getSystemService(AudioManager::class.java).isWiredHeadsetOn = true
         val call = rtc.callApplication(CallApplicationRequest(server.token("alice", null, 60), context, "support-line", events.listener()))
         events.next("onRinging")
+        events.next("onEstablished") // before the device events, which share the queue
         val devices = call.audioDeviceManager()!!
         // A plugged headset hides the earpiece and is chosen first.
         assertEquals(listOf(AudioDeviceType.WIRED_HEADSET, AudioDeviceType.SPEAKER), devices.availableAudioDevices.map { it.audioDeviceType })
