@@ -198,6 +198,8 @@ class BrarotroRTCTest {
         assertEquals("NETWORK_ERROR", (events.next("onHangup") as CallHangupEvent).errorCode.name)
 
         val active = call(token)
+        events.next("onRinging")
+        events.next("onEstablished")
         assertEquals("Call already in progress.", assertThrows(IllegalStatusException::class.java) { call(token) }.message)
         active.hangup()
         events.next("onHangup")
