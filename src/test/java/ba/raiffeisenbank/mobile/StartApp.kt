@@ -6,17 +6,31 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.app.Service
 import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
+import android.database.Cursor
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
+import android.hardware.Camera
 import android.location.Location
 import android.location.LocationManager
+import android.net.Uri
 import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
+import android.webkit.MimeTypeMap
 import android.webkit.WebView
+import android.widget.AbsListView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -24,16 +38,20 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
@@ -41,20 +59,32 @@ import java.time.Duration
  * The start command (README): not a test. Starts the manifest's launcher, or the activity named by
  * -Dactivity (relative to the app package), lets it settle for -Dsettle ms (following the
  * activities it starts; -Dtap=TEXT[,TEXT…] taps views with those texts or content descriptions,
- * each after a settle; -Dtype=FIELD=TEXT[,…] types TEXT into the field with that hint or id once it
+ * each after a settle, scrolling to them when they are not on screen; @back presses the system
+ * back button; -Dtype=FIELD=TEXT[,…] types TEXT into the field with that hint, label or id once it
  * shows, before the next tap), writes target/screenshot.png of the screen on top (and its dialogs)
  * and prints the texts it shows and the notifications. -Dpush=KEY=VALUE[&KEY=VALUE…] delivers a push
  * with that data after the start; a tap whose text no view shows taps the notification with that
- * title or text. The device has Play services and a location fix in Sarajevo unless -Dplay=false.
+ * title or text. The device has Play services and a location fix in Sarajevo unless -Dplay=false,
+ * and a camera; its camera app and document picker answer with the files of -Dpick, its
+ * permission dialog with the taps Allow or Don't allow.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
 class StartApp {
 
+    private val app get() = RuntimeEnvironment.getApplication()
+    /** The app's activities, the last on top; only the one on top is resumed, as on a device. */
+    private val stack = mutableListOf<ActivityController<out Activity>>()
+    private val resumed = mutableSetOf<Activity>()
+    /** The files that the person picks, one for each camera or document picker that the app opens. */
+    private val picks = System.getProperty("pick").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }.toMutableList()
+    /** The permission requests that the system's dialog asks, until the person answers them. */
+    private val asked = mutableListOf<Pair<Activity, Intent>>()
+    private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java))
+
     @Test
     fun start() {
-        val app = RuntimeEnvironment.getApplication()
         val name = System.getProperty("activity").orEmpty().trim()
         val intent = if (name.isEmpty()) {
             app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -64,20 +94,15 @@ class StartApp {
             } else if (name.startsWith(app.packageName)) name else app.packageName + "." + name)
         }
         if (System.getProperty("play") != "false") playServicesAndLocation(app)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true) // a phone's camera
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo())
+        Robolectric.setupContentProvider(Documents::class.java, Documents.AUTHORITY)
         ShadowChoreographer.setPaused(true) // frames follow the app's clock, which the loop below moves
         val settle = System.getProperty("settle").orEmpty().ifEmpty { "1500" }.toLong()
         val taps = System.getProperty("tap").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }.toMutableList()
         val types = System.getProperty("type").orEmpty().split(',').filter { '=' in it }
             .map { it.substringBefore('=').trim() to it.substringAfter('=') }.toMutableList()
-        val stack = mutableListOf<Activity>()
-        fun top() = stack.lastOrNull { !it.isFinishing }
-        fun windows() = dialogs() + listOfNotNull(top()?.window?.decorView) // where a person taps and types
-        fun launch(intent: Intent) {
-            @Suppress("UNCHECKED_CAST")
-            val cls = Class.forName(intent.component!!.className) as Class<Activity>
-            println("START ${cls.name}")
-            stack += Robolectric.buildActivity(cls, intent).setup().get()
-        }
+        val typedSinceTap = mutableSetOf<String>() // a field typed in again waits for a tap in between
         launch(intent)
         System.getProperty("push").orEmpty().takeIf { it.isNotEmpty() }?.let { push ->
             // a push arrives: the service that the manifest gives Firebase's push is started with its data
@@ -87,41 +112,141 @@ class StartApp {
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildService(Class.forName(service) as Class<Service>, data).create().startCommand(0, 1)
         }
-        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
-        fun Notification.texts() = listOf(Notification.EXTRA_TITLE, Notification.EXTRA_TEXT).mapNotNull { extras.getCharSequence(it)?.toString() }
         var shot: Bitmap? = null
+        var last: Activity = stack.last().get()
         var texts = listOf<String>()
+        var toasts = 0
         var left = settle
         while (true) {
-            // the activities that the app starts (intents without a component, such as a permission
-            // request, are skipped) come up on top of the others
-            val next = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component != null }
-            if (next != null) { launch(next); continue }
-            top()?.let { shot = draw(it); texts = (listOf(it.window.decorView) + dialogs()).flatMap { v -> texts(v) } + pages(it.window.decorView) }
+            // the activities that the app starts come up on top of the others (the launcher's intent,
+            // a notification's, brings the running app to the front as it is); what no activity of the
+            // app takes goes to the device (camera, document picker, permission dialog, other apps)
+            val next = shadowOf(app).nextStartedActivity
+            if (next != null) {
+                if (next.component == null) device(next) else if (!next.hasCategory(Intent.CATEGORY_LAUNCHER) || top() == null) launch(next)
+                continue
+            }
+            closeFinished()
+            top()?.let { last = it; shot = draw(it); texts = (listOf(it.window.decorView) + dialogs() + popups()).flatMap { v -> texts(v) } + pages(it.window.decorView) }
             if (left <= 0) {
-                val typed = types.filter { (field, text) -> windows().any { type(it, field, text) } }
-                if (typed.isNotEmpty()) { types -= typed.toSet(); left = settle; continue }
+                val typed = types.filter { it.first !in typedSinceTap }.distinctBy { it.first }
+                    .filter { (field, text) -> windows().any { type(it, field, text) } }
+                if (typed.isNotEmpty()) { types -= typed.toSet(); typedSinceTap += typed.map { it.first }; left = settle; continue }
                 val tap = taps.removeFirstOrNull() ?: break
                 println("TAP $tap")
-                if (!windows().any { tap(it, tap) }) {
-                    notifications.allNotifications.firstOrNull { tap in it.texts() }?.contentIntent?.send()
-                }
+                typedSinceTap.clear()
+                toasts = ShadowToast.shownToastCount()
+                press(tap)
                 left = settle
                 continue
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50) // replies that background threads post
+            idle(100)
             left -= 100
         }
-        if (top() == null) println("FINISHED ${stack.last().javaClass.name}; the screen below is its last")
+        if (top() == null) println("FINISHED ${last.javaClass.name}; the screen below is its last")
         val out = File("target/screenshot.png")
         out.parentFile.mkdirs()
         out.outputStream().use { shot!!.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("SCREEN ${top()?.javaClass?.name}")
         println("SCREENSHOT ${out.absolutePath}")
         texts.forEach { println("TEXT $it") }
+        asked.forEach { println("PERMISSION ${permissions(it.second).joinToString()}: Allow, Don't allow") }
+        if (ShadowToast.shownToastCount() > toasts) println("TOAST ${ShadowToast.getTextOfLatestToast()}")
         notifications.allNotifications.forEach { println("NOTIFICATION ${it.texts().joinToString(": ")}") }
     }
+
+    private fun idle(millis: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+        Thread.sleep(millis / 2) // replies that background threads post
+    }
+
+    private fun top() = stack.lastOrNull { !it.get().isFinishing }?.get()
+
+    /** Where a person taps and types: the popup, the dialogs and the activity on top. */
+    private fun windows() = popups() + dialogs() + listOfNotNull(top()?.window?.decorView)
+
+    /** Starts the activity on top of the others, which pause and stop behind it; the task flags clear them. */
+    private fun launch(intent: Intent) {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        println("START ${cls.name}")
+        val same = stack.indexOfLast { it.get().javaClass == cls && !it.get().isFinishing }
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.forEach { it.get().finish() }
+        else if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 && same >= 0) stack.drop(same).forEach { it.get().finish() }
+        val below = stack.filter { it.get() in resumed }
+        below.forEach { it.pause(); resumed -= it.get() }
+        stack += Robolectric.buildActivity(cls, intent).setup().also { resumed += it.get() }
+        below.forEach { it.stop() }
+    }
+
+    /** The activities that finished leave: the one below comes back if they were on top, and they stop and are destroyed. */
+    private fun closeFinished() {
+        val done = stack.filter { it.get().isFinishing }
+        if (done.isEmpty()) return
+        done.filter { it.get() in resumed }.forEach { it.pause(); resumed -= it.get() }
+        stack -= done.toSet()
+        if (resumed.isEmpty()) stack.lastOrNull()?.let { it.restart().resume(); resumed += it.get() }
+        done.forEach { it.stop().destroy() }
+    }
+
+    /**
+     * What no activity of the app takes: the device's permission dialog asks the person; its camera
+     * app and document picker answer with the next file the person picks (-Dpick), or are left
+     * without one; another app's intent (browser, dialer, mail, viewer) is printed.
+     */
+    private fun device(intent: Intent) {
+        val from = top() ?: return
+        val picked = when (intent.action) {
+            PackageManager.ACTION_REQUEST_PERMISSIONS -> { asked += from to intent; return println("PERMISSION ${permissions(intent).joinToString()}") }
+            MediaStore.ACTION_IMAGE_CAPTURE -> picks.removeFirstOrNull()?.also { path ->
+                app.contentResolver.openOutputStream(intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!)!!.use { it.write(File(path).readBytes()) }
+            }?.let { Intent() }
+            Intent.ACTION_OPEN_DOCUMENT, Intent.ACTION_GET_CONTENT -> picks.removeFirstOrNull()?.let { Intent().setData(Documents.uri(File(it))) }
+            else -> {
+                val shown = intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java) ?: intent // a chooser's
+                return println("OTHER APP ${shown.action} ${shown.dataString.orEmpty()} ${shown.type.orEmpty()}".trim())
+            }
+        }
+        println("${intent.action}: ${picked?.data ?: picked?.let { "picture taken" } ?: "cancelled"}")
+        shadowOf(from).receiveResult(intent, if (picked != null) Activity.RESULT_OK else Activity.RESULT_CANCELED, picked)
+    }
+
+    private fun permissions(request: Intent) = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES).orEmpty()
+
+    /** A person's tap: an answer to the permission dialog, the system back button, or a view or notification with that text. */
+    private fun press(text: String) {
+        if (asked.isNotEmpty() && text in listOf("Allow", "Don't allow", "@back")) return answer(asked.removeAt(0), text == "Allow")
+        if (text == "@back") return back()
+        if (windows().any { tap(it, text) }) return
+        notifications.allNotifications.firstOrNull { text in it.texts() }?.contentIntent?.let { return it.send() }
+        // not on screen: the person scrolls the first container that still scrolls, down and then up, a page at a time
+        for (direction in intArrayOf(1, -1)) {
+            var pages = 0
+            while (pages++ < 40 && windows().any { scroll(it, direction) }) {
+                idle(300)
+                if (windows().any { tap(it, text) }) return
+            }
+        }
+    }
+
+    /** The person answers the system's permission dialog; a refused permission is explained the next time. */
+    private fun answer(request: Pair<Activity, Intent>, allow: Boolean) {
+        val names = permissions(request.second)
+        if (allow) shadowOf(app).grantPermissions(*names)
+        else names.forEach { shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(it, true) }
+        shadowOf(request.first).receiveResult(request.second, Activity.RESULT_OK, Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, names.map { app.checkSelfPermission(it) }.toIntArray()))
+    }
+
+    /** The system back button: it closes the popup or the dialog on top, or goes to the activity on top. */
+    private fun back() {
+        val popup = shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }
+        val dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
+        @Suppress("DEPRECATION")
+        if (popup != null) popup.dismiss() else if (dialog != null) dialog.onBackPressed() else top()?.onBackPressed()
+    }
+
+    private fun Notification.texts() = listOf(Notification.EXTRA_TITLE, Notification.EXTRA_TEXT).mapNotNull { extras.getCharSequence(it)?.toString() }
 
     /** As on a phone: the Play services app, the location permission given and a last known location. */
     private fun playServicesAndLocation(app: Application) {
@@ -138,52 +263,102 @@ class StartApp {
     /** The windows of the dialogs that are shown, the latest first. */
     private fun dialogs(): List<View> = ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().map { it.window!!.decorView }
 
-    /**
-     * Clicks the shown view whose text or content description is the given one, as a person would:
-     * the view, or the row or button around it that takes the click.
-     */
+    /** The window of the popup that is shown (a spinner's list). */
+    private fun popups(): List<View> = listOfNotNull(shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView?.rootView)
+
+    /** Clicks the view on screen whose text or content description is the given one, as a person would. */
     private fun tap(view: View, text: String): Boolean = when {
         !view.isShown -> false
-        (view is TextView && view.text?.toString() == text) || view.contentDescription?.toString() == text ->
-            generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick() != null
-        view is ViewRootForTest -> tap(view.semanticsOwner.unmergedRootSemanticsNode, text)
+        (view is TextView && view.text?.toString() == text) || view.contentDescription?.toString() == text -> view.getGlobalVisibleRect(Rect()) && click(view)
+        view is ViewRootForTest && tap(view.semanticsOwner.unmergedRootSemanticsNode, text) -> true
         view is ViewGroup -> (0 until view.childCount).any { tap(view.getChildAt(it), text) }
         else -> false
     }
 
-    /** In Compose: clicks the nearest clickable node that holds the text (or content description). */
+    /** Clicks the view, or the row or button around it that takes the click (a list's row as its item). */
+    private fun click(view: View): Boolean {
+        val row = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable || it.parent is AbsListView } ?: return false
+        val list = row.parent as? AbsListView
+        if (row.isClickable || list == null) row.performClick() else list.getPositionForView(row).let { list.performItemClick(row, it, list.getItemIdAtPosition(it)) }
+        return true
+    }
+
+    /** In Compose: clicks the nearest clickable node that holds the text (or content description) on screen. */
     private fun tap(node: SemanticsNode, text: String): Boolean {
         val shown = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
             node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
         if (text !in shown) return node.children.any { tap(it, text) }
+        if (node.boundsInWindow.isEmpty) return false
         generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }
             ?.action?.invoke() ?: return false
         return true
     }
 
-    /** Types into the shown field whose hint or id is [field]; "@sms" types the code of the last SMS. */
+    /** Scrolls the first container that can scroll in that direction (1 down, -1 up) by most of its height. */
+    private fun scroll(view: View, direction: Int): Boolean = when {
+        !view.isShown -> false
+        view is ViewRootForTest && scroll(view.semanticsOwner.unmergedRootSemanticsNode, direction) -> true
+        view.canScrollVertically(direction) -> {
+            val page = direction * view.height * 4 / 5
+            if (view is AbsListView) view.scrollListBy(page) else view.scrollBy(0, page)
+            true
+        }
+        view is ViewGroup -> (0 until view.childCount).any { scroll(view.getChildAt(it), direction) }
+        else -> false
+    }
+
+    private fun scroll(node: SemanticsNode, direction: Int): Boolean {
+        val range = node.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange)
+        val scrollBy = node.config.getOrNull(SemanticsActions.ScrollBy)?.action
+        if (range != null && scrollBy != null && (if (direction > 0) range.value() < range.maxValue() else range.value() > 0)) {
+            return scrollBy(0f, direction * node.size.height * 0.8f)
+        }
+        return node.children.any { scroll(it, direction) }
+    }
+
+    /** Types into the shown field whose hint or id (in Compose: label, hint, content description or tag) is [field]. */
     private fun type(view: View, field: String, text: String): Boolean = when {
         !view.isShown -> false
         view is EditText && (view.hint?.toString() == field || runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() == field) -> {
-            // the native core's stand-in logs each SMS it sends to the app's data folder
-            val typed = if (text == "@sms") File(view.context.filesDir, "syrorix-sms.txt").readLines().last().substringAfterLast(": ") else text
             println("TYPE $field")
             view.requestFocus()
-            view.setText(typed)
+            view.setText(typed(text))
             true
         }
+        view is ViewRootForTest && type(view.semanticsOwner.unmergedRootSemanticsNode, field, text) -> true
         view is ViewGroup -> (0 until view.childCount).any { type(view.getChildAt(it), field, text) }
         else -> false
     }
+
+    private fun type(node: SemanticsNode, field: String, text: String): Boolean {
+        val setText = node.config.getOrNull(SemanticsActions.SetText)?.action
+        if (setText == null || field !in labels(node) + listOfNotNull(node.config.getOrNull(SemanticsProperties.TestTag))) {
+            return node.children.any { type(it, field, text) }
+        }
+        println("TYPE $field")
+        node.config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke()
+        return setText(AnnotatedString(typed(text)))
+    }
+
+    /** The texts and content descriptions of a node and the nodes in it (a field's label and hint). */
+    private fun labels(node: SemanticsNode): List<String> = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+        node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() + node.children.flatMap { labels(it) }
+
+    /** "@sms" is the code of the last SMS, which the native core's stand-in logs to the app's data folder. */
+    private fun typed(text: String) = if (text == "@sms") File(app.filesDir, "syrorix-sms.txt").readLines().last().substringAfterLast(": ") else text
 
     private fun draw(activity: Activity): Bitmap {
         val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         view.draw(canvas)
-        dialogs().reversed().forEach { // each dialog centred over the screen, the latest on top
+        (dialogs().reversed() + popups()).forEach { // each dialog and popup where its window stands, the latest on top
+            val window = it.layoutParams as WindowManager.LayoutParams
+            val at = Rect()
+            if (window.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) canvas.drawColor(Color.argb((window.dimAmount * 255).toInt(), 0, 0, 0))
+            Gravity.apply(window.gravity, it.width, it.height, Rect(0, 0, view.width, view.height), window.x, window.y, at)
             canvas.save()
-            canvas.translate((view.width - it.width) / 2f, (view.height - it.height) / 2f)
+            canvas.translate(at.left.toFloat(), at.top.toFloat())
             it.draw(canvas)
             canvas.restore()
         }
@@ -192,7 +367,7 @@ class StartApp {
 
     private fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
-        view is ViewRootForTest -> semantics(view.semanticsOwner.rootSemanticsNode)
+        view is ViewRootForTest -> semantics(view.semanticsOwner.rootSemanticsNode) + (0 until (view as ViewGroup).childCount).flatMap { texts(view.getChildAt(it)) }
         view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> listOfNotNull(view.contentDescription?.toString()?.let { "[$it]" })
@@ -213,4 +388,19 @@ class StartApp {
             node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ")
                 ?.takeIf { it.isNotBlank() }?.let { "[$it]" },
         ) + node.children.flatMap { semantics(it) }
+
+    /** The device's document picker: it hands the app the file that the person picks, as a content Uri. */
+    class Documents : ContentProvider() {
+        companion object {
+            const val AUTHORITY = "com.android.externalstorage.documents"
+            fun uri(file: File): Uri = Uri.Builder().scheme("content").authority(AUTHORITY).path(file.absolutePath).build()
+        }
+        override fun onCreate() = true
+        override fun getType(uri: Uri) = MimeTypeMap.getSingleton().getMimeTypeFromExtension(File(uri.path!!).extension.lowercase())
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(File(uri.path!!), ParcelFileDescriptor.MODE_READ_ONLY)
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    }
 }
