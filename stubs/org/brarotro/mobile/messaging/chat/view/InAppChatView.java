@@ -63,12 +63,16 @@ public class InAppChatView extends ScrollView {
     };
 
     private final LinearLayout lines;
+    private boolean atLatest = true;
 
     public InAppChatView(Context context) {
         super(context);
         lines = new LinearLayout(context);
         lines.setOrientation(LinearLayout.VERTICAL);
         addView(lines);
+        // a margin below the last line; with it the view clips its lines to itself (clipToPadding),
+        // as the SDK's own view draws only within its bounds
+        setPadding(0, 0, 0, (int) (8 * getResources().getDisplayMetrics().density));
         for (String line : InAppChat.getInstance(context).getThread()) show(line);
     }
 
@@ -108,6 +112,21 @@ public class InAppChatView extends ScrollView {
         int padding = (int) (8 * getResources().getDisplayMetrics().density);
         text.setPadding(2 * padding, padding, 2 * padding, 0);
         lines.addView(text);
+        atLatest = true;
+    }
+
+    /** As a chat: a thread shown at its latest message stays there, and a message shown scrolls to it. */
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        boolean latest = atLatest;
+        super.onLayout(changed, l, t, r, b);
+        if (latest) scrollTo(0, lines.getHeight());
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        atLatest = !canScrollVertically(1);
     }
 
     public boolean isMultiThread() {
