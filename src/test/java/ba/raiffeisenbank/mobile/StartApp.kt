@@ -8,6 +8,8 @@ import android.app.Service
 import android.app.Application
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
@@ -56,17 +58,11 @@ import java.io.File
 import java.time.Duration
 
 /**
- * The start command (README): not a test. Starts the manifest's launcher, or the activity named by
- * -Dactivity (relative to the app package), lets it settle for -Dsettle ms (following the
- * activities it starts; -Dtap=TEXT[,TEXT…] taps views with those texts or content descriptions,
- * each after a settle, scrolling to them when they are not on screen; @back presses the system
- * back button; -Dtype=FIELD=TEXT[,…] types TEXT into the field with that hint, label or id once it
- * shows, before the next tap), writes target/screenshot.png of the screen on top (and its dialogs)
- * and prints the texts it shows and the notifications. -Dpush=KEY=VALUE[&KEY=VALUE…] delivers a push
- * with that data after the start; a tap whose text no view shows taps the notification with that
- * title or text. The device has Play services and a location fix in Sarajevo unless -Dplay=false,
- * and a camera; its camera app and document picker answer with the files of -Dpick, its
- * permission dialog with the taps Allow or Don't allow.
+ * The start command (README, which gives each option): not a test. Starts the manifest's launcher
+ * (or -Dactivity) on a phone, lets it settle, taps (-Dtap) and types (-Dtype) as a person would,
+ * answers as the device does what no activity of the app takes (permissions, camera, document
+ * picker with -Dpick, other apps), writes target/screenshot.png of the screen on top and prints the
+ * texts it shows.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -240,8 +236,8 @@ class StartApp {
 
     /** The system back button: it closes the popup or the dialog on top, or goes to the activity on top. */
     private fun back() {
-        val popup = shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }
-        val dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
+        val popup = shadowOf(app).latestPopupWindow?.takeIf { it.isShowing && onTop(it.contentView.context) }
+        val dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && onTop(it.context) }
         @Suppress("DEPRECATION")
         if (popup != null) popup.dismiss() else if (dialog != null) dialog.onBackPressed() else top()?.onBackPressed()
     }
@@ -261,10 +257,13 @@ class StartApp {
     }
 
     /** The windows of the dialogs that are shown, the latest first. */
-    private fun dialogs(): List<View> = ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().map { it.window!!.decorView }
+    private fun dialogs(): List<View> = ShadowDialog.getShownDialogs().filter { it.isShowing && onTop(it.context) }.reversed().map { it.window!!.decorView }
 
     /** The window of the popup that is shown (a spinner's list). */
-    private fun popups(): List<View> = listOfNotNull(shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView?.rootView)
+    private fun popups(): List<View> = listOfNotNull(shadowOf(app).latestPopupWindow?.takeIf { it.isShowing && onTop(it.contentView.context) }?.contentView?.rootView)
+
+    /** Whether a window of that context shows: one of the activity on top (those of the activities behind it are hidden). */
+    private fun onTop(context: Context) = generateSequence(context) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity }.let { it == null || it == top() }
 
     /** Clicks the view on screen whose text or content description is the given one, as a person would. */
     private fun tap(view: View, text: String): Boolean = when {
