@@ -599,7 +599,8 @@ class Bank private constructor(seed: Map<String, String>) {
                 (typeOutgoing == typeIncoming || typeOutgoing == outgoing) &&
                 (description.isBlank() || text.contains(description.trim(), true)) &&
                 (fromAmount <= 0 || amount >= fromAmount) && (toAmount <= 0 || amount <= toAmount) &&
-                (status.isEmpty() || status == state || (status == "4" && state == "2"))
+                // the app's filter asks for "2" (processed: "2" and "4") and "-1" (in progress: "-1" and "-4")
+                (status.isEmpty() || status == state || (status == "2" && state == "4") || (status == "-1" && state == "-4"))
 
         /** Fills the paged reply fields (list, page numbers, totals) shared by the paged replies. */
         private fun <B : Message.Builder> B.paged(items: List<Message>, index: Long, size: Long): Message {

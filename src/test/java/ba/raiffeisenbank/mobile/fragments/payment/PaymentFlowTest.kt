@@ -1,18 +1,31 @@
 package ba.raiffeisenbank.mobile.fragments.payment
 
+import android.Manifest
 import android.app.AlertDialog
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.media.MediaScannerConnection
 import android.app.DatePickerDialog
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.DialogInterface
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.ContactsContract
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.ToggleButton
+import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import ba.raiffeisenbank.mobile.R
 import ba.raiffeisenbank.mobile.activities.AppFlowTest
+import ba.raiffeisenbank.mobile.adapters.payment.InoPaymentArchiveAdapter
 import ba.raiffeisenbank.mobile.adapters.payment.PaymentArchiveAdapter
 import ba.raiffeisenbank.mobile.activities.PostLoginActivity
 import ba.raiffeisenbank.mobile.activities.common.PinActivity
@@ -20,11 +33,15 @@ import ba.raiffeisenbank.mobile.activities.common.RBBank
 import ba.raiffeisenbank.mobile.components.EditTextWithCounter
 import ba.raiffeisenbank.mobile.extensions.toCurrency
 import ba.raiffeisenbank.mobile.fragments.navigation.MenuFragment
+import ba.raiffeisenbank.mobile.fragments.payment.p2p.P2pContactsListFragment
+import ba.raiffeisenbank.mobile.fragments.row
 import ba.raiffeisenbank.mobile.fragments.payment.ino.InoArchivesListFragment
 import ba.raiffeisenbank.mobile.fragments.payment.ino.InoPaymentArchiveDetailsFragment
 import ba.raiffeisenbank.mobile.fragments.payment.ino.InoPaymentArchivesDetailsListFragment
 import ba.raiffeisenbank.mobile.fragments.payment.ino.InoPaymentCodeListFragment
+import ba.raiffeisenbank.mobile.fragments.payment.ino.InoPaymentFilterFragment
 import ba.raiffeisenbank.mobile.fragments.payment.p2p.P2pNewPaymentFragment
+import ba.raiffeisenbank.mobile.fragments.payment.p2p.P2pNumberSelectionFragment
 import ba.raiffeisenbank.mobile.fragments.payment.p2p.P2pOtpFragment
 import ba.raiffeisenbank.mobile.fragments.payment.p2p.P2pPostLoginAccountListFragment
 import ba.raiffeisenbank.mobile.fragments.payment.p2p.P2pPostLoginAccountRegistrationFragment
@@ -39,9 +56,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import standin.syrorix.Bank
@@ -116,6 +136,15 @@ class PaymentFlowTest : AppFlowTest() {
         idle()
     }
 
+    /** The public-revenue fields at full length and a tax period of the last 30 days. */
+    private fun fillRevenue(form: NewPaymentFragment) {
+        pickDate(form, R.id.ivTaxPeriodFrom, -30)
+        pickDate(form, R.id.ivTaxPeriodTo, 0)
+        mapOf(R.id.etIdentityNumber to "1503985175000", R.id.etRevenueType to "712112", R.id.etMunicipality to "077",
+            R.id.etBudgetOrganization to "9999999", R.id.etReferenceNumber to "1234567890")
+            .forEach { (id, value) -> form.itemView.findViewById<EditTextWithCounter>(id).setTextValue(value) }
+    }
+
     private fun archived(text: String) = (Bank.get().archive(Api.GetWarrantReq.newBuilder().setPageSize(1000).build())
         as Api.GetWarrantResp).listList.filter { it.description == text }
 
@@ -141,11 +170,7 @@ class PaymentFlowTest : AppFlowTest() {
     fun publicRevenuePaymentWithItsFieldsAtFullLengthIsBooked() {
         val postLogin = signedIn()
         val form = paymentItem(postLogin, 115) as NewPaymentFragment
-        pickDate(form, R.id.ivTaxPeriodFrom, -30)
-        pickDate(form, R.id.ivTaxPeriodTo, 0)
-        mapOf(R.id.etIdentityNumber to "1503985175000", R.id.etRevenueType to "712112", R.id.etMunicipality to "077",
-            R.id.etBudgetOrganization to "9999999", R.id.etReferenceNumber to "1234567890")
-            .forEach { (id, value) -> form.itemView.findViewById<EditTextWithCounter>(id).setTextValue(value) }
+        fillRevenue(form)
         form.fill("3380000044455560", "Porezna uprava FBiH", "Porez na dohodak", "120")
         form.check()
         shown<PaymentDetailsFragment>(postLogin).requireView().findViewById<Button>(R.id.btnConfirm).performClick()
@@ -220,7 +245,7 @@ class PaymentFlowTest : AppFlowTest() {
         Bank.get().saveTemplate(Api.PaymentReq.newBuilder().setTemplateName("Kirija mjesecno").setAccountDRID("1610000012345686")
             .setAccountCRID("5510000033344410").setAmount(300.0).setCurrencyDR("977").setCurrencyCR("977").setDescription("Kirija")
             .setAccountCRName("Mirza Kovac").setStandingOrder(Api.StandingOrderDetails.newBuilder().setValidFrom(Bank.now() + 86400)
-                .setValidUntil(Bank.now() + 200 * 86400).setBookingFrequency("M").setBookingDay(5)).build(), false)
+                .setValidUntil(Bank.now() + 200 * 86400).setBookingFrequency("Y").setBookingDay(5)).build(), false)
         paymentItem(postLogin, 125)
         val list = shown<StandingOrderListFragment>(postLogin).requireView().findViewById<RecyclerView>(R.id.rvStandingOrders)
         row(list, "Kirija mjesecno").findViewById<View>(R.id.edit).performClick()
@@ -237,7 +262,7 @@ class PaymentFlowTest : AppFlowTest() {
         val saved = Bank.get().templates(Api.GetTemplatesReq.newBuilder().setIsStandingOrder(true).build()).templatesList
             .filter { it.templateName == "Kirija mjesecno" }
         assertEquals(listOf("Kirija i rezije"), saved.map { it.description })
-        assertEquals(5L, saved.single().standingOrder.bookingDay)
+        assertEquals("Y" to 5L, saved.single().standingOrder.run { bookingFrequency to bookingDay }) // yearly: the last of 5 frequencies
         shown<StandingOrderListFragment>(postLogin)
     }
 
@@ -326,6 +351,10 @@ class PaymentFlowTest : AppFlowTest() {
         typePin(follow(PinActivity::class.java), PIN)
         shown<P2pSetupResultFragment>(postLogin)
         assertEquals("38762333444", Bank.get().p2pContacts().listList.first().phoneNumber)
+        // next time the number is among the recent contacts, and a tap on it goes on to the payment form
+        val again = paymentItem(postLogin, 84)!!.requireView()
+        row(again.findViewById(R.id.rvP2PNumberSelection), "+387 62 333 444").performClick()
+        assertEquals("Emir Hodžić", text(shown<P2pNewPaymentFragment>(postLogin).requireView(), R.id.tvReceiverName))
     }
 
     @Test
@@ -446,42 +475,245 @@ class PaymentFlowTest : AppFlowTest() {
         form.findViewById<EditText>(R.id.etPhoneNumber).setText("38761999888")
         idle()
         form.findViewById<Button>(R.id.btnP2pAction).performClick()
-        val otp = shown<P2pOtpFragment>(postLogin).requireView()
-        otp.findViewById<EditText>(R.id.etOTP).setText(File(dir, "syrorix-sms.txt").readLines().last().substringAfterLast(": "))
-        otp.findViewById<Button>(R.id.btnContinue).performClick()
-        shown<P2pSetupResultFragment>(postLogin)
+        confirmBySms { shownTab(postLogin) }
         assertTrue(Bank.get().p2pMine().listList.any { it.phoneNumber == "38761999888" && it.chargeAccount == "1610000012345686" })
     }
 
     @Test
-    fun p2pRegistrationBeforeLoginIsConfirmedByTheSmsCode() {
+    fun foreignArchiveFilteredByStatusShowsAPendingPaymentsDetails() {
+        val bank = Bank.get()
+        bank.book(bank.validate(Api.PaymentReq.newBuilder().setAccountDRID("1610000065432137").setAccountCRID("DE89370400440532013000")
+            .setAmount(40.0).setCurrencyCR("978").setDescription("Hotel dorucak").setAccountCRName("Hotel Berlin GmbH")
+            .setInoPayment(Api.INODetails.newBuilder().setSwift("COBADEFFXXX").setInoBankExpenses("SHA")).build()))
+        val postLogin = signedIn()
+        val archive = paymentItem(postLogin, 131) as InoArchivesListFragment
+        row(archive.requireView().findViewById(R.id.rvArchives), "Hotel reservation")
+        archive.requireView().findViewById<View>(R.id.imgFilter).performClick()
+        idle()
+        val filter = shown<InoPaymentFilterFragment>(postLogin).requireView()
+        filter.findViewById<ToggleButton>(R.id.toggleInProgress).isChecked = true
+        filter.findViewById<View>(R.id.btnFilters).performClick()
+        idle()
+        val list = shown<InoArchivesListFragment>(postLogin).requireView().findViewById<RecyclerView>(R.id.rvArchives)
+        row(list, "Hotel dorucak").findViewById<View>(R.id.llParent).performClick()
+        assertTrue((list.adapter as InoPaymentArchiveAdapter).items.all { it.status == "-4" }) // in progress only
+        idle()
+        shown<InoPaymentArchivesDetailsListFragment>(postLogin)
+        fun page() = postLogin.supportFragmentManager.fragments.filterIsInstance<InoPaymentArchiveDetailsFragment>()
+            .firstOrNull { it.view != null && text(it.requireView(), R.id.titleHeader).startsWith("Hotel dorucak") }?.requireView()
+        waitFor("the payment's page") { page() != null }
+        assertEquals("U obradi", text(page()!!, R.id.tvAccountStatus))
+        assertEquals(View.GONE, page()!!.findViewById<View>(R.id.buttonParent).visibility) // no repeat while in progress
+    }
+
+    @Test
+    @Config(shadows = [MediaScanner::class])
+    fun archivedPaymentsPdfOpensInAViewerFromItsRowAndItsPage() {
+        val viewer = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "android"; name = "ChooserActivity" } }
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_CHOOSER), viewer)
+        val postLogin = signedIn()
+        val list = (paymentItem(postLogin, 71) as PaymentArchiveFragment).requireView().findViewById<RecyclerView>(R.id.rvArchives)
+        fun opened(): String {
+            waitFor("the viewer") { shadowOf(app).peekNextStartedActivity() != null }
+            @Suppress("DEPRECATION") val view = nextStarted()!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            assertEquals(Intent.ACTION_VIEW to "application/pdf", view.action to view.type)
+            assertTrue(File(view.data!!.path!!).readText().startsWith("%PDF"))
+            return view.data!!.lastPathSegment!!
+        }
+        row(list, "Racun za struju").findViewById<View>(R.id.pdf).performClick()
+        assertEquals("payment_100002.pdf", opened())
+        row(list, "Najam stana - decembar").findViewById<View>(R.id.llParent).performClick()
+        idle()
+        shown<PaymentArchivesDetailsListFragment>(postLogin)
+        fun page() = postLogin.supportFragmentManager.fragments.filterIsInstance<PaymentArchiveDetailsFragment>()
+            .firstOrNull { it.view != null && text(it.requireView(), R.id.tvAccountNumber) == "100004" }?.requireView()
+        waitFor("the payment's page") { page() != null }
+        page()!!.findViewById<Button>(R.id.btnSend).performClick()
+        assertEquals("payment_100004.pdf", opened())
+    }
+
+    /** The device's media scanner: a scanned file's scan completes with its file URI. */
+    @Implements(MediaScannerConnection::class)
+    class MediaScanner {
+        companion object {
+            @JvmStatic
+            @Implementation
+            fun scanFile(context: Context, paths: Array<String>, types: Array<String>?, done: MediaScannerConnection.OnScanCompletedListener?) =
+                paths.forEach { done?.onScanCompleted(it, Uri.fromFile(File(it))) }
+        }
+    }
+
+    @Test
+    fun quickPaymentDialogOpensItsThreeScreens() {
+        val (postLogin, home) = home()
+        listOf(R.id.llNewPayment to NewPaymentFragment::class.java, R.id.llP2p to P2pNumberSelectionFragment::class.java,
+            R.id.llPaymentArchive to PaymentArchiveFragment::class.java).forEach { (option, screen) ->
+            home.findViewById<View>(R.id.fabQuickPayments).performClick()
+            idle()
+            val dialog = ShadowDialog.getLatestDialog()
+            dialog.findViewById<View>(option).performClick()
+            idle()
+            assertEquals(screen, shownTab(postLogin)!!.javaClass)
+            assertTrue(!dialog.isShowing)
+            postLogin.onBackPressedDispatcher.onBackPressed()
+            idle()
+        }
+    }
+
+    @Test
+    fun publicRevenueTemplateIsSavedFromTheTemplatesChooser() {
+        val postLogin = signedIn()
+        (paymentItem(postLogin, 72) as TemplatePaymentFragment).requireView().findViewById<View>(R.id.imgAddTemplate).performClick()
+        idle()
+        ShadowAlertDialog.getLatestAlertDialog().listView.performItemClick(null, 1, 1) // public revenue
+        idle()
+        val form = shown<NewPaymentFragment>(postLogin)
+        fillRevenue(form)
+        form.itemView.findViewById<EditTextWithCounter>(R.id.etNewTemplate).setTextValue("Porez")
+        form.fill("3380000044455560", "Porezna uprava FBiH", "Porez na imovinu", "75")
+        form.check()
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        val saved = Bank.get().templates(Api.GetTemplatesReq.getDefaultInstance()).templatesList.first { it.templateName == "Porez" }
+        assertEquals("712112" to "5", saved.revenue.type to saved.templateTypeId)
+    }
+
+    @Test
+    fun domesticPaymentConvertedToAnotherCurrencyIsBooked() {
+        val postLogin = signedIn()
+        val form = paymentItem(postLogin, 62) as NewPaymentFragment
+        form.fill("1380000011122279", "Elektroprivreda BiH", "Struja januar", "")
+        form.itemView.findViewById<SwitchCompat>(R.id.btnConvertSwitch).isChecked = true
+        waitFor("the currencies") { form.currencyReceiver != null }
+        val currency = form.currencyReceiver!!
+        val converted = Bank.get().calculate(Api.CurrencyCalculatorReq.newBuilder().setAmount(100.0).setCurrID("977")
+            .setToCurrID(currency.id).build()).currenciesList.single().conversionValue.toCurrency()
+        form.itemView.findViewById<EditText>(R.id.etSenderAmount).apply { requestFocus(); setText("10000") } // typed as cents: 100.00
+        val receiverAmount = form.itemView.findViewById<EditText>(R.id.etReceiverAmount)
+        waitFor("the converted amount $converted") { receiverAmount.text.toString() == converted }
+        form.check()
+        shown<PaymentDetailsFragment>(postLogin).requireView().findViewById<Button>(R.id.btnConfirm).performClick()
+        typePin(follow(PinActivity::class.java), PIN)
+        latestAlert()
+        val booked = archived("Struja januar").single()
+        assertEquals(currency.name, booked.currencyCRName)
+    }
+
+    /** Before login: the more tab's P2P row, the menu's [entry], its form's [fields], its [button], the SMS code. */
+    private fun p2pBeforeLogin(entry: Int, fields: Map<Int, String>, button: Int) {
         val preLogin = preLogin()
         preLogin.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_more
         idle()
-        val menu = preLogin.supportFragmentManager.findFragmentById(R.id.fragment_container) as MenuFragment
-        val rows = menu.requireView().findViewById<RecyclerView>(R.id.rvContainer)
-        val position = MenuRepository.getData(preLogin, 4).listItems.indexOfFirst { it.id == 128 }
-        rows.scrollToPosition(position)
-        rows.measure(0, 0); rows.layout(0, 0, 1080, 20000)
-        rows.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        idle()
         fun top() = preLogin.supportFragmentManager.findFragmentById(R.id.fragment_container)
-        top()!!.requireView().findViewById<View>(R.id.tvRegister).performClick()
+        val rows = (top() as MenuFragment).requireView().findViewById<RecyclerView>(R.id.rvContainer)
+        rows.row(MenuRepository.getData(preLogin, 4).listItems.indexOfFirst { it.id == 128 }).performClick()
+        idle()
+        top()!!.requireView().findViewById<View>(entry).performClick()
         idle()
         val form = top()!!.requireView()
-        form.findViewById<EditText>(R.id.etUniqueId).setText("1503985175000")
-        form.findViewById<EditText>(R.id.etName).setText("Amra")
-        form.findViewById<EditText>(R.id.etSurname).setText("Hadzic")
-        form.findViewById<EditText>(R.id.etNumber).setText("38761555666")
-        form.findViewById<EditText>(R.id.etTrn).setText("1610000012345686")
+        fields.forEach { (id, value) -> form.findViewById<EditText>(id).setText(value) }
         idle()
-        form.findViewById<Button>(R.id.btnRegister).performClick()
-        waitFor("the code screen") { top() is P2pOtpFragment }
-        val otp = top()!!.requireView()
+        form.findViewById<Button>(button).performClick()
+        confirmBySms(::top)
+    }
+
+    /** The SMS code screen (before or after login) with the last code sent; returns when [result] shows. */
+    private fun confirmBySms(result: () -> Fragment?) {
+        waitFor("the code screen") { result() is P2pOtpFragment }
+        val otp = result()!!.requireView()
         otp.findViewById<EditText>(R.id.etOTP).setText(File(dir, "syrorix-sms.txt").readLines().last().substringAfterLast(": "))
         otp.findViewById<Button>(R.id.btnContinue).performClick()
-        waitFor("the result") { top() is P2pSetupResultFragment }
+        waitFor("the result") { result() is P2pSetupResultFragment }
+    }
+
+    /** A P2P number of the demo customer's, registered at the bank. */
+    private fun registered(phone: String, account: String) = Bank.get().run {
+        p2pConfirm(phone, p2pRegister("1503985175000", "Amra", "Hadzic", phone, account).second)
+    }
+
+    @Test
+    fun p2pRegistrationBeforeLoginIsConfirmedByTheSmsCode() {
+        p2pBeforeLogin(R.id.tvRegister, mapOf(R.id.etUniqueId to "1503985175000", R.id.etName to "Amra", R.id.etSurname to "Hadzic",
+            R.id.etNumber to "38761555666", R.id.etTrn to "1610000012345686"), R.id.btnRegister)
         assertTrue(Bank.get().p2pPayee("38761555666").chargeAccount == "1610000012345686")
+    }
+
+    @Test
+    fun p2pAccountIsChangedBeforeLogin() {
+        registered("38761444000", "1610000012345686")
+        p2pBeforeLogin(R.id.tvEdit, mapOf(R.id.etUniqueId to "1503985175000", R.id.etNumber to "38761444000",
+            R.id.etTrn to "1610000065432137"), R.id.btnUpdate)
+        assertEquals("1610000065432137", Bank.get().p2pPayee("38761444000").chargeAccount)
+    }
+
+    @Test
+    fun p2pNumberIsDeletedBeforeLogin() {
+        registered("38761444111", "1610000012345686")
+        p2pBeforeLogin(R.id.tvDelete, mapOf(R.id.etNumber to "38761444111"), R.id.btnDelete)
+        assertEquals("404", Bank.get().p2pPayee("38761444111").errorCode)
+    }
+
+    @Test
+    fun p2pChargeAccountIsChangedFromTheProfile() {
+        Bank.get().run { p2pConfirm("38761111222", p2pEdit("1503985175000", "38761111222", "1610000065432137").second) }
+        val postLogin = signedIn()
+        profileItem(postLogin, 129)
+        val accounts = shown<P2pPostLoginAccountListFragment>(postLogin).requireView()
+        row(accounts.findViewById(R.id.rvContainer), "38761111222").findViewById<View>(R.id.numberContainer).performClick()
+        idle()
+        val form = shown<P2pPostLoginAccountRegistrationFragment>(postLogin).requireView()
+        assertEquals("1610000065432137", text(form, R.id.tvAccountSubtitle))
+        form.findViewById<View>(R.id.accountContainer).performClick()
+        idle()
+        row(shown<AvailableAccountsFragment>(postLogin).requireView().findViewById(R.id.rvContainer), "1610000012345686").performClick()
+        idle()
+        form.findViewById<Button>(R.id.btnP2pAction).performClick()
+        confirmBySms { shownTab(postLogin) }
+        assertEquals("1610000012345686", Bank.get().p2pPayee("38761111222").chargeAccount)
+    }
+
+    @Test
+    fun p2pNumberIsDeactivatedFromTheProfile() {
+        registered("38761444222", "1610000012345686")
+        val postLogin = signedIn()
+        profileItem(postLogin, 129)
+        val accounts = shown<P2pPostLoginAccountListFragment>(postLogin).requireView()
+        row(accounts.findViewById(R.id.rvContainer), "38761444222").findViewById<View>(R.id.tvDeactivation).performClick()
+        idle()
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        confirmBySms { shownTab(postLogin) }
+        assertEquals("404", Bank.get().p2pPayee("38761444222").errorCode)
+    }
+
+    @Test
+    fun p2pPaymentToADeviceContact() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        Robolectric.setupContentProvider(DeviceContacts::class.java, ContactsContract.AUTHORITY)
+        val postLogin = signedIn()
+        val start = paymentItem(postLogin, 84)!!.requireView()
+        start.findViewById<View>(R.id.ivContacts).performClick()
+        idle()
+        val contacts = shown<P2pContactsListFragment>(postLogin).requireView().findViewById<RecyclerView>(R.id.rvContainer)
+        assertEquals("+387 62 333 444", text(row(contacts, "Emir Hodzic"), R.id.tvNumber))
+        row(contacts, "Emir Hodzic").performClick()
+        idle()
+        assertEquals("+38762333444", start.findViewById<EditText>(R.id.etPhoneNumber).text.toString())
+        start.findViewById<Button>(R.id.btnContinue).performClick()
+        assertEquals("Emir Hodžić", text(shown<P2pNewPaymentFragment>(postLogin).requireView(), R.id.tvReceiverName))
+    }
+
+    /** The device's contacts (a contacts provider): Emir, with one name row and one phone row. */
+    class DeviceContacts : ContentProvider() {
+        private val columns = mapOf(ContactsContract.Data.RAW_CONTACT_ID to 10L, ContactsContract.Data.CONTACT_ID to 7L,
+            ContactsContract.Data.DISPLAY_NAME to "Emir Hodzic", ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME to "Emir",
+            ContactsContract.CommonDataKinds.StructuredName.FAMILY_NAME to "Hodzic", ContactsContract.CommonDataKinds.Phone.NUMBER to "+387 62 333-444")
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
+            MatrixCursor(projection).apply { addRow(projection!!.map { columns[it] }) }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
     }
 
     private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
