@@ -2,24 +2,18 @@ package standin.marketingcloud
 
 import java.io.File
 import java.net.InetAddress
-import java.security.KeyStore
-import java.security.cert.X509Certificate
-import javax.net.ssl.TrustManagerFactory
-import javax.net.ssl.X509TrustManager
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
-import okhttp3.tls.HandshakeCertificates
-import okhttp3.tls.HeldCertificate
 import org.json.JSONArray
 import org.json.JSONObject
+import standin.LoopbackTls
 
 /**
  * Stand-in for the marketing cloud's server, which can't be had: the inbox of this device, seeded
  * from stubs/marketing-cloud-seed.txt and kept in memory, served over HTTPS on this machine's
- * loopback (OkHttp's MockWebServer) with a certificate made at its start, which it adds to the
- * JVM's default trust for that run. The stand-in SDK (stubs/com/salesforce/marketingcloud) syncs
+ * loopback (OkHttp's MockWebServer) with the certificate of [LoopbackTls]. The stand-in SDK (stubs/com/salesforce/marketingcloud) syncs
  * its inbox from it and sends read, read-all and delete back:
  * GET /inbox (the messages, JSON), GET /inbox/ID (the message's HTML page), POST /inbox/ID/read,
  * POST /inbox/read, DELETE /inbox/ID.
@@ -38,18 +32,12 @@ object MarketingCloudServer {
 
     private fun start(): MockWebServer {
         messages += seed(File("stubs/marketing-cloud-seed.txt"))
-        val loopback = InetAddress.getLoopbackAddress()
-        val certificate = HeldCertificate.Builder()
-            .addSubjectAlternativeName(loopback.canonicalHostName)
-            .addSubjectAlternativeName(loopback.hostAddress)
-            .build()
-        trust(certificate.certificate)
         return MockWebServer().apply {
-            useHttps(HandshakeCertificates.Builder().heldCertificate(certificate).build().sslSocketFactory(), false)
+            useHttps(LoopbackTls.certificates.sslSocketFactory(), false)
             dispatcher = object : Dispatcher() {
                 override fun dispatch(request: RecordedRequest) = synchronized(this@MarketingCloudServer) { answer(request) }
             }
-            start(loopback, 0)
+            start(InetAddress.getLoopbackAddress(), 0)
             server = this
         }
     }
@@ -79,20 +67,5 @@ object MarketingCloudServer {
         val fields = head.drop(1).associate { it.substringBefore('=') to it.substringAfter('=') }
         Message(head[0].trim(), fields.getValue("subject"), fields.getValue("sent").toLong(), fields["read"] == "true",
             section.substringAfter("\n\n").trim())
-    }
-
-    /** Adds the certificate to the certificates that the JVM's default trust (and so the app's TLS) accepts. */
-    private fun trust(certificate: X509Certificate) {
-        val factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(null as KeyStore?) }
-        val trusted = factory.trustManagers.filterIsInstance<X509TrustManager>().first().acceptedIssuers.toList() + certificate
-        val store = KeyStore.getInstance("PKCS12").apply {
-            load(null, null)
-            trusted.forEachIndexed { i, cert -> setCertificateEntry("trusted-$i", cert) }
-        }
-        val file = File.createTempFile("marketing-cloud-trust", ".p12").apply { deleteOnExit() }
-        file.outputStream().use { store.store(it, "standin".toCharArray()) }
-        System.setProperty("javax.net.ssl.trustStore", file.path)
-        System.setProperty("javax.net.ssl.trustStorePassword", "standin")
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
     }
 }

@@ -1,7 +1,8 @@
 // Stand-in for the call platform's servers, which can't be had here: the signalling gateway that
 // BrarotroGateway connects to (a websocket server, Java-WebSocket) and the push-registration
-// backend that PushRegistrationService calls (an HTTP server, the JDK's), both on 127.0.0.1 with
-// ports of their own. It issues access tokens (JWTs signed with a key of its own) and registers a
+// backend that PushRegistrationService calls (an HTTP server, the JDK's) and the log upload that
+// registration names (HTTPS, with the certificate of standin.LoopbackTls), on 127.0.0.1 with ports
+// of their own. It issues access tokens (JWTs signed with a key of its own) and registers a
 // connection whose token it signed and that has not expired. It is the far end of each call, and
 // every reply is computed from what the client sent: an application, WebRTC identity or phone
 // number rings and answers with an SDP answer made from the client's offer; a room lists its
@@ -14,6 +15,8 @@ package standin.rtc;
 import com.brarotro.webrtc.sdk.api.model.ErrorCode;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -41,6 +44,8 @@ import org.java_websocket.server.WebSocketServer;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import standin.LoopbackTls;
 
 public final class CallServer implements Closeable {
 
@@ -96,6 +101,8 @@ public final class CallServer implements Closeable {
     private final byte[] key = new byte[32];
     private final Gateway gateway;
     private final HttpServer backend;
+    private final HttpsServer logs;
+    private final List<String> uploaded = new ArrayList<>();
     private final Map<String, Registration> registrations = new LinkedHashMap<>();
     private final Map<String, Call> calls = new LinkedHashMap<>();
     private final Map<String, WebSocket> sessions = new HashMap<>();
@@ -109,6 +116,10 @@ public final class CallServer implements Closeable {
         backend = HttpServer.create(loopback, 0);
         backend.createContext("/webrtc/1/push/registrations", this::handleRegistrations);
         backend.start();
+        logs = HttpsServer.create(loopback, 0);
+        logs.setHttpsConfigurator(new HttpsConfigurator(LoopbackTls.getCertificates().sslContext()));
+        logs.createContext("/webrtc/1/log", this::handleLogs);
+        logs.start();
     }
 
     /** The websocket URL for BrarotroGateway.setUrl. */
@@ -172,9 +183,15 @@ public final class CallServer implements Closeable {
         return new ArrayList<>(registrations.values());
     }
 
+    /** The log lines uploaded so far, each as "identity LEVEL logger: message". */
+    public synchronized List<String> uploadedLogs() {
+        return new ArrayList<>(uploaded);
+    }
+
     @Override
     public void close() {
         backend.stop(0);
+        logs.stop(0);
         try {
             gateway.stop(1000);
         } catch (InterruptedException e) {
@@ -242,7 +259,7 @@ public final class CallServer implements Closeable {
         JSONObject iceServer = new JSONObject().put("urls", "turn:127.0.0.1:" + gateway.getPort())
                 .put("username", username).put("credential", sign(username));
         send(socket, message("registered").put("identity", identity).put("iceServers", new JSONArray().put(iceServer))
-                .put("apiUrl", "127.0.0.1:" + backend.getAddress().getPort()).put("logLevel", "ERROR"));
+                .put("apiUrl", "127.0.0.1:" + logs.getAddress().getPort()).put("logLevel", "INFO"));
         for (Call call : calls.values()) {
             if (call.rung && identity.equals(call.to) && call.socket != socket && !call.accepted && call.ended == null) offer(socket, call);
         }
@@ -493,11 +510,35 @@ public final class CallServer implements Closeable {
         } catch (JSONException e) {
             code = 400;
         }
+        reply(exchange, code, reply);
+    }
+
+    private static void reply(HttpExchange exchange, int code, JSONObject reply) throws IOException {
         byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(code, bytes.length);
         exchange.getResponseBody().write(bytes);
         exchange.close();
+    }
+
+    /** Keeps the log lines that a token of this server's uploads (POST {"logEvents": [...]}). */
+    private void handleLogs(HttpExchange exchange) throws IOException {
+        int code;
+        try {
+            JSONObject claims = verify(bearer(exchange.getRequestHeaders().getFirst("Authorization")));
+            JSONArray events = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("logEvents");
+            code = claims == null ? 401 : 200;
+            for (int i = 0; claims != null && i < events.length(); i++) {
+                JSONObject event = events.getJSONObject(i);
+                synchronized (this) {
+                    uploaded.add(claims.getString("identity") + " " + event.getString("level") + " " + event.getString("logger") + ": " + event.getString("message"));
+                }
+            }
+            if (claims != null) System.out.println("CALL SERVER " + claims.getString("identity") + " -> log (" + events.length() + " lines)");
+        } catch (JSONException e) {
+            code = 400;
+        }
+        reply(exchange, code, new JSONObject());
     }
 
     /**

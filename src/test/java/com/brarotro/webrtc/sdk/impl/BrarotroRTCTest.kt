@@ -101,6 +101,8 @@ class BrarotroRTCTest {
         call.hangup()
         assertEquals("NORMAL_HANGUP", (events.next("onHangup") as CallHangupEvent).errorCode.name)
         eventually { assertEquals("Normal call clearing", seen.ended?.description) }
+        // the call's log, at the level that registration named, is uploaded when the call ends
+        eventually { assertTrue(server.uploadedLogs().any { it.startsWith("alice INFO ") && "DefaultApplicationCall: [APPLICATION CALL] Received" in it }) }
     }
 
     @Test
