@@ -6,7 +6,9 @@ package org.brarotro.mobile.messaging.chat;
 import android.content.Context;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class InAppChat {
 
@@ -17,6 +19,9 @@ public class InAppChat {
     private static InAppChat instance;
     private final Context application;
     private final List<String> thread = new ArrayList<>();
+    /** The attachment of each message of the thread (null for a text), and each attachment's type. */
+    private final List<String> attachments = new ArrayList<>();
+    private final Map<String, String> mimeTypes = new HashMap<>();
     private String language;
     private JwtProvider jwtProvider;
 
@@ -37,7 +42,23 @@ public class InAppChat {
     }
 
     public synchronized void send(String line) {
+        send(line, null, null);
+    }
+
+    /** Keeps a message with the attachment of that id and type (both null for a text). */
+    public synchronized void send(String line, String attachmentId, String mimeType) {
         thread.add(line);
+        attachments.add(attachmentId);
+        if (attachmentId != null) mimeTypes.put(attachmentId, mimeType);
+    }
+
+    /** The id of the attachment of the thread's message at that index, or null. */
+    public synchronized String getAttachmentId(int index) {
+        return attachments.get(index);
+    }
+
+    public synchronized String getMimeType(String attachmentId) {
+        return mimeTypes.get(attachmentId);
     }
 
     /** The chat screen of this SDK; the app shows its own (ChatScreen). */

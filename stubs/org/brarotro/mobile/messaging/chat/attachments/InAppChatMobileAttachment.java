@@ -5,7 +5,7 @@ package org.brarotro.mobile.messaging.chat.attachments;
 /** A file to send: its type and content, read from a picked or captured Uri. */
 public class InAppChatMobileAttachment {
     public final String mimeType;
-    final byte[] content;
+    public final byte[] content;
 
     InAppChatMobileAttachment(String mimeType, byte[] content) {
         this.mimeType = mimeType;

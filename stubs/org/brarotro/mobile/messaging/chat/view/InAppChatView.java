@@ -1,7 +1,8 @@
 // Stand-in for the in-app chat SDK (org.brarotro.mobile.messaging), which can not be had here.
 // Written from the app's calls; it connects to no messaging cloud.
 // The chat view: with no messaging cloud to connect to, it shows the application's one local thread
-// (kept by InAppChat) as lines of text, dark on a light and light on a dark (night mode) chat.
+// (kept by InAppChat) as lines of text, dark on a light and light on a dark (night mode) chat. An
+// attachment is kept in the app's cache and shown as its type; a tap on it opens its preview.
 package org.brarotro.mobile.messaging.chat.view;
 
 import android.content.Context;
@@ -12,12 +13,18 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.lifecycle.Lifecycle;
 
 import org.brarotro.mobile.messaging.api.chat.WidgetInfo;
 import org.brarotro.mobile.messaging.chat.InAppChat;
 import org.brarotro.mobile.messaging.chat.attachments.InAppChatMobileAttachment;
 import org.brarotro.mobile.messaging.chat.core.InAppChatWidgetView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
 
 public class InAppChatView extends ScrollView {
 
@@ -73,7 +80,8 @@ public class InAppChatView extends ScrollView {
         // a margin below the last line; with it the view clips its lines to itself (clipToPadding),
         // as the SDK's own view draws only within its bounds
         setPadding(0, 0, 0, (int) (8 * getResources().getDisplayMetrics().density));
-        for (String line : InAppChat.getInstance(context).getThread()) show(line);
+        List<String> thread = InAppChat.getInstance(context).getThread();
+        for (int i = 0; i < thread.size(); i++) show(thread.get(i), InAppChat.getInstance(context).getAttachmentId(i));
     }
 
     /** Loads the local thread: the listener sees it loaded, in single-thread mode. */
@@ -99,18 +107,46 @@ public class InAppChatView extends ScrollView {
     /** Keeps the message (an attachment shows as its type) and shows it as the thread's last line. */
     public void sendChatMessage(String message, InAppChatMobileAttachment attachment) {
         String line = message != null ? message : "";
-        if (attachment != null) line = (line.isEmpty() ? "" : line + " ") + "[" + attachment.mimeType + "]";
-        InAppChat.getInstance(getContext()).send(line);
-        show(line);
+        String id = null;
+        InAppChat chat = InAppChat.getInstance(getContext());
+        if (attachment != null) {
+            line = (line.isEmpty() ? "" : line + " ") + "[" + attachment.mimeType + "]";
+            id = "attachment-" + chat.getThread().size();
+            try (FileOutputStream out = new FileOutputStream(file(id))) {
+                out.write(attachment.content);
+            } catch (IOException e) {
+                (errorsHandler != null ? errorsHandler : defaultErrorsHandler).handlerError(e.toString());
+                return;
+            }
+        }
+        chat.send(line, id, attachment != null ? attachment.mimeType : null);
+        show(line, id);
     }
 
-    private void show(String line) {
+    /** Where an attachment is kept: the chat folder of the app's cache, which its file provider shares. */
+    private File file(String attachmentId) {
+        File folder = new File(getContext().getCacheDir(), "chat");
+        folder.mkdirs();
+        return new File(folder, attachmentId);
+    }
+
+    /** The attachment's preview opens: its id, kind (IMAGE, VIDEO or DOCUMENT) and content Uri from the app's file provider. */
+    private void openPreview(String attachmentId) {
+        if (eventsListener == null) return;
+        String mimeType = InAppChat.getInstance(getContext()).getMimeType(attachmentId);
+        String kind = mimeType.startsWith("image/") ? "IMAGE" : mimeType.startsWith("video/") ? "VIDEO" : "DOCUMENT";
+        String url = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", file(attachmentId)).toString();
+        eventsListener.onAttachmentPreviewOpened(attachmentId, kind, url);
+    }
+
+    private void show(String line, String attachmentId) {
         boolean night = (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
         TextView text = new TextView(getContext());
         text.setText(line);
         text.setTextColor(night ? Color.WHITE : Color.BLACK);
         int padding = (int) (8 * getResources().getDisplayMetrics().density);
         text.setPadding(2 * padding, padding, 2 * padding, 0);
+        if (attachmentId != null) text.setOnClickListener(v -> openPreview(attachmentId));
         lines.addView(text);
         atLatest = true;
     }

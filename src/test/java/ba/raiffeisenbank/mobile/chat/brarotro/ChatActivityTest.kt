@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowCamera
 /**
  * The chat screen opens on the chat SDK's view; text typed in the chat toolbar, a photo taken with
  * the camera, a picture and a PDF picked are sent to the SDK's thread, which shows again when the
- * chat opens again.
+ * chat opens again; a sent attachment opens in its preview.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -74,6 +74,12 @@ class ChatActivityTest {
         }
         val sent = listOf("[image/png]", "[image/jpeg]", "[application/pdf]")
         assertEquals(sent, lines(chatView(activity.window.decorView)!!))
+        // a tap on the PDF opens its preview: the file itself, in the app that views its type
+        generateSequence { shadowOf(app).nextStartedActivity }.count()
+        (chatView(activity.window.decorView)!!.getChildAt(0) as ViewGroup).getChildAt(2).performClick()
+        val preview = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "application/pdf", preview.action to preview.type)
+        assertEquals(listOf<Byte>(3, 4), app.contentResolver.openInputStream(preview.data!!)!!.use { it.readBytes() }.toList())
 
         activity.finish()
         assertEquals(sent, lines(chatView(open().window.decorView)!!))
