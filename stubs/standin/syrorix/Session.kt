@@ -6,13 +6,15 @@ import java.io.File
 import java.security.MessageDigest
 import java.util.Base64
 import java.util.Properties
+import standin.phone.Sms
 import syrorix.Callback
 
 /**
  * Stand-in for the native side of the app's device: what the SMS the bank sends would show, and
  * the activation secret kept under the client's data directory (dataDir/syrorix-device.properties,
  * the secret sealed by a hash of the PIN). Each SMS is logged ("SYRORIX SMS ...") and appended to
- * dataDir/syrorix-sms.txt, where a tester reads the activation code and the P2P codes.
+ * dataDir/syrorix-sms.txt, where a tester reads the activation code and the P2P codes, and it goes
+ * to the device over the phone network's stand-in (standin.phone.Sms).
  */
 internal class Phone(private val dataDir: String) {
     private val file get() = File(dataDir, "syrorix-device.properties")
@@ -21,6 +23,7 @@ internal class Phone(private val dataDir: String) {
         println("SYRORIX SMS $text")
         File(dataDir).mkdirs()
         File(dataDir, "syrorix-sms.txt").appendText(text + "\n")
+        Sms.send(text)
     }
 
     fun load(): Properties? = file.takeIf { it.exists() }?.let { f -> Properties().apply { f.reader().use { load(it) } } }

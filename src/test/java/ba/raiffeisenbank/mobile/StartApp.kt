@@ -41,6 +41,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.auth.api.phone.SmsRetrieverClient
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -77,6 +79,7 @@ class StartApp {
     private val picks = System.getProperty("pick").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }.toMutableList()
     /** The permission requests that the system's dialog asks, until the person answers them. */
     private val asked = mutableListOf<Pair<Activity, Intent>>()
+    private val consents = mutableListOf<Pair<Activity, Intent>>() // Play services' SMS consent screen
     private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java))
 
     @Test
@@ -117,7 +120,7 @@ class StartApp {
         while (true) {
             // the activities that the app starts come up on top of the others (the launcher's intent,
             // a notification's, brings the running app to the front as it is); what no activity of the
-            // app takes goes to the device (camera, document picker, permission dialog, other apps)
+            // app takes goes to the device (camera, document picker, permission dialog, SMS consent, other apps)
             val next = shadowOf(app).nextStartedActivity
             if (next != null) {
                 if (next.component == null) device(next) else if (!next.hasCategory(Intent.CATEGORY_LAUNCHER) || top() == null) launch(next)
@@ -148,6 +151,7 @@ class StartApp {
         println("SCREENSHOT ${out.absolutePath}")
         texts.forEach { println("TEXT $it") }
         asked.forEach { println("PERMISSION ${permissions(it.second).joinToString()}: Allow, Don't allow") }
+        consents.forEach { println("SMS CONSENT ${it.second.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE)}: Allow, Deny") }
         if (ShadowToast.shownToastCount() > toasts) println("TOAST ${ShadowToast.getTextOfLatestToast()}")
         notifications.allNotifications.forEach { println("NOTIFICATION ${it.texts().joinToString(": ")}") }
     }
@@ -187,7 +191,8 @@ class StartApp {
     }
 
     /**
-     * What no activity of the app takes: the device's permission dialog asks the person; its camera
+     * What no activity of the app takes: the device's permission dialog and Play services' SMS
+     * consent ask the person; its camera
      * app and document picker answer with the next file the person picks (-Dpick), or are left
      * without one; another app's intent (browser, dialer, mail, viewer) is printed.
      */
@@ -195,6 +200,7 @@ class StartApp {
         val from = top() ?: return
         val picked = when (intent.action) {
             PackageManager.ACTION_REQUEST_PERMISSIONS -> { asked += from to intent; return println("PERMISSION ${permissions(intent).joinToString()}") }
+            SmsRetrieverClient.ACTION_USER_CONSENT -> { consents += from to intent; return println("SMS CONSENT ${intent.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE)}") }
             MediaStore.ACTION_IMAGE_CAPTURE -> picks.removeFirstOrNull()?.also { path ->
                 app.contentResolver.openOutputStream(intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!)!!.use { it.write(File(path).readBytes()) }
             }?.let { Intent() }
@@ -210,9 +216,13 @@ class StartApp {
 
     private fun permissions(request: Intent) = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES).orEmpty()
 
-    /** A person's tap: an answer to the permission dialog, the system back button, or a view or notification with that text. */
+    /** A person's tap: an answer to the permission dialog or the SMS consent, the system back button, or a view or notification with that text. */
     private fun press(text: String) {
         if (asked.isNotEmpty() && text in listOf("Allow", "Don't allow", "@back")) return answer(asked.removeAt(0), text == "Allow")
+        if (consents.isNotEmpty() && text in listOf("Allow", "Deny", "@back")) return consents.removeAt(0).let { (from, consent) ->
+            val allowed = text == "Allow"
+            shadowOf(from).receiveResult(consent, if (allowed) Activity.RESULT_OK else Activity.RESULT_CANCELED, consent.takeIf { allowed })
+        }
         if (text == "@back") return back()
         if (windows().any { tap(it, text) }) return
         notifications.allNotifications.firstOrNull { text in it.texts() }?.contentIntent?.let { return it.send() }

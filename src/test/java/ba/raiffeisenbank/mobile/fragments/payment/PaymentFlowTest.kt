@@ -1,6 +1,7 @@
 package ba.raiffeisenbank.mobile.fragments.payment
 
 import android.Manifest
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
@@ -13,6 +14,7 @@ import android.content.ContentValues
 import android.content.DialogInterface
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.Looper
 import android.provider.ContactsContract
 import android.view.View
 import android.widget.Button
@@ -28,6 +30,7 @@ import ba.raiffeisenbank.mobile.activities.AppFlowTest
 import ba.raiffeisenbank.mobile.adapters.payment.InoPaymentArchiveAdapter
 import ba.raiffeisenbank.mobile.adapters.payment.PaymentArchiveAdapter
 import ba.raiffeisenbank.mobile.activities.PostLoginActivity
+import ba.raiffeisenbank.mobile.activities.PreLoginActivity
 import ba.raiffeisenbank.mobile.activities.common.PinActivity
 import ba.raiffeisenbank.mobile.activities.common.RBBank
 import ba.raiffeisenbank.mobile.components.EditTextWithCounter
@@ -49,8 +52,10 @@ import ba.raiffeisenbank.mobile.fragments.payment.p2p.P2pPaymentDetailsFragment
 import ba.raiffeisenbank.mobile.fragments.payment.p2p.P2pSetupResultFragment
 import ba.raiffeisenbank.mobile.network.Api
 import ba.raiffeisenbank.mobile.network.menu.MenuRepository
+import com.google.android.gms.auth.api.phone.SmsRetrieverClient
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.io.File
+import java.time.Duration
 import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -600,7 +605,8 @@ class PaymentFlowTest : AppFlowTest() {
     }
 
     /** Before login: the more tab's P2P row, the menu's [entry], its form's [fields], its [button], the SMS code. */
-    private fun p2pBeforeLogin(entry: Int, fields: Map<Int, String>, button: Int) {
+    private fun p2pBeforeLogin(entry: Int, fields: Map<Int, String>, button: Int,
+                               confirm: (PreLoginActivity, () -> Fragment?) -> Unit = { _, top -> confirmBySms(top) }) {
         val preLogin = preLogin()
         preLogin.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_more
         idle()
@@ -614,7 +620,7 @@ class PaymentFlowTest : AppFlowTest() {
         fields.forEach { (id, value) -> form.findViewById<EditText>(id).setText(value) }
         idle()
         form.findViewById<Button>(button).performClick()
-        confirmBySms(::top)
+        confirm(preLogin, ::top)
     }
 
     /** The SMS code screen (before or after login) with the last code sent; returns when [result] shows. */
@@ -636,6 +642,20 @@ class PaymentFlowTest : AppFlowTest() {
         p2pBeforeLogin(R.id.tvRegister, mapOf(R.id.etUniqueId to "1503985175000", R.id.etName to "Amra", R.id.etSurname to "Hadzic",
             R.id.etNumber to "38761555666", R.id.etTrn to "1610000012345686"), R.id.btnRegister)
         assertTrue(Bank.get().p2pPayee("38761555666").chargeAccount == "1610000012345686")
+    }
+
+    @Test
+    fun p2pCodeIsTakenFromTheSmsWhenThePersonAllowsIt() {
+        p2pBeforeLogin(R.id.tvRegister, mapOf(R.id.etUniqueId to "1503985175000", R.id.etName to "Amra", R.id.etSurname to "Hadzic",
+            R.id.etNumber to "38761555777", R.id.etTrn to "1610000012345686"), R.id.btnRegister) { preLogin, top ->
+            waitFor("the code screen") { top() is P2pOtpFragment }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)) // the SMS arrives
+            val consent = nextStarted()!!
+            assertEquals(SmsRetrieverClient.ACTION_USER_CONSENT, consent.action)
+            shadowOf(preLogin).receiveResult(consent, Activity.RESULT_OK, consent) // "Allow"
+            waitFor("the result") { top() is P2pSetupResultFragment }
+        }
+        assertEquals("1610000012345686", Bank.get().p2pPayee("38761555777").chargeAccount)
     }
 
     @Test
