@@ -90,6 +90,11 @@ abstract class AppFlowTest {
 
     protected fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
 
+    protected fun latestAlert(): AlertDialog {
+        waitFor("a dialog") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        return ShadowAlertDialog.getLatestAlertDialog()!!
+    }
+
     protected fun <T : Activity> follow(cls: Class<T>): T {
         val intent = nextStarted()
         assertEquals(cls.name, intent?.component?.className)

@@ -510,11 +510,7 @@ class CRMOfferFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChan
                             // is not read.
                             if (error.isBlank()) {
                                 activity?.let {
-                                    Handler(Looper.getMainLooper()).postDelayed(Runnable {
-                                        itemView.findViewById<ProgressBar>(R.id.progressBar).visibility =
-                                            ProgressBar.GONE
-                                        requireActivity().onBackPressedDispatcher.onBackPressed()
-                                    }, 0)
+                                    Handler(Looper.getMainLooper()).postDelayed(OfferAcceptedYesTask(this@CRMOfferFragment), 0)
                                 }
                             } else {
                                 activity?.let {
@@ -542,11 +538,7 @@ class CRMOfferFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChan
                         override fun callback(error: String, items: Api.DeclineOfferResp?) {
                             if (error.isBlank()) {
                                 activity?.let {
-                                    Handler(Looper.getMainLooper()).postDelayed(Runnable {
-                                        itemView.findViewById<ProgressBar>(R.id.progressBar).visibility =
-                                            ProgressBar.GONE
-                                        requireActivity().onBackPressedDispatcher.onBackPressed()
-                                    }, 0)
+                                    Handler(Looper.getMainLooper()).postDelayed(OfferDeclinedTask(this@CRMOfferFragment), 0)
                                 }
                             } else {
                                 activity?.let {

@@ -1,6 +1,7 @@
 package ba.raiffeisenbank.mobile.fragments.more
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -62,6 +63,7 @@ class OfferFlowTest : AppFlowTest() {
         // 15,000 BAM over 24 months at the offer's 6.5 % a year
         assertEquals("${668.19.toCurrency()} ${app.getString(R.string.bam_code)}", details.findViewById<TextView>(R.id.tvMonthlyRate).text.toString())
         details.findViewById<View>(R.id.btnBack).performClick()
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick() // declined: OK
         waitFor("the dashboard") { shownTab(postLogin) is AccountFragment }
         assertFalse(Bank.get().offers().listList.any { it.offerId == offer.offerId })
     }
@@ -78,6 +80,9 @@ class OfferFlowTest : AppFlowTest() {
         pick(details, R.id.officeContainer)
         assertEquals("Filijala Sarajevo - Centar", details.findViewById<TextView>(R.id.etOffice).text.toString())
         confirm.performClick()
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick() // accepted: apply now, online
+        idle()
+        assertEquals(app.getString(R.string.credit_offer_link), nextStarted()!!.dataString)
         waitFor("the dashboard") { shownTab(postLogin) is AccountFragment }
         assertFalse(Bank.get().offers().listList.any { it.offerId == offer.offerId })
     }

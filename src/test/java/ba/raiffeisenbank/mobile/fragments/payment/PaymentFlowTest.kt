@@ -2,7 +2,6 @@ package ba.raiffeisenbank.mobile.fragments.payment
 
 import android.Manifest
 import android.app.Activity
-import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -108,11 +107,6 @@ class PaymentFlowTest : AppFlowTest() {
     private inline fun <reified T : Fragment> shown(postLogin: PostLoginActivity): T {
         waitFor(T::class.java.simpleName) { shownTab(postLogin) is T }
         return shownTab(postLogin) as T
-    }
-
-    private fun latestAlert(): AlertDialog {
-        waitFor("a dialog") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
-        return ShadowAlertDialog.getLatestAlertDialog()!!
     }
 
     private fun NewPaymentFragment.fill(receiver: String, name: String, purpose: String, amount: String) {
