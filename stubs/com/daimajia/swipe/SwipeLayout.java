@@ -1,11 +1,16 @@
 // Stand-in for AndroidSwipeLayout (com.daimajia.swipe:library), which Maven Central does not serve:
 // a row whose hidden actions (the views added with addDrag) show when it is opened. It opens and
-// closes when told to (open/close, or by its item manager); there is no drag gesture.
+// closes when told to (open/close, or by its item manager) and when a person swipes it: a sideways
+// swipe past a quarter of its width uncovers the actions of the edge it pulls from (a swipe to the
+// left those of the right edge), and any sideways swipe closes an open row. It does not follow the
+// finger.
 package com.daimajia.swipe;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
@@ -40,6 +45,8 @@ public class SwipeLayout extends FrameLayout {
     private boolean leftSwipeEnabled = true;
     private boolean rightSwipeEnabled = true;
     private boolean open;
+    private float downX, downY;
+    private boolean dragging;
 
     public SwipeLayout(Context context) {
         super(context);
@@ -92,12 +99,62 @@ public class SwipeLayout extends FrameLayout {
 
     /** Shows the actions; nothing while swiping is off. */
     public void open() {
+        open(null);
+    }
+
+    /** Shows the actions of that edge (of every enabled edge when null). */
+    private void open(DragEdge edge) {
         if (open || !swipeEnabled) return;
         for (SwipeListener l : new ArrayList<>(listeners)) l.onStartOpen(this);
         open = true;
         for (Map.Entry<DragEdge, View> e : dragViews.entrySet())
-            if (e.getKey() == DragEdge.Right ? rightSwipeEnabled : e.getKey() != DragEdge.Left || leftSwipeEnabled) e.getValue().setVisibility(VISIBLE);
+            if ((edge == null || e.getKey() == edge) && enabled(e.getKey())) e.getValue().setVisibility(VISIBLE);
         for (SwipeListener l : new ArrayList<>(listeners)) l.onOpen(this);
+    }
+
+    private boolean enabled(DragEdge edge) {
+        return edge == DragEdge.Right ? rightSwipeEnabled : edge != DragEdge.Left || leftSwipeEnabled;
+    }
+
+    /** A sideways drag is the row's: it takes the touch from the row's views once the finger moves sideways. */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return drag(event);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        drag(event);
+        return swipeEnabled;
+    }
+
+    /** Follows a touch; a sideways swipe past a quarter of the row's width opens or closes the row on release. */
+    private boolean drag(MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downX = event.getX();
+                downY = event.getY();
+                dragging = false;
+                return false;
+            case MotionEvent.ACTION_MOVE:
+                float dx = Math.abs(event.getX() - downX);
+                if (!dragging && swipeEnabled && dx > ViewConfiguration.get(getContext()).getScaledTouchSlop() && dx > Math.abs(event.getY() - downY)) {
+                    dragging = true;
+                    if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
+                }
+                return dragging;
+            case MotionEvent.ACTION_UP:
+                if (dragging && Math.abs(event.getX() - downX) > getWidth() / 4f) {
+                    DragEdge edge = event.getX() < downX ? DragEdge.Right : DragEdge.Left;
+                    if (open) close();
+                    else if (dragViews.containsKey(edge) && enabled(edge)) open(edge);
+                }
+                // fall through
+            default:
+                boolean swiped = dragging;
+                dragging = false;
+                return swiped;
+        }
     }
 
     public void close() {

@@ -25,8 +25,10 @@ import android.location.LocationManager
 import android.net.Uri
 import android.os.Looper
 import android.os.ParcelFileDescriptor
+import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.Gravity
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -224,6 +226,7 @@ class StartApp {
             shadowOf(from).receiveResult(consent, if (allowed) Activity.RESULT_OK else Activity.RESULT_CANCELED, consent.takeIf { allowed })
         }
         if (text == "@back") return back()
+        if (text.startsWith("@swipe ")) return swipe(text.removePrefix("@swipe "))
         if (windows().any { tap(it, text) }) return
         notifications.allNotifications.firstOrNull { text in it.texts() }?.contentIntent?.let { return it.send() }
         // not on screen: the person scrolls the first container that still scrolls, down and then up, a page at a time
@@ -283,6 +286,26 @@ class StartApp {
         view is ViewRootForTest && tap(view.semanticsOwner.unmergedRootSemanticsNode, text) -> true
         view is ViewGroup -> (0 until view.childCount).any { tap(view.getChildAt(it), text) }
         else -> false
+    }
+
+    /** A person's swipe to the left across the screen, through the row that shows that text. */
+    private fun swipe(text: String) {
+        val root = windows().firstOrNull { find(it, text) != null } ?: return
+        val at = IntArray(2).also { find(root, text)!!.getLocationInWindow(it) }
+        val y = at[1] + find(root, text)!!.height / 2f
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, x: Float) = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0).let { root.dispatchTouchEvent(it); it.recycle() }
+        touch(MotionEvent.ACTION_DOWN, root.width * 0.9f)
+        (1..8).forEach { touch(MotionEvent.ACTION_MOVE, root.width * (0.9f - 0.1f * it)) }
+        touch(MotionEvent.ACTION_UP, root.width * 0.1f)
+    }
+
+    /** The view on screen with that text or content description. */
+    private fun find(view: View, text: String): View? = when {
+        !view.isShown -> null
+        (view is TextView && view.text?.toString() == text) || view.contentDescription?.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
     }
 
     /** Clicks the view, or the row or button around it that takes the click (a list's row as its item). */

@@ -133,7 +133,7 @@ public class InAppChatView extends ScrollView {
     /** The attachment's preview opens: its id, kind (IMAGE, VIDEO or DOCUMENT) and content Uri from the app's file provider. */
     private void openPreview(String attachmentId) {
         if (eventsListener == null) return;
-        String mimeType = InAppChat.getInstance(getContext()).getMimeType(attachmentId);
+        String mimeType = String.valueOf(InAppChat.getInstance(getContext()).getMimeType(attachmentId)); // "null" when its type is unknown
         String kind = mimeType.startsWith("image/") ? "IMAGE" : mimeType.startsWith("video/") ? "VIDEO" : "DOCUMENT";
         String url = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", file(attachmentId)).toString();
         eventsListener.onAttachmentPreviewOpened(attachmentId, kind, url);

@@ -37,6 +37,7 @@ import ba.raiffeisenbank.mobile.extensions.toCurrency
 import ba.raiffeisenbank.mobile.fragments.navigation.MenuFragment
 import ba.raiffeisenbank.mobile.fragments.payment.p2p.P2pContactsListFragment
 import ba.raiffeisenbank.mobile.fragments.row
+import ba.raiffeisenbank.mobile.fragments.swipeLeft
 import ba.raiffeisenbank.mobile.fragments.payment.ino.InoArchivesListFragment
 import ba.raiffeisenbank.mobile.fragments.payment.ino.InoPaymentArchiveDetailsFragment
 import ba.raiffeisenbank.mobile.fragments.payment.ino.InoPaymentArchivesDetailsListFragment
@@ -232,7 +233,9 @@ class PaymentFlowTest : AppFlowTest() {
         idle()
         assertTrue("Stednja sedmicna" in templates(true))
         val list = shown<StandingOrderListFragment>(postLogin).requireView().findViewById<RecyclerView>(R.id.rvStandingOrders)
-        row(list, "Stednja sedmicna").findViewById<View>(R.id.delete).performClick()
+        val order = row(list, "Stednja sedmicna").apply { swipeLeft() } // uncovers the row's edit and delete
+        assertEquals(View.VISIBLE, order.findViewById<View>(R.id.rightWrapper).visibility)
+        order.findViewById<View>(R.id.delete).performClick()
         idle()
         latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor("the deletion") { "Stednja sedmicna" !in templates(true) }
