@@ -35,6 +35,7 @@ import android.view.WindowManager
 import android.webkit.MimeTypeMap
 import android.webkit.WebView
 import android.widget.AbsListView
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -43,6 +44,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.auth.api.phone.SmsRetrieverClient
 import org.junit.Test
@@ -300,6 +302,12 @@ class StartApp {
         touch(MotionEvent.ACTION_UP, root.width * 0.1f)
     }
 
+    private fun toggle(view: View): CompoundButton? = when (view) {
+        is CompoundButton -> view.takeIf { it.isShown }
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { toggle(view.getChildAt(it)) }
+        else -> null
+    }
+
     /** The view on screen with that text or content description. */
     private fun find(view: View, text: String): View? = when {
         !view.isShown -> null
@@ -308,9 +316,13 @@ class StartApp {
         else -> null
     }
 
-    /** Clicks the view, or the row or button around it that takes the click (a list's row as its item). */
+    /**
+     * Clicks the view, or the row or button around it that takes the click (a list's row as its item);
+     * in a list's row that takes no click, the switch or checkbox beside the text, as a person taps it.
+     */
     private fun click(view: View): Boolean {
-        val row = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable || it.parent is AbsListView } ?: return false
+        val row = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable || it.parent is AbsListView || it.parent is RecyclerView } ?: return false
+        if (!row.isClickable && row.parent is RecyclerView) toggle(row)?.let { it.performClick(); return true }
         val list = row.parent as? AbsListView
         if (row.isClickable || list == null) row.performClick() else list.getPositionForView(row).let { list.performItemClick(row, it, list.getItemIdAtPosition(it)) }
         return true
