@@ -25,10 +25,8 @@ import android.location.LocationManager
 import android.net.Uri
 import android.os.Looper
 import android.os.ParcelFileDescriptor
-import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.Gravity
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -45,6 +43,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.recyclerview.widget.RecyclerView
+import ba.raiffeisenbank.mobile.fragments.swipeLeft
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.auth.api.phone.SmsRetrieverClient
 import org.junit.Test
@@ -290,16 +289,10 @@ class StartApp {
         else -> false
     }
 
-    /** A person's swipe to the left across the screen, through the row that shows that text. */
+    /** A person's swipe to the left across the list's row that shows that text. */
     private fun swipe(text: String) {
-        val root = windows().firstOrNull { find(it, text) != null } ?: return
-        val at = IntArray(2).also { find(root, text)!!.getLocationInWindow(it) }
-        val y = at[1] + find(root, text)!!.height / 2f
-        val down = SystemClock.uptimeMillis()
-        fun touch(action: Int, x: Float) = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0).let { root.dispatchTouchEvent(it); it.recycle() }
-        touch(MotionEvent.ACTION_DOWN, root.width * 0.9f)
-        (1..8).forEach { touch(MotionEvent.ACTION_MOVE, root.width * (0.9f - 0.1f * it)) }
-        touch(MotionEvent.ACTION_UP, root.width * 0.1f)
+        val view = windows().firstNotNullOfOrNull { find(it, text) } ?: return
+        generateSequence(view) { it.parent as? View }.firstOrNull { it.parent is RecyclerView }?.swipeLeft()
     }
 
     private fun toggle(view: View): CompoundButton? = when (view) {

@@ -80,8 +80,9 @@ public class InAppChatView extends ScrollView {
         // a margin below the last line; with it the view clips its lines to itself (clipToPadding),
         // as the SDK's own view draws only within its bounds
         setPadding(0, 0, 0, (int) (8 * getResources().getDisplayMetrics().density));
-        List<String> thread = InAppChat.getInstance(context).getThread();
-        for (int i = 0; i < thread.size(); i++) show(thread.get(i), InAppChat.getInstance(context).getAttachmentId(i));
+        InAppChat chat = InAppChat.getInstance(context);
+        List<String> thread = chat.getThread();
+        for (int i = 0; i < thread.size(); i++) show(thread.get(i), chat.getAttachmentId(i));
     }
 
     /** Loads the local thread: the listener sees it loaded, in single-thread mode. */
