@@ -52,7 +52,7 @@ class Device(dataDir: String) {
         when (method) {
             "beginActivation" -> {
                 val r = Api.OTPLoginReq.parseFrom(req)
-                phone.sms("Your activation code: ${bank.beginActivation(r.username, r.password)}")
+                phone.sms(bank.beginActivation(r.username, r.password)) // the code alone: the activation screen takes the whole SMS as its code
                 Api.OTPLoginResp.getDefaultInstance()
             }
             "finishActivation" -> {

@@ -1,18 +1,14 @@
 package ba.raiffeisenbank.mobile
 
-import android.Manifest
 import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.Service
-import android.app.Application
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.database.Cursor
 import android.graphics.Bitmap
@@ -20,13 +16,13 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
 import android.hardware.Camera
-import android.location.Location
-import android.location.LocationManager
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.view.Gravity
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -95,26 +91,21 @@ class StartApp {
                 app.packageName + (if (name.startsWith(".")) "" else ".") + name
             } else if (name.startsWith(app.packageName)) name else app.packageName + "." + name)
         }
-        if (System.getProperty("play") != "false") playServicesAndLocation(app)
+        Phone.chooser(app)
+        if (System.getProperty("play") != "false") { Phone.playServices(app); Phone.locate(app) }
         standin.keystore.AndroidKeyStore.install() // the device's keystore, where the app keeps the PIN for biometric login
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true) // a phone's camera
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo())
         Robolectric.setupContentProvider(Documents::class.java, Documents.AUTHORITY)
         ShadowChoreographer.setPaused(true) // frames follow the app's clock, which the loop below moves
         val settle = System.getProperty("settle").orEmpty().ifEmpty { "1500" }.toLong()
-        val taps = System.getProperty("tap").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }.toMutableList()
+        // a comma in a text is written \,
+        val taps = System.getProperty("tap").orEmpty().split(Regex("(?<!\\\\),")).map { it.replace("\\,", ",").trim() }.filter { it.isNotEmpty() }.toMutableList()
         val types = System.getProperty("type").orEmpty().split(',').filter { '=' in it }
             .map { it.substringBefore('=').trim() to it.substringAfter('=') }.toMutableList()
         val typedSinceTap = mutableSetOf<String>() // a field typed in again waits for a tap in between
         launch(intent)
-        System.getProperty("push").orEmpty().takeIf { it.isNotEmpty() }?.let { push ->
-            // a push arrives: the service that the manifest gives Firebase's push is started with its data
-            val data = Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName)
-            push.split('&').forEach { data.putExtra(it.substringBefore('='), it.substringAfter('=')) }
-            val service = app.packageManager.queryIntentServices(data, 0).first().serviceInfo.name
-            @Suppress("UNCHECKED_CAST")
-            Robolectric.buildService(Class.forName(service) as Class<Service>, data).create().startCommand(0, 1)
-        }
+        System.getProperty("push").orEmpty().takeIf { it.isNotEmpty() }?.let { push(it) }
         var shot: Bitmap? = null
         var last: Activity = stack.last().get()
         var texts = listOf<String>()
@@ -124,9 +115,10 @@ class StartApp {
             // the activities that the app starts come up on top of the others (the launcher's intent,
             // a notification's, brings the running app to the front as it is); what no activity of the
             // app takes goes to the device (camera, document picker, permission dialog, SMS consent, other apps)
-            val next = shadowOf(app).nextStartedActivity
-            if (next != null) {
-                if (next.component == null) device(next) else if (!next.hasCategory(Intent.CATEGORY_LAUNCHER) || top() == null) launch(next)
+            // (in the order they were started: Robolectric hands out the latest first)
+            val started = generateSequence { shadowOf(app).nextStartedActivity }.toList().asReversed()
+            if (started.isNotEmpty()) {
+                started.forEach { next -> if (next.component == null) device(next) else if (!next.hasCategory(Intent.CATEGORY_LAUNCHER) || top() == null) launch(next) }
                 continue
             }
             closeFinished()
@@ -139,8 +131,9 @@ class StartApp {
                 println("TAP $tap")
                 typedSinceTap.clear()
                 toasts = ShadowToast.shownToastCount()
-                press(tap)
                 left = settle
+                // @wait MILLIS: the person waits that long, on the app's clock and the real one (which the session's timeout reads)
+                if (tap.startsWith("@wait ")) repeat(tap.removePrefix("@wait ").trim().toInt() / 100) { idle(100); Thread.sleep(50) } else press(tap)
                 continue
             }
             idle(100)
@@ -157,6 +150,15 @@ class StartApp {
         consents.forEach { println("SMS CONSENT ${it.second.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE)}: Allow, Deny") }
         if (ShadowToast.shownToastCount() > toasts) println("TOAST ${ShadowToast.getTextOfLatestToast()}")
         notifications.allNotifications.forEach { println("NOTIFICATION ${it.texts().joinToString(": ")}") }
+    }
+
+    /** A push arrives: the service that the manifest gives Firebase's push is started with its data (KEY=VALUE&…). */
+    private fun push(push: String) {
+        val data = Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName)
+        push.split('&').forEach { data.putExtra(it.substringBefore('='), it.substringAfter('=')) }
+        val service = app.packageManager.queryIntentServices(data, 0).first().serviceInfo.name
+        @Suppress("UNCHECKED_CAST")
+        Robolectric.buildService(Class.forName(service) as Class<Service>, data).create().startCommand(0, 1)
     }
 
     private fun idle(millis: Long) {
@@ -228,6 +230,7 @@ class StartApp {
         }
         if (text == "@back") return back()
         if (text.startsWith("@swipe ")) return swipe(text.removePrefix("@swipe "))
+        if (text.startsWith("@push ")) return push(text.removePrefix("@push "))
         if (windows().any { tap(it, text) }) return
         notifications.allNotifications.firstOrNull { text in it.texts() }?.contentIntent?.let { return it.send() }
         // not on screen: the person scrolls the first container that still scrolls, down and then up, a page at a time
@@ -259,18 +262,6 @@ class StartApp {
 
     private fun Notification.texts() = listOf(Notification.EXTRA_TITLE, Notification.EXTRA_TEXT).mapNotNull { extras.getCharSequence(it)?.toString() }
 
-    /** As on a phone: the Play services app, the location permission given and a last known location. */
-    private fun playServicesAndLocation(app: Application) {
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-            packageName = "com.google.android.gms"
-            applicationInfo = ApplicationInfo().apply { packageName = "com.google.android.gms" }
-        })
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 43.8590; longitude = 18.4310; time = System.currentTimeMillis()
-        })
-    }
-
     /** The windows of the dialogs that are shown, the latest first. */
     private fun dialogs(): List<View> = ShadowDialog.getShownDialogs().filter { it.isShowing && onTop(it.context) }.reversed().map { it.window!!.decorView }
 
@@ -280,10 +271,13 @@ class StartApp {
     /** Whether a window of that context shows: one of the activity on top (those of the activities behind it are hidden). */
     private fun onTop(context: Context) = generateSequence(context) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity }.let { it == null || it == top() }
 
-    /** Clicks the view on screen whose text or content description is the given one, as a person would. */
+    /** Whether the view shows that text (as it reads, without the spaces around it) or content description. */
+    private fun shows(view: View, text: String) = (view is TextView && view.text?.toString()?.trim() == text) || view.contentDescription?.toString() == text
+
+    /** Clicks the view on screen whose text or content description is the given one, as a person would (not one that a screen above it covers). */
     private fun tap(view: View, text: String): Boolean = when {
         !view.isShown -> false
-        (view is TextView && view.text?.toString() == text) || view.contentDescription?.toString() == text -> view.getGlobalVisibleRect(Rect()) && click(view)
+        shows(view, text) && view.getGlobalVisibleRect(Rect()) && !covered(view) -> click(view, text)
         view is ViewRootForTest && tap(view.semanticsOwner.unmergedRootSemanticsNode, text) -> true
         view is ViewGroup -> (0 until view.childCount).any { tap(view.getChildAt(it), text) }
         else -> false
@@ -304,20 +298,56 @@ class StartApp {
     /** The view on screen with that text or content description. */
     private fun find(view: View, text: String): View? = when {
         !view.isShown -> null
-        (view is TextView && view.text?.toString() == text) || view.contentDescription?.toString() == text -> view
+        shows(view, text) -> view
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
         else -> null
     }
 
     /**
+     * Whether a screen drawn above the view covers its middle: a later (or raised) sibling of the view
+     * or of a view around it that has a background or takes touches, as a screen added on top does.
+     */
+    private fun covered(view: View): Boolean {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }.let { it[0] + view.width / 2 to it[1] + view.height / 2 }
+        var child = view
+        while (true) {
+            val parent = child.parent as? ViewGroup ?: return false
+            val index = parent.indexOfChild(child)
+            val above = (0 until parent.childCount).map { parent.getChildAt(it) }.filterIndexed { i, it -> it.z > child.z || (it.z == child.z && i > index) }
+            if (above.any { it.isShown && (it.background != null || it.isClickable) && IntArray(2).also { xy -> it.getLocationInWindow(xy) }
+                    .let { xy -> at.first in xy[0] until xy[0] + it.width && at.second in xy[1] until xy[1] + it.height } }) return true
+            child = parent
+        }
+    }
+
+    /**
      * Clicks the view, or the row or button around it that takes the click (a list's row as its item);
      * in a list's row that takes no click, the switch or checkbox beside the text, as a person taps it.
+     * A disabled one takes no tap: it is refused.
      */
-    private fun click(view: View): Boolean {
+    private fun click(view: View, text: String): Boolean {
         val row = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable || it.parent is AbsListView || it.parent is RecyclerView } ?: return false
-        if (!row.isClickable && row.parent is RecyclerView) toggle(row)?.let { it.performClick(); return true }
+        val switch = if (!row.isClickable && row.parent is RecyclerView) toggle(row) else null
+        if (refused(switch ?: row, text)) return true
+        if (switch != null) return true.also { switch.performClick() }
         val list = row.parent as? AbsListView
-        if (row.isClickable || list == null) row.performClick() else list.getPositionForView(row).let { list.performItemClick(row, it, list.getItemIdAtPosition(it)) }
+        if (row.isClickable) touch(row) else if (list == null) row.performClick() else list.getPositionForView(row).let { list.performItemClick(row, it, list.getItemIdAtPosition(it)) }
+        return true
+    }
+
+    /** A finger down and up in the middle of the view: its touch listener hears it first, as on a phone (a spinner's opens the app's own picker). */
+    private fun touch(view: View) {
+        val now = SystemClock.uptimeMillis()
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(now, now, action, view.width / 2f, view.height / 2f, 0)
+            view.dispatchTouchEvent(event)
+            event.recycle()
+        }
+    }
+
+    private fun refused(view: View, text: String): Boolean {
+        if (view.isEnabled) return false
+        println("REFUSED $text: disabled")
         return true
     }
 
@@ -327,8 +357,8 @@ class StartApp {
             node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
         if (text !in shown) return node.children.any { tap(it, text) }
         if (node.boundsInWindow.isEmpty) return false
-        generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }
-            ?.action?.invoke() ?: return false
+        val clickable = generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null } ?: return false
+        if (SemanticsProperties.Disabled in clickable.config) println("REFUSED $text: disabled") else clickable.config[SemanticsActions.OnClick].action?.invoke()
         return true
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for Play services location (com.google.android.gms:play-services-location): answers
 // from the platform's LocationManager (GPS and network providers) instead of Play services'
-// fused provider.
+// fused provider: the device's, which is the application's, whichever context asks.
 package com.google.android.gms.location;
 
 import android.content.Context;
@@ -20,7 +20,7 @@ public class FusedLocationProviderClient {
     private final Map<LocationCallback, LocationListener> listeners = new HashMap<>();
 
     FusedLocationProviderClient(Context context) {
-        locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        locationManager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
     }
 
     /** The newest last-known location of the GPS and network providers; null when none has one. */

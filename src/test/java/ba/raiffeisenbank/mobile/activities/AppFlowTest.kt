@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import standin.keystore.AndroidKeyStore
+import ba.raiffeisenbank.mobile.Phone
 
 /**
  * The app driven from its pre-login screen: activation with the SMS code, PIN login and the PIN
@@ -68,6 +69,7 @@ abstract class AppFlowTest {
     fun setUp() {
         RBBank.dbPath = dir.path
         AndroidKeyStore.install() // the device's keystore, where the app keeps the PIN for biometric login
+        Phone.chooser(app)
         Prefs(app).setShowIntro(false)
         AuthStatePrefs.logout()
         shadowOf(app).clearNextStartedActivities() // the splash that the app's start opens
@@ -89,6 +91,15 @@ abstract class AppFlowTest {
     }
 
     protected fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
+
+    /** The PDF viewer that the app opens through the device's chooser: the file's name. */
+    protected fun pdfOpened(): String {
+        waitFor("the viewer") { shadowOf(app).peekNextStartedActivity() != null }
+        @Suppress("DEPRECATION") val view = nextStarted()!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_VIEW to "application/pdf", view.action to view.type)
+        assertTrue(File(view.data!!.path!!).readText().startsWith("%PDF"))
+        return view.data!!.lastPathSegment!!
+    }
 
     protected fun latestAlert(): AlertDialog {
         waitFor("a dialog") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }

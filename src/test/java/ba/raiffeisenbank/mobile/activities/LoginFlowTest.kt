@@ -13,6 +13,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import ba.raiffeisenbank.mobile.Phone
 import ba.raiffeisenbank.mobile.R
 import ba.raiffeisenbank.mobile.activities.common.PinActivity
 import ba.raiffeisenbank.mobile.activities.common.RBBank
@@ -29,6 +30,7 @@ import ba.raiffeisenbank.mobile.utils.AuthStatePrefs
 import ba.raiffeisenbank.mobile.utils.Prefs
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.io.File
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -54,6 +56,21 @@ import standin.syrorix.Bank
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RBBank::class)
 class LoginFlowTest : AppFlowTest() {
+    @Test
+    fun activationCodeIsTakenFromTheSmsWhenThePersonAllowsIt() {
+        Phone.playServices(app)
+        preLogin().findViewById<Button>(R.id.btnRegister).performClick()
+        val registration = follow(RegistrationActivity::class.java)
+        registration.findViewById<EditText>(R.id.etUserName).setText("demo")
+        registration.findViewById<EditText>(R.id.etPassword).setText("Demo2026!")
+        registration.findViewById<Button>(R.id.btnActive).performClick()
+        waitFor("the activation code screen") { registration.findViewById<EditText>(R.id.etOTP) != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)) // the SMS arrives
+        val consent = nextStarted()!!
+        shadowOf(registration).receiveResult(consent, Activity.RESULT_OK, consent) // "Allow"
+        assertEquals(File(dir, "syrorix-sms.txt").readLines().last(), nextStarted()!!.getStringExtra("activationCode"))
+    }
+
     @Test
     fun activationEndsOnPreLoginWithTheLoginButton() {
         activate()

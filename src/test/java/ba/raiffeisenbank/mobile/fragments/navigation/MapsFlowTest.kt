@@ -1,13 +1,9 @@
 package ba.raiffeisenbank.mobile.fragments.navigation
 
 import android.Manifest
-import android.content.Context
 import android.content.Intent
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.location.Location
-import android.location.LocationManager
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
@@ -28,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import ba.raiffeisenbank.mobile.Phone
 
 /**
  * The locations (pre-login tab, signed-in more menu) on a device with Play services and a location
@@ -38,13 +35,7 @@ import org.robolectric.annotation.Config
 class MapsFlowTest : AppFlowTest() {
 
     @Before
-    fun playServicesAndLocation() {
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-            packageName = "com.google.android.gms"
-            applicationInfo = ApplicationInfo().apply { packageName = "com.google.android.gms" }
-        })
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-    }
+    fun playServices() = Phone.playServices(app)
 
     private fun shown(activity: PreLoginActivity): Fragment? =
         activity.supportFragmentManager.findFragmentById(R.id.fragment_container)
@@ -52,10 +43,7 @@ class MapsFlowTest : AppFlowTest() {
     /** The locations tab (in list mode unless [map]), once the bank's locations are listed. */
     private fun locations(latitude: Double = 44.7722, longitude: Double = 17.1910, map: Boolean = false): Pair<PreLoginActivity, View> {
         val activity = preLogin()
-        shadowOf(activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
-            .simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-                this.latitude = latitude; this.longitude = longitude; time = System.currentTimeMillis()
-            })
+        Phone.locate(app, latitude, longitude)
         activity.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_location
         idle()
         val screen = (shown(activity) as MapsFragment).requireView()

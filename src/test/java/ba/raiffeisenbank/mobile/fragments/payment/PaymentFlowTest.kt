@@ -2,11 +2,7 @@ package ba.raiffeisenbank.mobile.fragments.payment
 
 import android.Manifest
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
-import android.media.MediaScannerConnection
 import android.app.DatePickerDialog
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -65,8 +61,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import standin.syrorix.Bank
@@ -509,21 +503,11 @@ class PaymentFlowTest : AppFlowTest() {
     }
 
     @Test
-    @Config(shadows = [MediaScanner::class])
     fun archivedPaymentsPdfOpensInAViewerFromItsRowAndItsPage() {
-        val viewer = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "android"; name = "ChooserActivity" } }
-        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_CHOOSER), viewer)
         val postLogin = signedIn()
         val list = (paymentItem(postLogin, 71) as PaymentArchiveFragment).requireView().findViewById<RecyclerView>(R.id.rvArchives)
-        fun opened(): String {
-            waitFor("the viewer") { shadowOf(app).peekNextStartedActivity() != null }
-            @Suppress("DEPRECATION") val view = nextStarted()!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-            assertEquals(Intent.ACTION_VIEW to "application/pdf", view.action to view.type)
-            assertTrue(File(view.data!!.path!!).readText().startsWith("%PDF"))
-            return view.data!!.lastPathSegment!!
-        }
         row(list, "Racun za struju").findViewById<View>(R.id.pdf).performClick()
-        assertEquals("payment_100002.pdf", opened())
+        assertEquals("payment_100002.pdf", pdfOpened())
         row(list, "Najam stana - decembar").findViewById<View>(R.id.llParent).performClick()
         idle()
         shown<PaymentArchivesDetailsListFragment>(postLogin)
@@ -531,18 +515,7 @@ class PaymentFlowTest : AppFlowTest() {
             .firstOrNull { it.view != null && text(it.requireView(), R.id.tvAccountNumber) == "100004" }?.requireView()
         waitFor("the payment's page") { page() != null }
         page()!!.findViewById<Button>(R.id.btnSend).performClick()
-        assertEquals("payment_100004.pdf", opened())
-    }
-
-    /** The device's media scanner: a scanned file's scan completes with its file URI. */
-    @Implements(MediaScannerConnection::class)
-    class MediaScanner {
-        companion object {
-            @JvmStatic
-            @Implementation
-            fun scanFile(context: Context, paths: Array<String>, types: Array<String>?, done: MediaScannerConnection.OnScanCompletedListener?) =
-                paths.forEach { done?.onScanCompleted(it, Uri.fromFile(File(it))) }
-        }
+        assertEquals("payment_100004.pdf", pdfOpened())
     }
 
     @Test

@@ -18,14 +18,12 @@ import ba.raiffeisenbank.mobile.fragments.cards.CardManagerFragment
 import ba.raiffeisenbank.mobile.fragments.navigation.AccountFragment
 import ba.raiffeisenbank.mobile.fragments.payment.NewPaymentFragment
 import ba.raiffeisenbank.mobile.fragments.row
-import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowMediaScannerConnection
 
 /** An account's details and its transactions, opened from the dashboard of the stand-in bank's demo customer. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,11 +45,6 @@ class AccountFlowTest : AppFlowTest() {
         return (shownTab(postLogin) as AccountDetailsFragment).requireView()
     }
 
-    private fun pdfSaved(name: String) {
-        waitFor("the PDF") { ShadowMediaScannerConnection.getSavedPaths().any { it.endsWith(name) } }
-        assertTrue(File(ShadowMediaScannerConnection.getSavedPaths().first { it.endsWith(name) }).length() > 0)
-    }
-
     @Test
     fun accountDetailsCopyTheNumberAndFetchThePaymentInstructions() {
         val (postLogin, home) = home()
@@ -61,7 +54,7 @@ class AccountFlowTest : AppFlowTest() {
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("1610000012345686", clipboard.primaryClip!!.getItemAt(0).text.toString())
         details.findViewById<View>(R.id.llUppInstructions).performClick()
-        pdfSaved("instructions_UPP_1610000012345686.pdf")
+        assertEquals("instructions_UPP_1610000012345686.pdf", pdfOpened())
     }
 
     @Test
@@ -133,7 +126,7 @@ class AccountFlowTest : AppFlowTest() {
         val details = (shownTab(postLogin) as TransactionDetailsListFragment).requireView()
         assertEquals("Bingo Sarajevo", details.findViewById<TextView>(R.id.titleHeader).text.toString())
         details.findViewById<View>(R.id.btnDownload).performClick()
-        pdfSaved("transaction_100003.pdf")
+        assertEquals("transaction_100003.pdf", pdfOpened())
     }
 
     @Test
