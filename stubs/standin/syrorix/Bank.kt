@@ -176,11 +176,11 @@ class Bank private constructor(seed: Map<String, String>) {
     }
 
     /**
-     * isDemand: amount is what is wanted in currID, answered with what it costs in each other currency;
-     * with toCurrID only in that one, which may be currID itself (the amount unchanged).
+     * isDemand: amount is what is wanted in currID, answered with what it costs in each currency, currID
+     * itself too (the amount unchanged; the converter shows its flag); with toCurrID only in that one.
      */
     fun calculate(r: Api.CurrencyCalculatorReq) = Api.UnauthCurrencyResp.newBuilder().addAllCurrencies(rates.filter {
-        if (r.toCurrID.isEmpty()) it.id != r.currID else it.id == r.toCurrID
+        r.toCurrID.isEmpty() || it.id == r.toCurrID
     }.map {
         val value = if (r.isDemand) cost(r.amount, r.currID, it.id, r.isCach) else convert(r.amount, r.currID, it.id, r.isCach)
         it.toBuilder().setConversionValue(round2(value)).setIsDemand(r.isDemand).build()
@@ -513,15 +513,15 @@ class Bank private constructor(seed: Map<String, String>) {
         return Api.GetRaiInvestTransactionsResp.newBuilder().addAllList(list.drop((r.pageNumber.toInt().coerceAtLeast(1) - 1) * size).take(size)).build()
     }
 
-    /** A payment to a fund's account issues units at the fund's last unit price. */
+    /** A payment to a fund's account issues units at the fund's last unit price, to 4 decimals so the balance rises by the amount. */
     private fun invest(fund: String, amountBam: Double, time: Long) {
         val orders = fundOrders.getValue(fund)
         val price = orders.listList.lastOrNull()?.unitPrice ?: return
-        val units = round2(amountBam / price)
+        val units = round4(amountBam / price)
         orders.addList(Api.RaiInvestTransaction.newBuilder().setOrderCategoryId("U").setOrderCategoryName("Uplata")
             .setIssuingAmount(round2(amountBam)).setUnitsIssued(units).setUnitPriceDate(time).setUnitPrice(price))
         val b = fundBalances.getValue(fund).let { if (it.balancesCount == 0) it.addBalancesBuilder().setFundCurrencyId("BAM") else it.getBalancesBuilder(0) }
-        b.setBalanceDate(time).setNumberOfInvestmentUnits(round2(b.numberOfInvestmentUnits + units)).balanceInFundCurrency =
+        b.setBalanceDate(time).setNumberOfInvestmentUnits(round4(b.numberOfInvestmentUnits + units)).balanceInFundCurrency =
             round2((b.numberOfInvestmentUnits) * price)
     }
 
@@ -575,6 +575,7 @@ class Bank private constructor(seed: Map<String, String>) {
         fun now() = System.currentTimeMillis() / 1000
         private fun endOfToday() = (now() / DAY + 1) * DAY
         fun round2(x: Double) = Math.round(x * 100) / 100.0
+        private fun round4(x: Double) = Math.round(x * 10000) / 10000.0
         private fun date(t: Long) = if (t <= 0) "" else java.time.LocalDate.ofEpochDay(t / DAY).toString()
         fun code(n: Int, alphabet: String) = (1..n).map { alphabet[random.nextInt(alphabet.length)] }.joinToString("")
 

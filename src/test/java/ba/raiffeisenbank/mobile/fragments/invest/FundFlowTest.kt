@@ -58,6 +58,7 @@ class FundFlowTest : AppFlowTest() {
         val before = units()
         val fund = fundDetails(postLogin)
         assertEquals(before.toString(), fund.findViewById<TextView>(R.id.tvShareNumber).text.toString())
+        val balance = fund.findViewById<TextView>(R.id.tvCurrencyValue).text.toString().toDouble()
         fund.findViewById<View>(R.id.btnNewPayment).performClick()
         idle()
         val payment = (shownTab(postLogin) as FundNewPaymentFragment).requireView()
@@ -76,7 +77,9 @@ class FundFlowTest : AppFlowTest() {
 
         shownTab(postLogin)!!.requireView().findViewById<View>(R.id.btnFinishPayment).performClick()
         idle()
-        fundDetails(postLogin).findViewById<View>(R.id.lastTwoTransactionContainer).performClick()
+        val again = fundDetails(postLogin)
+        assertEquals(balance + 130.0, again.findViewById<TextView>(R.id.tvCurrencyValue).text.toString().toDouble(), 0.001)
+        again.findViewById<View>(R.id.lastTwoTransactionContainer).performClick()
         idle()
         val list = (shownTab(postLogin) as FundTransactionListFragment).requireView().findViewById<RecyclerView>(R.id.rvTransactionContainer)
         waitFor("the fund transactions") { (list.adapter?.itemCount ?: 0) > 0 }

@@ -3,11 +3,13 @@ package ba.raiffeisenbank.mobile.fragments.more
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.Spinner
 import android.widget.TextView
@@ -132,6 +134,7 @@ class MoreMenuFlowTest : AppFlowTest() {
         // 100 BAM bought as EUR at the bank's selling rate 1.97 (cash 1.98).
         waitFor("the conversion") { list.adapter!!.itemCount == 3 && text(list.row(0), R.id.tvCurrencyValue) == 50.76.toCurrency() }
         assertEquals("EUR", text(list.row(0), R.id.tvCurrencyCode))
+        waitFor("the selected currency's flag") { screen.findViewById<ImageView>(R.id.selectedImgItem).drawable is BitmapDrawable }
         screen.findViewById<ToggleButton>(R.id.toggleCash).performClick()
         waitFor("the cash conversion") { text(list.row(0), R.id.tvCurrencyValue) == 50.51.toCurrency() }
     }

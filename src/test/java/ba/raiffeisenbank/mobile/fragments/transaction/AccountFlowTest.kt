@@ -76,6 +76,9 @@ class AccountFlowTest : AppFlowTest() {
     fun aCardAccountListsItsOwnTransactionsAndOpensTheCardManager() {
         val (postLogin, home) = home()
         val details = openAccount(postLogin, home, "Visa Classic")
+        val cardAccount = details.findViewById<RecyclerView>(R.id.rvContainer).row(1)
+        assertEquals(app.getString(R.string.card_account_number), cardAccount.findViewById<TextView>(R.id.tvDetailName).text.toString())
+        assertEquals("100200300807788870", cardAccount.findViewById<TextView>(R.id.tvDetailValue).text.toString())
         details.findViewById<View>(R.id.llTransactions).performClick()
         idle()
         val rows = (shownTab(postLogin) as TransactionListFragment).requireView().findViewById<RecyclerView>(R.id.rvContainer)
