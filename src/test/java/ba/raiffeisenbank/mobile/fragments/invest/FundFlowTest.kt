@@ -63,9 +63,11 @@ class FundFlowTest : AppFlowTest() {
         val payment = (shownTab(postLogin) as FundNewPaymentFragment).requireView()
         waitFor("the paying account") { payment.findViewById<TextView>(R.id.tvAccountNumber).text.isNotEmpty() }
         val amount = payment.findViewById<EditText>(R.id.etSenderAmount)
-        amount.setText("99,99") // the fund takes 100 BAM or more
+        amount.setText("9999") // the fund takes 100 BAM or more
+        assertEquals("99.99", amount.text.toString()) // the digits as typed, read as cents
         assertFalse(payment.findViewById<View>(R.id.btnPaymentDetails).isEnabled)
-        amount.setText("130,00")
+        amount.setText("13000")
+        assertEquals("130.00", amount.text.toString())
         assertTrue(payment.findViewById<View>(R.id.btnPaymentDetails).isEnabled)
         payment.findViewById<View>(R.id.btnPaymentDetails).performClick()
         waitFor("the payment details") { shownTab(postLogin) is FundPaymentDetailsFragment }

@@ -88,10 +88,12 @@ class MoreMenuFlowTest : AppFlowTest() {
     @Test
     fun calculatorsWorkOutTheAnnuityAndTheSavingsInterest() {
         val (_, screen) = open(4, 101)
-        screen.findViewById<EditText>(R.id.etRequestedAmount).setText(1200.0.toCurrency())
+        screen.findViewById<EditText>(R.id.etRequestedAmount).setText("120000") // the digits as typed, read as cents
         screen.findViewById<EditText>(R.id.etRepayment).setText("12")
-        screen.findViewById<EditText>(R.id.etInterestRate).setText(6.0.toCurrency())
+        screen.findViewById<EditText>(R.id.etInterestRate).setText("600")
         idle()
+        assertEquals(1200.0.toCurrency(), text(screen, R.id.etRequestedAmount))
+        assertEquals(6.0.toCurrency(), text(screen, R.id.etInterestRate))
         assertEquals(bam(103.28), text(screen, R.id.tvMonthlyAnnuity))
 
         assertFalse(screen.findViewById<View>(R.id.etDepositAmount).isShown) // one calculator at a time
