@@ -18,8 +18,8 @@ import android.graphics.Rect
 import android.hardware.Camera
 import android.net.Uri
 import android.os.Looper
-import android.os.SystemClock
 import android.os.ParcelFileDescriptor
+import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.Gravity
 import android.view.MotionEvent
@@ -308,17 +308,22 @@ class StartApp {
      * or of a view around it that has a background or takes touches, as a screen added on top does.
      */
     private fun covered(view: View): Boolean {
-        val at = IntArray(2).also { view.getLocationInWindow(it) }.let { it[0] + view.width / 2 to it[1] + view.height / 2 }
+        val (x, y) = IntArray(2).also { view.getLocationInWindow(it) }.let { it[0] + view.width / 2 to it[1] + view.height / 2 }
         var child = view
         while (true) {
             val parent = child.parent as? ViewGroup ?: return false
             val index = parent.indexOfChild(child)
-            val above = (0 until parent.childCount).map { parent.getChildAt(it) }.filterIndexed { i, it -> it.z > child.z || (it.z == child.z && i > index) }
-            if (above.any { it.isShown && (it.background != null || it.isClickable) && IntArray(2).also { xy -> it.getLocationInWindow(xy) }
-                    .let { xy -> at.first in xy[0] until xy[0] + it.width && at.second in xy[1] until xy[1] + it.height } }) return true
+            for (i in 0 until parent.childCount) {
+                val other = parent.getChildAt(i)
+                val above = other.z > child.z || (other.z == child.z && i > index)
+                if (above && other.isShown && (other.background != null || other.isClickable) && holds(other, x, y)) return true
+            }
             child = parent
         }
     }
+
+    private fun holds(view: View, x: Int, y: Int) =
+        IntArray(2).also { view.getLocationInWindow(it) }.let { x in it[0] until it[0] + view.width && y in it[1] until it[1] + view.height }
 
     /**
      * Clicks the view, or the row or button around it that takes the click (a list's row as its item);
@@ -329,7 +334,10 @@ class StartApp {
         val row = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable || it.parent is AbsListView || it.parent is RecyclerView } ?: return false
         val switch = if (!row.isClickable && row.parent is RecyclerView) toggle(row) else null
         if (refused(switch ?: row, text)) return true
-        if (switch != null) return true.also { switch.performClick() }
+        if (switch != null) {
+            switch.performClick()
+            return true
+        }
         val list = row.parent as? AbsListView
         if (row.isClickable) touch(row) else if (list == null) row.performClick() else list.getPositionForView(row).let { list.performItemClick(row, it, list.getItemIdAtPosition(it)) }
         return true
