@@ -12,6 +12,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import ba.raiffeisenbank.mobile.Phone
 import ba.raiffeisenbank.mobile.R
 import ba.raiffeisenbank.mobile.activities.common.PinActivity
 import ba.raiffeisenbank.mobile.activities.common.RBBank
@@ -27,8 +28,10 @@ import ba.raiffeisenbank.mobile.network.menu.MenuRepository
 import ba.raiffeisenbank.mobile.utils.ActivityUtil
 import ba.raiffeisenbank.mobile.utils.AuthStatePrefs
 import ba.raiffeisenbank.mobile.utils.Prefs
+import com.google.android.gms.auth.api.phone.SmsRetrieverClient
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.io.File
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -47,7 +50,6 @@ import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import standin.keystore.AndroidKeyStore
-import ba.raiffeisenbank.mobile.Phone
 
 /**
  * The app driven from its pre-login screen: activation with the SMS code, PIN login and the PIN
@@ -128,14 +130,28 @@ abstract class AppFlowTest {
         idle()
     }
 
-    /** User and password, the code sent by SMS, the new PIN twice: back on pre-login. */
-    protected fun activate(user: String = "demo", password: String = "Demo2026!", pin: String = PIN, biometrics: Boolean = false) {
+    /** From the pre-login login button, user and password: the activation's code screen, the code sent by SMS. */
+    protected fun activationCodeScreen(user: String = "demo", password: String = "Demo2026!"): RegistrationActivity {
         preLogin().findViewById<Button>(R.id.btnRegister).performClick()
         val registration = follow(RegistrationActivity::class.java)
         registration.findViewById<EditText>(R.id.etUserName).setText(user)
         registration.findViewById<EditText>(R.id.etPassword).setText(password)
         registration.findViewById<Button>(R.id.btnActive).performClick()
         waitFor("the activation code screen") { registration.findViewById<EditText>(R.id.etOTP) != null }
+        return registration
+    }
+
+    /** The bank's SMS arrives and Play services' consent screen asks for it: the person allows [from] to read it. */
+    protected fun allowTheSms(from: Activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)) // the SMS arrives
+        val consent = nextStarted()!!
+        assertEquals(SmsRetrieverClient.ACTION_USER_CONSENT, consent.action)
+        shadowOf(from).receiveResult(consent, Activity.RESULT_OK, consent) // "Allow"
+    }
+
+    /** User and password, the code sent by SMS, the new PIN twice: back on pre-login. */
+    protected fun activate(user: String = "demo", password: String = "Demo2026!", pin: String = PIN, biometrics: Boolean = false) {
+        val registration = activationCodeScreen(user, password)
         val code = File(dir, "syrorix-sms.txt").readLines().last().substringAfterLast(": ")
         registration.findViewById<EditText>(R.id.etOTP).setText(code)
         registration.findViewById<Button>(R.id.btnSetPin).performClick()

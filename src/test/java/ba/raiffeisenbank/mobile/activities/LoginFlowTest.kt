@@ -30,7 +30,6 @@ import ba.raiffeisenbank.mobile.utils.AuthStatePrefs
 import ba.raiffeisenbank.mobile.utils.Prefs
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.io.File
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -59,15 +58,7 @@ class LoginFlowTest : AppFlowTest() {
     @Test
     fun activationCodeIsTakenFromTheSmsWhenThePersonAllowsIt() {
         Phone.playServices(app)
-        preLogin().findViewById<Button>(R.id.btnRegister).performClick()
-        val registration = follow(RegistrationActivity::class.java)
-        registration.findViewById<EditText>(R.id.etUserName).setText("demo")
-        registration.findViewById<EditText>(R.id.etPassword).setText("Demo2026!")
-        registration.findViewById<Button>(R.id.btnActive).performClick()
-        waitFor("the activation code screen") { registration.findViewById<EditText>(R.id.etOTP) != null }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)) // the SMS arrives
-        val consent = nextStarted()!!
-        shadowOf(registration).receiveResult(consent, Activity.RESULT_OK, consent) // "Allow"
+        allowTheSms(activationCodeScreen())
         assertEquals(File(dir, "syrorix-sms.txt").readLines().last(), nextStarted()!!.getStringExtra("activationCode"))
     }
 

@@ -1,7 +1,6 @@
 package ba.raiffeisenbank.mobile.fragments.payment
 
 import android.Manifest
-import android.app.Activity
 import android.content.Intent
 import android.app.DatePickerDialog
 import android.content.ContentProvider
@@ -9,7 +8,6 @@ import android.content.ContentValues
 import android.content.DialogInterface
 import android.database.MatrixCursor
 import android.net.Uri
-import android.os.Looper
 import android.provider.ContactsContract
 import android.view.View
 import android.widget.Button
@@ -48,10 +46,8 @@ import ba.raiffeisenbank.mobile.fragments.payment.p2p.P2pPaymentDetailsFragment
 import ba.raiffeisenbank.mobile.fragments.payment.p2p.P2pSetupResultFragment
 import ba.raiffeisenbank.mobile.network.Api
 import ba.raiffeisenbank.mobile.network.menu.MenuRepository
-import com.google.android.gms.auth.api.phone.SmsRetrieverClient
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.io.File
-import java.time.Duration
 import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -619,10 +615,7 @@ class PaymentFlowTest : AppFlowTest() {
         p2pBeforeLogin(R.id.tvRegister, mapOf(R.id.etUniqueId to "1503985175000", R.id.etName to "Amra", R.id.etSurname to "Hadzic",
             R.id.etNumber to "38761555777", R.id.etTrn to "1610000012345686"), R.id.btnRegister) { preLogin, top ->
             waitFor("the code screen") { top() is P2pOtpFragment }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)) // the SMS arrives
-            val consent = nextStarted()!!
-            assertEquals(SmsRetrieverClient.ACTION_USER_CONSENT, consent.action)
-            shadowOf(preLogin).receiveResult(consent, Activity.RESULT_OK, consent) // "Allow"
+            allowTheSms(preLogin)
             waitFor("the result") { top() is P2pSetupResultFragment }
         }
         assertEquals("1610000012345686", Bank.get().p2pPayee("38761555777").chargeAccount)
