@@ -7,6 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.state.ToggleableState
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.garmeren.mobrix.design.bars.BarTitle
@@ -94,6 +95,22 @@ class DesignComponentsTest {
             screen.clickOn(dialog) { "Delete" in it.texts() }
             assertEquals(listOf("back", "undo", "switch", "continue", "cancel", "delete"), clicks)
         }
+    }
+
+    @Test
+    fun stackedButtonsKeepTheGapBetweenThem() {
+        val screen = ComposeScreen {
+            Column {
+                ButtonStackUDS(orientation = ButtonStackOrientation.Horizontal, primary = ButtonStackUDSContent(text = "Yes", onClick = {}),
+                    secondary = ButtonStackUDSContent(text = "No", onClick = {}))
+                ButtonStackUDS(orientation = ButtonStackOrientation.Vertical, primary = ButtonStackUDSContent(text = "Continue", onClick = {}),
+                    secondary = ButtonStackUDSContent(text = "Cancel", onClick = {}))
+            }
+        }
+        fun button(text: String) = generateSequence(screen.nodes().first { text in it.texts() }) { it.parent }
+            .first { SemanticsActions.OnClick in it.config }.boundsInWindow
+        assertTrue(button("No").right < button("Yes").left)
+        assertTrue(button("Cancel").bottom < button("Continue").top)
     }
 
     private fun switchState(screen: ComposeScreen) =

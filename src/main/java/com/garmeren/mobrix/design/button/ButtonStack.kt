@@ -108,7 +108,7 @@ private fun ButtonStackUDSHorizontal(
 ) {
     StackUDS(
         StackOrientation.HORIZONTAL,
-        {},
+        buttonStackHorizontalGap,
         modifier = modifier.padding(UnifiedDesignSystemTheme.spaces.padding_2_0).fillMaxWidth()
             .semantics {
                 // The tag is on the stack container, not on a single button, so tests can find the
@@ -142,7 +142,7 @@ private fun ButtonStackUDSVertical(
 ) {
     StackUDS(
         StackOrientation.VERTICAL,
-        {},
+        buttonStackVerticalGap,
         modifier = modifier.padding(UnifiedDesignSystemTheme.spaces.padding_2_0).fillMaxWidth()
             .semantics {
                 this.testTag = testTags.udsButtonStackBackground

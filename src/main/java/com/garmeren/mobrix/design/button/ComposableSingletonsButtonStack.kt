@@ -11,13 +11,13 @@ import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 /**
  * Spacer for a horizontal gap of padding_1_0 between side-by-side items.
  */
-private val lambda1: @Composable () -> Unit =
+internal val buttonStackHorizontalGap: @Composable () -> Unit =
     { Spacer(Modifier.width(UnifiedDesignSystemTheme.spaces.padding_1_0)) }
 
 /**
  * Spacer for a vertical gap of padding_2_0 between stacked items.
  */
-private val lambda2: @Composable () -> Unit =
+internal val buttonStackVerticalGap: @Composable () -> Unit =
     { Spacer(Modifier.height(UnifiedDesignSystemTheme.spaces.padding_2_0)) }
 
 private val lambda3: @Composable () -> Unit =
