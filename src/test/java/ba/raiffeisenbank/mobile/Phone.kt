@@ -35,8 +35,8 @@ object Phone {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     }
 
-    /** The phone's location fix (by default in Sarajevo, where the seeded branches and ATMs are). */
-    fun locate(app: Application, latitude: Double = 43.8590, longitude: Double = 18.4310) {
+    /** The phone's location fix (by default in Sarajevo's centre, a few hundred metres from the seeded branch and ATM there). */
+    fun locate(app: Application, latitude: Double = 43.8565, longitude: Double = 18.4083) {
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
             this.latitude = latitude; this.longitude = longitude; time = System.currentTimeMillis()
         })

@@ -1,17 +1,20 @@
 // Stand-in for Google Maps (com.google.android.gms:play-services-maps): a map that keeps its
 // markers and camera in memory and draws no tiles, only its markers (tappable, with their info
-// window) where the camera puts them; the app shows it only when Play services is there
+// window) and, while its my-location layer is on, a dot at the device's location (as Play
+// services' location stand-in reads it) where the camera puts them; the app shows it only when Play services is there
 // (RBBank.isGmsAvailable()).
 package com.google.android.gms.maps;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.location.Location;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -81,6 +84,7 @@ public final class GoogleMap {
 
     public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
+        show();
     }
 
     public void moveCamera(CameraUpdate update) {
@@ -113,7 +117,8 @@ public final class GoogleMap {
     /**
      * One view a marker (its icon, its title as content description; a tap goes to the marker click
      * listener, which, when it leaves the tap, opens the info window and centres the marker), and
-     * the info window first, drawn over them: the adapter's view, else the title.
+     * the info window first, drawn over them: the adapter's view, else the title. Below the markers,
+     * the my-location dot while that layer is on and the device has a location.
      */
     private void show() {
         if (view == null) return;
@@ -135,6 +140,13 @@ public final class GoogleMap {
             });
             view.addView(window, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         }
+        Location location = myLocationEnabled ? LocationServices.getFusedLocationProviderClient(view.getContext()).getLastLocation().getResult() : null;
+        if (location != null) {
+            ImageView me = new ImageView(view.getContext());
+            me.setImageDrawable(dot(Color.rgb(0x1A, 0x73, 0xE8), 32));
+            me.setTag(new LatLng(location.getLatitude(), location.getLongitude()));
+            view.addView(me, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+        }
         List<Marker> shown = new ArrayList<>(markers.keySet());
         shown.sort((a, b) -> Float.compare(markers.get(a).getZIndex(), markers.get(b).getZIndex()));
         for (Marker marker : shown) {
@@ -142,13 +154,7 @@ public final class GoogleMap {
             ImageView pin = new ImageView(view.getContext());
             BitmapDescriptor icon = markers.get(marker).getIcon();
             if (icon != null) pin.setImageResource(icon.resourceId);
-            else {
-                GradientDrawable dot = new GradientDrawable();
-                dot.setShape(GradientDrawable.OVAL);
-                dot.setColor(Color.RED);
-                dot.setSize(24, 24);
-                pin.setImageDrawable(dot);
-            }
+            else pin.setImageDrawable(dot(Color.RED, 24));
             pin.setTag(marker);
             pin.setContentDescription(marker.getTitle());
             pin.setOnClickListener(v -> {
@@ -161,7 +167,15 @@ public final class GoogleMap {
         }
     }
 
-    /** The map's area: places each marker's anchor on its point, and the info window over it. */
+    private static GradientDrawable dot(int color, int size) {
+        GradientDrawable dot = new GradientDrawable();
+        dot.setShape(GradientDrawable.OVAL);
+        dot.setColor(color);
+        dot.setSize(size, size);
+        return dot;
+    }
+
+    /** The map's area: places each marker's anchor on its point, the info window over it, and the my-location dot's centre on its point. */
     private final class MapView extends FrameLayout {
         MapView(Context context) {
             super(context);
@@ -190,11 +204,13 @@ public final class GoogleMap {
             View window = null;
             for (int i = 0; i < getChildCount(); i++) {
                 View child = getChildAt(i);
-                Marker marker = (Marker) child.getTag();
-                double[] at = world(marker.getPosition());
+                Object tag = child.getTag();
+                Marker marker = tag instanceof Marker ? (Marker) tag : null;
+                double[] at = world(marker != null ? marker.getPosition() : (LatLng) tag);
                 int x = (int) ((at[0] - centre[0]) * scale + width / 2.0), y = (int) ((at[1] - centre[1]) * scale + height / 2.0);
                 int w = child.getMeasuredWidth(), h = child.getMeasuredHeight();
-                if (child instanceof ImageView) {
+                if (marker == null) child.layout(x - w / 2, y - h / 2, x - w / 2 + w, y - h / 2 + h);
+                else if (child instanceof ImageView) {
                     MarkerOptions options = markers.get(marker);
                     int l = x - (int) (options.getAnchorU() * w), t = y - (int) (options.getAnchorV() * h);
                     child.layout(l, t, l + w, t + h);
