@@ -126,7 +126,7 @@ class StartApp {
             if (left <= 0) {
                 val typed = types.filter { it.first !in typedSinceTap }.distinctBy { it.first }
                     .filter { (field, text) -> windows().any { type(it, field, text) } }
-                if (typed.isNotEmpty()) { types -= typed.toSet(); typedSinceTap += typed.map { it.first }; left = settle; continue }
+                if (typed.isNotEmpty()) { typed.forEach { types.remove(it) }; typedSinceTap += typed.map { it.first }; left = settle; continue }
                 val tap = taps.removeFirstOrNull() ?: break
                 println("TAP $tap")
                 typedSinceTap.clear()
@@ -241,6 +241,7 @@ class StartApp {
                 if (windows().any { tap(it, text) }) return
             }
         }
+        println("MISSED $text")
     }
 
     /** The person answers the system's permission dialog; a refused permission is explained the next time. */
@@ -359,16 +360,28 @@ class StartApp {
         return true
     }
 
-    /** In Compose: clicks the nearest clickable node that holds the text (or content description) on screen. */
-    private fun tap(node: SemanticsNode, text: String): Boolean {
-        val shown = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
-            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
-        if (text !in shown) return node.children.any { tap(it, text) }
-        if (node.boundsInWindow.isEmpty) return false
-        val clickable = generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null } ?: return false
+    /**
+     * In Compose: clicks the nearest clickable node that holds the text (or content description) on
+     * screen; where nodes drawn over each other hold it (a screen leaving and the one coming), the
+     * one drawn on top (the last), as a finger does.
+     */
+    private fun tap(root: SemanticsNode, text: String): Boolean {
+        val held = holding(root, text)
+        val first = held.firstOrNull() ?: return false
+        val clickable = clickable(held.last { it.boundsInWindow.contains(first.boundsInWindow.center) })!!
         if (SemanticsProperties.Disabled in clickable.config) println("REFUSED $text: disabled") else clickable.config[SemanticsActions.OnClick].action?.invoke()
         return true
     }
+
+    /** The nodes on screen that hold the text and a clickable node around them, in the order they are drawn. */
+    private fun holding(node: SemanticsNode, text: String): List<SemanticsNode> {
+        val shown = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+        if (text !in shown) return node.children.flatMap { holding(it, text) }
+        return listOfNotNull(node.takeIf { !it.boundsInWindow.isEmpty && clickable(it) != null })
+    }
+
+    private fun clickable(node: SemanticsNode) = generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
 
     /** Scrolls the first container that can scroll in that direction (1 down, -1 up) by most of its height. */
     private fun scroll(view: View, direction: Int): Boolean = when {
@@ -392,10 +405,10 @@ class StartApp {
         return node.children.any { scroll(it, direction) }
     }
 
-    /** Types into the shown field whose hint or id (in Compose: label, hint, content description or tag) is [field]. */
+    /** Types into the shown field (not one that a screen above it covers) whose hint or id (in Compose: label, hint, content description or tag) is [field]. */
     private fun type(view: View, field: String, text: String): Boolean = when {
         !view.isShown -> false
-        view is EditText && (view.hint?.toString() == field || runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() == field) -> {
+        view is EditText && (view.hint?.toString() == field || runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() == field) && !covered(view) -> {
             println("TYPE $field")
             view.requestFocus()
             view.setText(typed(text))
