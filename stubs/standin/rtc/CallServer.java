@@ -38,6 +38,7 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 import org.java_websocket.WebSocket;
+import org.java_websocket.exceptions.WebsocketNotConnectedException;
 import org.java_websocket.framing.CloseFrame;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
@@ -455,7 +456,11 @@ public final class CallServer implements Closeable {
     private static void send(WebSocket socket, JSONObject message) {
         if (socket == null || !socket.isOpen()) return;
         System.out.println("CALL SERVER " + socket.getAttachment() + " <- " + message.optString("event"));
-        socket.send(message.toString());
+        try {
+            socket.send(message.toString());
+        } catch (WebsocketNotConnectedException closedMeanwhile) {
+            // the client closed its socket since the check: it gets nothing, as a closed one
+        }
     }
 
     /* SDP */
