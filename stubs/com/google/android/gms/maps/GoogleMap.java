@@ -1,8 +1,8 @@
 // Stand-in for Google Maps (com.google.android.gms:play-services-maps): a map that keeps its
 // markers and camera in memory and draws no tiles, only its markers (tappable, with their info
 // window) and, while its my-location layer is on, a dot at the device's location (as Play
-// services' location stand-in reads it) where the camera puts them; the app shows it only when Play services is there
-// (RBBank.isGmsAvailable()).
+// services' location stand-in reads it) where the camera puts them; the app shows it only when
+// Play services is there (RBBank.isGmsAvailable()).
 package com.google.android.gms.maps;
 
 import android.content.Context;
