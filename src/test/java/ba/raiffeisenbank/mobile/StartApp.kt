@@ -334,7 +334,7 @@ class StartApp {
     private fun click(view: View, text: String): Boolean {
         val row = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable || it.parent is AbsListView || it.parent is RecyclerView } ?: return false
         val switch = if (!row.isClickable && row.parent is RecyclerView) toggle(row) else null
-        if (refused(switch ?: row, text)) return true
+        if (refused((switch ?: row).isEnabled, text)) return true
         if (switch != null) {
             switch.performClick()
             return true
@@ -354,8 +354,9 @@ class StartApp {
         }
     }
 
-    private fun refused(view: View, text: String): Boolean {
-        if (view.isEnabled) return false
+    /** A disabled view or node takes no tap: it is refused. */
+    private fun refused(enabled: Boolean, text: String): Boolean {
+        if (enabled) return false
         println("REFUSED $text: disabled")
         return true
     }
@@ -369,7 +370,7 @@ class StartApp {
         val held = holding(root, text)
         val first = held.firstOrNull() ?: return false
         val clickable = clickable(held.last { it.boundsInWindow.contains(first.boundsInWindow.center) })!!
-        if (SemanticsProperties.Disabled in clickable.config) println("REFUSED $text: disabled") else clickable.config[SemanticsActions.OnClick].action?.invoke()
+        if (!refused(SemanticsProperties.Disabled !in clickable.config, text)) clickable.config[SemanticsActions.OnClick].action?.invoke()
         return true
     }
 
