@@ -112,15 +112,7 @@ class StartApp {
         var toasts = 0
         var left = settle
         while (true) {
-            // the activities that the app starts come up on top of the others (the launcher's intent,
-            // a notification's, brings the running app to the front as it is); what no activity of the
-            // app takes goes to the device (camera, document picker, permission dialog, SMS consent, other apps)
-            // (in the order they were started: Robolectric hands out the latest first)
-            val started = generateSequence { shadowOf(app).nextStartedActivity }.toList().asReversed()
-            if (started.isNotEmpty()) {
-                started.forEach { next -> if (next.component == null) device(next) else if (!next.hasCategory(Intent.CATEGORY_LAUNCHER) || top() == null) launch(next) }
-                continue
-            }
+            if (takeStarted()) continue
             closeFinished()
             top()?.let { last = it; shot = draw(it); texts = (listOf(it.window.decorView) + dialogs() + popups()).flatMap { v -> texts(v) } + pages(it.window.decorView) }
             if (left <= 0) {
@@ -164,6 +156,18 @@ class StartApp {
     private fun idle(millis: Long) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
         Thread.sleep(millis / 2) // replies that background threads post
+    }
+
+    /**
+     * The activities that the app started come up on top of the others (the launcher's intent, a
+     * notification's, brings the running app to the front as it is); what no activity of the app
+     * takes goes to the device (camera, document picker, permission dialog, SMS consent, other apps),
+     * in the order they were started (Robolectric hands out the latest first). Whether any was started.
+     */
+    private fun takeStarted(): Boolean {
+        val started = generateSequence { shadowOf(app).nextStartedActivity }.toList().asReversed()
+        started.forEach { next -> if (next.component == null) device(next) else if (!next.hasCategory(Intent.CATEGORY_LAUNCHER) || top() == null) launch(next) }
+        return started.isNotEmpty()
     }
 
     private fun top() = stack.lastOrNull { !it.get().isFinishing }?.get()
@@ -233,6 +237,15 @@ class StartApp {
         if (text.startsWith("@push ")) return push(text.removePrefix("@push "))
         if (windows().any { tap(it, text) }) return
         notifications.allNotifications.firstOrNull { text in it.texts() }?.contentIntent?.let { return it.send() }
+        // not shown yet: the person waits up to five seconds for it (an answer still on its way), on the
+        // app's clock and the real one, as the screens that the app opens meanwhile come up
+        repeat(50) {
+            idle(100)
+            Thread.sleep(50)
+            while (takeStarted()) { }
+            closeFinished()
+            if (windows().any { tap(it, text) }) return
+        }
         // not on screen: the person scrolls the first container that still scrolls, down and then up, a page at a time
         for (direction in intArrayOf(1, -1)) {
             var pages = 0

@@ -300,6 +300,8 @@ class MoreMenuFlowTest : AppFlowTest() {
         screens.forEach { (id, screen) ->
             tap(id)
             assertEquals(screen, shownTab(postLogin)!!.javaClass)
+            // the rates and the converter's currencies arrive: the screen shows them before the person goes back
+            if (id == 37 || id == 38) waitFor("the answer of $screen") { shownTab(postLogin)!!.requireView().findViewById<View>(R.id.progressBar).visibility == View.GONE }
             postLogin.onBackPressedDispatcher.onBackPressed()
             idle()
         }
