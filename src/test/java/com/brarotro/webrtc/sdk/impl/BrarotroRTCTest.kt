@@ -31,11 +31,16 @@ import com.brarotro.webrtc.sdk.api.request.CallPhoneRequest
 import com.brarotro.webrtc.sdk.api.request.CallViberRequest
 import com.brarotro.webrtc.sdk.api.request.CallWebrtcRequest
 import com.brarotro.webrtc.sdk.api.request.RoomRequest
+import com.brarotro.webrtc.sdk.impl.event.rtc.RTCConnectedEvent
 import com.brarotro.webrtc.sdk.impl.gateway.BrarotroGateway
 import com.brarotro.webrtc.sdk.impl.push.PushRegistrationService
+import com.brarotro.webrtc.sdk.impl.util.AccessToken
 import java.lang.reflect.Proxy
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -162,6 +167,33 @@ class BrarotroRTCTest {
     }
 
     @Test
+    fun aLateMessageOfAnEarlierConnectionLeavesTheNextOneOpen() {
+        val bus = EventBus.builder().build()
+        val gateway = BrarotroGateway(bus)
+        val nextCall = Object()
+        val handling = CountDownLatch(1)
+        val handled = CountDownLatch(1)
+        bus.register(object {
+            @Subscribe
+            fun onRTCConnectedEvent(event: RTCConnectedEvent) {
+                if (handling.count == 0L) return // the next connection's
+                handling.countDown()
+                // once the next call has opened its connection, as the push SDK does on the hangup that such a message brings
+                synchronized(nextCall) { gateway.disconnect() }
+                handled.countDown()
+            }
+        })
+        synchronized(nextCall) {
+            gateway.connect(AccessToken(server.token("alice", null, 60)))
+            assertTrue(handling.await(10, TimeUnit.SECONDS))
+            gateway.connect(AccessToken(server.token("alice", null, 60)))
+            eventually { assertTrue(gateway.isConnected()) }
+        }
+        assertTrue(handled.await(10, TimeUnit.SECONDS))
+        assertTrue(gateway.isConnected())
+    }
+
+    @Test
     fun pushRegistrationIsKeptAndDeleted() {
         enablePush(server.token("carol", null, 60), "config-1")
         assertEquals(listOf("carol" to "config-1"), server.registrations().map { it.identity to it.pushConfigId })
@@ -236,9 +268,9 @@ class BrarotroRTCTest {
 
         fun add(name: String, event: Any?) = queue.add(name to event)
 
-        /** The next callback's event; it must be the named one. */
+        /** The next callback's event, waited for as long as the app's job tests wait; it must be the named one. */
         fun next(name: String): Any? {
-            val (callback, event) = queue.poll(5, TimeUnit.SECONDS) ?: (null to null)
+            val (callback, event) = queue.poll(10, TimeUnit.SECONDS) ?: (null to null)
             assertEquals(name, callback)
             return event
         }

@@ -33,6 +33,9 @@ public class BrarotroGateway implements Gateway {
     private static final int CONNECT_TIMEOUT_MS = 10_000;
     private static volatile String url;
 
+    /** The connection whose message the calling thread is handling (each has its own reading thread). */
+    private static final ThreadLocal<WebSocket> RECEIVING = new ThreadLocal<>();
+
     private final EventBus eventBus;
     private WebSocket webSocket;
     private AccessToken accessToken;
@@ -72,6 +75,12 @@ public class BrarotroGateway implements Gateway {
                     .setConnectionTimeout(timeout)
                     .createSocket(url)
                     .addHeader("Authorization", String.format("Bearer %s", accessToken.getToken()))
+                    .addListener(new WebSocketAdapter() {
+                        @Override
+                        public void onTextMessage(WebSocket websocket, String text) {
+                            RECEIVING.set(websocket);
+                        }
+                    })
                     .addListener(new SocketHandler(eventBus))
                     .addListener(new WebSocketAdapter() {
                         @Override
@@ -88,9 +97,14 @@ public class BrarotroGateway implements Gateway {
         }
     }
 
+    /**
+     * A hangup that an earlier connection's message brings (the server's answer to the client's
+     * own hangup) may be handled while the next call opens its connection: it closes only its own.
+     */
     @Override
     public synchronized void disconnect() {
-        if (webSocket != null) {
+        WebSocket receiving = RECEIVING.get();
+        if (webSocket != null && (receiving == null || receiving == webSocket)) {
             // A socket closed here reports nothing: its report would come later, when a call on
             // the next connection may have begun, and end that call.
             webSocket.clearListeners();
