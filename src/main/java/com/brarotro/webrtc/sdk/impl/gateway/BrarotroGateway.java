@@ -99,7 +99,8 @@ public class BrarotroGateway implements Gateway {
 
     /**
      * A hangup that an earlier connection's message brings (the server's answer to the client's
-     * own hangup) may be handled while the next call opens its connection: it closes only its own.
+     * own hangup) may be handled after the next call has opened its connection: that one stays open
+     * (the earlier one was closed when the next opened).
      */
     @Override
     public synchronized void disconnect() {
