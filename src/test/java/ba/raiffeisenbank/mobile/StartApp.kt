@@ -125,7 +125,7 @@ class StartApp {
                 toasts = ShadowToast.shownToastCount()
                 left = settle
                 // @wait MILLIS: the person waits that long, on the app's clock and the real one (which the session's timeout reads)
-                if (tap.startsWith("@wait ")) repeat(tap.removePrefix("@wait ").trim().toInt() / 100) { idle(100); Thread.sleep(50) } else press(tap)
+                if (tap.startsWith("@wait ")) repeat(tap.removePrefix("@wait ").trim().toInt() / 100) { waitStep() } else press(tap)
                 continue
             }
             idle(100)
@@ -156,6 +156,12 @@ class StartApp {
     private fun idle(millis: Long) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
         Thread.sleep(millis / 2) // replies that background threads post
+    }
+
+    /** A person's wait: 100 ms on the app's clock and 100 ms of real time. */
+    private fun waitStep() {
+        idle(100)
+        Thread.sleep(50)
     }
 
     /**
@@ -240,8 +246,7 @@ class StartApp {
         // not shown yet: the person waits up to five seconds for it (an answer still on its way), on the
         // app's clock and the real one, as the screens that the app opens meanwhile come up
         repeat(50) {
-            idle(100)
-            Thread.sleep(50)
+            waitStep()
             while (takeStarted()) { }
             closeFinished()
             if (windows().any { tap(it, text) }) return
