@@ -72,11 +72,7 @@ class IntroActivity : BaseAppCompatActivity() {
             }
         }
 
-        override fun onPageScrollStateChanged(state: Int) {
-            if (state == adapter.itemCount - 1) {
-                finishClick()
-            }
-        }
+        override fun onPageScrollStateChanged(state: Int) {}
 
         override fun onPageSelected(position: Int) {}
     }
