@@ -67,7 +67,7 @@ class WhatsNewActivity : BaseAppCompatActivity() {
 
         override fun onPageScrollStateChanged(state: Int) {
             // Finishes only after the last page has settled.
-            if (state == adapter.itemCount - 1 && counterPageScroll) {
+            if (state == ViewPager2.SCROLL_STATE_SETTLING && counterPageScroll) {
                 finishClick()
             }
         }
