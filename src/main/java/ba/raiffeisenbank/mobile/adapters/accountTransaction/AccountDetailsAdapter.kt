@@ -41,6 +41,9 @@ class AccountDetailsAdapter(private val items: ArrayList<AccountDetailsAdapterIt
                 // value.
                 listener?.onIBANIconClickEventListener(items[position].copyIcon)
             }
+        } else {
+            holder.itemView.findViewById<ImageView>(R.id.ivCopyIBAN).visibility = View.GONE
+            holder.itemView.findViewById<ImageView>(R.id.ivCopyIBAN).setOnClickListener(null)
         }
     }
 
