@@ -52,7 +52,7 @@ class CardManagerAdapter(private var mCards: ArrayList<CardInfoItem> ): Recycler
         // The card icon is chosen from the prefix of the account number
         if(card.partija?.startsWith("07") == true){
             // Only "07" gives the debit icon, while "08", "11" and "15" share the credit icon. A
-            // null partija or any other prefix loads nothing here.
+            // null partija or any other prefix clears the icon.
             holder.cardImage.load(R.drawable.ic_debit_card)
         }else if(card.partija?.startsWith("08") == true){
             holder.cardImage.load(R.drawable.ic_credit_card)
@@ -62,6 +62,9 @@ class CardManagerAdapter(private var mCards: ArrayList<CardInfoItem> ): Recycler
         }
         else if(card.partija?.startsWith("15") == true){
             holder.cardImage.load(R.drawable.ic_credit_card)
+        }
+        else {
+            holder.cardImage.setImageDrawable(null)
         }
 
         // The listener is read at tap time, so one set after binding still gets clicks. With none
