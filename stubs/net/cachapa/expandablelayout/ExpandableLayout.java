@@ -29,6 +29,10 @@ public class ExpandableLayout extends FrameLayout {
         setVisibility(GONE);
     }
 
+    public void collapse(boolean animate) {
+        collapse();
+    }
+
     public void toggle() {
         if (isExpanded()) collapse();
         else expand();

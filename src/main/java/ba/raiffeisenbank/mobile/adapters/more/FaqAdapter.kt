@@ -41,6 +41,14 @@ class FaqAdapter(private val mFaqs: List<FaqItem>) :
         else
             holder.answer.text = mFaqs[position].answer
 
+        holder.answerContainer.collapse(false)
+        holder.question.setDrawableEnd(
+            ContextCompat.getDrawable(
+                holder.itemView.context,
+                R.drawable.ic_arrow_down_yellow
+            )
+        )
+
         holder.question.setOnClickListener {
             holder.answerContainer.toggle()
 
