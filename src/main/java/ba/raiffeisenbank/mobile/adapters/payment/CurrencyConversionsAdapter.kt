@@ -46,6 +46,8 @@ class CurrencyConversionsAdapter(private var items: ArrayList<Api.Currency>, pri
         val image = items[position].landFlag.fileContents
         if (image.isNotEmpty())
             holder.ivCurrency.loadFromBase64(image, true)
+        else
+            holder.ivCurrency.setImageDrawable(null)
     }
 
     class ViewHolder(viewItem: View) : RecyclerView.ViewHolder(viewItem) {
