@@ -73,6 +73,10 @@ public class SwipeLayout extends FrameLayout {
         if (!listeners.contains(listener)) listeners.add(listener);
     }
 
+    public void removeSwipeListener(SwipeListener listener) {
+        listeners.remove(listener);
+    }
+
     public boolean isSwipeEnabled() {
         return swipeEnabled;
     }

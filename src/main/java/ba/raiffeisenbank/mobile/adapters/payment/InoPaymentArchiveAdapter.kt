@@ -62,6 +62,7 @@ class InoPaymentArchiveAdapter(
         // a row view is reused.
         mItemManger.bindView(viewHolder.view, position)
         // Needed so onStartOpen below is called for this row.
+        viewHolder.view.swipeParent.removeSwipeListener(this)
         viewHolder.view.swipeParent.addSwipeListener(this)
     }
 
