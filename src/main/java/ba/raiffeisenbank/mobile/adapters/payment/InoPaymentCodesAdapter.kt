@@ -57,7 +57,7 @@ class InoPaymentCodesAdapter(
                 // A null constraint becomes the text "null" here, not an empty query.
                 val charString = constraint.toString().lowercase(Locale.ROOT)
                 // An empty query brings back a fresh copy of the full list.
-                paymentFilterList = if (charString.isEmpty()) {
+                val filteredList = if (charString.isEmpty()) {
                     ArrayList<InoPaymentCodeItem>().apply { addAll(mPaymentCodes) }
                 } else {
                     val paymentList = ArrayList<InoPaymentCodeItem>()
@@ -76,7 +76,7 @@ class InoPaymentCodesAdapter(
                 }
 
                 val filterResults = FilterResults()
-                filterResults.values = paymentFilterList
+                filterResults.values = filteredList
                 return filterResults
             }
 
