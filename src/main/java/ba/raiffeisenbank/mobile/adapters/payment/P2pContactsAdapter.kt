@@ -113,7 +113,7 @@ class P2pContactsAdapter(private val mContacts: List<ContactsItem>, private val 
             override fun performFiltering(charSequence: CharSequence?): FilterResults {
                 val charString = charSequence.toString()
                 // An empty query restores every contact as a fresh copy.
-                contactsFilterList = if (charString.isEmpty()) {
+                val resultList = if (charString.isEmpty()) {
                     ArrayList<ContactsItem>().apply {
                         addAll(mContacts)
                     }
@@ -132,7 +132,7 @@ class P2pContactsAdapter(private val mContacts: List<ContactsItem>, private val 
                 }
 
                 val filterResults = FilterResults()
-                filterResults.values = contactsFilterList
+                filterResults.values = resultList
                 return filterResults
             }
 
