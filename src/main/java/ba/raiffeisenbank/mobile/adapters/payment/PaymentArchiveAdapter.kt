@@ -75,6 +75,7 @@ class PaymentArchiveAdapter(val items: ArrayList<Api.PaymentReq> = ArrayList(), 
         // state follows the position and not the view.
         mItemManger.bindView(viewHolder.view, position)
 
+        (viewHolder.view.findViewById(R.id.swipeParent) as SwipeLayout).removeSwipeListener(this)
         (viewHolder.view.findViewById(R.id.swipeParent) as SwipeLayout).addSwipeListener(this)
     }
 
@@ -189,6 +190,7 @@ class PaymentArchiveAdapter(val items: ArrayList<Api.PaymentReq> = ArrayList(), 
                     TemplateStatus.TEMPLATE_ACCEPTED_2.templateStatus,
                     TemplateStatus.TEMPLATE_ACCEPTED_4.templateStatus -> {
                         view.findViewById<SwipeLayout>(R.id.swipeParent).isSwipeEnabled = true
+                        view.findViewById<SwipeLayout>(R.id.swipeParent).isLeftSwipeEnabled = true
                         view.findViewById<View>(R.id.statusView).setBackgroundColor(
                             ContextCompat.getColor(
                                 view.context,
