@@ -51,6 +51,7 @@ class TemplatePaymentAdapter(private var items: ArrayList<Api.PaymentReq>, priva
         // Called after bind so the item manager can restore this position's open or closed state
         // on a recycled view.
         mItemManger.bindView(view.view, position)
+        view.view.findViewById<SwipeLayout>(R.id.swipeParent).removeSwipeListener(this)
         view.view.findViewById<SwipeLayout>(R.id.swipeParent).addSwipeListener(this)
     }
 
