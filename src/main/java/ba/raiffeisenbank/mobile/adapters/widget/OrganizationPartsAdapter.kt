@@ -39,6 +39,7 @@ class OrganizationPartsAdapter(
         holder.organizationPart.isChecked = selectedPart == items[position].orgPartID
 
         holder.organizationPart.setOnClickListener {
+            holder.organizationPart.isChecked = selectedPart == items[position].orgPartID
             listener?.onOrganizationPartClickEventListener(items[position])
         }
     }
