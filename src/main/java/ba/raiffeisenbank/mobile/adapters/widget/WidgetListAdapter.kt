@@ -34,6 +34,8 @@ class WidgetListAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.title.text = items[position].name
+        holder.itemView.visibility = View.VISIBLE
+        holder.itemView.layoutParams = RecyclerView.LayoutParams(holder.defaultLayoutParams)
 
         // Widgets are hidden only when prefs exist and explicitly disable them
         when (items[position].type) {
@@ -112,5 +114,7 @@ class WidgetListAdapter(
     class ViewHolder(view: View): RecyclerView.ViewHolder(view) {
         val title: AppCompatTextView = view.findViewById(R.id.txtHeaderTitle)
         val container: FrameLayout = view.findViewById(R.id.widgetContainer)
+        val defaultLayoutParams: RecyclerView.LayoutParams =
+            RecyclerView.LayoutParams(view.layoutParams as RecyclerView.LayoutParams)
     }
 }
