@@ -25,12 +25,13 @@ data class ChatConfig(
     @ColorInt val navigationBarColor: Int? = null,
 ) : Parcelable {
 
-    // Document types are compared by content; defaultPdfViewerEnable takes no part in equality.
+    // Document types are compared by content.
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ChatConfig) return false
         if (localization != other.localization) return false
         if (!documentTypes.contentEquals(other.documentTypes)) return false
+        if (defaultPdfViewerEnable != other.defaultPdfViewerEnable) return false
         if (statusBarColor != other.statusBarColor) return false
         if (navigationBarColor != other.navigationBarColor) return false
         return true
