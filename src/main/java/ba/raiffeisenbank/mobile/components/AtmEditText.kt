@@ -10,7 +10,9 @@ import ba.raiffeisenbank.mobile.extensions.toCurrency
 class AtmEditText : AppCompatEditText {
     private val editText: AtmEditText = this
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        init()
+    }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         init()
