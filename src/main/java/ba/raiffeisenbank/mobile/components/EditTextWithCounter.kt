@@ -176,7 +176,7 @@ class EditTextWithCounter : FrameLayout, TextWatcher, View.OnFocusChangeListener
     }
 
     private fun capSentences(capSentences: Boolean) {
-        etTextViewWithCounter.inputType = if (capSentences) InputType.TYPE_TEXT_FLAG_CAP_SENTENCES else InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE
+        etTextViewWithCounter.inputType = InputType.TYPE_CLASS_TEXT or if (capSentences) InputType.TYPE_TEXT_FLAG_CAP_SENTENCES else InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE
     }
 
     private fun numeric(numeric: Boolean) {
