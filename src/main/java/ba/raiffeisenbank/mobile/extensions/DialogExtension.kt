@@ -120,8 +120,8 @@ fun AlertDialog.Builder.initBlockedLoginDialog(confirm: () -> Unit = {}, reactiv
     }
 
     val textView = TextView(context).apply {
-        text = context.getString(R.string.loging_blocked_error)
         autoLinkMask = Linkify.ALL
+        text = context.getString(R.string.loging_blocked_error)
         movementMethod = LinkMovementMethod.getInstance()
         setTextColor(context.getColorFromAttr(R.attr.colorDialogText))
         setPadding(16.px, 16.px, 16.px, 16.px)
@@ -247,9 +247,7 @@ fun Dialog.initDialogSpannableText(
     // This text must be set before makeLinks, which reads it to find the link text.
     tvDialogMessage.text = dialogMessage
     tvDialogMessage.makeLinks(Pair(spannableText.toString(), View.OnClickListener {
-        tvDialogMessage.setOnClickListener {
-            clickHere(it)
-        }
+        clickHere(it)
     }))
     btnConfirm.text = this@initDialogSpannableText.context.getString(R.string.button_ok)
     btnConfirm.setOnClickListener {
