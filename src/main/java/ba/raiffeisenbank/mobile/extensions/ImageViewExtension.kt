@@ -115,7 +115,7 @@ fun ImageView.loadFromByteArray(image: ByteArray) {
         .into(this)
 }
 
-private fun stringToBitmap(item: String): Bitmap {
+private fun stringToBitmap(item: String): Bitmap? {
     // Base64.decode throws IllegalArgumentException on malformed input.
     val icon = Base64.decode(item, Base64.DEFAULT)
     return BitmapFactory.decodeByteArray(icon, 0, icon.size)
