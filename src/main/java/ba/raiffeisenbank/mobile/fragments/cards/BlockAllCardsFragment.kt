@@ -73,7 +73,7 @@ class BlockAllCardsFragment() : Fragment(), View.OnClickListener {
         itemView.findViewById<ImageView>(R.id.imgBack).setOnClickListener(this)
         itemView.findViewById<Button>(R.id.btnBlockAllCards).setOnClickListener(this)
 
-        // The label follows isAllCardsBlocked, which only onCreateView sets.
+        // The label follows isAllCardsBlocked, which onCreateView sets and a successful block or unblock changes.
         if (isAllCardsBlocked) {
             itemView.findViewById<Button>(R.id.btnBlockAllCards).setText(R.string.unblock_all_cards)
         } else if (!isAllCardsBlocked) {
@@ -118,6 +118,10 @@ class BlockAllCardsFragment() : Fragment(), View.OnClickListener {
                                             itemView.findViewById<ProgressBar>(R.id.progressBar).visibility =
                                                 View.GONE
                                             itemView.findViewById<Button>(R.id.btnBlockAllCards).isEnabled = true
+                                            if (items?.status == "200") {
+                                                isAllCardsBlocked = true
+                                                initValues()
+                                            }
                                         }, 0)
                                     }
 
@@ -143,7 +147,7 @@ class BlockAllCardsFragment() : Fragment(), View.OnClickListener {
                             })
                         // This runs as soon as the request starts, not after its reply. It
                         // reattaches the listeners and resets the label from isAllCardsBlocked,
-                        // which this call does not change.
+                        // which only the reply can change.
                         initValues()
                     }, {
                         // Cancelling also reapplies the listeners and the label.
@@ -174,6 +178,10 @@ class BlockAllCardsFragment() : Fragment(), View.OnClickListener {
                                             itemView.findViewById<ProgressBar>(R.id.progressBar).visibility =
                                                 View.GONE
                                             itemView.findViewById<Button>(R.id.btnBlockAllCards).isEnabled = true
+                                            if (items?.status == "200") {
+                                                isAllCardsBlocked = false
+                                                initValues()
+                                            }
                                         }, 0)
                                     }
 
