@@ -352,24 +352,27 @@ class BlockSelectedCardFragment : Fragment(), View.OnClickListener,
                                 )
                             }
                         } else {
-                            // The builder takes its context from itemView, so it does not depend
-                            // on the fragment still being attached.
-                            val builder: AlertDialog.Builder = AlertDialog.Builder(itemView.context)
-                            // The message comes from the server's friendlyMessage. Without a
-                            // response, no text or button is set on the builder.
-                            items?.let { resp ->
-                                builder.initAlertDialog(
-                                    null,
-                                    resp.friendlyMessage,
-                                    getString(R.string.button_ok),
-                                    null,
-                                    {
-                                        dialog.dismiss()
-                                    },
-                                    null
-                                )
+                            // The reply comes off the main thread, so the dialog is built on it.
+                            Handler(Looper.getMainLooper()).post {
+                                // The builder takes its context from itemView, so it does not
+                                // depend on the fragment still being attached.
+                                val builder: AlertDialog.Builder = AlertDialog.Builder(itemView.context)
+                                // The message comes from the server's friendlyMessage. Without a
+                                // response, no text or button is set on the builder.
+                                items?.let { resp ->
+                                    builder.initAlertDialog(
+                                        null,
+                                        resp.friendlyMessage,
+                                        itemView.context.getString(R.string.button_ok),
+                                        null,
+                                        {
+                                            dialog.dismiss()
+                                        },
+                                        null
+                                    )
+                                }
+                                builder.show()
                             }
-                            builder.show()
                         }
                     }
                 })
@@ -420,20 +423,22 @@ class BlockSelectedCardFragment : Fragment(), View.OnClickListener,
                                 )
                             }
                         } else {
-                            val builder: AlertDialog.Builder = AlertDialog.Builder(itemView.context)
-                            items?.let { resp ->
-                                builder.initAlertDialog(
-                                    null,
-                                    resp.friendlyMessage,
-                                    getString(R.string.button_ok),
-                                    null,
-                                    {
-                                        dialog.dismiss()
-                                    },
-                                    null
-                                )
+                            Handler(Looper.getMainLooper()).post {
+                                val builder: AlertDialog.Builder = AlertDialog.Builder(itemView.context)
+                                items?.let { resp ->
+                                    builder.initAlertDialog(
+                                        null,
+                                        resp.friendlyMessage,
+                                        itemView.context.getString(R.string.button_ok),
+                                        null,
+                                        {
+                                            dialog.dismiss()
+                                        },
+                                        null
+                                    )
+                                }
+                                builder.show()
                             }
-                            builder.show()
                         }
                     }
                 })
