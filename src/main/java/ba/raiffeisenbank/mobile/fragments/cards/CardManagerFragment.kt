@@ -105,9 +105,9 @@ class CardManagerFragment : Fragment(), View.OnClickListener, OnCardInfoClickEve
     }
 
     private fun isAllCardsBlocked(): Boolean {
-        // Only the currently selected tab's list is checked, and status "0" counts as not blocked.
+        // All of the client's cards are checked, and status "0" counts as not blocked.
         // An empty list returns true.
-        mCards.forEach { i ->
+        mAllCards.forEach { i ->
             if(i.cardStatus == "0") {
                 return false
             }
