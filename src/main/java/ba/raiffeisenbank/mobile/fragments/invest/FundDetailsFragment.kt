@@ -87,14 +87,16 @@ class FundDetailsFragment : Fragment(), View.OnClickListener {
             NetworkCallback<Api.GetRaiInvestIdentificationResp> {
             override fun callback(error: String, items: Api.GetRaiInvestIdentificationResp?) {
                 if (items != null) {
-                    // A response with found set to false does nothing, so the screen stays in its
-                    // loading state. Only a null response opens the become-client help.
+                    // A response with found set to false opens the become-client help, as does a
+                    // null response.
                     if (items.found) {
                         clientId = items.clientId
                         getRaiInvestClientBalances(items.clientId, fundType)
+                    } else {
+                        (activity as? PostLoginActivity)?.openBecomeClientHelp()
                     }
                 } else {
-                    (activity as PostLoginActivity).openBecomeClientHelp()
+                    (activity as? PostLoginActivity)?.openBecomeClientHelp()
                 }
             }
         })
@@ -132,7 +134,7 @@ class FundDetailsFragment : Fragment(), View.OnClickListener {
                             fundType.toString()
                         )
                     } else {
-                        (activity as PostLoginActivity).openBecomeClientHelp()
+                        (activity as? PostLoginActivity)?.openBecomeClientHelp()
                     }
                 }
             })
@@ -146,7 +148,11 @@ class FundDetailsFragment : Fragment(), View.OnClickListener {
         pageSize: Long,
         fundId: String,
     ) {
-        itemView.txtHeaderTitle.text = getString(R.string.last_transactions)
+        activity?.let { context ->
+            Handler(Looper.getMainLooper()).postDelayed({
+                itemView.txtHeaderTitle.text = context.getString(R.string.last_transactions)
+            }, 0)
+        }
         FundRepository.getRaiInvestClientTransactions(clientId, dateFrom, dateTo, pageNumber, pageSize, fundId,
             object : RepositoryCallback<ArrayList<FundTransactionAdapterItem>> {
                 override fun callback(items: ArrayList<FundTransactionAdapterItem>?) {
