@@ -329,6 +329,7 @@ class FundNewPaymentFragment : Fragment(), View.OnClickListener,
         // currency code and the currency label.
         senderCurrencyID = accountDetails.balancesList.first().currencyCode
         changeAccountValue(accountDetails)
+        itemView.btnPaymentDetails.isEnabled = itemView.etSenderAmount.text.toString().currencyToDouble() >= 100
         senderCurrency = accountDetails.balancesList.first().valuta
         itemView.tvSenderCurrency.text = senderCurrency
 
