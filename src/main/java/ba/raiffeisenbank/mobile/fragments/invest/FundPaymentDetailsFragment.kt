@@ -153,11 +153,12 @@ class FundPaymentDetailsFragment : Fragment(), View.OnClickListener {
     @Throws(Exception::class)
     private fun confirmPayment() {
         itemView.findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
-        itemView.findViewById<Button>(R.id.btnConfirmPayment).isEnabled = true
+        itemView.findViewById<Button>(R.id.btnConfirmPayment).isEnabled = false
 
         // The booked payment comes from the activity, not from this fragment's arguments.
         // amountPaid is used only for display.
-        val payment = (activity as PostLoginActivity).paymentDetails
+        val host = activity as PostLoginActivity
+        val payment = host.paymentDetails
 
         APIClient.bookMeFinal(
             payment,
@@ -167,7 +168,7 @@ class FundPaymentDetailsFragment : Fragment(), View.OnClickListener {
                     // also the message shown in the dialog.
                     val success = error.isBlank()
 
-                    (activity as PostLoginActivity).recordActivityPostLogin(
+                    host.recordActivityPostLogin(
                         "Payment",
                         success,
                         isBiometricAuth,
@@ -193,6 +194,7 @@ class FundPaymentDetailsFragment : Fragment(), View.OnClickListener {
                             Handler(Looper.getMainLooper()).postDelayed({
                                 itemView.findViewById<ProgressBar>(R.id.progressBar).visibility =
                                     View.GONE
+                                itemView.findViewById<Button>(R.id.btnConfirmPayment).isEnabled = true
 
                                 val dialogBuilder: AlertDialog.Builder =
                                     AlertDialog.Builder(itemView.context)
