@@ -70,7 +70,7 @@ class FundSuccessfulPaymentFragment : DialogFragment() {
 
 
         dialog?.window?.setLayout(width, ViewGroup.LayoutParams.MATCH_PARENT)
-        dialog?.window?.setLayout(height, ViewGroup.LayoutParams.MATCH_PARENT)
+        dialog?.window?.setLayout(width, height)
 
         val lp: WindowManager.LayoutParams? = dialog?.window?.attributes
         // 0.75 darkens the content behind the dialog strongly, on a scale of 0 (none) to 1
@@ -110,7 +110,7 @@ class FundSuccessfulPaymentFragment : DialogFragment() {
         val width = activity.windowManager.defaultDisplay.width
         val height = activity.windowManager.defaultDisplay.height
 
-        var b = Bitmap.createBitmap(b1, 0, statusBarHeight, width, height + 100 - statusBarHeight)
+        var b = Bitmap.createBitmap(b1, 0, statusBarHeight, width, minOf(height + 100, b1.height) - statusBarHeight)
         val matrix = Matrix()
         // Scaling to 5% before blurring keeps the blur cheap. For example, 1080x2400 becomes
         // 54x120.
