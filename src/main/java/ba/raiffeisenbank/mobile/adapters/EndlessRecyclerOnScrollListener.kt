@@ -21,9 +21,10 @@ abstract class EndlessRecyclerOnScrollListener : RecyclerView.OnScrollListener()
         super.onScrolled(recyclerView, dx, dy)
 
         if (dy > 0) { //check for scroll down
-            // This counts the adapter's child items, while the last-position check uses the layout
-            // manager's count. The adapter must be a TransactionAdapter.
-            val adapterTotalItemCount = (recyclerView.adapter as TransactionAdapter).getChildItemsCount()
+            // This counts a TransactionAdapter's child items (another adapter's items), while the
+            // last-position check uses the layout manager's count.
+            val adapterTotalItemCount = (recyclerView.adapter as? TransactionAdapter)?.getChildItemsCount()
+                ?: recyclerView.adapter?.itemCount ?: 0
             val visibleItemCount = recyclerView.layoutManager!!.itemCount
             val pastVisibleItems = (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
             if (mLoading) {

@@ -25,6 +25,8 @@ class FundTransactionListFragment : Fragment(), View.OnClickListener {
 
 	private var clientId: Long? = null
 	private lateinit var fundType: String
+	private var pageNumber = 1L
+	private val loadedItems = ArrayList<FundTransactionAdapterItem>()
 	lateinit var itemView: View
 	lateinit var transactionsAdapter: FundTransactionAdapter
 
@@ -40,6 +42,8 @@ class FundTransactionListFragment : Fragment(), View.OnClickListener {
 		clientId = arguments?.getLong(CLIENT_ID)
 		// A missing fund becomes the text "null" rather than a Kotlin null.
 		fundType = arguments?.getString(FUND_TYPE).toString()
+		pageNumber = 1L
+		loadedItems.clear()
 		initListeners()
 		loadData()
 		return itemView
@@ -62,9 +66,9 @@ class FundTransactionListFragment : Fragment(), View.OnClickListener {
 			// Last 365 days, in epoch seconds
 			val dateFrom = System.currentTimeMillis() / 1000 - 31536000
 			val dateTo = System.currentTimeMillis() / 1000
-			// Every call, scroll-triggered ones included, asks for page 1 of 5 items. A non-empty
-			// result replaces the adapter instead of appending.
-			val pageNumber = 1L
+			// Each call, scroll-triggered ones included, asks for the next page of 5 items. A non-empty
+			// result is appended to the items already shown.
+			val pageNumber = this.pageNumber
 			val pageSize  = 5L
 			val fundId   = fundType
 			getRaiInvestClientTransactions(clientId, dateFrom, dateTo, pageNumber, pageSize, fundId)
@@ -82,19 +86,26 @@ class FundTransactionListFragment : Fragment(), View.OnClickListener {
 					itemView.findViewById<ProgressBar>(R.id.progressBar).visibility = View.INVISIBLE
 					// A null list and an empty list both show the no-transactions layout.
 					if (items != null && items.size > 0){
+						this@FundTransactionListFragment.pageNumber++
+						loadedItems.addAll(items)
+						val shownItems = ArrayList(loadedItems)
 						// Skipped once the fragment has no activity. Posting to the main looper
 						// runs the view updates on the UI thread.
 						activity?.let {
 							Handler(Looper.getMainLooper()).postDelayed({
-							transactionsAdapter = FundTransactionAdapter(items)
-								itemView.findViewById<RecyclerView>(R.id.rvTransactionContainer)
-									.apply {
+							transactionsAdapter = FundTransactionAdapter(shownItems)
+								val recyclerView = itemView.findViewById<RecyclerView>(R.id.rvTransactionContainer)
+								if (recyclerView.adapter == null) {
+									recyclerView.apply {
 										layoutManager = LinearLayoutManager(itemView.context)
 										adapter = transactionsAdapter
 									}
+								} else {
+									recyclerView.swapAdapter(transactionsAdapter, false)
+								}
 							}, 0)
 						}
-					} else{
+					} else if (loadedItems.isEmpty()) {
 						activity?.let {
 							Handler(Looper.getMainLooper()).postDelayed({
 								itemView.findViewById<ConstraintLayout>(R.id.noTransactionsLayout).visibility = View.VISIBLE
