@@ -161,7 +161,7 @@ class CurrencyConverterFragment : Fragment(),
     }
 
     override fun onTouch(view: View, event: MotionEvent?): Boolean {
-        if (view.id == R.id.spinnerReceiverCurrency) {
+        if (view.id == R.id.spinnerReceiverCurrency && event?.action == MotionEvent.ACTION_UP) {
             // Custom Dialog
             val dialog = Dialog(view.context)
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -195,8 +195,8 @@ class CurrencyConverterFragment : Fragment(),
 
             dialog.show()
         }
-        // Returning false lets the Spinner handle the touch as well.
-        return false
+        // Touches on the receiver spinner are consumed so its own dropdown does not open.
+        return view.id == R.id.spinnerReceiverCurrency
     }
 
     override fun onCheckedChanged(view: CompoundButton, toggleValue: Boolean) {
