@@ -178,8 +178,8 @@ class ExchangeRatesFragment : Fragment(), View.OnClickListener, CompoundButton.O
     }
 
     /**
-     * Shows the first entry in the header and lists the rest. A null or empty list leaves the
-     * screen as it was, and nothing runs once the fragment has no activity.
+     * Shows the first entry in the header and lists the rest. A null or empty list only hides the
+     * progress bar, and nothing runs once the fragment has no activity.
      */
     override fun callback(items: ArrayList<Api.Currency>?) {
         activity?.let { activity ->
@@ -196,6 +196,8 @@ class ExchangeRatesFragment : Fragment(), View.OnClickListener, CompoundButton.O
                         adapter.setData(itemsList)
                         itemView.isProgressBarVisible(itemView.progressBar, itemView.llParent, false)
                     }
+                } else {
+                    itemView.isProgressBarVisible(itemView.progressBar, itemView.llParent, false)
                 }
             }, 0L)
         }
