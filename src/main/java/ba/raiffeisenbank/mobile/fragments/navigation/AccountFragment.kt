@@ -653,7 +653,7 @@ class AccountFragment : Fragment(), View.OnClickListener,
 
                 val json = gson.toJson(widgetList)
 
-                prefs?.widgetOrder = json
+                if (::widgetListAdapter.isInitialized) prefs?.widgetOrder = json
 
                 (activity as PostLoginActivity).openWidgetFragment()
             }
