@@ -93,6 +93,7 @@ class MaintenanceFragment : Fragment(), View.OnClickListener {
                             // Posting to the main looper with zero delay moves the UI work onto
                             // the main thread, whatever thread the callback runs on.
                             Handler(Looper.getMainLooper()).postDelayed({
+                                if (activity == null) return@postDelayed
                                 (activity as PreLoginActivity).updateMaintenanceStatus(items)
 
                                 // A null reply counts as ongoing maintenance and shows the default
