@@ -42,6 +42,10 @@ public final class GoogleMap {
         View getInfoContents(Marker marker);
     }
 
+    public interface OnMapLoadedCallback {
+        void onMapLoaded();
+    }
+
     private final UiSettings uiSettings = new UiSettings();
     private final Map<Marker, MarkerOptions> markers = new LinkedHashMap<>();
     private OnMarkerClickListener markerClickListener;
@@ -97,6 +101,12 @@ public final class GoogleMap {
 
     public void animateCamera(CameraUpdate update) {
         moveCamera(update);
+    }
+
+    /** Calls back once the map's view is laid out: at once if it is, else when it is. */
+    public void setOnMapLoadedCallback(OnMapLoadedCallback callback) {
+        if (view == null || view.isLaidOut()) callback.onMapLoaded();
+        else view.post(callback::onMapLoaded);
     }
 
     /** The view that the fragment shows; the map draws its markers into it. */

@@ -184,7 +184,9 @@ class MapDetailsFragment : Fragment(), View.OnClickListener, OnMapReadyCallback 
         }
 
         // Move map camera position to make all markers visible.
-        mMap?.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 200))
+        mMap?.setOnMapLoadedCallback {
+            mMap?.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 200))
+        }
     }
 
     /**
