@@ -219,7 +219,7 @@ class MapFilterFragment : Fragment(), View.OnClickListener, CompoundButton.OnChe
                         MapFilter(
                             selectedView,
                             if (selectedView == 2) itemView.findViewById<AppCompatSeekBar>(R.id.sbRadius).progress.plus(1).times(1000).toDouble() else null,
-                            if (selectedView == 1) itemView.findViewById<Spinner>(R.id.spinnerCity).selectedItem as String else null,
+                            if (selectedView == 1) itemView.findViewById<Spinner>(R.id.spinnerCity).selectedItem as String? else null,
                             itemView.findViewById<Spinner>(R.id.spinnerBranchType).selectedItemPosition.let { if (it > 0) it else null },
                             itemView.findViewById<Spinner>(R.id.spinnerBranchService).selectedItemPosition.let { if (it > 0) it - 1 else null },
                             getAtmType(), itemView.findViewById<Spinner>(R.id.spinnerAtmService).selectedItemPosition.let { if (it > 0) it else null }
