@@ -50,7 +50,7 @@ class PreIntroActivity : BaseAppCompatActivity(), View.OnClickListener,
         ) {
             ActivityCompat.requestPermissions(
                 this,
-                arrayOf(permission.ACCESS_FINE_LOCATION),
+                arrayOf(permission.ACCESS_FINE_LOCATION, permission.ACCESS_COARSE_LOCATION),
                 20000
             )
         }

@@ -201,7 +201,12 @@ class MapsFragment : Fragment(), OnMapReadyCallback, View.OnClickListener,
             ) != PackageManager.PERMISSION_GRANTED
         ) {
             // Permission to access the location is missing, request it
-            requestSinglePermissions.launch(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION))
+            requestSinglePermissions.launch(
+                arrayOf(
+                    Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION
+                )
+            )
         } else {
             // Access to the location has been granted to the app.
             mMap?.isMyLocationEnabled = true
@@ -588,6 +593,7 @@ class MapsFragment : Fragment(), OnMapReadyCallback, View.OnClickListener,
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onFilterClearEvent(onFilterClearEvent: OnMapFilterClear) {
         EventBus.getDefault().removeStickyEvent(onFilterClearEvent)
+        this.mapFilter = null
         activity?.let {
             Handler(Looper.getMainLooper()).postDelayed({
                 itemView.apply {

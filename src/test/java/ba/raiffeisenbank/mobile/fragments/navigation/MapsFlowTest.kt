@@ -146,9 +146,9 @@ class MapsFlowTest : AppFlowTest() {
         activity.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_location
         idle()
         val request = shadowOf(activity).lastRequestedPermission
-        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), request.requestedPermissions.toList())
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION), request.requestedPermissions.toList())
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-            intArrayOf(PackageManager.PERMISSION_DENIED))
+            intArrayOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED))
         val screen = (shown(activity) as MapsFragment).requireView()
         waitFor("the locations") { screen.findViewById<RecyclerView>(R.id.rvContainer).adapter != null }
         assertEquals(listOf("Filijala Sarajevo - Centar", "Bankomat SCC", "Bankomat Ilidža"), titles(screen))
