@@ -79,7 +79,7 @@ class ProductInfoWebViewFragment : Fragment() {
                 // 0 is fully transparent ARGB, so the layout's own background shows behind the
                 // page.
                 itemView.findViewById<WebView>(R.id.fragmentWebViewProducts).setBackgroundColor(0)
-                itemView.findViewById<WebView>(R.id.fragmentWebViewProducts).loadUrl(getString(R.string.ikes_link))
+                itemView.findViewById<WebView>(R.id.fragmentWebViewProducts).loadUrl(url)
                 itemView.findViewById<WebView>(R.id.fragmentWebViewProducts).webChromeClient = object :
                     WebChromeClient() {
                     override fun onProgressChanged(view: WebView, newProgress: Int) {
