@@ -188,6 +188,7 @@ class AvailableAccountsAndTemplatesFragment : Fragment(),
                                 // whatever thread the callback arrives on. The activity check is
                                 // made only when posting, not when the runnable runs.
                                 Handler(Looper.getMainLooper()).postDelayed({
+                                    if (itemView.findViewById<RecyclerView>(R.id.rvContainer).adapter !== templatesAdapter) return@postDelayed
                                     itemView.findViewById<ProgressBar>(R.id.progressBar).visibility =
                                         View.GONE
                                     itemView.findViewById<AppCompatTextView>(R.id.tvNoSender)
@@ -200,6 +201,7 @@ class AvailableAccountsAndTemplatesFragment : Fragment(),
                             activity?.let {
 
                                 Handler(Looper.getMainLooper()).postDelayed({
+                                    if (itemView.findViewById<RecyclerView>(R.id.rvContainer).adapter !== templatesAdapter) return@postDelayed
                                     templatesAdapter.setData(items)
                                     itemView.findViewById<ProgressBar>(R.id.progressBar).visibility =
                                         View.GONE
@@ -213,6 +215,7 @@ class AvailableAccountsAndTemplatesFragment : Fragment(),
                         activity?.let {
 
                             Handler(Looper.getMainLooper()).postDelayed({
+                                if (itemView.findViewById<RecyclerView>(R.id.rvContainer).adapter !== templatesAdapter) return@postDelayed
                                 itemView.findViewById<ProgressBar>(R.id.progressBar).visibility =
                                     View.GONE
                                 itemView.findViewById<AppCompatTextView>(R.id.tvNoSender).text =
@@ -237,6 +240,7 @@ class AvailableAccountsAndTemplatesFragment : Fragment(),
             activity?.let {
 
                 Handler(Looper.getMainLooper()).postDelayed({
+                    if (itemView.findViewById<RecyclerView>(R.id.rvContainer).adapter !== accountsAdapter) return@postDelayed
                     accountsAdapter.setData(items)
                     itemView.findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
                     itemView.findViewById<AppCompatTextView>(R.id.tvNoSender).visibility = View.GONE
@@ -247,6 +251,7 @@ class AvailableAccountsAndTemplatesFragment : Fragment(),
             activity?.let {
 
                 Handler(Looper.getMainLooper()).postDelayed({
+                    if (itemView.findViewById<RecyclerView>(R.id.rvContainer).adapter !== accountsAdapter) return@postDelayed
                     itemView.findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
                     itemView.findViewById<AppCompatTextView>(R.id.tvNoSender).text =
                         getString(R.string.no_sender_accounts_message)
