@@ -493,6 +493,7 @@ class NewPaymentFragment : Fragment(),
                     itemView.findViewById<ImageView>(R.id.ivInfo).visibility = View.GONE
                     itemView.findViewById<View>(R.id.public_revenue_container).visibility = View.VISIBLE
                     itemView.findViewById<Button>(R.id.btnCheck).text = getString(R.string.save_template)
+                    itemView.findViewById<EditTextWithCounter>(R.id.etNewTemplate).setAfterTextChanged { validate() }
                     itemView.findViewById<ImageView>(R.id.ivAddReceiver).visibility = View.GONE
                     itemView.findViewById<View>(R.id.dividerReceiverVertical).visibility = View.GONE
                     itemView.findViewById<TextView>(R.id.tvConvert).visibility = View.GONE
@@ -507,6 +508,7 @@ class NewPaymentFragment : Fragment(),
                     itemView.findViewById<TextView>(R.id.tvInfo).visibility = View.GONE
                     itemView.findViewById<ImageView>(R.id.ivInfo).visibility = View.GONE
                     itemView.findViewById<Button>(R.id.btnCheck).text = getString(R.string.save_template)
+                    itemView.findViewById<EditTextWithCounter>(R.id.etNewTemplate).setAfterTextChanged { validate() }
                     loadInitData()
                 }
                 TemplateMode.CREATE_INO_PAYMENT -> {
@@ -1240,6 +1242,8 @@ class NewPaymentFragment : Fragment(),
         itemView.findViewById<Spinner>(R.id.spinnerReceiverCurrency).adapter = adapter
         itemView.findViewById<Spinner>(R.id.spinnerReceiverCurrency).setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(v: View?, event: MotionEvent?): Boolean {
+                // Only the end of a tap opens the picker; other touch events are consumed.
+                if (event?.action != MotionEvent.ACTION_UP) return true
                 val dialog = Dialog(v!!.context)
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                 dialog.setContentView(R.layout.dialog_currency_selection)
@@ -1251,9 +1255,8 @@ class NewPaymentFragment : Fragment(),
                 recyclerView.adapter = currencyAdapter
                 recyclerView.scrollToPosition(currencies.indexOf(currencyFrom?.name))
                 dialog.show()
-                // Returning false leaves the touch unconsumed, so the spinner's own handling still
-                // runs.
-                return false
+                // Returning true consumes the touch, so the spinner's own dropdown does not open.
+                return true
             }
         })
 
@@ -1880,9 +1883,9 @@ class NewPaymentFragment : Fragment(),
             true
         }
 
-        // The new template name is required only when paymentMode is 4; any other mode accepts it
-        // empty.
-        isValidNewTemplate = if (itemView.findViewById<EditTextWithCounter>(R.id.etNewTemplate).text.isEmpty() && paymentMode == 4){
+        // The new template name is required only when paymentMode is 3 or 4; any other mode
+        // accepts it empty.
+        isValidNewTemplate = if (itemView.findViewById<EditTextWithCounter>(R.id.etNewTemplate).text.isEmpty() && (paymentMode == 3 || paymentMode == 4)){
             false
         } else {
             true
@@ -1897,7 +1900,8 @@ class NewPaymentFragment : Fragment(),
                     isValidReceiverInfo &&
                     accountDetails != null &&
                     itemView.findViewById<EditText>(R.id.etIban).text.isNotEmpty() &&
-                    itemView.findViewById<EditText>(R.id.etSwift).text.isNotEmpty() &&
+                    (itemView.findViewById<EditText>(R.id.etSwift).text.length == PAYMENT_INO_SWIFT_MIN ||
+                            itemView.findViewById<EditText>(R.id.etSwift).text.length == PAYMENT_INO_SWIFT_MAX) &&
                     (itemView.findViewById<CheckBox>(R.id.cbOur).isChecked || itemView.findViewById<CheckBox>(R.id.cbSha).isChecked ) &&
                     itemView.findViewById<EditText>(R.id.etPaymentCode).text.isNotEmpty()
 
