@@ -251,10 +251,11 @@ class PaymentArchiveDetailsFragment : Fragment(), View.OnClickListener, Reposito
         // A missing response and a response flagged isError are handled alike, with the PDF error
         // dialog and a back press.
         if (items != null && !items.isError){
+            val ctx = context ?: return
             // Scanning registers the downloaded file path with the media store. The completion
             // callback supplies the content URI that is handed to the PDF viewer.
             MediaScannerConnection.scanFile(
-                requireContext(),
+                ctx,
                 arrayOf(items.documentUrl),
                 null
             ) { _, uri ->
@@ -263,7 +264,7 @@ class PaymentArchiveDetailsFragment : Fragment(), View.OnClickListener, Reposito
                 // NO_HISTORY keeps the viewer out of the back stack, so leaving it returns to this
                 // screen.
                 intent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY
-                val intent3 = Intent.createChooser(intent, getString(R.string.open_pdf))
+                val intent3 = Intent.createChooser(intent, itemView.context.getString(R.string.open_pdf))
                 // Without an app that can open application/pdf, the user is told so and the screen
                 // is closed on OK.
                 if (intent3.resolveActivity(itemView.context.packageManager) != null) {
