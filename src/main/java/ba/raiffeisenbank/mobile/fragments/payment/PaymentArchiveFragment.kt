@@ -252,7 +252,7 @@ class PaymentArchiveFragment : Fragment(), View.OnClickListener,
                         // The downloaded path is scanned so the viewer is started with the URI the
                         // media scanner returns.
                         MediaScannerConnection.scanFile(
-                            requireContext(),
+                            context ?: return,
                             arrayOf(items.documentUrl), null
 
                         ) { _, uri ->
@@ -260,7 +260,7 @@ class PaymentArchiveFragment : Fragment(), View.OnClickListener,
                             intent.setDataAndType(uri, "application/pdf")
                             intent.flags =
                                 Intent.FLAG_ACTIVITY_NO_HISTORY
-                            val chooser = Intent.createChooser(intent, getString(R.string.open_pdf))
+                            val chooser = Intent.createChooser(intent, itemView.context.getString(R.string.open_pdf))
 
                             // No activity resolves when no installed app can show a PDF; an error
                             // dialog is shown instead.
