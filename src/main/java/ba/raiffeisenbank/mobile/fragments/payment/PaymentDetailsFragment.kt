@@ -173,14 +173,15 @@ class PaymentDetailsFragment : Fragment(), View.OnClickListener {
 
         // Requires PostLoginActivity as host. The booking request comes from the activity's
         // paymentDetails, not from this fragment's arguments.
-        val paymentRespTemp = (activity as PostLoginActivity).paymentDetails
+        val host = activity as PostLoginActivity
+        val paymentRespTemp = host.paymentDetails
         APIClient.bookMeFinal(
             paymentRespTemp,
             object : NetworkCallback<Api.BookMeFinalResp> {
                 // A blank error means success. The outcome and the biometric flag are recorded
                 // before any UI work.
                 override fun callback(error: String, items: Api.BookMeFinalResp?) {
-                    (activity as PostLoginActivity).recordActivityPostLogin(
+                    host.recordActivityPostLogin(
                         "Payment",
                         error.isBlank(),
                         isBiometricAuth,
