@@ -88,9 +88,9 @@ class PaymentInoCallback(
                                 val clipboard: ClipboardManager = paymentFragment.context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                                 val clip = ClipData.newPlainText("inoPayment", paymentFragment.getString(R.string.support_desk_email))
                                 clipboard.setPrimaryClip(clip)
-                                // The toast appears only up to API level 31. Android 13 and later
+                                // The toast appears only up to API level 32. Android 13 and later
                                 // show their own clipboard confirmation.
-                                if (Build.VERSION.SDK_INT <= 31)  Toast.makeText(paymentFragment.context, R.string.copy_content, Toast.LENGTH_SHORT).show()
+                                if (Build.VERSION.SDK_INT <= 32)  Toast.makeText(paymentFragment.context, R.string.copy_content, Toast.LENGTH_SHORT).show()
                                 (paymentFragment.activity as PostLoginActivity).openPaymentDetailsFragment(response, false, paymentFragment.getSpecialPaymentType())
                                 dialog.dismiss()
                                 paymentFragment.itemView.findViewById<Button>(R.id.btnCheck).isEnabled = true
