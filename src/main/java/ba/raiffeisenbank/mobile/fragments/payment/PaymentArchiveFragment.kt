@@ -197,12 +197,15 @@ class PaymentArchiveFragment : Fragment(), View.OnClickListener,
                     // new ones.
                     adapter.removeAllItems()
                     loadData()
+                    initScrollListener()
                 }, 0)
             }
         } else {
             activity?.let {
                 Handler(Looper.getMainLooper()).postDelayed({
+                    adapter.removeAllItems()
                     loadData()
+                    initScrollListener()
                 }, 0)
             }
         }

@@ -184,11 +184,14 @@ class InoArchivesListFragment : Fragment(),
                 itemView.imgFilter.load(R.drawable.ic_filter_on)
                 adapter.removeAllItems()
                 loadData()
+                initScrollListener()
             }, 0)
         } else {
             if (activity == null) return
             Handler(Looper.getMainLooper()).postDelayed({
+                adapter.removeAllItems()
                 loadData()
+                initScrollListener()
             }, 0)
         }
     }
