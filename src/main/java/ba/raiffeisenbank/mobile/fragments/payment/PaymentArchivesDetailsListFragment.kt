@@ -44,6 +44,7 @@ class PaymentArchivesDetailsListFragment : Fragment(), View.OnClickListener {
     private lateinit var itemView: View
 
     private lateinit var archiveViewItem: ArchiveViewItem
+    private var isLoadingMore = false
 
     private lateinit var selectedItem: PaymentReq
 
@@ -56,8 +57,9 @@ class PaymentArchivesDetailsListFragment : Fragment(), View.OnClickListener {
      */
     private val viewPagerChangeCallback = object : ViewPager2.OnPageChangeCallback() {
         
-        // This check runs on every scroll callback while the last position is shown, not once per
-        // page. With an empty list, size - 1 is -1 and never matches.
+        // This check runs on every scroll callback while the last position is shown; one request
+        // at a time goes out, and none once all are loaded. With an empty list, size - 1 is -1
+        // and never matches.
         override fun onPageScrolled(
             position: Int,
             positionOffset: Float,
@@ -66,7 +68,9 @@ class PaymentArchivesDetailsListFragment : Fragment(), View.OnClickListener {
             /**
              * When reaching the last item in the current page, make a request to fetch next batch of items
              */
-            if (position == archiveViewItem.archiveList.size - 1) {
+            if (position == archiveViewItem.archiveList.size - 1 && !isLoadingMore &&
+                archiveViewItem.archiveList.size < archiveViewItem.totalItems) {
+                isLoadingMore = true
                 /**
                  * Display a progress bar while still making the request
                  */
@@ -203,6 +207,7 @@ class PaymentArchivesDetailsListFragment : Fragment(), View.OnClickListener {
         // Registering here and unregistering in onStop means OnTransactionFetch is handled only
         // while the fragment is started.
         EventBus.getDefault().register(this)
+        isLoadingMore = false
 
         requireView().findViewById<ViewPager2>(R.id.viewPager).apply {
             // This is paired with the unregister in onStop so the callback is not added twice when
@@ -229,6 +234,7 @@ class PaymentArchivesDetailsListFragment : Fragment(), View.OnClickListener {
     @Suppress("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: OnTransactionFetch) {
+        isLoadingMore = false
         /**
          * Hide the progress bar once this event is emitted
          */

@@ -27,6 +27,7 @@ class InoPaymentArchivesDetailsListFragment : Fragment(), View.OnClickListener {
     private lateinit var fragmentCardShadowTransformer: ShadowTransformer
     private lateinit var adapter: InoCardFragmentPagerAnimationAdapter
     private lateinit var archiveViewItem: InoArchiveViewItem
+    private var isLoadingMore = false
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -120,6 +121,7 @@ class InoPaymentArchivesDetailsListFragment : Fragment(), View.OnClickListener {
         // Registration here pairs with removal in onStop, so events and page callbacks only arrive
         // while the fragment is started.
         EventBus.getDefault().register(this)
+        isLoadingMore = false
         view!!.viewPager.registerOnPageChangeCallback(viewPagerChangeCallback)
     }
 
@@ -132,7 +134,9 @@ class InoPaymentArchivesDetailsListFragment : Fragment(), View.OnClickListener {
     private val viewPagerChangeCallback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             // Reaching the last card asks the activity for the next page of archives
-            if (position == archiveViewItem.archiveList.size - 1) {
+            if (position == archiveViewItem.archiveList.size - 1 && !isLoadingMore &&
+                archiveViewItem.archiveList.size < archiveViewItem.totalItems) {
+                isLoadingMore = true
                 itemView.progressBar.visibility = View.VISIBLE
                 (activity as PostLoginActivity).loadMoreInoArchives()
             }
@@ -152,6 +156,7 @@ class InoPaymentArchivesDetailsListFragment : Fragment(), View.OnClickListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: OnTransactionFetch) {
+        isLoadingMore = false
         itemView.progressBar.visibility = View.GONE
 
         // Fragments already in the adapter are kept, and only entries from adapter.count up to the
