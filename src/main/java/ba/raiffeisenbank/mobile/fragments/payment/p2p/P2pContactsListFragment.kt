@@ -125,7 +125,7 @@ class P2pContactsListFragment : Fragment(), View.OnClickListener {
     /**
      * Both queries run synchronously on the calling thread before the list is shown. distinctBy
      * keeps the first raw contact per contact in cursor order. With raw ids 10 and 11 under
-     * contact 7, only the numbers from raw 10 are shown.
+     * contact 7, the numbers from both raw 10 and raw 11 are shown.
      */
     private fun fetchContactsList() {
         // One entry per contact, even when it has several raw contacts
@@ -271,12 +271,12 @@ class P2pContactsListFragment : Fragment(), View.OnClickListener {
             }
         }
 
-        map.forEach { entry ->
-            val phoneIDx: Long = entry.key
-            val phones: MutableSet<String> = entry.value
-
-            val cItem = this[phoneIDx]
-            cItem?.phoneNumbers = phones.toSet()
+        val rawIdsByContact = entries.groupBy({ it.value.contactId }, { it.key })
+        values.forEach { cItem ->
+            val phones = rawIdsByContact[cItem.contactId].orEmpty().flatMap { map[it].orEmpty() }.toSet()
+            if (phones.isNotEmpty()) {
+                cItem.phoneNumbers = phones
+            }
         }
 
         return this
