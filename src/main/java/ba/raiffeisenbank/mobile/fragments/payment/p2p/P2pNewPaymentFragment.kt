@@ -44,6 +44,8 @@ class P2pNewPaymentFragment : Fragment(), View.OnClickListener {
     private var receiverNumber: String = ""
     private var crId: String = ""
     private var selectedChargeAccount = ""
+    @Volatile
+    private var validationInFlight = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?
@@ -98,7 +100,7 @@ class P2pNewPaymentFragment : Fragment(), View.OnClickListener {
 
     /**
      * The action button is enabled only when a charge account is set, the amount parses above 0.0,
-     * and the purpose is non-blank and valid.
+     * and the purpose is non-blank and valid, and no validation request is in flight.
      */
     internal fun validateInput() {
         val validAmount = if (itemView.etPaymentAmount
@@ -107,7 +109,7 @@ class P2pNewPaymentFragment : Fragment(), View.OnClickListener {
                 .text.isNullOrBlank() || !itemView.etDescription.text.toString()
                 .isValidEntryOfPurpose()) false else true
         itemView.btnP2pAction.isEnabled = selectedChargeAccount.isNotEmpty() &&
-                validAmount && validDescription
+                validAmount && validDescription && !validationInFlight
     }
 
     private fun loadInitData() {
@@ -164,12 +166,17 @@ class P2pNewPaymentFragment : Fragment(), View.OnClickListener {
                 // Disabled while the request is in flight to block a second submit. It is
                 // re-enabled on every response, success or error.
                 itemView.btnP2pAction.isEnabled = false
+                validationInFlight = true
                 itemView.progressBarP2pPayment.visibility = View.VISIBLE
-                APIClient.validatePaymentP2p(selectedChargeAccount, crId,
-                    itemView.etPaymentAmount.text.toString().currencyToDouble(),
-                    "977", "977", itemView.etDescription.text.toString(),
+                val amount = itemView.etPaymentAmount.text.toString().currencyToDouble()
+                val description = itemView.etDescription.text.toString()
+                val debitAccount = selectedChargeAccount
+                APIClient.validatePaymentP2p(debitAccount, crId,
+                    amount,
+                    "977", "977", description,
                     receiverNumber, receiverName, object : NetworkCallback<Api.PaymentResp> {
                         override fun callback(error: String, items: Api.PaymentResp?) {
+                            validationInFlight = false
                             activity?.let {
                                 // The reset runs for every outcome, including a null response.
                                 Handler(Looper.getMainLooper()).postDelayed({
@@ -181,28 +188,25 @@ class P2pNewPaymentFragment : Fragment(), View.OnClickListener {
 
                             if (items != null) {
                                 if (!items.bookMeResultData.isError) {
-                                    // The request is rebuilt from the current field values and
+                                    // The request is rebuilt from the values that were sent and
                                     // combined with the server's paymentData and
                                     // displayValidationData for the details screen.
                                     val paymentReq = Api.PaymentReq.newBuilder()
-                                        .setAccountDRID(selectedChargeAccount)
+                                        .setAccountDRID(debitAccount)
                                         .setAccountCRID(crId)
-                                        .setAmount(itemView.etPaymentAmount.text
-                                            .toString().currencyToDouble())
+                                        .setAmount(amount)
                                         .setCurrencyDR("977")
                                         .setCurrencyCR("977")
-                                        .setDescription(itemView.etDescription
-                                            .text.toString())
+                                        .setDescription(description)
                                         .setValueDate(System.currentTimeMillis()/1000).build()
                                     val response = items.newBuilderForType()
                                         .setPayment(paymentReq)
                                         .setPaymentData(items.paymentData)
                                         .setDisplayValidationData(items.displayValidationData)
                                         .build()
-                                    (activity as PostLoginActivity).openP2pPaymentDetailsFragment(
-                                        P2pPaymentDetailsItem(receiverNumber, itemView.etDescription
-                                            .text.toString(), response))
-                                    (activity as PostLoginActivity).hideOnScreenKeyboard()
+                                    (activity as? PostLoginActivity)?.openP2pPaymentDetailsFragment(
+                                        P2pPaymentDetailsItem(receiverNumber, description, response))
+                                    (activity as? PostLoginActivity)?.hideOnScreenKeyboard()
                                 } else {
                                     // The server's friendly message is shown when validation
                                     // reports an error.
