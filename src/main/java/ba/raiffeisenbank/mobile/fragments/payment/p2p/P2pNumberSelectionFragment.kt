@@ -139,7 +139,9 @@ class P2pNumberSelectionFragment : Fragment(), View.OnClickListener {
                             // response shows the default error.
                             if (items != null && items.message.isNotEmpty()) {
                                 if (items.errorCode.equals(UNREGISTERED_NUMBER_ERROR_CODE)) {
-                                    (activity as PostLoginActivity).openP2pWongNumberFragment(items.message)
+                                    Handler(Looper.getMainLooper()).postDelayed({
+                                        (activity as? PostLoginActivity)?.openP2pWongNumberFragment(items.message)
+                                    },0)
                                 } else {
                                     activity?.let {
                                         Handler(Looper.getMainLooper()).postDelayed({
@@ -155,11 +157,13 @@ class P2pNumberSelectionFragment : Fragment(), View.OnClickListener {
                                 }
                             }
                             else if (items != null) {
-                                (activity as PostLoginActivity).openP2pNewPaymentFragment(
-                                    String.format("%s %s", items.firstName, items.lastName),
-                                    items.phoneNumber,
-                                    items.chargeAccount
-                                )
+                                Handler(Looper.getMainLooper()).postDelayed({
+                                    (activity as? PostLoginActivity)?.openP2pNewPaymentFragment(
+                                        String.format("%s %s", items.firstName, items.lastName),
+                                        items.phoneNumber,
+                                        items.chargeAccount
+                                    )
+                                },0)
                             }
                             else{
                                 activity?.let {
