@@ -335,7 +335,7 @@ class P2pOtpFragment : Fragment(), View.OnClickListener {
                     // callOnClick runs the click listener directly, so this submits the autofilled
                     // code the same way a tap on Continue does: progress shown, button disabled,
                     // request sent.
-                    itemView.findViewById<Button>(R.id.btnContinue).callOnClick()
+                    itemView.findViewById<Button>(R.id.btnContinue).takeIf { it.isEnabled }?.callOnClick()
                 }
             }
         }
