@@ -99,6 +99,7 @@ class P2pPaymentDetailsFragment : Fragment(), View.OnClickListener {
         // re-enables it on every outcome.
         itemView.findViewById<Button>(R.id.btnConfirm).isEnabled = false
         itemView.findViewById<ProgressBar>(R.id.progressBarP2pPayment).visibility = View.VISIBLE
+        val host = activity as PostLoginActivity
 
         paymentDetailsItem?.paymentDetails?.let {
 
@@ -114,7 +115,7 @@ class P2pPaymentDetailsFragment : Fragment(), View.OnClickListener {
                         }, 0)
                     }
 
-                    (activity as PostLoginActivity).recordActivityPostLogin(
+                    host.recordActivityPostLogin(
                         "Payment",
                         error.isBlank(),
                         isBiometricAuth,
@@ -143,7 +144,7 @@ class P2pPaymentDetailsFragment : Fragment(), View.OnClickListener {
                                     builder.show()
                                 } else {
                                     Countly.sharedInstance().events().recordEvent("P2PPaymentExecuted");
-                                    (activity as PostLoginActivity).openP2pPaymentSuccessFragment()
+                                    (it as PostLoginActivity).openP2pPaymentSuccessFragment()
                                 }
                             }, 0)
                         }
