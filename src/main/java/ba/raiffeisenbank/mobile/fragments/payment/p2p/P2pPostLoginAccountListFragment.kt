@@ -148,7 +148,9 @@ class P2pPostLoginAccountListFragment : Fragment(), View.OnClickListener, Reposi
                                                                 // flow then continues to OTP confirmation with the
                                                                 // same phone number and charge account.
                                                                 if (items.errorCode.isNullOrEmpty()) {
-                                                                    (this@P2pPostLoginAccountListFragment.activity as PostLoginActivity).openP2pOtpFragment(P2pActionType.POST_LOGIN_ACTION_DELETE, P2pUserInfo(number = adapterItems?.p2pAccountItem?.phoneNumber, trn = adapterItems?.p2pAccountItem?.chargeAccount))
+                                                                    Handler(Looper.getMainLooper()).postDelayed({
+                                                                        (this@P2pPostLoginAccountListFragment.activity as? PostLoginActivity)?.openP2pOtpFragment(P2pActionType.POST_LOGIN_ACTION_DELETE, P2pUserInfo(number = adapterItems?.p2pAccountItem?.phoneNumber, trn = adapterItems?.p2pAccountItem?.chargeAccount))
+                                                                    }, 0)
                                                                 } else {
                                                                     Handler(Looper.getMainLooper()).postDelayed({
                                                                         AlertDialog.Builder(itemView.context).also {
