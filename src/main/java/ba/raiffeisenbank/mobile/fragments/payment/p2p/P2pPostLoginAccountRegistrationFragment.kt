@@ -69,6 +69,8 @@ class P2pPostLoginAccountRegistrationFragment : Fragment(), View.OnClickListener
     private var accountForEdit: String? = null
 
     private var selectedChargeAccount: String = ""
+    @Volatile
+    private var requestInFlight = false
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -156,8 +158,8 @@ class P2pPostLoginAccountRegistrationFragment : Fragment(), View.OnClickListener
         val etPhoneNumber = itemView.findViewById<EditText>(R.id.etPhoneNumber).text
 
         // The button needs both a non-empty phone field and a chosen charge account. Blank spaces
-        // count as non-empty here even though the request trims them.
-        btnP2pAction.isEnabled = !etPhoneNumber.isNullOrEmpty() && selectedChargeAccount.isNotEmpty()
+        // count as non-empty here even though the request trims them. None while a request runs.
+        btnP2pAction.isEnabled = !etPhoneNumber.isNullOrEmpty() && selectedChargeAccount.isNotEmpty() && !requestInFlight
     }
 
     override fun onClick(view: View?) {
@@ -181,6 +183,7 @@ class P2pPostLoginAccountRegistrationFragment : Fragment(), View.OnClickListener
                 // Disabled while the request is in flight so a second tap cannot send a duplicate.
                 // Each response path re-enables it.
                 itemView.findViewById<Button>(R.id.btnP2pAction).isEnabled = false
+                requestInFlight = true
 
                 // Built at tap time, so the OTP step gets the phone and account that were actually
                 // sent, even if the field is edited before the reply.
@@ -197,6 +200,7 @@ class P2pPostLoginAccountRegistrationFragment : Fragment(), View.OnClickListener
                             callback = object :
                                 NetworkCallback<Api.SendP2PRegistrationResp> {
                                 override fun callback(error: String, items: Api.SendP2PRegistrationResp?) {
+                                    requestInFlight = false
                                     activity?.let {
                                         // Posted to the main looper so view changes run on the UI
                                         // thread whichever thread delivers the callback. The
@@ -213,10 +217,14 @@ class P2pPostLoginAccountRegistrationFragment : Fragment(), View.OnClickListener
                                         // counts as success. Anything else shows the server
                                         // message, or the default error when there is no response.
                                         if (items.errorCode.isNullOrEmpty()) {
-                                            (activity as PostLoginActivity).openP2pOtpFragment(
-                                                actionType = P2pActionType.POST_LOGIN_ACTION_REGISTER,
-                                                userInfo = p2pUserInfo
-                                            )
+                                            activity?.let {
+                                                Handler(Looper.getMainLooper()).postDelayed({
+                                                    (it as PostLoginActivity).openP2pOtpFragment(
+                                                        actionType = P2pActionType.POST_LOGIN_ACTION_REGISTER,
+                                                        userInfo = p2pUserInfo
+                                                    )
+                                                }, 0)
+                                            }
                                         } else {
                                             activity?.let {
                                                 Handler(Looper.getMainLooper()).postDelayed({
@@ -242,6 +250,7 @@ class P2pPostLoginAccountRegistrationFragment : Fragment(), View.OnClickListener
                             callback = object :
                                 NetworkCallback<Api.EditP2PChargeAccountResp> {
                                 override fun callback(error: String, items: Api.EditP2PChargeAccountResp?) {
+                                    requestInFlight = false
 
                                     activity?.let {
                                         Handler(Looper.getMainLooper()).postDelayed({
@@ -255,10 +264,14 @@ class P2pPostLoginAccountRegistrationFragment : Fragment(), View.OnClickListener
                                         // Same success rule as registration, but it leads to the
                                         // update OTP flow.
                                         if (items.errorCode.isNullOrEmpty()) {
-                                            (activity as PostLoginActivity).openP2pOtpFragment(
-                                                actionType = P2pActionType.POST_LOGIN_ACTION_UPDATE,
-                                                userInfo = p2pUserInfo
-                                            )
+                                            activity?.let {
+                                                Handler(Looper.getMainLooper()).postDelayed({
+                                                    (it as PostLoginActivity).openP2pOtpFragment(
+                                                        actionType = P2pActionType.POST_LOGIN_ACTION_UPDATE,
+                                                        userInfo = p2pUserInfo
+                                                    )
+                                                }, 0)
+                                            }
                                         } else {
                                             activity?.let {
                                                 Handler(Looper.getMainLooper()).postDelayed({
