@@ -79,7 +79,7 @@ class P2pPreLoginDeleteFragment : Fragment(), View.OnClickListener {
                 if (items != null) {
                     // No error code: continue with OTP confirmation of the deletion
                     if (items.errorCode.isNullOrEmpty()) {
-                        (activity as PreLoginActivity).openP2pOtpFragment(P2pActionType.PRE_LOGIN_ACTION_DELETE, p2pUserInfo)
+                        (activity as? PreLoginActivity)?.openP2pOtpFragment(P2pActionType.PRE_LOGIN_ACTION_DELETE, p2pUserInfo)
                     } else {
                         if (activity != null) {
                             Handler(Looper.getMainLooper()).postDelayed({
