@@ -28,6 +28,8 @@ class P2pPreLoginEditFragment : Fragment(), View.OnClickListener {
     }
 
     private lateinit var itemView: View
+    @Volatile
+    private var requestInFlight = false
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -56,7 +58,8 @@ class P2pPreLoginEditFragment : Fragment(), View.OnClickListener {
     private fun checkInput() {
         itemView.btnUpdate.isEnabled = itemView.etUniqueId.text.isNullOrEmpty().not() &&
                 itemView.etNumber.text.isNullOrEmpty().not() &&
-                itemView.etTrn.text.isNullOrEmpty().not()
+                itemView.etTrn.text.isNullOrEmpty().not() &&
+                itemView.etTrn.length() >= TRN_LENGTH && !requestInFlight
     }
 
     private fun checkTrn() {
@@ -83,6 +86,7 @@ class P2pPreLoginEditFragment : Fragment(), View.OnClickListener {
             itemView.etTrn.text.toString(),
             object : NetworkCallback<Api.EditP2PChargeAccountPreLoginResp> {
                 override fun callback(error: String, items: Api.EditP2PChargeAccountPreLoginResp?) {
+                    requestInFlight = false
                     // UI work is skipped once the fragment has no activity.
                     activity?.let {
                         // The UI reset is posted to the main looper, so the view changes run on
@@ -97,7 +101,7 @@ class P2pPreLoginEditFragment : Fragment(), View.OnClickListener {
                         // A null or empty errorCode means success and moves on to OTP confirmation
                         // with the entered data.
                         if (items.errorCode.isNullOrEmpty()) {
-                            (activity as PreLoginActivity).openP2pOtpFragment(
+                            (activity as? PreLoginActivity)?.openP2pOtpFragment(
                                 P2pActionType.PRE_LOGIN_ACTION_UPDATE,
                                 p2pUserInfo
                             )
@@ -141,6 +145,7 @@ class P2pPreLoginEditFragment : Fragment(), View.OnClickListener {
                 // The button is disabled while the request is in flight to block repeat submits.
                 // The callback re-enables it.
                 itemView.btnUpdate.isEnabled = false
+                requestInFlight = true
                 itemView.progressBarP2p.visibility = View.VISIBLE
                 updateP2p()
             }
