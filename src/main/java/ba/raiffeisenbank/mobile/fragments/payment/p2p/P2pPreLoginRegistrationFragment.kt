@@ -22,6 +22,8 @@ import kotlinx.android.synthetic.main.fragment_p2p_registration.view.*
 class P2pPreLoginRegistrationFragment : Fragment(), View.OnClickListener {
 
     private lateinit var itemView: View
+    @Volatile
+    private var requestInFlight = false
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -59,14 +61,15 @@ class P2pPreLoginRegistrationFragment : Fragment(), View.OnClickListener {
     }
 
     private fun checkInput() {
-        // Register is enabled only when all five fields are non-empty.
+        // Register is enabled only when all five fields are non-empty and the TRN is long enough,
+        // and no registration is on its way.
         itemView.btnRegister.isEnabled = listOf(
             itemView.etUniqueId,
             itemView.etName,
             itemView.etSurname,
             itemView.etNumber,
             itemView.etTrn
-        ).all { !it.text.isNullOrEmpty() }
+        ).all { !it.text.isNullOrEmpty() } && itemView.etTrn.length() >= TRN_LENGTH && !requestInFlight
     }
 
     private fun checkTrn() {
@@ -96,6 +99,7 @@ class P2pPreLoginRegistrationFragment : Fragment(), View.OnClickListener {
             p2pUserInfo.trn ?: "",
             object : NetworkCallback<Api.SendP2PRegistrationPreLoginResp> {
                 override fun callback(error: String, items: Api.SendP2PRegistrationPreLoginResp?) {
+                    requestInFlight = false
                     // Skip UI work if the fragment is no longer attached to an activity.
                     activity?.let {
                         // The UI reset is posted to the main looper, so it runs on the main thread
@@ -112,7 +116,7 @@ class P2pPreLoginRegistrationFragment : Fragment(), View.OnClickListener {
                         // A null or empty errorCode counts as success and moves on to OTP with the
                         // same user info.
                         if (items.errorCode.isNullOrEmpty()){
-                            (activity as PreLoginActivity).openP2pOtpFragment(
+                            (activity as? PreLoginActivity)?.openP2pOtpFragment(
                                 P2pActionType.PRE_LOGIN_ACTION_REGISTER
                             ,p2pUserInfo)
                         } else {
@@ -154,6 +158,7 @@ class P2pPreLoginRegistrationFragment : Fragment(), View.OnClickListener {
                 // Disable the button and show progress before the request so repeat taps can't
                 // send a second registration.
                 itemView.btnRegister.isEnabled = false
+                requestInFlight = true
                 itemView.progressBarP2p.visibility = View.VISIBLE
                 registerP2p()
             }
