@@ -166,7 +166,9 @@ class RegisterStepUserAndPassFragment : Fragment(), View.OnClickListener {
                         // A blank error string means success.
                         if (error.isBlank()) {
                             // OK
-                            (activity as RegistrationActivity).showOTPFragment()
+                            Handler(Looper.getMainLooper()).post {
+                                (activity as? RegistrationActivity)?.showOTPFragment()
+                            }
                         } else {
                             activity?.let {
                                 // This runnable is queued after the one above, so it runs second.
