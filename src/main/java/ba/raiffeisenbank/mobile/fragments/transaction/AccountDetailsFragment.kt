@@ -421,7 +421,7 @@ class AccountDetailsFragment : Fragment(), View.OnClickListener,
                 clipboard.setPrimaryClip(clip)
 
                 // Only show a toast for Android 12 and lower.
-                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
                     // From Android 13 the system shows its own confirmation when the clipboard
                     // changes, so a toast there would duplicate it.
                     Toast.makeText(context, R.string.copy_content, Toast.LENGTH_SHORT).show()
@@ -465,7 +465,7 @@ class AccountDetailsFragment : Fragment(), View.OnClickListener,
                                 // so the document is viewed only after the scan finishes; a failed
                                 // scan passes a null URI.
                                 MediaScannerConnection.scanFile(
-                                    requireContext(),
+                                    itemView.context,
                                     arrayOf(items.documentUrl),
                                     null
                                 ) { _, uri ->
@@ -477,7 +477,7 @@ class AccountDetailsFragment : Fragment(), View.OnClickListener,
                                     }
 
                                     val intentChooser = Intent.createChooser(
-                                        intent, getString(R.string.open_pdf)
+                                        intent, itemView.context.getString(R.string.open_pdf)
                                     )
 
                                     // If nothing resolves the chooser, a toast is shown instead of
@@ -520,13 +520,13 @@ class AccountDetailsFragment : Fragment(), View.OnClickListener,
                                     }, 0L)
                                 }
                             } else {
-                                MediaScannerConnection.scanFile(requireContext(), arrayOf(items.documentUrl), null) { _, uri ->
+                                MediaScannerConnection.scanFile(itemView.context, arrayOf(items.documentUrl), null) { _, uri ->
                                     val intent = Intent(Intent.ACTION_VIEW).apply {
                                         setDataAndType(uri, "application/pdf")
                                         flags =
                                             Intent.FLAG_ACTIVITY_NO_HISTORY
                                     }
-                                    val intentChooser = Intent.createChooser(intent, getString(R.string.open_pdf))
+                                    val intentChooser = Intent.createChooser(intent, itemView.context.getString(R.string.open_pdf))
                                     if (intentChooser.resolveActivity(
                                             itemView.context.packageManager
                                         ) != null
@@ -561,7 +561,7 @@ class AccountDetailsFragment : Fragment(), View.OnClickListener,
         clipboard.setPrimaryClip(clip)
 
         // Only show a toast for Android 12 and lower.
-        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
             Toast.makeText(context, R.string.copy_content, Toast.LENGTH_SHORT).show()
         }
     }
