@@ -121,13 +121,13 @@ class CardAccountFragment : Fragment(), View.OnClickListener {
             pbLimit.visibility = View.VISIBLE
 
             // Both values are non-null here. Progress is total / limit * 100, truncated, so total
-            // 250.0 and limit 1000.0 give 25. A zero total is treated as 1.0 (1000.0 limit gives
-            // 0). A zero limit is treated as 1.0, so progress becomes total * 100.
+            // 250.0 and limit 1000.0 give 25. A zero total gives 0. A zero limit is treated as
+            // 1.0, so progress becomes total * 100.
             val total = dashboardItem.totalCurrencyValue ?: 0.0
             val limit = dashboardItem.limitCurrencyValue ?: 0.0
 
-            // A zero value is replaced by 1.0 to avoid dividing by zero
-            pbLimit.progress =  ((if (total != 0.0 ) total else 1.0) /
+            // A zero limit is replaced by 1.0 to avoid dividing by zero
+            pbLimit.progress =  (total /
                     (if (limit != 0.0) limit else 1.0) * 100.0).toInt()
 
         } else {
