@@ -126,7 +126,7 @@ class TransactionDetailsFragment: Fragment(), View.OnClickListener, RepositoryCa
                     )
                     alertDialog.show()
                 }, 0)
-        } else {
+        } else if (activity != null) {
             // Specify the path to a PDF or media file
             val path = items.documentUrl
             MediaScannerConnection.scanFile(
@@ -140,7 +140,7 @@ class TransactionDetailsFragment: Fragment(), View.OnClickListener, RepositoryCa
                     // The viewer is dropped from the back stack once the user leaves it.
                     intent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY
                     // Create a chooser to select an app to handle the intent
-                    val chooser = Intent.createChooser(intent, getString(R.string.open_pdf))
+                    val chooser = Intent.createChooser(intent, itemView.context.getString(R.string.open_pdf))
 
                     // Check if an app is available to handle the intent
                     if (chooser.resolveActivity(itemView.context.packageManager) != null) {
