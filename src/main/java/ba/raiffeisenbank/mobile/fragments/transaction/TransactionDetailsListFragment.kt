@@ -55,7 +55,7 @@ class TransactionDetailsListFragment : Fragment(), View.OnClickListener {
             } else {
                 @Suppress("DEPRECATION") (arguments?.getSerializable(
                     "selectedAccountTransactionAdapterItem"
-                ) as AccountTransactionAdapterItem)
+                ) as AccountTransactionAdapterItem?)
             }
 
         //Fill view with list of transactions as accountTransactionAdapterItem
@@ -102,6 +102,7 @@ class TransactionDetailsListFragment : Fragment(), View.OnClickListener {
         itemView.findViewById<ViewPager2>(R.id.viewPager).offscreenPageLimit = 3
 
         //Filter list only for transaction view and add each fragment to adapter
+        listAccountTransactionAdapterItem.clear()
         transactionViewItem.transactionList.forEach {
             for (i in it.transactionList) {
                 // Only TRANSACTION_VIEW items get a page, so pager position i always matches
