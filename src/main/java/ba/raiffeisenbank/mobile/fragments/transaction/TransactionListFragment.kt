@@ -51,6 +51,7 @@ class TransactionListFragment :
   private lateinit var filter: Api.Filter
   private var toggle: FilterFragment.FilterToggle? = null
   private var filterManual = false
+  private var scrollListener: EndlessRecyclerOnScrollListener? = null
 
   companion object {
     fun newInstance(
@@ -146,7 +147,7 @@ class TransactionListFragment :
           override fun onLoadMore() {
             loadData()
           }
-        },
+        }.also { scrollListener = it },
     )
   }
 
@@ -231,12 +232,15 @@ class TransactionListFragment :
     counter = 0L
     adapter?.removeAllItems()
 
+    scrollListener?.let {
+      itemView.findViewById<RecyclerView>(R.id.rvContainer).removeOnScrollListener(it)
+    }
     itemView.findViewById<RecyclerView>(R.id.rvContainer).addOnScrollListener(
         object : EndlessRecyclerOnScrollListener() {
           override fun onLoadMore() {
             loadData()
           }
-        },
+        }.also { scrollListener = it },
     )
 
     loadData()
