@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
@@ -36,8 +37,8 @@ import java.util.Date
 
 /**
  * File-level state rather than remembered state, so every MessageDetailScreen shares one dialog
- * flag, and it keeps its value after the screen leaves composition until a dialog button resets
- * it.
+ * flag; it is cleared when a dialog button is pressed, when the screen leaves composition, or
+ * when the screen shows another message.
  */
 private var showDeleteDialog = mutableStateOf(false)
 
@@ -48,6 +49,11 @@ fun MessageDetailScreen(
     localization: MessagingCenterLocalization,
     onDeleteMessage: () -> Unit
 ) {
+    DisposableEffect(message) {
+        onDispose {
+            showDeleteDialog.value = false
+        }
+    }
     // The trash action only opens the confirmation dialog; onDeleteMessage runs only from the
     // dialog's confirm button.
     RbScrollableScaffold(
