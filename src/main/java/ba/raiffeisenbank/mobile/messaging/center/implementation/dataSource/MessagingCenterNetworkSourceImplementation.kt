@@ -90,8 +90,8 @@ class MessagingCenterNetworkSourceImplementation(
                 // "#000000" stay as they are.
                 if (isDarkTheme) {
                     html = html
-                        .replace("color: #000", "color: #fff")
-                        .replace("background-color: #fff", "background-color: #232529")
+                        .replace(Regex("color: #000(?![0-9a-fA-F])"), "color: #fff")
+                        .replace(Regex("background-color: #fff(?![0-9a-fA-F])"), "background-color: #232529")
                 }
 
                 val mMessage = Message(
