@@ -146,7 +146,7 @@ object APIClient {
                 .setPageIndex(page)
                 .setPageSize(pageSize)
                 .setCbsAccount(cbsAccount)
-                .setSifVal(currID)
+                .setSifVal(currID ?: "")
                 .setCardAccount(cardAccount)
                 .setFilter(filter)
                 .build()
