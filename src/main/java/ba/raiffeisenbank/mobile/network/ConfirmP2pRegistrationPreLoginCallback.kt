@@ -9,13 +9,15 @@ internal constructor(private val callback: NetworkCallback<Api.ConfirmP2PRegistr
     }
 
     override fun onSuccess(data: ByteArray?) {
+        val response: Api.ConfirmP2PRegistrationPreLoginResp
         try {
-            callback?.callback("", Api.ConfirmP2PRegistrationPreLoginResp.parseFrom(data))
+            response = Api.ConfirmP2PRegistrationPreLoginResp.parseFrom(data)
         } catch (exception: Exception) {
-            // The listener may be called twice: once on success, and again here if that call
-            // threw.
+            // The listener is called once: here if parsing failed, otherwise below.
             callback?.callback(exception.toString(), null)
             exception.printStackTrace()
+            return
         }
+        callback?.callback("", response)
     }
 }
