@@ -3,12 +3,18 @@ package ba.raiffeisenbank.mobile.network
 import syrorix.Callback
 
 /**
- * On a parse error the callback is never invoked and nothing is logged.
+ * On a parse error the callback is invoked with the error text and a null response.
  */
 class GetAllowedTransactionsDebitByIdCallback(private val callback: NetworkCallback<Api.GetAccountsResp>?):Callback {
     override fun onSuccess(bytes: ByteArray?) {
-        // Parse errors are not caught here; they propagate to the caller.
-        callback?.callback("", Api.GetAccountsResp.parseFrom(bytes))
+        // Parse errors are reported through the callback as an error.
+        val resp = try {
+            Api.GetAccountsResp.parseFrom(bytes)
+        } catch (e: Exception) {
+            callback?.callback(e.toString(), null)
+            return
+        }
+        callback?.callback("", resp)
     }
 
     override fun onError(s: String) {
