@@ -5,9 +5,13 @@ import syrorix.Callback
 class BookMeFinalCallback
 internal constructor(private val callback: NetworkCallback<Api.BookMeFinalResp>?) : Callback {
     override fun onSuccess(data: ByteArray?) {
-        // Parse failures are not caught here; they propagate to whoever invoked onSuccess.
-        callback?.callback("",
-                Api.BookMeFinalResp.parseFrom(data))
+        val resp = try {
+            Api.BookMeFinalResp.parseFrom(data)
+        } catch (e: Exception) {
+            callback?.callback(e.toString(), null)
+            return
+        }
+        callback?.callback("", resp)
     }
 
     override fun onError(error: String) {

@@ -3,14 +3,19 @@ package ba.raiffeisenbank.mobile.network
 import syrorix.Callback
 
 /**
- * Shares its response type with CalculateSingleCurrencyCallback; a malformed body throws out of
- * onSuccess.
+ * Shares its response type with CalculateSingleCurrencyCallback; a malformed body is reported as
+ * an error.
  */
 class CalculateCurrencyCallback
 internal constructor(private val callback: NetworkCallback<Api.UnauthCurrencyResp>?) : Callback {
     override fun onSuccess(data: ByteArray?) {
-        callback?.callback("",
-                Api.UnauthCurrencyResp.parseFrom(data))
+        val resp = try {
+            Api.UnauthCurrencyResp.parseFrom(data)
+        } catch (e: Exception) {
+            callback?.callback(e.toString(), null)
+            return
+        }
+        callback?.callback("", resp)
     }
 
     override fun onError(error: String) {

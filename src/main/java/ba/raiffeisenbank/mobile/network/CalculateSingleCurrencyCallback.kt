@@ -4,10 +4,14 @@ import syrorix.Callback
 
 class CalculateSingleCurrencyCallback
 internal constructor(private val callback: NetworkCallback<Api.UnauthCurrencyResp>?) : Callback {
-    // A parse exception escapes this method, and the listener is not told about it.
     override fun onSuccess(data: ByteArray?) {
-        callback?.callback("",
-                Api.UnauthCurrencyResp.parseFrom(data))
+        val resp = try {
+            Api.UnauthCurrencyResp.parseFrom(data)
+        } catch (e: Exception) {
+            callback?.callback(e.toString(), null)
+            return
+        }
+        callback?.callback("", resp)
     }
 
     override fun onError(error: String) {

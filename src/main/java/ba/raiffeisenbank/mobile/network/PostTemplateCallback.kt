@@ -8,7 +8,13 @@ import syrorix.Callback
 class PostTemplateCallback(private val callback: NetworkCallback<Api.GetTemplatesResp>?) :
     Callback {
     override fun onSuccess(bytes: ByteArray?) {
-        callback?.callback("", Api.GetTemplatesResp.parseFrom(bytes))
+        val resp = try {
+            Api.GetTemplatesResp.parseFrom(bytes)
+        } catch (e: Exception) {
+            callback?.callback(e.toString(), null)
+            return
+        }
+        callback?.callback("", resp)
     }
 
     override fun onError(s: String) {

@@ -8,7 +8,13 @@ import syrorix.Callback
 class ValidatedPaymentInoCallback(private val callback: NetworkCallback<Api.PaymentResp>?) :
     Callback {
     override fun onSuccess(bytes: ByteArray?) {
-        callback?.callback("", Api.PaymentResp.parseFrom(bytes))
+        val resp = try {
+            Api.PaymentResp.parseFrom(bytes)
+        } catch (e: Exception) {
+            callback?.callback(e.toString(), null)
+            return
+        }
+        callback?.callback("", resp)
     }
 
     override fun onError(s: String) {
