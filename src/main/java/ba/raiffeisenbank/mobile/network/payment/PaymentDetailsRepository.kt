@@ -90,7 +90,7 @@ object PaymentDetailsRepository {
                     )
                 )
 
-                if (!item.displayValidationData.inoPayment.paymentPurpose.isNullOrEmpty()) add(
+                if (!item.displayValidationData.inoPayment.statisticalCode.description.isNullOrEmpty()) add(
                     PaymentDetailsAdapterItem(
                         context?.getString(R.string.payment_basis_code) ?: "",
                         item.displayValidationData.inoPayment.statisticalCode.description,
