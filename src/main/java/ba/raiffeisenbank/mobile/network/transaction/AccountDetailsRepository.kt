@@ -165,7 +165,7 @@ object AccountDetailsRepository {
         list.add(
             AccountDetailsAdapterItem(
                 context?.getString(R.string.remaining_interest) ?: "",
-                (item.kamstRemainder ?: 0.0).toCurrency()
+                String.format("%s %s", item.kamstRemainder?.toCurrency() ?: "", item.currency)
             )
         )
         list.add(
