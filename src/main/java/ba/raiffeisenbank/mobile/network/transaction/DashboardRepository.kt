@@ -25,7 +25,7 @@ object DashboardRepository {
 
                 // The customer ID comes from the first account and is sent to Countly before the
                 // error check, so it is recorded even when an error is reported.
-                val customerID = items?.accountDetailsList?.get(0)?.customerID
+                val customerID = items?.accountDetailsList?.firstOrNull()?.customerID
                 if(customerID != null ) {
                     loginData["username"] = customerID
                     Countly.userData.setUserData(loginData)
