@@ -39,7 +39,7 @@ fun NavHost(
                 navController.navigate(
                     route = MAIN.name,
                     navOptions = navOptions {
-                        popUpTo(route = MAIN.name) { inclusive = true }
+                        popUpTo(route = SPLASH.name) { inclusive = true }
                     }
                 )
             }
