@@ -91,7 +91,7 @@ class ProductInfoWebViewFragment : Fragment() {
                     }
 
                     override fun onConsoleMessage(consoleMessage: ConsoleMessage?): Boolean {
-                        Log.e("Webview", consoleMessage.toString())
+                        Log.e("Webview", "${consoleMessage?.message()} (${consoleMessage?.sourceId()}:${consoleMessage?.lineNumber()})")
                         // Every console message is logged at error level, whatever its own level.
                         return super.onConsoleMessage(consoleMessage)
                     }

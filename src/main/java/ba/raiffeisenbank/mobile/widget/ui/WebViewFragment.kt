@@ -85,7 +85,7 @@ class WebViewFragment : Fragment() {
 
                         override fun onConsoleMessage(call: ConsoleMessage?): Boolean {
                             // Page console output of every level is logged as an error.
-                            Log.e("Webview", call.toString())
+                            Log.e("Webview", "${call?.message()} (${call?.sourceId()}:${call?.lineNumber()})")
                             return super.onConsoleMessage(call)
                         }
                     }
