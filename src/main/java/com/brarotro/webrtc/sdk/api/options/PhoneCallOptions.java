@@ -49,7 +49,7 @@ public class PhoneCallOptions extends CallOptions {
         }
 
         public Builder audioOptions(AudioOptions audioOptions) {
-            requireNonNull(recordingOptions, "Parameter 'audioOptions' cannot be null");
+            requireNonNull(audioOptions, "Parameter 'audioOptions' cannot be null");
             this.audioOptions = audioOptions;
             return this;
         }
