@@ -33,7 +33,7 @@ public class ViberCallOptions extends CallOptions {
         }
 
         public Builder audioOptions(AudioOptions audioOptions) {
-            requireNonNull(recordingOptions, "Parameter 'audioOptions' cannot be null");
+            requireNonNull(audioOptions, "Parameter 'audioOptions' cannot be null");
             this.audioOptions = audioOptions;
             return this;
         }
