@@ -68,7 +68,7 @@ public class WebrtcCallOptions extends CallOptions {
         }
 
         public Builder audioOptions(AudioOptions audioOptions) {
-            requireNonNull(recordingOptions, "Parameter 'audioOptions' cannot be null");
+            requireNonNull(audioOptions, "Parameter 'audioOptions' cannot be null");
             this.audioOptions = audioOptions;
             return this;
         }
@@ -79,7 +79,7 @@ public class WebrtcCallOptions extends CallOptions {
         }
 
         public Builder videoOptions(VideoOptions videoOptions) {
-            requireNonNull(recordingOptions, "Parameter 'videoOptions' cannot be null");
+            requireNonNull(videoOptions, "Parameter 'videoOptions' cannot be null");
             this.videoOptions = videoOptions;
             return this;
         }
