@@ -1157,11 +1157,13 @@ public class DefaultApplicationCall implements ApplicationCall {
     }
 
     /**
-     * This fires only on the first transition, so repeated accept or ICE connected events neither
-     * re-notify the listener nor move the establish time.
+     * This fires only on the first transition, or when a call in early media is answered, so
+     * repeated accept or ICE connected events neither re-notify the listener nor move the
+     * establish time.
      */
     private void emitEstablishedEvent() {
-        if (callStatus != CallStatus.ESTABLISHED) {
+        if (callStatus != CallStatus.ESTABLISHED || isEarlyMedia) {
+            isEarlyMedia = false;
             callStatus = CallStatus.ESTABLISHED;
             callDuration.setCallEstablished();
             if (applicationCallEventListener != null) {
