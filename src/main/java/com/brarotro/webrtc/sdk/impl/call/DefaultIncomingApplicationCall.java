@@ -44,6 +44,7 @@ public class DefaultIncomingApplicationCall extends DefaultApplicationCall imple
     private final String fromDisplayName;
     private SessionDescription remoteDescription;
     private IncomingCallAnswer incomingCallAnswer = IncomingCallAnswer.PENDING;
+    private boolean declineOnAllDevices;
 
     public DefaultIncomingApplicationCall(
             Gateway gateway,
@@ -101,6 +102,7 @@ public class DefaultIncomingApplicationCall extends DefaultApplicationCall imple
             return;
         }
         if (remoteDescription != null) {
+            callStatus = CallStatus.CONNECTING;
             acceptCall();
         } else {
             // Deferred: setRemoteDescription performs the accept once the offer arrives.
@@ -130,13 +132,14 @@ public class DefaultIncomingApplicationCall extends DefaultApplicationCall imple
 
     private void declineIncomingCall(boolean declineOnAllDevices) {
         // With the offer present, the decline is sent at once and the call moves to FINISHING.
-        // Otherwise only DECLINED is recorded, and it is sent later with declineOnAllDevices
-        // false.
+        // Otherwise only DECLINED is recorded, and it is sent later with the given
+        // declineOnAllDevices.
         if (remoteDescription != null) {
             this.callStatus = CallStatus.FINISHING;
             this.callFlowManager.afterFinished();
             declineCall(DeclineType.BUSY, "Busy Here", declineOnAllDevices);
         } else {
+            this.declineOnAllDevices = declineOnAllDevices;
             incomingCallAnswer = IncomingCallAnswer.DECLINED;
         }
     }
@@ -148,9 +151,12 @@ public class DefaultIncomingApplicationCall extends DefaultApplicationCall imple
     public void setRemoteDescription(SessionDescription remoteDescription) {
         this.remoteDescription = remoteDescription;
         if (incomingCallAnswer.equals(IncomingCallAnswer.ACCEPTED)) {
+            this.callStatus = CallStatus.CONNECTING;
             acceptCall();
         } else if (incomingCallAnswer.equals(IncomingCallAnswer.DECLINED)) {
-            declineCall(DeclineType.BUSY, "Busy Here", false);
+            this.callStatus = CallStatus.FINISHING;
+            this.callFlowManager.afterFinished();
+            declineCall(DeclineType.BUSY, "Busy Here", declineOnAllDevices);
         }
     }
 
@@ -160,8 +166,8 @@ public class DefaultIncomingApplicationCall extends DefaultApplicationCall imple
     }
 
     private void acceptCall() {
-        // WebRTC work runs on the backend thread, so the status becomes CONNECTING there, not on
-        // the caller's thread.
+        // WebRTC work runs on the backend thread. Its callers have already set CONNECTING, so a
+        // second accept() meanwhile does nothing.
         Runner.runOnBackendThread(() -> {
             callStatus = CallStatus.CONNECTING;
 
@@ -246,6 +252,7 @@ public class DefaultIncomingApplicationCall extends DefaultApplicationCall imple
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 if (remoteDescription == null) {
                     LOGGER.error(String.format(
                             Locale.getDefault(),
