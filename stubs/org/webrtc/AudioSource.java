@@ -6,4 +6,7 @@ public class AudioSource {
 
     AudioSource() {
     }
+
+    public void dispose() {
+    }
 }

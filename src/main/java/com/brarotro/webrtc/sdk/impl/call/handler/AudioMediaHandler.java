@@ -23,6 +23,7 @@ public class AudioMediaHandler {
     private final PeerConnectionFactory peerConnectionFactory;
     private PeerConnection peerConnection;
     private MediaStream localAudioStream;
+    private AudioSource audioSource;
     private LocalMedia localAudio;
 
     public AudioMediaHandler(PeerConnection peerConnection, PeerConnectionFactory peerConnectionFactory) {
@@ -72,7 +73,12 @@ public class AudioMediaHandler {
         }
         localAudio.setTransceiver(null);
         localAudio = null;
+        localAudioStream.dispose();
         localAudioStream = null;
+        if (audioSource != null) {
+            audioSource.dispose();
+            audioSource = null;
+        }
     }
 
     /**
@@ -132,7 +138,7 @@ public class AudioMediaHandler {
 
     private void createAudioStream() {
         MediaConstraints audioConstraints = RTCFactory.audioOnlyMediaConstraints();
-        AudioSource audioSource = peerConnectionFactory.createAudioSource(audioConstraints);
+        audioSource = peerConnectionFactory.createAudioSource(audioConstraints);
         AudioTrack localAudioTrack = peerConnectionFactory.createAudioTrack("INFOBIPa0", audioSource);
         localAudioStream = peerConnectionFactory.createLocalMediaStream("BRAROTRO");
         localAudioStream.addTrack(localAudioTrack);
