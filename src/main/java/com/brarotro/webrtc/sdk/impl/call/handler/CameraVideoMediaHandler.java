@@ -27,6 +27,8 @@ public class CameraVideoMediaHandler extends VideoMediaHandler {
 
     private VideoCapturer localCameraCapturer;
 
+    private SurfaceTextureHelper surfaceTextureHelper;
+
     public CameraVideoMediaHandler(PeerConnectionFactory peerConnectionFactory,
                                    PeerConnection peerConnection,
                                    Context context) {
@@ -87,13 +89,13 @@ public class CameraVideoMediaHandler extends VideoMediaHandler {
      * second.
      */
     public void startCameraCapture() {
-        SurfaceTextureHelper surfaceTextureHelper = SurfaceTextureHelper.create(VIDEO_CAPTURE_THREAD, RTCFactory.getEglBaseContext());
+        surfaceTextureHelper = SurfaceTextureHelper.create(VIDEO_CAPTURE_THREAD, RTCFactory.getEglBaseContext());
         localCameraCapturer.initialize(surfaceTextureHelper, context, videoSource.getCapturerObserver());
         localCameraCapturer.startCapture(640, 480, 30);
     }
 
     /**
-     * Safe to call repeatedly, since both parts are null-checked and cleared. If stopCapture
+     * Safe to call repeatedly, since all parts are null-checked and cleared. If stopCapture
      * throws, the capturer is left in place.
      */
     public void stopCameraCapture() throws InterruptedException {
@@ -101,6 +103,10 @@ public class CameraVideoMediaHandler extends VideoMediaHandler {
             localCameraCapturer.stopCapture();
             localCameraCapturer.dispose();
             localCameraCapturer = null;
+        }
+        if (surfaceTextureHelper != null) {
+            surfaceTextureHelper.dispose();
+            surfaceTextureHelper = null;
         }
         if (videoSource != null) {
             videoSource.dispose();
