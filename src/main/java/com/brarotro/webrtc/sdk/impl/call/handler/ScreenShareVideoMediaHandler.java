@@ -29,6 +29,7 @@ public class ScreenShareVideoMediaHandler extends VideoMediaHandler {
     private static final int SCREEN_CAPTURE_FRAMERATE = 15;
 
     private VideoCapturer screenCapturer;
+    private SurfaceTextureHelper surfaceTextureHelper;
 
     public ScreenShareVideoMediaHandler(PeerConnectionFactory peerConnectionFactory, PeerConnection peerConnection, Context context) {
         super(peerConnectionFactory, peerConnection, context);
@@ -50,7 +51,7 @@ public class ScreenShareVideoMediaHandler extends VideoMediaHandler {
 
     public void startScreenCapture() {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        SurfaceTextureHelper surfaceTextureHelper = SurfaceTextureHelper.create(SCREEN_CAPTURE_THREAD, RTCFactory.getEglBaseContext());
+        surfaceTextureHelper = SurfaceTextureHelper.create(SCREEN_CAPTURE_THREAD, RTCFactory.getEglBaseContext());
         screenCapturer.initialize(surfaceTextureHelper, context, videoSource.getCapturerObserver());
         screenCapturer.startCapture(metrics.widthPixels, metrics.heightPixels, SCREEN_CAPTURE_FRAMERATE);
     }
@@ -68,6 +69,10 @@ public class ScreenShareVideoMediaHandler extends VideoMediaHandler {
             }
             screenCapturer.dispose();
             screenCapturer = null;
+        }
+        if (surfaceTextureHelper != null) {
+            surfaceTextureHelper.dispose();
+            surfaceTextureHelper = null;
         }
         if (videoSource != null) {
             videoSource.dispose();
