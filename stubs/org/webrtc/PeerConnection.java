@@ -24,7 +24,27 @@ public class PeerConnection {
 
     public enum IceConnectionState { CONNECTED, FAILED }
 
+    public enum SignalingState { STABLE, HAVE_LOCAL_OFFER, HAVE_REMOTE_OFFER, CLOSED }
+
+    /** The stand-in reports candidates, gathering, ICE connection and tracks; the rest never. */
     public interface Observer {
+        void onSignalingChange(SignalingState state);
+
+        void onIceConnectionReceivingChange(boolean receiving);
+
+        void onIceCandidatesRemoved(IceCandidate[] candidates);
+
+        void onAddStream(MediaStream stream);
+
+        void onRemoveStream(MediaStream stream);
+
+        void onDataChannel(DataChannel dataChannel);
+
+        void onRenegotiationNeeded();
+
+        default void onAddTrack(RtpReceiver receiver, MediaStream[] mediaStreams) {
+        }
+
         void onIceCandidate(IceCandidate candidate);
 
         void onIceGatheringChange(IceGatheringState state);

@@ -6,8 +6,11 @@ import com.brarotro.webrtc.sdk.impl.event.call.RTCIceFailedEvent;
 import java.util.function.Consumer;
 
 import org.greenrobot.eventbus.EventBus;
+import org.webrtc.DataChannel;
 import org.webrtc.IceCandidate;
+import org.webrtc.MediaStream;
 import org.webrtc.PeerConnection;
+import org.webrtc.RtpReceiver;
 import org.webrtc.RtpTransceiver;
 
 /**
@@ -66,5 +69,37 @@ public class PeerConnectionObserver implements PeerConnection.Observer {
         if (onTrack != null) {
             onTrack.accept(transceiver);
         }
+    }
+
+    @Override
+    public void onSignalingChange(PeerConnection.SignalingState state) {
+    }
+
+    @Override
+    public void onIceConnectionReceivingChange(boolean receiving) {
+    }
+
+    @Override
+    public void onIceCandidatesRemoved(IceCandidate[] candidates) {
+    }
+
+    @Override
+    public void onAddStream(MediaStream stream) {
+    }
+
+    @Override
+    public void onRemoveStream(MediaStream stream) {
+    }
+
+    @Override
+    public void onDataChannel(DataChannel dataChannel) {
+    }
+
+    @Override
+    public void onRenegotiationNeeded() {
+    }
+
+    @Override
+    public void onAddTrack(RtpReceiver receiver, MediaStream[] mediaStreams) {
     }
 }
