@@ -62,8 +62,8 @@ public class DefaultAudioDeviceManager implements AudioDeviceManager, WiredHeads
 
     /**
      * Audio mode, speaker and mute are captured before they are changed so stop() can restore
-     * them. Transient voice-call focus is requested here, not in start(), and a refusal is only
-     * logged.
+     * them. Transient voice-call focus is requested here, and again in start() after a stop(), and
+     * a refusal is only logged.
      */
     public DefaultAudioDeviceManager(Context context) {
         this.context = context;
@@ -120,7 +120,7 @@ public class DefaultAudioDeviceManager implements AudioDeviceManager, WiredHeads
         if (!availableAudioDevices.contains(audioDevice)) {
             return;
         }
-        if (activeAudioDevice == userSelectedAudioDevice) {
+        if (activeAudioDevice == audioDevice) {
             return;
         }
 
@@ -311,6 +311,17 @@ public class DefaultAudioDeviceManager implements AudioDeviceManager, WiredHeads
         }
         started = true;
 
+        if (audioFocusChangeListener == null) {
+            audioFocusChangeListener = focusChange -> {
+                //Focus changes are ignored
+            };
+            if (audioManager.requestAudioFocus(audioFocusChangeListener,
+                    AudioManager.STREAM_VOICE_CALL, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)
+                    != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+                LOGGER.error("Audio focus request failed");
+            }
+        }
+
         // Reads the current plug state directly so a headset already inserted is known before any
         // broadcast arrives.
         if (hasWiredHeadset()) {
@@ -374,6 +385,7 @@ public class DefaultAudioDeviceManager implements AudioDeviceManager, WiredHeads
         }
 
         restorePreviousState();
+        activeAudioDevice = null;
 
         audioManager.abandonAudioFocus(audioFocusChangeListener);
         audioFocusChangeListener = null;
@@ -435,10 +447,9 @@ public class DefaultAudioDeviceManager implements AudioDeviceManager, WiredHeads
                 audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
                 audioManager.setSpeakerphoneOn(true);
                 break;
-            // Earpiece is the only route that uses MODE_IN_CALL. Every other route uses
-            // MODE_IN_COMMUNICATION.
+            // Every route uses MODE_IN_COMMUNICATION.
             case EARPIECE:
-                audioManager.setMode(AudioManager.MODE_IN_CALL);
+                audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
                 audioManager.setSpeakerphoneOn(false);
                 break;
             case WIRED_HEADSET:
