@@ -35,6 +35,7 @@ public class BluetoothManager {
     private final AudioManager audioManager;
 
     private State bluetoothState = State.UNINITIALIZED;
+    private boolean receiverRegistered = false;
 
     private final Handler handler;
     private final Context context;
@@ -97,6 +98,7 @@ public class BluetoothManager {
         IntentFilter intentFilter = getIntentFilter();
         // Register receivers for BluetoothHeadset change notifications.
         registerReceiver(bluetoothHeadsetReceiver, intentFilter);
+        receiverRegistered = true;
 
         // If this throws, the state stays UNINITIALIZED and the registered receiver ignores every
         // broadcast.
@@ -127,11 +129,14 @@ public class BluetoothManager {
     }
 
     /**
-     * The receiver is unregistered before any state check. SCO is stopped while the adapter is
+     * The receiver, if registered, is unregistered before any state check. SCO is stopped while the adapter is
      * still set, and the state is then reset to UNINITIALIZED so start can run again.
      */
     public void stop() {
-        unregisterReceiver(bluetoothHeadsetReceiver);
+        if (receiverRegistered) {
+            unregisterReceiver(bluetoothHeadsetReceiver);
+            receiverRegistered = false;
+        }
         if (bluetoothAdapter == null) {
             return;
         }
@@ -180,7 +185,7 @@ public class BluetoothManager {
         cancelTimer();
         // SCO_DISCONNECTING lets handleAudioDisconnected move on to SCO_DISCONNECTED.
         bluetoothState = State.SCO_DISCONNECTING;
-        audioManager.setMode(AudioManager.MODE_IN_CALL);
+        audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
         audioManager.stopBluetoothSco();
         audioManager.setBluetoothScoOn(false);
     }
