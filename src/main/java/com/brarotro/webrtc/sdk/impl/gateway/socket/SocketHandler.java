@@ -145,10 +145,14 @@ public class SocketHandler extends WebSocketAdapter {
 
     @Override
     public void onDisconnected(WebSocket websocket, WebSocketFrame serverCloseFrame, WebSocketFrame clientCloseFrame, boolean closedByServer) {
-        // The logged code and reason, and the reason passed on, come from the client close frame,
-        // whatever the value of closedByServer.
-        LOGGER.warn(String.format("[SOCKET] Closed with code: [%s] and reason: [%s]", clientCloseFrame.getCloseCode(), clientCloseFrame.getCloseReason()));
-        eventBus.post(new RTCDisconnectedEvent(clientCloseFrame.getCloseReason()));
+        // The logged code and reason, and the reason passed on, come from the server close frame
+        // when the server closed the socket, otherwise from the client close frame. Both are null
+        // when no close frame is available.
+        WebSocketFrame closeFrame = closedByServer && serverCloseFrame != null ? serverCloseFrame : clientCloseFrame;
+        Integer closeCode = closeFrame != null ? closeFrame.getCloseCode() : null;
+        String closeReason = closeFrame != null ? closeFrame.getCloseReason() : null;
+        LOGGER.warn(String.format("[SOCKET] Closed with code: [%s] and reason: [%s]", closeCode, closeReason));
+        eventBus.post(new RTCDisconnectedEvent(closeReason));
     }
 
     @Override
