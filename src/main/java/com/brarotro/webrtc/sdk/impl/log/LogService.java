@@ -47,13 +47,20 @@ public class LogService {
     }
 
     public void addLog(LogEvent event) {
-        logEvents.add(event);
+        synchronized (logEvents) {
+            logEvents.add(event);
+        }
     }
 
     public void submitLogs() {
         // An empty buffer sends nothing, so no request goes out when there is nothing to report.
-        if (logEvents.isEmpty()) {
-            return;
+        List<LogEvent> batch;
+        synchronized (logEvents) {
+            if (logEvents.isEmpty()) {
+                return;
+            }
+            batch = new ArrayList<>(logEvents);
+            logEvents.clear();
         }
 
         // A full URL is passed to each call, so the host from setApiUrl takes effect here even
@@ -62,7 +69,7 @@ public class LogService {
         // The token is read at send time, so setToken must come before submitLogs for the header
         // to carry it.
         String bearerToken = String.format("Bearer %s", token);
-        sendRequest(url, bearerToken, new LogRequest(logEvents));
+        sendRequest(url, bearerToken, new LogRequest(batch));
     }
 
     private void sendRequest(String url, String bearerToken, LogRequest request) {
@@ -75,9 +82,8 @@ public class LogService {
                     String error = getErrorResponse(response);
                     LOGGER.warn(String.format("Error submitting logs: %s", error));
                 }
-                // The buffer is cleared on any HTTP response, success or error, so rejected events
-                // are dropped and not resent.
-                logEvents.clear();
+                // The batch left the buffer when it was submitted, so on any HTTP response, success
+                // or error, rejected events are dropped and not resent.
             }
 
             @Override
@@ -85,7 +91,6 @@ public class LogService {
                 LOGGER.warn(String.format("Failed to submit logs due to network errors: %s", throwable.getMessage()));
                 // Runs only once RetryableCallback has used up its retries; the events are then
                 // dropped as well.
-                logEvents.clear();
             }
         });
     }
