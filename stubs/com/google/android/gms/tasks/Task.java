@@ -76,6 +76,10 @@ public class Task<T> {
         return result;
     }
 
+    public synchronized boolean isSuccessful() {
+        return complete && exception == null;
+    }
+
     public Task<T> addOnFailureListener(OnFailureListener listener) {
         whenDone(() -> {
             if (exception != null) listener.onFailure(exception);

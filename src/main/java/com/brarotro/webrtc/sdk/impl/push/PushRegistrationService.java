@@ -53,7 +53,7 @@ public class PushRegistrationService {
         FirebaseMessaging.getInstance().getToken()
             .addOnCompleteListener(task ->
                 Runner.runOnBackendThread(() -> {
-                    if (task.getResult() == null) {
+                    if (!task.isSuccessful() || task.getResult() == null) {
                         LOGGER.error(String.format("[FCM] %s", "Could not obtain Firebase device token."));
                         sendResult(callback, Status.ERROR, "Could not obtain Firebase device token.");
                         return;
@@ -140,6 +140,8 @@ public class PushRegistrationService {
                 String errorMessage = getErrorMessage(response);
                 LOGGER.warn(String.format("[FCM] Error updating token registration for NEW token: [%s] (OLD one: [%s]). Message: %s",
                     tokenAfterRefresh, oldDeviceToken, errorMessage));
+            } else {
+                saveTokenToSharedPreferences(context, tokenAfterRefresh);
             }
         } catch (IOException e) {
             LOGGER.warn(String.format("[FCM] Error updating token registration for NEW token: [%s]. Message: %s",
