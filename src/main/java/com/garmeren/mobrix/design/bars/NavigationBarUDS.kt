@@ -63,11 +63,11 @@ data class NavigationBarUDS(
 
             //large title
             val threshold = 200
-            // Keyed on nothing, so it keeps reading the scrollState from first composition.
+            // Keyed on scrollState, so it follows whichever scrollState the caller currently passes.
             // derivedStateOf only recomposes when the offset crosses the threshold, not on every
             // pixel. A null scrollState counts as 0, so the large title stays visible. Example:
             // value 150 shows it, 250 hides it.
-            val isAboveThreshold by remember { derivedStateOf { (scrollState?.value ?: 0) < threshold } }
+            val isAboveThreshold by remember(scrollState) { derivedStateOf { (scrollState?.value ?: 0) < threshold } }
             val isLargeTitleShow =
                 isLargeTitle && isAboveThreshold && (titleBar is BarTitle.TextBarTitle || titleBar is BarTitle.TextBarTitleAnnotated)
 
