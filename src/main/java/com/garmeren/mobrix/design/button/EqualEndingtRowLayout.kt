@@ -52,13 +52,13 @@ fun EqualEndingRowLayout(
                 measurables
                     .find { it.layoutId == "LEAD" }
                     ?.measure(
-                        constraints.copy(maxWidth = constraints.maxWidth / MAX_PART_WIDTH_RELATION_1_3),
+                        constraints.copy(minWidth = 0, maxWidth = constraints.maxWidth / MAX_PART_WIDTH_RELATION_1_3),
                     )
             val trailPlaceable =
                 measurables
                     .find { it.layoutId == "TRAIL" }
                     ?.measure(
-                        constraints.copy(maxWidth = constraints.maxWidth / MAX_PART_WIDTH_RELATION_1_3),
+                        constraints.copy(minWidth = 0, maxWidth = constraints.maxWidth / MAX_PART_WIDTH_RELATION_1_3),
                     )
             // Both ends reserve the width of the wider one so the content stays centered
             val startToContentSpace = maxOf(leadPlaceable?.width ?: 0, trailPlaceable?.width ?: 0)
