@@ -105,9 +105,9 @@ object IconButtonUDSDefaults {
         "Renamed to 'dangerButtonColors()'",
         ReplaceWith(
             "dangerButtonColors(\n" +
-                "    backgroundColor = UnifiedDesignSystemTheme.colors.surfaceBaseline,\n" +
+                "    containerColor = UnifiedDesignSystemTheme.colors.surfaceBaseline,\n" +
                 "    contentColor = UnifiedDesignSystemTheme.colors.solidDanger,\n" +
-                "    disabledBackgroundColor = UnifiedDesignSystemTheme.colors.stateDisabled,\n" +
+                "    disabledContainerColor = UnifiedDesignSystemTheme.colors.stateDisabled,\n" +
                 "    disabledContentColor = UnifiedDesignSystemTheme.colors.tintPrimary\n" +
                 "        .copy(alpha = ContentAlpha.disabled),\n" +
                 "    borderBrush = UnifiedDesignSystemTheme.colors.borderGradientPrimary,\n" +
