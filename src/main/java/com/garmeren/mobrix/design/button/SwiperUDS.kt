@@ -197,7 +197,7 @@ private fun SwiperInternal (
         propagateMinConstraints = false
     ) {
         val knobSize = UnifiedDesignSystemTheme.spaces.padding_5_5
-        val sizeOfContainerInDp = constraints.maxWidth.dp
+        val sizeOfContainerInDp = maxWidth
 
         val sizeOfKnobInPx = constraints.maxWidth.toFloat()
         // container width minus the knob size and the padding on each side of the knob
@@ -484,10 +484,10 @@ private fun SwipeContent(
     }
     // swipe progress below the threshold: fading of the text in the middle
     else if (isFading.value) {
-        // Alpha falls linearly with progress. For example, a fraction of 0.25 gives 1 - 0.25 * 0.6
-        // / 0.5 = 0.7, and the value reaches 0.4 at the 0.5 boundary.
+        // Alpha falls linearly with progress. For example, a fraction of 0.25 gives 1 - 0.25 * 0.4
+        // / 0.5 = 0.8, and the value reaches 0.6 at the 0.5 boundary.
         textColor.copy(
-            alpha = 1 - swiperState.swipableState.progress.fraction * ALPHA_SWIPING / PERCENT_ALPHA_CHANGE
+            alpha = 1 - swiperState.swipableState.progress.fraction * (1 - ALPHA_SWIPING) / PERCENT_ALPHA_CHANGE
         )
     } else {
         // From half progress on, the alpha is fixed at 0.6. The success tint takes over once the
