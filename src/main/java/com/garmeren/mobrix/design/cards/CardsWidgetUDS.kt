@@ -124,9 +124,9 @@ fun CardsWidgetUDS(
         Spacer(Modifier.height(UnifiedDesignSystemTheme.spaces.padding_2_0))
         // Skipping between indicator states is turned off while placeholder pages are shown.
         PageIndicatorUDS(state, modifier = Modifier.align(Alignment.CenterHorizontally), allowToSkipStates = !isLoading)
-        // The pager page indexes straight into cards, so the list and the pager state must
-        // describe the same pages. With no cards, the placeholder card supplies every value below.
-        val currentCard = cards?.get(state.currentPage) ?: loadingCard()
+        // The pager page indexes straight into cards. When there is no card at that page, the
+        // placeholder card supplies every value below.
+        val currentCard = cards?.getOrNull(state.currentPage) ?: loadingCard()
         // The unit is the symbol of the card's currency. Currency.symbol depends on the default
         // display locale, so the same card can show different units.
         val amountUnits = AmountUnits.Units(currentCard.amount.currency.symbol)
