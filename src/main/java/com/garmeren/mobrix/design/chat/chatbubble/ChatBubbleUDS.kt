@@ -109,9 +109,9 @@ private fun BubbleContent(
     // 50dp offset maps to state 0 and the resting offset 0 maps to state 1.
     val swipeThreshold = with(LocalDensity.current) { 50.dp.toPx() }
     val interactionSource = remember { MutableInteractionSource() }
-    // Keyed on the remembered source, so the collector starts once for this bubble and is
-    // cancelled when the bubble leaves composition.
-    LaunchedEffect(interactionSource) {
+    // Keyed on the remembered source and the item, so the collector restarts with the current
+    // item and is cancelled when the bubble leaves composition.
+    LaunchedEffect(interactionSource, item) {
         interactionSource.interactions.collect(BubbleInteractionCollector(item))
     }
     val bubbleItemModifier = Modifier
