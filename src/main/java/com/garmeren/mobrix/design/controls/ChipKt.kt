@@ -30,6 +30,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.runtime.toMutableStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -67,15 +69,22 @@ public fun <T> ChipsInputStack(
     deletable: Boolean = true,
     testTags: InputChipUDSTestTags = InputChipUDSTestTags(),
     onSelectionChanged: OnSelectionChanged<T>,
-): Unit = items.AsChipStack(
-    modifier = modifier,
-    horizontalArrangement = horizontalArrangement,
-    transform = { chipsContent ->
-        {
-            chipsInputStackItem(selected, chipsContent, testTags, deletable, enabled, items, onSelectionChanged)
-        }
+): Unit {
+    // A state list is used as is; any other list is copied into one so deletions recompose.
+    @Suppress("UNCHECKED_CAST")
+    val chipItems = remember(items) {
+        items as? SnapshotStateList<ChipsContent<T>> ?: items.toMutableStateList()
     }
-)
+    chipItems.AsChipStack(
+        modifier = modifier,
+        horizontalArrangement = horizontalArrangement,
+        transform = { chipsContent ->
+            {
+                chipsInputStackItem(selected, chipsContent, testTags, deletable, enabled, chipItems, onSelectionChanged, items)
+            }
+        }
+    )
+}
 
 @Composable
 public fun <T> ChipsFilterStack(
@@ -162,6 +171,7 @@ private fun <T> chipsInputStackItem(
     enabled: Boolean,
     items: List<ChipsContent<T>>,
     onSelectionChanged: OnSelectionChanged<T>,
+    callerItems: List<ChipsContent<T>>,
 ) {
     // Matching uses equality on original, so duplicates of a selected value all show as selected.
     val isSelected = selected.contains(chipsContent.original)
@@ -190,10 +200,16 @@ private fun <T> chipsInputStackItem(
                         .testTag(tag)
                         .clip(CircleShape)
                         .ifThen(enabled) {
-                            // A tap removes this chip's content from the caller's items list, in place.
+                            // A tap removes this chip's content from the stack's mutable state list, in place,
+                            // and from the caller's own list where that is another list that can change.
                             @Suppress("UNCHECKED_CAST")
                             Modifier.clickable(
-                                onClick = ChipsInputRemoveAction(items as MutableList<ChipsContent<T>>, chipsContent)
+                                onClick = {
+                                    ChipsInputRemoveAction(items as MutableList<ChipsContent<T>>, chipsContent)()
+                                    if (callerItems !== items) {
+                                        runCatching { (callerItems as MutableList<ChipsContent<T>>).remove(chipsContent) }
+                                    }
+                                }
                             )
                         },
                     tint = UnifiedDesignSystemTheme.colors.tintTertiary,
