@@ -15,11 +15,11 @@ import com.garmeren.mobrix.design.R
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 import com.garmeren.mobrix.design.util.ifThen
 
-private class ChipsInputDeleteIcon(
-    private val chipsContent: ChipsContent,
+private class ChipsInputDeleteIcon<T>(
+    private val chipsContent: ChipsContent<T>,
     private val enabled: Boolean,
     private val dirty: Int,
-    private val items: MutableList<ChipsContent>
+    private val items: MutableList<ChipsContent<T>>
 ) : (String, Composer, Int) -> Unit {
     /**
      * The it parameter is the test tag applied to the delete icon.
