@@ -18,7 +18,7 @@ import com.garmeren.mobrix.design.R
  */
 private class FilterChipsItemContent(
     private val selected: List<Any?>,
-    private val chipsContent: FilterChipsContent,
+    private val chipsContent: FilterChipsContent<Any?>,
     private val testTags: FilterChipUDSTestTags,
     private val enabled: Boolean,
     private val dirty: Int,
@@ -89,7 +89,7 @@ private class FilterChipsItemContent(
                         )
                     )
                 else
-                    `ComposableSingletonsChipKt`.`lambda-2`,
+                    `ComposableSingletonsChipKt`.`lambda_2`,
                 onClick = FilterChipSelectionToggle(
                     selected,
                     onSelectionChanged,
