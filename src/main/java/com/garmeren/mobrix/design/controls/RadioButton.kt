@@ -85,7 +85,7 @@ private fun RadioButtonUDSExample() {
             { selected.value = !selected.value }
         }
         RadioButtonUDS(
-            selected = !selected.value,
+            selected = selected.value,
             onClick = onClick,
             enabled = true,
         )
