@@ -66,7 +66,7 @@ fun SwitchUDS(
             disabled(colors.solidSelection).compositeOver(colors.surfaceBaseline),
             disabled(colors.surfaceSelection).compositeOver(colors.surfaceBaseline),
             disabled(colors.surfaceLight).compositeOver(colors.surfaceBaseline),
-            disabled(colors.stateDisabled.compositeOver(colors.surfaceBaseline)),
+            disabled(colors.stateDisabled).compositeOver(colors.surfaceBaseline),
         )
     )
 }
