@@ -194,13 +194,13 @@ fun ColumnDisplayElementInteractions(addBottomPadding: Boolean = true, showDisab
                     IconButtonWithTextUDS(R.drawable.ui_ic_refresh_repeat, "Loading", {
                         // Loading also disables, so each element is shown busy and non-interactive
                         // together.
-                        enabled = false
-                        loading = true
+                        loading = !loading
+                        enabled = !loading
                     })
                     // Lets screens without a disabled state hide this control.
                     if (showDisabledButton) {
                         IconButtonWithTextUDS(R.drawable.ui_ic_locked, "Disabled", {
-                            enabled = false
+                            enabled = !enabled && !loading
                             loading = false
                         })
                     }
