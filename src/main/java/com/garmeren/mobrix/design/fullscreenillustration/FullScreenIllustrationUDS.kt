@@ -112,7 +112,7 @@ fun FullScreenIllustrationInternal(
             Image(
                 painter = painter,
                 contentDescription = contentDescription,
-                modifier = modifier
+                modifier = Modifier
                     .fillMaxWidth()
                     .testTag(testTags.image),
                 contentScale = ContentScale.FillWidth
@@ -131,7 +131,6 @@ fun FullScreenIllustrationInternal(
                     .background(UnifiedDesignSystemTheme.colors.surfaceTransparentToBaseline)
                     .fillMaxWidth()
                     .weight(1f, false)
-                    .testTag(testTags.image)
             )
             // Solid baseline background keeps the image from showing through behind the headline
             // and buttons.
@@ -202,7 +201,7 @@ fun StoryFullScreenIllustrationPreview() {
 @Composable
 internal fun StoryFullScreenIllustrationUDSSample() {
     val context = LocalContext.current
-    FullScreenIllustrationUDS(
+    StoryFullScreenIllustrationUDS(
         painter = ColorPainter(Color.Green),
         contentDescription = "test",
         title = "This is the title that has a long text",
