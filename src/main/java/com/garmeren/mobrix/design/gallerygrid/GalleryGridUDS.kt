@@ -9,6 +9,7 @@ import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.toMutableStateList
 import androidx.compose.ui.Modifier
@@ -79,10 +80,12 @@ fun GalleryGridUDS(
                 selected = showSelected,
                 onClick = onItemTap,
             )
-            // This runs while each cell composes, so it fires once per composed item. It passes
-            // the live state list itself.
-            onChangeSelectedList(selectedItems)
         }
+    }
+    // Reports a copy of the selection once at start and again whenever it changes.
+    val selectedSnapshot = selectedItems.toList()
+    LaunchedEffect(selectedSnapshot) {
+        onChangeSelectedList(selectedSnapshot)
     }
 }
 
