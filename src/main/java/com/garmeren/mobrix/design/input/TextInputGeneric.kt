@@ -305,7 +305,7 @@ fun TextInputUDS(
                 label = label,
                 testTags = testTags,
                 showClearButtonOnlyWhenFocused = true,
-                modifier = modifier,
+                modifier = modifierValue,
                 enabled = enabled,
                 readOnly = readOnly,
                 message = message,
