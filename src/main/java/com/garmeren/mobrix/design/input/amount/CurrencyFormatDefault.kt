@@ -5,6 +5,7 @@ import com.garmeren.mobrix.design.util.createNumberFormat
 import com.garmeren.mobrix.design.util.formatCurrency
 
 import java.math.BigDecimal
+import java.text.DecimalFormatSymbols
 import java.text.NumberFormat
 import java.text.ParseException
 import java.util.Currency
@@ -43,7 +44,7 @@ class CurrencyFormatDefault(
         // Empty text and "." skip parsing and yield an empty integer part with no decimals. Other
         // text with no leading number makes the parser throw.
         val number = if (currencyText.isEmpty() || currencyText == ".") null else
-            internalFormat.parse(currencyText)
+            internalFormat.parse(currencyText.replace(decimalSeparator, DecimalFormatSymbols.getInstance(locale).decimalSeparator))
 
         val amount: FormattedAmount? = number?.let {
             BigDecimal(number.toString()).formatCurrency(
@@ -84,7 +85,7 @@ class CurrencyFormatDefault(
         // "12345,678" becomes "123,67". Text after a second separator is dropped.
         val parts = currencyText.split(decimalSeparator)
         val amountString = StringBuilder(parts[0].take(maxIntegerPart))
-            .append(if (parts.size > 1) decimalSeparator + parts[1].take(maxFraction) else "")
+            .append(if (parts.size > 1) DecimalFormatSymbols.getInstance(locale).decimalSeparator + parts[1].take(maxFraction) else "")
             .toString()
 
         val bigDecimal = internalFormat.parse(amountString)
