@@ -50,8 +50,8 @@ class CurrencyFormattedMask(
             finalResult?.let {
 
                 currencyPrefix?.let {
-                    // A space is put before the prefix too, so "EUR" renders as " EUR".
-                    append(AnnotatedString(text = " $currencyPrefix", spanStyle = styleCurrency.toSpanStyle()))
+                    // A space is put after the prefix, so "EUR" renders as "EUR ".
+                    append(AnnotatedString(text = "$currencyPrefix ", spanStyle = styleCurrency.toSpanStyle()))
                 }
 
                 // Length counts the formatted text, separators included, so with the default 6,
