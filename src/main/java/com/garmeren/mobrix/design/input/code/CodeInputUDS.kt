@@ -60,8 +60,8 @@ fun CodeInputGroup(
     // Edits in between live only in this state.
     val codeValuesState = remember(value) {
         mutableStateOf(
-            value.take(inputFieldCount * codeLengthPerField)
-                .chunked(codeLengthPerField)
+            value.take(inputFieldCount * maxOf(minOf(codeLengthPerField, 5), 3))
+                .chunked(maxOf(minOf(codeLengthPerField, 5), 3))
                 .map {
                     // The cursor is placed after the last character.
                     TextFieldValue(it, TextRange(it.lastIndex + 1))
@@ -102,7 +102,7 @@ fun CodeInputGroup(
     // list of all focus requesters of all code input fields
     val focusRequesterList = arrayListOf<FocusRequester>()
     // list of all code input values
-    val codeValuesList = codeValues + List((inputFieldCount - codeValues.size)) { TextFieldValue("") }
+    val codeValuesList = codeValues.take(inputFieldCount) + List(maxOf(inputFieldCount - codeValues.size, 0)) { TextFieldValue("") }
     var codeInputGroupFocused by remember { mutableStateOf(false) }
     Row(
         modifier = modifier
@@ -282,8 +282,8 @@ private fun onTooLongCodeEntered(
         // Only the fields from index onward are refilled, so at most (inputFieldCount - index) *
         // codeLengthPerField characters are kept. With 4 fields of 5 and index 1, that is 15
         // characters chunked into three fields of 5.
-        val splitText = enteredText.take(inputFieldCount * codeLengthPerField - (index * codeLengthPerField))
-            .chunked(codeLengthPerField)
+        val splitText = enteredText.take(inputFieldCount * safeCodeLengthPerField - (index * safeCodeLengthPerField))
+            .chunked(safeCodeLengthPerField)
         val codeValues = codeValuesList + splitText.map { TextFieldValue(it) }
         // Empty fields pad the list back to inputFieldCount, so a short paste still leaves the
         // full number of fields.
