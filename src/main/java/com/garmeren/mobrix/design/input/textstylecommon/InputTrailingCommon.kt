@@ -173,6 +173,7 @@ internal fun TrailingIcon(
                                         radius = UnifiedDesignSystemTheme.spaces.padding_2_0,
                                         color = Color.Unspecified,
                                     ),
+                                enabled = enabled,
                                 onClick = onClearValueClicked,
                                 role = Role.Button,
                             )
@@ -186,7 +187,7 @@ internal fun TrailingIcon(
                                 vertical = 0.dp,
                             )
                             .size(UnifiedDesignSystemTheme.spaces.padding_2_5),
-                        tint = UnifiedDesignSystemTheme.colors.tintTertiary,
+                        tint = UnifiedDesignSystemTheme.colors.tintTertiary.applyEnabled(enabled),
                     )
                 } else if (state == TextInputState.Success && !isFocused && showTrailingStateIcon) {
                     // Shown only while unfocused and only when the clear button is not shown.
