@@ -110,7 +110,7 @@ internal fun ContainedFieldDecoration(
                     scope = this,
                     text = valueText,
                     placeHolder = placeHolder,
-                    placeHolderTestTag = testTags.topLabel,
+                    placeHolderTestTag = testTags.topLabel.takeUnless { showLabel },
                     isLeadingTypePhone = isLeadingTypePhone
                 )
                 // The vertical padding of 1.5 above and below the field sets the row's height
@@ -170,7 +170,7 @@ private fun PlaceHolder(
     scope: BoxScope,
     text: String,
     placeHolder: String?,
-    placeHolderTestTag: String,
+    placeHolderTestTag: String?,
     isLeadingTypePhone: Boolean = false
 ) {
     // The placeholder depends on valueText, not on the field's own content, so callers must keep
@@ -188,7 +188,7 @@ private fun PlaceHolder(
                             UnifiedDesignSystemTheme.spaces.padding_2_0,
                         end = UnifiedDesignSystemTheme.spaces.padding_2_0
                     )
-                    .semantics { testTag = placeHolderTestTag }
+                    .then(if (placeHolderTestTag != null) Modifier.semantics { testTag = placeHolderTestTag } else Modifier)
             },
             color = UnifiedDesignSystemTheme.colors.tintTertiary,
             overflow = TextOverflow.Ellipsis,

@@ -148,7 +148,7 @@ fun UnderlineFieldDecoration(
                             placeHolder,
                             modifier = Modifier
                                 .alpha(progress)
-                                .testTag(testTags.topLabel),
+                                .then(if (showLabel) Modifier else Modifier.testTag(testTags.topLabel)),
                         )
                     }
                     Box(
