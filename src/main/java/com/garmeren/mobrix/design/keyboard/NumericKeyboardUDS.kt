@@ -272,12 +272,14 @@ private fun NumPad(
 ) {
     // The list is always 12 items: nine digits, then the bottom-left action, 0 and the
     // bottom-right action.
-    val numbersDraw = prepareKeyboardActions(
-        isShuffled = isShuffled,
-        keyboardType = keyboardType,
-        isBiometrySupported = isBiometrySupported,
-        testTags = testTags
-    )
+    val numbersDraw = remember(isShuffled, keyboardType, isBiometrySupported, testTags) {
+        prepareKeyboardActions(
+            isShuffled = isShuffled,
+            keyboardType = keyboardType,
+            isBiometrySupported = isBiometrySupported,
+            testTags = testTags
+        )
+    }
 
     Column(
         modifier = modifier,
