@@ -21,15 +21,15 @@ internal fun KeyboardFullPreviewUDSWithState() {
         onClick = { action ->
             when (action) {
                 is KeyboardAction.Number -> {
-                    // result is not stored; the preview keeps its state unchanged
-                    valueState.value + action.value
+                    // result is stored back into the remembered preview state
+                    valueState.value = valueState.value + action.value
                 }
 
                 is KeyboardAction.Placeholder -> TODO()
                 is KeyboardAction.Backspace -> {
                     // On an empty value dropLast(1) returns an empty string rather than throwing,
                     // so repeated backspace presses are harmless.
-                    valueState.value.dropLast(1)
+                    valueState.value = valueState.value.dropLast(1)
                 }
 
                 is KeyboardAction.Biometry -> TODO()
