@@ -142,7 +142,7 @@ fun SpinnerUDS(
             Text(
                 text = label,
                 color = labelColor,
-                modifier = modifier.testTag(testTags.label),
+                modifier = Modifier.testTag(testTags.label),
                 style = labelTextStyle
             )
         }
