@@ -42,7 +42,7 @@ sealed class LocationPinType {
             val letterSpaceEm = textStyle.letterSpacing.value
             // Multiplies by scaledDensity to get pixels, e.g. 14 × 2.0 = 28.
             val scaledTextSize = textSize * context.resources.displayMetrics.scaledDensity
-            val scaledLetterSpacing = letterSpaceEm * context.resources.displayMetrics.scaledDensity
+            val scaledLetterSpacing = letterSpaceEm
 
             val textPaint = Paint()
 
