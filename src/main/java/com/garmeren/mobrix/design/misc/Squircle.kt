@@ -288,8 +288,8 @@ private fun SquircleBaseUDS(
                     .padding(all = style.padding(size).value)
                     .ifNotNull(
                         onClick,
-                        remember(skeleton) {
-                            { click: () -> Unit -> Modifier.clickable(enabled = !skeleton, onClick = click) }
+                        remember(skeleton, enabled) {
+                            { click: () -> Unit -> Modifier.clickable(enabled = enabled && !skeleton, onClick = click) }
                         },
                     )
                     .testTag(testTags.button),
