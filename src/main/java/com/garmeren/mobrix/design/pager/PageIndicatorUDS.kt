@@ -84,5 +84,6 @@ internal fun PageIndicatorExample() {
 @Composable
 internal fun PageIndicatorExampleAccompanist() {
     val state = com.google.accompanist.pager.rememberPagerState()
+    com.google.accompanist.pager.HorizontalPager(count = 4, state = state) {}
     PageIndicatorUDS(pagerState = state)
 }
