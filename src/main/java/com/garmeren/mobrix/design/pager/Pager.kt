@@ -22,6 +22,7 @@ import androidx.compose.material.ProvideTextStyle
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -54,11 +55,12 @@ fun HorizontalPagerUDS(
     // snapshotFlow emits the current page once when collection starts and then only when it
     // changes, so onPageChanged also gets the initial page. The effect restarts only when a
     // different state is passed.
+    val currentOnPageChanged = rememberUpdatedState(onPageChanged)
     LaunchedEffect(state){
         snapshotFlow {
             state.currentPage
         }.collect{
-            onPageChanged?.invoke(it)
+            currentOnPageChanged.value?.invoke(it)
         }
     }
 
@@ -103,11 +105,12 @@ fun HorizontalPagerUDS(
     content: @Composable PagerScope.(page: Int) -> Unit
 ){
     // Same as above: the current page is reported once at start, then on each change.
+    val currentOnPageChanged = rememberUpdatedState(onPageChanged)
     LaunchedEffect(state){
         snapshotFlow {
             state.currentPage
         }.collect{
-            onPageChanged?.invoke(it)
+            currentOnPageChanged.value?.invoke(it)
         }
     }
 
