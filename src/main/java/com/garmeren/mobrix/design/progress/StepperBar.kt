@@ -50,7 +50,7 @@ fun StepperBarUDS(
         // Completed steps take the bar color, remaining steps stay empty.
         val stepperBarEntries: List<ProgressBarColor?> =
             List(stepsDone) { color } + List(stepsMissing) { null }
-        StepperBarUDS(stepperBarEntries, modifier, testTags.indicator)
+        StepperBarUDS(stepperBarEntries, Modifier, testTags.indicator)
         if (isAnyLabelPresent) {
             Row(
                 modifier = Modifier.padding(
