@@ -153,13 +153,13 @@ fun BottomSheetScaffoldUDS(
             }
 
             // True until the sheet has moved away from its first recorded offset. After that the
-            // overlay branch below stays active even while the sheet is collapsed.
+            // overlay branch below stays active even while a sheet with a peek height is collapsed.
             val stabileCurrentOffset =
                 currentOffsetHistory.value == bottomSheetScaffoldState.bottomSheetState.requireOffset()
 
-            // The overlay shows when the sheet is not fully settled in Collapsed, or when it has
-            // moved since the first composition.
-            if (!bottomSheetScaffoldState.isCollapsed || !stabileCurrentOffset) {
+            // The overlay shows when the sheet is not fully settled in Collapsed, or when a sheet
+            // with a peek height has moved since the first composition.
+            if (!bottomSheetScaffoldState.isCollapsed || (!stabileCurrentOffset && sheetPeekHeight > 0.dp)) {
 
                 if (shouldCloseOnBackPressed) {
                     // This restores back handling when the sheet opens again after a back press
