@@ -71,11 +71,11 @@ internal fun ProgressPill(
         val interval: Long = (duration / STEPS).toLong()
         val increment: Float = 1f / STEPS
 
-        if (!isActive) return@LaunchedEffect
+        if (!isActive || progress.value >= 1f) return@LaunchedEffect
 
         while (progress.value < 1f && !isPressed) {
-            progress.value += increment
             delay(interval)
+            progress.value += increment
         }
 
         // Only a full run reports finishing; a loop left because of a press does not.
