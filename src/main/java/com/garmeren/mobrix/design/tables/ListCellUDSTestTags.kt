@@ -26,7 +26,7 @@ data class ListCellUDSTestTags(
     val leftContentSubtitleText: String = "uds_list_cell_leading_content_subtitle_text",
     val rightSwitch: String = "uds_list_cell_trailing_content_switch",
     val rightCheckbox: String = "uds_list_cell_trailing_content_checkbox",
-    val rightRadio: String = "uds_list_cell_trailing_content_checkbox",
+    val rightRadio: String = "uds_list_cell_trailing_content_radio",
     val rightIcon: String = "uds_list_cell_trailing_content_icon",
     val rightLink: String = "uds_list_cell_trailing_content_link",
     val rightPill: String = "uds_list_cell_trailing_content_pill_string",
