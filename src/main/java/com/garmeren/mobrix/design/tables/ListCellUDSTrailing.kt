@@ -1358,14 +1358,14 @@ fun clickableTextPlaceHolder(
     testTag: String,
     onClick: () -> Unit,
 ): PlaceholderContent.Generic {
-    // Clicks are off only while the skeleton is visible, and the shimmer is drawn over the same
-    // row. Only the third and fourth components of the destructured value are used, as the enabled
-    // flag and the text alignment.
+    // Clicks are off while the cell is disabled or the skeleton is visible, and the shimmer is
+    // drawn over the same row. Only the third and fourth components of the destructured value are
+    // used, as the enabled flag and the text alignment.
     return PlaceholderContent.Generic { (_, _, enabled, align) ->
         Row(
             modifier = Modifier
                 .clickable(
-                    enabled = !LocalSkeleton.current.visible,
+                    enabled = enabled && !LocalSkeleton.current.visible,
                     role = Role.Button,
                     onClick = onClick
                 )
