@@ -136,7 +136,7 @@ fun ListItemIconPreview() {
                     ListItemIcon(
                         id = R.drawable.ic_baseline_add,
                         contentDescription = null,
-                    )
+                    ).Icon(enabled = true)
                 },
             )
         }
