@@ -179,7 +179,7 @@ private fun TableCellInternal(
                     .constrainAs(separatorConstraint) {
                         start.linkTo(parent.start)
                         end.linkTo(parent.end)
-                        width = Dimension.value(1.dp)
+                        width = Dimension.fillToConstraints
                         bottom.linkTo(parent.bottom)
                     }
                     .fillMaxWidth()
@@ -249,7 +249,7 @@ private fun FirstTableCell(
 @Preview(
     name = "TableCellUDSPreview",
     group = "__Mobrix Library Table", device = Devices.PIXEL_4,
-    showBackground = true, backgroundColor = 0xffffff
+    showBackground = true, backgroundColor = 0xffffffff
 )
 @Composable
 fun TableCellUDSPreview() {
@@ -267,7 +267,7 @@ fun TableCellUDSPreview() {
 
 @Preview(
     group = "__Mobrix Library Table", device = Devices.PIXEL_4,
-    showBackground = true, backgroundColor = 0xffffff
+    showBackground = true, backgroundColor = 0xffffffff
 )
 @Composable
 internal fun TableCellUDSContentPreview() {
