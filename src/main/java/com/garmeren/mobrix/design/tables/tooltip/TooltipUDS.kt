@@ -270,9 +270,9 @@ fun TooltipUDS(
     val selected = remember { mutableStateOf(0) }
     val tooltipShape = RoundedCornerShape(UnifiedDesignSystemTheme.spaces.padding_2_0)
     val mediaShape = RoundedCornerShape(UnifiedDesignSystemTheme.spaces.padding_1_0)
-    // Indexed directly, so the list must not be empty and the selected index must stay inside it.
+    // The selected index is clamped to the last page, so the list must not be empty.
     // Index 0 is read on the first composition.
-    val currentContent = tooltipContent[selected.value]
+    val currentContent = tooltipContent[minOf(selected.value, tooltipContent.lastIndex)]
     val pointerPosition = currentContent.pointerPosition
     val tipContent = currentContent.tipContent
     val left = currentContent.leftSlot
