@@ -125,7 +125,7 @@ fun WidgetUDS(
     WidgetUDS(
         modifier = modifier,
         style = style,
-        title = title,
+        title = title as String?,
         rightSlot = rightSlot,
         size = size,
         tags = tags,
