@@ -401,7 +401,7 @@ private fun KnobComposable(
                 Modifier.offset { IntOffset(swiperState.swipableState.offset.value.roundToInt(), 0) }
             }
             .ifThen(isAnimating) {
-                modifier.offset { IntOffset(tutorialKnobAnimation.value.roundToInt(), 0) }
+                Modifier.offset { IntOffset(tutorialKnobAnimation.value.roundToInt(), 0) }
             }
             .padding(padding)
             .size(knobSize)

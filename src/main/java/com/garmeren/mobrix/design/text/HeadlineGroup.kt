@@ -293,14 +293,14 @@ internal fun HeadlineGroup(
         horizontalAlignment = alignment.horizontalAlignment,
         modifier = modifier
             .ifThen(animatedTextOnVisibilityChange) {
-                modifier.animateContentSize(
+                Modifier.animateContentSize(
                     animationSpec = tween(600)
                 )
             }
             .ifThen(
                 usePaddings
             ) {
-                modifier.padding(paddingValue)
+                Modifier.padding(paddingValue)
             }
             .semantics {
                 testTag = testTags.headlineGroupContainer
@@ -341,11 +341,8 @@ internal fun HeadlineGroup(
         }
 
         if (animatedTextOnVisibilityChange) {
-            // This spacer is added only when a caption exists, so a null caption leaves no gap
+            // The caption slot supplies its own top spacer, so a null caption leaves no gap
             // under the heading.
-            if (text != null) {
-                Spacer(Modifier.height(UnifiedDesignSystemTheme.spaces.padding_2_0))
-            }
 
             // Slide and fade both last 400 ms, so they finish together.
             val spec = tween<IntOffset>(400)
