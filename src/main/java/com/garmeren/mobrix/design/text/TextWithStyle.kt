@@ -16,6 +16,27 @@ import com.garmeren.mobrix.design.theme.udsContentColorFor
 
 const val URL_TAG = "URL"
 
+// Formats the template and records where each argument's text starts in the result (-1 if unused).
+private fun formatWithArgStarts(template: String, args: List<String>): Pair<String, IntArray> {
+    val markedText = template.format(*args.indices.map { "\uE000$it\uE001" }.toTypedArray())
+    val starts = IntArray(args.size) { -1 }
+    val result = StringBuilder()
+    var i = 0
+    while (i < markedText.length) {
+        val end = if (markedText[i] == '\uE000') markedText.indexOf('\uE001', i) else -1
+        val argIndex = if (end > i) markedText.substring(i + 1, end).toIntOrNull() else null
+        if (argIndex != null && argIndex in args.indices) {
+            if (starts[argIndex] < 0) starts[argIndex] = result.length
+            result.append(args[argIndex])
+            i = end + 1
+        } else {
+            result.append(markedText[i])
+            i++
+        }
+    }
+    return result.toString() to starts
+}
+
 @Composable
 internal fun StyledTextInternal(
     style: TextStyle,
@@ -39,12 +60,12 @@ internal fun StyledTextInternal(
         )
     )
     // Example: "Read %s" with a link argument "terms" gives "Read terms".
-    val finalText = text.text.format(*text.args.map { it.text }.toTypedArray())
+    val (finalText, argStarts) = formatWithArgStarts(text.text, text.args.map { it.text })
 
     val annotatedString = buildAnnotatedString {
         append(finalText)
-        text.args.forEach { arg ->
-            val argStartIndex = finalText.indexOf(arg.text)
+        text.args.forEachIndexed { index, arg ->
+            val argStartIndex = argStarts[index].takeIf { it >= 0 } ?: finalText.indexOf(arg.text)
             val argEndIndex = argStartIndex + arg.text.length
             val linkSpanStyle = spanTextStyle.copy(
                 color = applyEnabled(UnifiedDesignSystemTheme.colors.tintAction, enabled)
