@@ -63,6 +63,7 @@ internal fun createNumberFormat(
         // This applies to both branches, so the currency format also shows at most the requested
         // number of fraction digits.
         this.maximumFractionDigits = maximumFractionDigits
+        minimumFractionDigits?.let { this.minimumFractionDigits = it }
     } as DecimalFormat
 
 
