@@ -67,7 +67,7 @@ public fun FocusClearingEffect(
         // snapshotFlow emits the current value on collection, then only distinct changes; after
         // the drop, only a later switch to hidden clears focus.
         snapshotFlow { keyboardVisibilityState.value }
-            .drop(2) // drop the first two emissions
+            .drop(1) // drop the initial emission
             .filter { !it }
             .collect { focusManager.clearFocus(force = true) }
     }
