@@ -119,8 +119,8 @@ private fun textShape(
                     ),
                 )
                 for (line in (0 until intLines)) {
-                    // Bars are stepped by the style's line height, not by actualLineHeight.
-                    addRoundRect(rect.translate(Offset(0f, lineHeightPx * line)))
+                    // Bars are stepped by actualLineHeight, so each one stays inside its row.
+                    addRoundRect(rect.translate(Offset(0f, actualLineHeight * line)))
                 }
             }
         },
