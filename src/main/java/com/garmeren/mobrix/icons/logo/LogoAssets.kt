@@ -19,6 +19,6 @@ object LogoAssets {
         LogoAsset("raiffeisen_banking", R.drawable.ui_ic_raiffeisen_banking),
         LogoAsset("raiffeisen_type", R.drawable.ui_ic_raiffeisen_type),
 
-        LogoAsset("raiffeisen_type", R.drawable.ui_ic_digital_banking),
+        LogoAsset("digital_banking", R.drawable.ui_ic_digital_banking),
     )
 }
