@@ -18,7 +18,7 @@ class NetworkErrorMapperImpl : NetworkErrorMapperInterface {
         rawHttpResponseMessage: String?,
     ): NetworkException =
         code.toNetworkException(
-            clientErrorMessage = errorBody?.toClientError(gson)?.message?.text,
+            clientErrorMessage = runCatching { errorBody?.toClientError(gson)?.message?.text }.getOrNull(),
             message = rawHttpResponseMessage,
         )
 
