@@ -1,6 +1,7 @@
 package com.garmeren.mobrix.network.request
 
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.async
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.sync.Mutex
@@ -23,7 +24,7 @@ class QueueBlock<T>(
             // The lock makes check-then-set atomic, so concurrent first callers start block only
             // once.
             mutex.withLock {
-                return@withLock deferred?: async {
+                return@withLock deferred?: async(NonCancellable) {
                     block()
                 }.also {
                     // A failed result is kept too, so later callers get the same exception and
