@@ -14,6 +14,7 @@ import ba.raiffeisenbank.mobile.fragments.row
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
@@ -61,11 +62,34 @@ class CardFlowTest : AppFlowTest() {
         profileItem(postLogin, 141)
         val again = (shownTab(postLogin) as CardManagerFragment).requireView()
         waitFor("the cards") { again.findViewById<View>(R.id.progressBar).visibility != View.VISIBLE }
+        again.findViewById<View>(R.id.ivBlockAllCards).performClick() // the credit card is still active
+        idle()
+        val all = (shownTab(postLogin) as BlockAllCardsFragment).requireView().findViewById<Button>(R.id.btnBlockAllCards)
+        assertEquals(app.getString(R.string.block_all_cards), all.text.toString())
+        postLogin.onBackPressedDispatcher.onBackPressed()
+        idle()
         again.findViewById<RecyclerView>(R.id.rvCardManager).row(0).performClick()
         idle()
         (shownTab(postLogin) as BlockSelectedCardFragment).requireView().findViewById<View>(R.id.btnBlockCard).performClick()
         confirm(R.string.unblock_this_card_message)
         waitFor("the unblock") { status("6703 **** **** 5678") == "0" }
+    }
+
+    @Test
+    fun aBlockThatTheBankRefusesShowsItsMessage() {
+        val (postLogin, manager) = cardManager()
+        manager.findViewById<RecyclerView>(R.id.rvCardManager).row(0).performClick()
+        idle()
+        val card = (shownTab(postLogin) as BlockSelectedCardFragment).requireView()
+        Bank.get().block("10020030", "6703 **** **** 5678", true) // blocked meanwhile elsewhere
+        try {
+            card.findViewById<View>(R.id.btnBlockCard).performClick()
+            confirm(R.string.block_this_card_message)
+            waitFor("the bank's message") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+            assertEquals("The card is already blocked.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+        } finally {
+            Bank.get().block("10020030", null, false)
+        }
     }
 
     @Test

@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The catalogue's segmented entry: its tabs pick the content shown, and the Interactions page's
- * Loading and Disabled buttons re-render the elements in that state.
+ * Loading and Disabled buttons re-render the elements in that state; its widget element shows.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -39,5 +39,12 @@ class DesignSystemDisplayTest {
         assertEquals("enabled=false loading=true", screen.texts().single { it.startsWith("enabled=") })
         screen.clickOnText("Disabled")
         assertEquals("enabled=false loading=false", screen.texts().single { it.startsWith("enabled=") })
+    }
+
+    @Test
+    fun theCataloguesWidgetShowsUnderItsHeader() {
+        val widget = legacyElementComponents.filterIsInstance<DesignSystemDisplay.DisplayElement>().single { it.name == "Cards Widget" }
+        val screen = ComposeScreen { widget.content { _, content -> content() } }
+        assertEquals(listOf("Widget"), screen.texts())
     }
 }
