@@ -93,7 +93,7 @@ class NewPaymentFragment : Fragment(),
      * Serialized protobuf bytes. They are read as Api.PaymentReq in most edit modes but as
      * Api.InoPayment in REPEAT_INO_PAYMENT.
      */
-    private var templateString: ByteArray? = null
+    private var templateBytes: ByteArray? = null
 
 
     private  var standingOrderDateFrom: Date? = null
@@ -265,7 +265,7 @@ class NewPaymentFragment : Fragment(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            templateString = it.getByteArray(TEMPLATE)
+            templateBytes = it.getByteArray(TEMPLATE)
             // The two-argument getSerializable exists only from API 33. Older releases need the
             // untyped call, where `as?` leaves templateMode null if the value is missing or of
             // another type.
@@ -307,19 +307,19 @@ class NewPaymentFragment : Fragment(),
         itemView.findViewById<EditText>(R.id.etReceiver).requestFocus()
         // True only for a non-null, non-empty array. Null and zero-length bytes both take the
         // create branch.
-        if (templateString?.isEmpty() == false) {
+        if (templateBytes?.isEmpty() == false) {
             when (templateMode) {
                 TemplateMode.EDIT_TEMPLATE -> {
                     // Same value as EDIT_PUBLIC_REVENUE; the two differ only in which views are
                     // hidden.
-                    paymentMode = 4
+                    paymentMode = EDIT_TEMPLATE_MODE
                     try {
                         // On a parse failure nothing is filled in, but the header, button text and
                         // visibility below are still applied.
-                        val tempString = Api.PaymentReq.parseFrom(templateString)
-                        initFromTemplate(tempString)
+                        val template = Api.PaymentReq.parseFrom(templateBytes)
+                        initFromTemplate(template)
                         // Inside the try, so the template name is left blank when parsing fails.
-                        itemView.findViewById<EditTextWithCounter>(R.id.etNewTemplate).setEtText(tempString.templateName)
+                        itemView.findViewById<EditTextWithCounter>(R.id.etNewTemplate).setEtText(template.templateName)
                     } catch (e: InvalidProtocolBufferException) {
                         e.printStackTrace()
                     }
@@ -335,11 +335,11 @@ class NewPaymentFragment : Fragment(),
                     itemView.findViewById<TextView>(R.id.tvSaveAsNewTemplate).visibility = View.VISIBLE
                 }
                 TemplateMode.EDIT_PUBLIC_REVENUE -> {
-                    paymentMode = 4
+                    paymentMode = EDIT_TEMPLATE_MODE
                     try {
-                        val tempString = Api.PaymentReq.parseFrom(templateString)
-                        initFromTemplate(tempString)
-                        itemView.findViewById<EditTextWithCounter>(R.id.etNewTemplate).setEtText(tempString.templateName)
+                        val template = Api.PaymentReq.parseFrom(templateBytes)
+                        initFromTemplate(template)
+                        itemView.findViewById<EditTextWithCounter>(R.id.etNewTemplate).setEtText(template.templateName)
                     } catch (e: InvalidProtocolBufferException) {
                         e.printStackTrace()
                     }
@@ -358,10 +358,10 @@ class NewPaymentFragment : Fragment(),
                 }
                 TemplateMode.PAY_FROM_PUBLIC_REVENUE -> {
                     // Shares the value 2 with a null mode that has stored bytes.
-                    paymentMode = 2
+                    paymentMode = FROM_TEMPLATE_MODE
                     try {
-                        val tempString = Api.PaymentReq.parseFrom(templateString)
-                        initFromTemplate(tempString)
+                        val template = Api.PaymentReq.parseFrom(templateBytes)
+                        initFromTemplate(template)
                     } catch (e: InvalidProtocolBufferException) {
                         e.printStackTrace()
                     }
@@ -376,10 +376,10 @@ class NewPaymentFragment : Fragment(),
                 }
                 // No mode but stored bytes: a payment prefilled from the template.
                 null -> {
-                    paymentMode = 2
+                    paymentMode = FROM_TEMPLATE_MODE
                     try {
-                        val tempString = Api.PaymentReq.parseFrom(templateString)
-                        initFromTemplate(tempString)
+                        val template = Api.PaymentReq.parseFrom(templateBytes)
+                        initFromTemplate(template)
                     } catch (e: InvalidProtocolBufferException) {
                         e.printStackTrace()
                     }
@@ -387,7 +387,7 @@ class NewPaymentFragment : Fragment(),
                     itemView.findViewById<ConstraintLayout>(R.id.new_template_container).visibility = View.GONE
                 }
                 TemplateMode.EDIT_STANDING_ORDER -> {
-                    paymentMode = 6
+                    paymentMode = EDIT_STANDING_ORDER_MODE
                     itemView.findViewById<TextView>(R.id.tvHeader).text = getString(R.string.edit_standing_order)
                     itemView.findViewById<ConstraintLayout>(R.id.new_template_container).visibility = View.GONE
                     itemView.findViewById<ConstraintLayout>(R.id.template_container).visibility = View.GONE
@@ -403,17 +403,17 @@ class NewPaymentFragment : Fragment(),
                     loadInitData()
                     initStandingOrder()
                     try {
-                        val tempString = Api.PaymentReq.parseFrom(templateString)
-                        initFromTemplate(tempString)
+                        val template = Api.PaymentReq.parseFrom(templateBytes)
+                        initFromTemplate(template)
                         // Skipped if parseFrom throws, leaving only the setup from loadInitData
                         // and initStandingOrder.
-                        fillStandingOrderFromTemplate(tempString)
+                        fillStandingOrderFromTemplate(template)
                     } catch (e: InvalidProtocolBufferException) {
                         e.printStackTrace()
                     }
                 }
                 TemplateMode.REPEAT_INO_PAYMENT ->{
-                    paymentMode = 7
+                    paymentMode = INO_MODE
                     itemView.findViewById<TextView>(R.id.tvHeader).text = getString(R.string.new_ino_payment)
                     itemView.findViewById<ImageView>(R.id.ivPaymentInfo).visibility = View.VISIBLE
                     itemView.findViewById<ConstraintLayout>(R.id.receiver_container).visibility = View.GONE
@@ -432,7 +432,7 @@ class NewPaymentFragment : Fragment(),
                     initInoPayment()
                     // Never null here because the outer check already required non-empty bytes;
                     // the let only narrows the type.
-                    templateString?.let {byteArray ->
+                    templateBytes?.let {byteArray ->
                         try {
                             // Parsed as Api.InoPayment, not Api.PaymentReq like the other
                             // branches.
@@ -458,7 +458,7 @@ class NewPaymentFragment : Fragment(),
             // parsing.
             when (templateMode) {
                 TemplateMode.CREATE_STANDING_ORDER -> {
-                    paymentMode = 5
+                    paymentMode = STANDING_ORDER_MODE
                     itemView.findViewById<TextView>(R.id.tvHeader).text = getString(R.string.new_standing_order)
                     itemView.findViewById<ImageView>(R.id.ivPaymentInfo).visibility = View.VISIBLE
                     itemView.findViewById<ConstraintLayout>(R.id.new_template_container).visibility = View.GONE
@@ -473,7 +473,7 @@ class NewPaymentFragment : Fragment(),
                     initStandingOrder()
                 }
                 TemplateMode.CREATE_PUBLIC_REVENUE ->{
-                    paymentMode = 1
+                    paymentMode = INITIAL_MODE
                     itemView.findViewById<TextView>(R.id.tvHeader).text = getString(R.string.new_public_revenue)
                     itemView.findViewById<ImageView>(R.id.ivPaymentInfo).visibility = View.VISIBLE
                     itemView.findViewById<ConstraintLayout>(R.id.new_template_container).visibility = View.GONE
@@ -486,7 +486,7 @@ class NewPaymentFragment : Fragment(),
                 TemplateMode.CREATE_PUBLIC_REVENUE_TEMPLATE -> {
                     // Shares the value 3 with CREATE_TEMPLATE. This branch additionally shows the
                     // public-revenue fields and hides the receiver controls and conversion switch.
-                    paymentMode = 3
+                    paymentMode = TEMPLATE_MODE
                     itemView.findViewById<TextView>(R.id.tvHeader).text = getString(R.string.new_template)
                     itemView.findViewById<ConstraintLayout>(R.id.template_container).visibility = View.GONE
                     itemView.findViewById<TextView>(R.id.tvInfo).visibility = View.GONE
@@ -502,7 +502,7 @@ class NewPaymentFragment : Fragment(),
                     loadInitData()
                 }
                 TemplateMode.CREATE_TEMPLATE -> {
-                    paymentMode = 3
+                    paymentMode = TEMPLATE_MODE
                     itemView.findViewById<TextView>(R.id.tvHeader).text = getString(R.string.new_template)
                     itemView.findViewById<ConstraintLayout>(R.id.template_container).visibility = View.GONE
                     itemView.findViewById<TextView>(R.id.tvInfo).visibility = View.GONE
@@ -514,7 +514,7 @@ class NewPaymentFragment : Fragment(),
                 TemplateMode.CREATE_INO_PAYMENT -> {
                     // Same setup as REPEAT_INO_PAYMENT, with loadInitData in place of the ID-based
                     // load and no fill step.
-                    paymentMode = 7
+                    paymentMode = INO_MODE
                     itemView.findViewById<TextView>(R.id.tvHeader).text = getString(R.string.new_ino_payment)
                     itemView.findViewById<ImageView>(R.id.ivPaymentInfo).visibility = View.VISIBLE
                     itemView.findViewById<ConstraintLayout>(R.id.receiver_container).visibility = View.GONE
@@ -534,7 +534,7 @@ class NewPaymentFragment : Fragment(),
                 null -> {
                     // No mode and no bytes gives an ordinary new payment, sharing the value 1 with
                     // CREATE_PUBLIC_REVENUE.
-                    paymentMode = 1
+                    paymentMode = INITIAL_MODE
                     itemView.findViewById<ImageView>(R.id.ivPaymentInfo).visibility = View.VISIBLE
                     itemView.findViewById<ConstraintLayout>(R.id.new_template_container).visibility = View.GONE
                     loadInitData()
@@ -880,7 +880,7 @@ class NewPaymentFragment : Fragment(),
     private fun initInoPayment() {
         itemView.findViewById<EditText>(R.id.etIban).onFocusChangeListener = this
         itemView.findViewById<EditText>(R.id.etSwift).afterTextChanged { swift ->
-            if (swift.length == 11 || swift.length == 8) {
+            if (swift.length == PAYMENT_INO_SWIFT_MAX || swift.length == PAYMENT_INO_SWIFT_MIN) {
                 itemView.findViewById<EditText>(R.id.etSwift).error = null
             } else itemView.findViewById<EditText>(R.id.etSwift).error = "Swift mora biti 8 ili 11 karaktera"
             validate()
@@ -1814,7 +1814,7 @@ class NewPaymentFragment : Fragment(),
     fun onTemplateEvent(event: OnTemplateSelection) {
         EventBus.getDefault().removeStickyEvent(event)
 
-        paymentMode = 1
+        paymentMode = INITIAL_MODE
 
         // Skipped when the fragment has no activity, so no view work is queued for a detached
         // fragment.
@@ -1883,9 +1883,9 @@ class NewPaymentFragment : Fragment(),
             true
         }
 
-        // The new template name is required only when paymentMode is 3 or 4; any other mode
+        // The new template name is required only in TEMPLATE_MODE or EDIT_TEMPLATE_MODE; any other mode
         // accepts it empty.
-        isValidNewTemplate = if (itemView.findViewById<EditTextWithCounter>(R.id.etNewTemplate).text.isEmpty() && (paymentMode == 3 || paymentMode == 4)){
+        isValidNewTemplate = if (itemView.findViewById<EditTextWithCounter>(R.id.etNewTemplate).text.isEmpty() && (paymentMode == TEMPLATE_MODE || paymentMode == EDIT_TEMPLATE_MODE)){
             false
         } else {
             true
@@ -1999,7 +1999,7 @@ class NewPaymentFragment : Fragment(),
         // the receiver and template id are still updated.
         when(template.templateTypeId) {
             "1"-> {
-                accountInputFiledRules = 0
+                accountInputFiledRules = INCOMPLETE_ACCOUNT
                 itemView.findViewById<ConstraintLayout>(R.id.urgent_container).visibility = View.GONE
                 itemView.findViewById<ConstraintLayout>(R.id.purpose_container).visibility = View.GONE
                 itemView.findViewById<ConstraintLayout>(R.id.receiver_info_container).visibility = View.GONE
@@ -2009,7 +2009,7 @@ class NewPaymentFragment : Fragment(),
                 currencyFromTemplate = false
             }
             "2"-> {
-                accountInputFiledRules = 0
+                accountInputFiledRules = INCOMPLETE_ACCOUNT
                 itemView.findViewById<ConstraintLayout>(R.id.urgent_container).visibility = View.GONE
                 itemView.findViewById<ConstraintLayout>(R.id.purpose_container).visibility = View.GONE
                 itemView.findViewById<ConstraintLayout>(R.id.receiver_info_container).visibility = View.GONE
@@ -2017,7 +2017,7 @@ class NewPaymentFragment : Fragment(),
                 setAmountWithConversion(template)
             }
             "3"-> {
-                accountInputFiledRules = 1
+                accountInputFiledRules = RAIFFEISEN_BH
                 itemView.findViewById<ConstraintLayout>(R.id.urgent_container).visibility = View.GONE
                 itemView.findViewById<ConstraintLayout>(R.id.purpose_container).visibility = View.VISIBLE
                 itemView.findViewById<EditTextWithCounter>(R.id.etPurpose1).setEtText(template.description)
@@ -2028,7 +2028,7 @@ class NewPaymentFragment : Fragment(),
                 setAmountWithConversion(template)
             }
             "4"-> {
-                accountInputFiledRules = 2
+                accountInputFiledRules = OUTSIDE_BANK
                 itemView.findViewById<ConstraintLayout>(R.id.urgent_container).visibility = View.VISIBLE
                 itemView.findViewById<ConstraintLayout>(R.id.purpose_container).visibility = View.VISIBLE
                 itemView.findViewById<EditTextWithCounter>(R.id.etPurpose1).setEtText(template.description)
@@ -2042,7 +2042,7 @@ class NewPaymentFragment : Fragment(),
                 setAmountWithConversion(template)
             }
             "5"-> {
-                accountInputFiledRules = 2
+                accountInputFiledRules = OUTSIDE_BANK
                 itemView.findViewById<ConstraintLayout>(R.id.urgent_container).visibility = View.VISIBLE
                 itemView.findViewById<ConstraintLayout>(R.id.purpose_container).visibility = View.VISIBLE
                 itemView.findViewById<ConstraintLayout>(R.id.receiver_info_container).visibility = View.VISIBLE
