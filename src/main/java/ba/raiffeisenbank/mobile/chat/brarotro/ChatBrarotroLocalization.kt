@@ -3,7 +3,6 @@ package ba.raiffeisenbank.mobile.chat.brarotro
 import android.os.Parcel
 import android.os.Parcelable
 import com.garmeren.mobrix.design.util.Localizer
-import java.io.Serializable
 
 /**
  * Chat screen texts. Each defaults to a string resource, and any single entry can be overridden
@@ -33,21 +32,19 @@ data class ChatBrarotroLocalization(
     // in this exact sequence, so adding, removing or reordering a field means changing both places
     // together.
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        // Every Localizer handed to this class must also be Serializable, or this cast throws
-        // ClassCastException while the parcel is being written.
-        parcel.writeSerializable(topBarTitle as Serializable)
-        parcel.writeSerializable(permissionsNotGrantedDialogTitle as Serializable)
-        parcel.writeSerializable(permissionsNotGrantedDialogMessage as Serializable)
-        parcel.writeSerializable(permissionsNotGrantedDialogPositiveButtonTitle as Serializable)
-        parcel.writeSerializable(permissionsNotGrantedDialogNegativeButtonTitle as Serializable)
-        parcel.writeSerializable(leadingIcon1ContentDescription as Serializable)
-        parcel.writeSerializable(showToolBarIconContentDescription as Serializable)
-        parcel.writeSerializable(sendTextIconContentDescription as Serializable)
-        parcel.writeSerializable(topBarLeftActionIconContentDescription as Serializable)
-        parcel.writeSerializable(sendFileIconContentDescription as Serializable)
-        parcel.writeSerializable(sendMediaIconContentDescription as Serializable)
-        parcel.writeSerializable(takePhotoIconContentDescription as Serializable)
-        parcel.writeSerializable(attachmentErrorMessage as Serializable)
+        parcel.writeSerializable(topBarTitle)
+        parcel.writeSerializable(permissionsNotGrantedDialogTitle)
+        parcel.writeSerializable(permissionsNotGrantedDialogMessage)
+        parcel.writeSerializable(permissionsNotGrantedDialogPositiveButtonTitle)
+        parcel.writeSerializable(permissionsNotGrantedDialogNegativeButtonTitle)
+        parcel.writeSerializable(leadingIcon1ContentDescription)
+        parcel.writeSerializable(showToolBarIconContentDescription)
+        parcel.writeSerializable(sendTextIconContentDescription)
+        parcel.writeSerializable(topBarLeftActionIconContentDescription)
+        parcel.writeSerializable(sendFileIconContentDescription)
+        parcel.writeSerializable(sendMediaIconContentDescription)
+        parcel.writeSerializable(takePhotoIconContentDescription)
+        parcel.writeSerializable(attachmentErrorMessage)
     }
 
     class Creator : Parcelable.Creator<ChatBrarotroLocalization> {

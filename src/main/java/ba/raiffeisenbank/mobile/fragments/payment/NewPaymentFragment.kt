@@ -2463,7 +2463,7 @@ class NewPaymentFragment : Fragment(),
 
         finalActivity.openStandingOrderDetails(
             PaymentDetailsRepository.getStandingOrderDetails(
-                activity as Context?,
+                activity,
                 senderAccountId, receiverAccountId, receiverReference, purpose1, senderAmount,
                 receiverName, convertAmount, convertCurrency, finalAmount, finalTemplateCurrencyCode,
                 receiverCurrencyCode, finalPurpose2, finalPurpose3, finalReceiverInfo2, finalReceiverInfo3,

@@ -38,8 +38,7 @@ class RegisterStepOTPFragment : Fragment(), View.OnClickListener {
 
     companion object {
         fun newInstance(): RegisterStepOTPFragment {
-            val fragment = RegisterStepOTPFragment()
-            return fragment
+            return RegisterStepOTPFragment()
         }
     }
 

@@ -1,7 +1,6 @@
 package com.brarotro.webrtc.sdk.impl;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
@@ -461,7 +460,7 @@ public abstract class DefaultBrarotroRTC implements BrarotroRTC {
     }
 
     private void validateNetworkStatus(Context context) throws IllegalStatusException {
-        ConnectivityManager cm = (ConnectivityManager) ((Application)context.getApplicationContext()).getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         Network network = cm.getActiveNetwork();
         if (network == null) {
             throw new IllegalStatusException("No internet connection.");

@@ -10,9 +10,8 @@ public fun currentLocale(): Locale {
     val available = context.resources.assets.locales
     // Picks the first preferred locale that the app's assets support, and uses the JVM default
     // when assets report none.
-    val locale = available?.let { LocalContext.current.resources.configuration.locales.getFirstMatch(it) }
+    return available?.let { LocalContext.current.resources.configuration.locales.getFirstMatch(it) }
         ?: Locale.getDefault()
-    return locale
 }
 
 @Composable

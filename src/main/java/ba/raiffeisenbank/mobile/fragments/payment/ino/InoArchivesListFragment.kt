@@ -39,8 +39,7 @@ class InoArchivesListFragment : Fragment(),
 
     companion object {
         fun newInstance(): InoArchivesListFragment {
-            val fragment = InoArchivesListFragment();
-            return fragment
+            return InoArchivesListFragment()
         }
     }
 
@@ -109,7 +108,7 @@ class InoArchivesListFragment : Fragment(),
             pageIndex++,
             pageSize,
             filter!!,
-            this as RepositoryCallback<InoArchiveViewItem>
+            this
         )
     }
 

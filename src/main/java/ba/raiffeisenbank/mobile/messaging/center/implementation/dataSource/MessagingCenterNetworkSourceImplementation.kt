@@ -20,7 +20,7 @@ class MessagingCenterNetworkSourceImplementation(
     private val mMessages: ArrayList<Message> = ArrayList()
 
     override suspend fun loadNextPage(clientId: String, position: Int, pageSize: Int): List<Message> {
-        inboxMessages = MarketingCloudSdk.getInstance()?.inboxMessageManager?.messages as List<InboxMessage>?
+        inboxMessages = MarketingCloudSdk.getInstance()?.inboxMessageManager?.messages
         return initMessages(inboxMessages)
     }
 

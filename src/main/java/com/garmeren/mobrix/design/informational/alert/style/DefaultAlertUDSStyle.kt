@@ -47,34 +47,22 @@ class DefaultAlertUDSStyle internal constructor(
    */
   @Composable
   override fun backgroundColor(): State<Color> {
-    val color = backgroundSolidColor
-    val updatedColor = rememberUpdatedState(newValue = color)
-
-    return updatedColor
+    return rememberUpdatedState(newValue = backgroundSolidColor)
   }
 
   @Composable
   override fun contentColor(): State<Color> {
-    val color = contentSolidColor
-    val updatedColor = rememberUpdatedState(newValue = color)
-
-    return updatedColor
+    return rememberUpdatedState(newValue = contentSolidColor)
   }
 
   @Composable
   override fun textStyle(): State<TextStyle> {
-    val style = textStyle
-    val updatedStyle = rememberUpdatedState(newValue = style)
-
-    return updatedStyle
+    return rememberUpdatedState(newValue = textStyle)
   }
 
   @Composable
   override fun actionTextStyle(): State<TextStyle> {
-    val style = actionTextStyle
-    val updatedStyle = rememberUpdatedState(newValue = style)
-
-    return updatedStyle
+    return rememberUpdatedState(newValue = actionTextStyle)
   }
 
   /**
