@@ -212,11 +212,11 @@ class EditTextWithCounter : FrameLayout, TextWatcher, View.OnFocusChangeListener
     val editTextView: EditText
         get() = etTextViewWithCounter
 
-    override fun beforeTextChanged(charSequence: CharSequence, p1: Int, p2: Int, p3: Int) {
+    override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
         // Unused
     }
 
-    override fun onTextChanged(charSequence: CharSequence, p1: Int, p2: Int, p3: Int) {
+    override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
         // This accepts lengths up to and including maxChar. With a limit of 35, 35 characters are
         // kept, and longer text leaves text unchanged.
         if (charSequence.toString().length - 1 < maxChar) {

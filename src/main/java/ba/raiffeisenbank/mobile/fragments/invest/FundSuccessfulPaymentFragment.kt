@@ -102,7 +102,7 @@ class FundSuccessfulPaymentFragment : DialogFragment() {
         val view = activity.window.decorView
         view.isDrawingCacheEnabled = true
         view.buildDrawingCache()
-        val b1 = view.drawingCache
+        val screen = view.drawingCache
         val frame = Rect()
         activity.window.decorView.getWindowVisibleDisplayFrame(frame)
         // The visible frame's top is the status bar height, so the capture starts below it.
@@ -110,18 +110,18 @@ class FundSuccessfulPaymentFragment : DialogFragment() {
         val width = activity.windowManager.defaultDisplay.width
         val height = activity.windowManager.defaultDisplay.height
 
-        var b = Bitmap.createBitmap(b1, 0, statusBarHeight, width, minOf(height + 100, b1.height) - statusBarHeight)
+        var backdrop = Bitmap.createBitmap(screen, 0, statusBarHeight, width, minOf(height + 100, screen.height) - statusBarHeight)
         val matrix = Matrix()
         // Scaling to 5% before blurring keeps the blur cheap. For example, 1080x2400 becomes
         // 54x120.
         matrix.postScale(0.05F, 0.05F)
-        b = Bitmap.createBitmap(b, 0, 0, b.width, b.height, matrix, true)
+        backdrop = Bitmap.createBitmap(backdrop, 0, 0, backdrop.width, backdrop.height, matrix, true)
 
-        b = FastBlur.doBlur(b, 4, true)!!
+        backdrop = FastBlur.doBlur(backdrop, 4, true)!!
         // The drawing cache is released once the scaled copy exists, so the returned bitmap does
         // not depend on it.
         view.destroyDrawingCache()
-        return b
+        return backdrop
     }
 
     companion object {

@@ -593,10 +593,10 @@ class CRMOfferFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChan
         }
     }
 
-    override fun onStartTrackingTouch(p0: SeekBar) {
+    override fun onStartTrackingTouch(seekBar: SeekBar) {
     }
 
-    override fun onStopTrackingTouch(p0: SeekBar) {
+    override fun onStopTrackingTouch(seekBar: SeekBar) {
     }
 
     override fun callback(error: String, items: Api.OrgPartResp?) {

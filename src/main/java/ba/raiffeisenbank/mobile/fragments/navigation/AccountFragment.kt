@@ -168,7 +168,7 @@ class AccountFragment : Fragment(), View.OnClickListener,
         progressBarCRMVisible(true)
 
         // Web widgets load only when both a stored user and prefs are available.
-        user?.let { prefs?.let { it1 -> loadWebWidgets(it, it1) } }
+        user?.let { storedUser -> prefs?.let { storedPrefs -> loadWebWidgets(storedUser, storedPrefs) } }
 
     }
 
@@ -262,11 +262,11 @@ class AccountFragment : Fragment(), View.OnClickListener,
                     // A status containing "503" shows a dialog whose link starts a dial intent,
                     // and hides the accounts list. An empty list instead shows noAccountsMessage.
                     if (data.first.contains("503")) {
-                        val splash = context?.let { it1 -> Dialog(it1) }
+                        val errorDialog = context?.let { ctx -> Dialog(ctx) }
                         activity?.let {
                             Handler(Looper.getMainLooper()).postDelayed({
-                                if (splash != null) {
-                                    splash.initDialogSpannableText(
+                                if (errorDialog != null) {
+                                    errorDialog.initDialogSpannableText(
                                         getString(R.string.get_accounts_list_error_503),
                                         getString(R.string.spannable_text_here),
                                         clickHere = {
@@ -274,12 +274,12 @@ class AccountFragment : Fragment(), View.OnClickListener,
                                             callIntent.action = Intent.ACTION_DIAL
                                             callIntent.data = Uri.parse("tel:+000 00 000 000")
                                             startActivity(callIntent)
-                                            splash.dismiss()
+                                            errorDialog.dismiss()
                                         },
-                                        confirm = { splash.dismiss() }
+                                        confirm = { errorDialog.dismiss() }
                                     )
                                 }
-                                splash?.show()
+                                errorDialog?.show()
                             }, 0)
                         }
                         // The !! throws if the layout has no accountsContainer.

@@ -9,7 +9,7 @@ import ba.raiffeisenbank.mobile.network.Api
 
 class NewPaymentFragmentPaySuccessRunnable(
     private val fragment: NewPaymentFragment,
-    private val tempItem: Api.PaymentResp,
+    private val paymentResponse: Api.PaymentResp,
     private val isConversion: Boolean,
     private val fromTemplate: Boolean
 ) : Runnable {
@@ -24,7 +24,7 @@ class NewPaymentFragmentPaySuccessRunnable(
         fragment.itemView.findViewById<Button>(R.id.btnCheck).isEnabled = true
 
         (fragment.activity as PostLoginActivity).openPaymentDetailsFragment(
-            tempItem,
+            paymentResponse,
             isConversion,
             fragment.getSpecialPaymentType(),
             fromTemplate
