@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.dp
 
 /**
  * Sizes of a location pin: the pin's width, the inner circle (with content, and empty), the inner
- * icon and the text style of a text pin (LocationPinSize1/LocationPinSize2).
+ * icon and the text style of a text pin (bigPinTextStyle/smallPinTextStyle).
  */
 enum class LocationPinSize(
     val width: Dp,
@@ -16,8 +16,8 @@ enum class LocationPinSize(
     val innerIconWidth: Dp,
     val textStyle: @Composable () -> TextStyle,
 ) {
-    Big(40.dp, 28.dp, 12.dp, 20.dp, LocationPinSize1),
-    Small(28.dp, 20.dp, 8.dp, 14.dp, LocationPinSize2);
+    Big(40.dp, 28.dp, 12.dp, 20.dp, bigPinTextStyle),
+    Small(28.dp, 20.dp, 8.dp, 14.dp, smallPinTextStyle);
 
     /** A centre pointer adds a tail below the round head; a corner pointer keeps the pin square. */
     fun iconHeight(pointer: LocationPinPointer): Dp = when (pointer) {

@@ -236,7 +236,7 @@ fun AccordionUDSPreview() {
 internal fun AccordionUDSExample() {
     // Starts expanded with the shadow enabled, showing the shadow state and the content together.
     AccordionUDS(
-        baseCell = ComposableSingletonsAccordionUDSKt.`lambda-2`,
+        baseCell = ComposableSingletonsAccordionUDSKt.exampleBaseCell,
         showShadow = true,
         leadingDrawableRes = R.drawable.ui_ic_trash,
         leadingDrawableContentDescription = null,

@@ -11,7 +11,7 @@ internal object `ComposableSingletonsAccordionUDSKt` {
      * The label builder is called again on every invocation, and enabled stays false whatever
      * expanded is.
      */
-    internal val `lambda-2`: @Composable (Boolean) -> Unit = { expanded: Boolean ->
+    internal val exampleBaseCell: @Composable (Boolean) -> Unit = { expanded: Boolean ->
         listCellLabelWithCaptions(
             captionTop = "with icon and caption",
             label = "Label (extended version)",

@@ -8,4 +8,4 @@ import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
  * A composable lambda, so the style is read from the theme whenever it is invoked during
  * composition.
  */
-internal val LocationPinSize1: @Composable () -> TextStyle = { UnifiedDesignSystemTheme.typography.numericMedium }
+internal val bigPinTextStyle: @Composable () -> TextStyle = { UnifiedDesignSystemTheme.typography.numericMedium }

@@ -5,6 +5,6 @@ import androidx.compose.ui.text.TextStyle
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 
 /**
- * Same pattern as LocationPinSize1, resolving to the theme's body2 style when invoked.
+ * Same pattern as bigPinTextStyle, resolving to the theme's body2 style when invoked.
  */
-internal val LocationPinSize2: @Composable () -> TextStyle = { UnifiedDesignSystemTheme.typography.body2 }
+internal val smallPinTextStyle: @Composable () -> TextStyle = { UnifiedDesignSystemTheme.typography.body2 }
