@@ -135,11 +135,12 @@ class PaymentFlowTest : AppFlowTest() {
             .forEach { (id, value) -> form.itemView.findViewById<EditTextWithCounter>(id).setTextValue(value) }
     }
 
-    private fun archived(text: String) = (Bank.get().archive(Api.GetWarrantReq.newBuilder().setPageSize(1000).build())
-        as Api.GetWarrantResp).listList.filter { it.description == text }
+    private fun archived(text: String) = synchronized(Bank) { (Bank.get().archive(Api.GetWarrantReq.newBuilder().setPageSize(1000).build())
+        as Api.GetWarrantResp).listList.filter { it.description == text } }
 
-    private fun templates(standingOrders: Boolean) = Bank.get().templates(Api.GetTemplatesReq.newBuilder()
-        .setIsStandingOrder(standingOrders).build()).templatesList.map { it.templateName }
+    // Read under the bank's lock, as its own thread changes them.
+    private fun templates(standingOrders: Boolean) = synchronized(Bank) { Bank.get().templates(Api.GetTemplatesReq.newBuilder()
+        .setIsStandingOrder(standingOrders).build()).templatesList.map { it.templateName } }
 
     @Test
     fun domesticPaymentIsBookedAfterTheTransactionPin() {
