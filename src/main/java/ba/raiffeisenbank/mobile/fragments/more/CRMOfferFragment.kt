@@ -44,6 +44,17 @@ import ba.raiffeisenbank.mobile.network.NetworkCallback
 import syrorix.Syrorix
 
 /**
+ * Long constants, so comparisons need Long operands rather than Int literals.
+ */
+private const val TYPE_INVITATION = 1L
+
+private const val TYPE_PREAPPROVED = 2L
+
+private const val CREDIT = "L/L"
+
+private const val CREDIT_CARD = "C/C"
+
+/**
  * Screen for one pre-approved offer. It reads the offer from its arguments, loads the organization
  * parts for the branch picker, and sends an accept or decline request. The class listens to its
  * own buttons, both seek bars and the organization part request.
@@ -118,7 +129,7 @@ class CRMOfferFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChan
         // Offer type 1 shows only the invitation text. Type 2 shows either the credit sliders
         // (L/L) or the card limit (C/C). Any other type or code leaves the layout as inflated.
         when (crmOffer?.caOfferTypeId) {
-            1L -> {
+            TYPE_INVITATION -> {
                 itemView.findViewById<ConstraintLayout>(R.id.creditInfoContainer).visibility =
                     ConstraintLayout.GONE
                 itemView.findViewById<ConstraintLayout>(R.id.creditContainer).visibility =
@@ -128,9 +139,9 @@ class CRMOfferFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChan
                 itemView.findViewById<TextView>(R.id.tvOfferInfo).text =
                     getString(R.string.offer_info_invitation)
             }
-            2L -> {
+            TYPE_PREAPPROVED -> {
                 when (crmOffer?.productLevel4Code) {
-                    "L/L" -> {
+                    CREDIT -> {
                         // errorColor is only set for L/L, the only branch that uses the seek bars.
                         errorColor = ContextCompat.getColorStateList(
                             itemView.context,
@@ -149,7 +160,7 @@ class CRMOfferFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChan
                         // term.
                         calculatePMT()
                     }
-                    "C/C" -> {
+                    CREDIT_CARD -> {
                         itemView.findViewById<ConstraintLayout>(R.id.creditInfoContainer).visibility =
                             ConstraintLayout.GONE
                         itemView.findViewById<ConstraintLayout>(R.id.creditContainer).visibility =
@@ -416,7 +427,7 @@ class CRMOfferFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChan
                             // For an L/L credit offer, confirm also requires both seek bars to be
                             // valid. Other offers enable it as soon as an office is picked. The
                             // dialog is dismissed on both paths.
-                            if (crmOffer?.productLevel4Code == "L/L" && crmOffer?.caOfferTypeId == 2L) {
+                            if (crmOffer?.productLevel4Code == CREDIT && crmOffer?.caOfferTypeId == TYPE_PREAPPROVED) {
                                 if (itemView.findViewById<AppCompatSeekBar>(R.id.sbCreditAmount).progressBackgroundTintList != errorColor) {
                                     if (itemView.findViewById<AppCompatSeekBar>(R.id.sbRepayment).progressBackgroundTintList != errorColor) {
                                         itemView.findViewById<Button>(R.id.btnConfirm).isEnabled =
@@ -451,7 +462,7 @@ class CRMOfferFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChan
                 val installment: Double
                 val rate: Double
 
-                if (crmOffer?.productLevel4Code == "L/L") {
+                if (crmOffer?.productLevel4Code == CREDIT) {
                     // The installment must lie within [preKMinAnuitet, preKAnuitet], inclusive on
                     // both ends. A missing bound counts as 0.0, e.g. a missing upper bound rejects
                     // any positive installment.
@@ -486,7 +497,7 @@ class CRMOfferFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChan
                         // dialog's OK.
                         return
                     }
-                } else if (crmOffer?.productLevel4Code == "C/C") {
+                } else if (crmOffer?.productLevel4Code == CREDIT_CARD) {
                     // C/C sends the values stored on the offer, since this screen takes no input
                     // for it.
                     amount = crmOffer?.preKIznosKredita ?: 0.0
