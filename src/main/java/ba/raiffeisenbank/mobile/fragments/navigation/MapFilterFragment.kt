@@ -91,10 +91,10 @@ class MapFilterFragment : Fragment(), View.OnClickListener, CompoundButton.OnChe
         // sets selectedView to 3.
         itemView.findViewById<ToggleButton>(R.id.toggleClosest).isChecked = true
 
-        itemView.findViewById<AppCompatSeekBar>(R.id.sbRadius).max = 99
-        itemView.findViewById<AppCompatSeekBar>(R.id.sbRadius).progress = 9
+        itemView.findViewById<AppCompatSeekBar>(R.id.sbRadius).max = RADIUS_MAX - RADIUS_MIN
+        itemView.findViewById<AppCompatSeekBar>(R.id.sbRadius).progress = RADIUS_DEFAULT - RADIUS_MIN
         itemView.findViewById<AppCompatSeekBar>(R.id.sbRadius).setProgressBackgroundColor(null)
-        itemView.findViewById<EditText>(R.id.etRadius).setText("10")
+        itemView.findViewById<EditText>(R.id.etRadius).setText(RADIUS_DEFAULT.toString())
         // These listeners are attached after the initial progress 9 and text "10" are set, so
         // those defaults do not run through them.
         itemView.findViewById<AppCompatSeekBar>(R.id.sbRadius).setOnSeekBarChangeListener(this)
@@ -106,14 +106,14 @@ class MapFilterFragment : Fragment(), View.OnClickListener, CompoundButton.OnChe
                     // Values above 100 are replaced with "100" before progress is read back from
                     // the field, so the bar gets 99. The check against 1 below still uses the
                     // typed value.
-                    if (it.toInt() > 100) {
+                    if (it.toInt() > RADIUS_MAX) {
                         isUserInputEt = false
-                        itemView.findViewById<EditText>(R.id.etRadius).setText("100")
+                        itemView.findViewById<EditText>(R.id.etRadius).setText(RADIUS_MAX.toString())
                         isUserInputEt = true
                     }
                     itemView.findViewById<AppCompatSeekBar>(R.id.sbRadius).progress =
-                        itemView.findViewById<EditText>(R.id.etRadius).text.toString().toInt() - 1
-                    if (it.toInt() < 1) {
+                        itemView.findViewById<EditText>(R.id.etRadius).text.toString().toInt() - RADIUS_MIN
+                    if (it.toInt() < RADIUS_MIN) {
                         itemView.findViewById<AppCompatSeekBar>(R.id.sbRadius).setProgressBackgroundColor(errorColor)
                         itemView.findViewById<Button>(R.id.btnFilters).isEnabled = false
                     } else {
@@ -218,7 +218,7 @@ class MapFilterFragment : Fragment(), View.OnClickListener, CompoundButton.OnChe
                     OnMapFilter(
                         MapFilter(
                             selectedView,
-                            if (selectedView == 2) itemView.findViewById<AppCompatSeekBar>(R.id.sbRadius).progress.plus(1).times(1000).toDouble() else null,
+                            if (selectedView == 2) itemView.findViewById<AppCompatSeekBar>(R.id.sbRadius).progress.plus(RADIUS_MIN).times(1000).toDouble() else null,
                             if (selectedView == 1) itemView.findViewById<Spinner>(R.id.spinnerCity).selectedItem as String? else null,
                             itemView.findViewById<Spinner>(R.id.spinnerBranchType).selectedItemPosition.let { if (it > 0) it else null },
                             itemView.findViewById<Spinner>(R.id.spinnerBranchService).selectedItemPosition.let { if (it > 0) it - 1 else null },
@@ -286,7 +286,7 @@ class MapFilterFragment : Fragment(), View.OnClickListener, CompoundButton.OnChe
             when (seekBar) {
                 itemView.findViewById<AppCompatSeekBar>(R.id.sbRadius) -> {
                     seekBar?.setProgressBackgroundColor(null)
-                    itemView.findViewById<EditText>(R.id.etRadius).setText((progress + 1).toString())
+                    itemView.findViewById<EditText>(R.id.etRadius).setText((progress + RADIUS_MIN).toString())
                     itemView.findViewById<Button>(R.id.btnFilters).isEnabled = true
                 }
             }
@@ -331,10 +331,10 @@ class MapFilterFragment : Fragment(), View.OnClickListener, CompoundButton.OnChe
 
     private fun clearFilter() {
         itemView.findViewById<AppCompatSeekBar>(R.id.sbRadius).apply {
-            progress = 9
+            progress = RADIUS_DEFAULT - RADIUS_MIN
             setProgressBackgroundColor(null)
         }
-        itemView.findViewById<EditText>(R.id.etRadius).setText("10")
+        itemView.findViewById<EditText>(R.id.etRadius).setText(RADIUS_DEFAULT.toString())
         itemView.findViewById<Button>(R.id.btnFilters).isEnabled = true
         // Checking toggleClosest hides the radius and city layouts and sets selectedView to 3
         // through onCheckedChanged.
