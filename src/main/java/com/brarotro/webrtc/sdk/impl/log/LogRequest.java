@@ -11,8 +11,8 @@ public class LogRequest {
     private final List<LogEvent> logEvents;
 
     /**
-     * Stores the given list itself, not a copy. LogService passes its live buffer, so later
-     * changes to that buffer show up here too.
+     * Stores the given list itself, not a copy. LogService passes a batch that it has taken out
+     * of its buffer, so later logging does not change it.
      */
     LogRequest(List<LogEvent> logEvents) {
         this.logEvents = logEvents;
