@@ -144,7 +144,7 @@ class P2pPaymentDetailsFragment : Fragment(), View.OnClickListener {
                                     builder.show()
                                 } else {
                                     Countly.sharedInstance().events().recordEvent("P2PPaymentExecuted");
-                                    (it as PostLoginActivity).openP2pPaymentSuccessFragment()
+                                    host.openP2pPaymentSuccessFragment()
                                 }
                             }, 0)
                         }
