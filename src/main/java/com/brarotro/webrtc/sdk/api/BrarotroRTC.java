@@ -40,7 +40,7 @@ public interface BrarotroRTC {
 
     void enablePushNotification(String token, Context context, String identity, EventListener<EnablePushNotificationResult> eventListener);
 
-    void disablePushNotification(String identity, Context context);
+    void disablePushNotification(String token, Context context);
 
     void registerForActiveConnection(String token, Context context, IncomingCallEventListener incomingCallEventListener);
 

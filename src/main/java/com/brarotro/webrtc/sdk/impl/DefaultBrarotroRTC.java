@@ -109,11 +109,6 @@ public abstract class DefaultBrarotroRTC implements BrarotroRTC {
     protected RoomCall activeRoomCall;
 
     private Context context;
-    /**
-     * The token that push was last enabled with, which the backend's unregistration is authorised
-     * with.
-     */
-    private String pushToken;
     protected IncomingApplicationCallEventListener incomingApplicationCallEventListener;
     protected IncomingCallEventListener incomingCallEventListener;
  
@@ -189,14 +184,13 @@ public abstract class DefaultBrarotroRTC implements BrarotroRTC {
         // Stored first because incoming-call events later build their call objects with this
         // context.
         setContext(context);
-        pushToken = token;
         PushRegistrationService.registerForPush(token, identity, context, eventListener);
     }
 
 
     @Override
-    public void disablePushNotification(@NonNull String identity, @NonNull Context context) {
-        PushRegistrationService.unregisterFromPush(pushToken, context);
+    public void disablePushNotification(@NonNull String token, @NonNull Context context) {
+        PushRegistrationService.unregisterFromPush(token, context);
     }
 
 

@@ -197,7 +197,8 @@ class BrarotroRTCTest {
     fun pushRegistrationIsKeptAndDeleted() {
         enablePush(server.token("carol", null, 60), "config-1")
         assertEquals(listOf("carol" to "config-1"), server.registrations().map { it.identity to it.pushConfigId })
-        rtc.disablePushNotification("carol", context)
+        // as after a restart: a new instance, with another token of the same user
+        PushBrarotroRTC().disablePushNotification(server.token("carol", null, 60), context)
         eventually { assertEquals(emptyList<Any>(), server.registrations()) }
     }
 

@@ -176,9 +176,9 @@ public class PushRegistrationService {
     }
 
     /**
-     * A missing body counts as not unregistered.
+     * A missing body, or a body without the unregistered field, counts as not unregistered.
      */
     private static boolean isTokenUnregistered(DeletePushRegistrationResponse body) {
-        return body != null && body.getUnregistered();
+        return body != null && Boolean.TRUE.equals(body.getUnregistered());
     }
 }
