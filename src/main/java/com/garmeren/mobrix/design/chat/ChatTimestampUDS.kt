@@ -51,10 +51,10 @@ fun getFormattedDate(
     date: Date,
     localization: CharTimestampLocalization,
 ): String {
-    // Twelve-hour clock without a day-period marker, e.g. 14:05 shows as "2:05".
-    val formatOnlyTime = SimpleDateFormat("h:mm", localization.locale)
-    // Used for dates before yesterday, e.g. "Monday, 2:05".
-    val formatFull = SimpleDateFormat("EEEE, h:mm", localization.locale)
+    // 24-hour clock, as TimestampStyle.TimeOnly, e.g. 14:05 shows as "14:05".
+    val formatOnlyTime = SimpleDateFormat("H:mm", localization.locale)
+    // Used for dates before yesterday, e.g. "Monday, 14:05".
+    val formatFull = SimpleDateFormat("EEEE, H:mm", localization.locale)
 
     return when {
         date.isToday() -> "${localization.today.getString()}, ${formatOnlyTime.format(date)}"

@@ -7,13 +7,16 @@ import androidx.compose.ui.graphics.painter.ColorPainter
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.garmeren.mobrix.design.ComposeScreen
+import com.garmeren.mobrix.design.chat.ChatTimestampUDS
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.util.Calendar
 
-/** Chat bubbles: what the owner decides (status badge, avatar) and what a tap on a file bubble does. */
+/** Chat bubbles: what the owner decides (status badge, avatar) and what a tap on a file bubble does; the time that a timestamp shows. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ChatBubbleUDSTest {
@@ -47,5 +50,12 @@ class ChatBubbleUDSTest {
 
         screen.clickOnTag(tags.file)
         assertEquals(listOf("Statement.pdf"), opened)
+    }
+
+    @Test
+    fun anAfternoonTimestampReadsOnTheTwentyFourHourClock() {
+        val afternoon = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 14); set(Calendar.MINUTE, 5) }.time
+        val text = ComposeScreen { ChatTimestampUDS(afternoon) }.texts().single()
+        assertTrue(text, text.endsWith(" 14:05"))
     }
 }
