@@ -166,7 +166,8 @@ class PaymentArchiveAdapter(val items: ArrayList<Api.PaymentReq> = ArrayList(), 
                 String.format("%.2f %s", item.amountDisplay, item.currencyName)
 
                 // Pending rows cannot be swiped at all. Rejected rows cannot open the left edge,
-                // so leftWrapper stays hidden. Accepted rows re-enable swiping.
+                // so leftWrapper stays hidden. Rows of any other status re-enable swiping; the
+                // holder is reused, so each branch sets the swipe flags and the colour again.
                 when (item.templateStatus) {
                     TemplateStatus.TEMPLATE_PENDING.templateStatus -> {
                         view.findViewById<SwipeLayout>(R.id.swipeParent).isSwipeEnabled = false
@@ -197,6 +198,21 @@ class PaymentArchiveAdapter(val items: ArrayList<Api.PaymentReq> = ArrayList(), 
                                 R.color.asparagus
                             )
                         )
+                    }
+                    TemplateStatus.TEMPLATE_ON_HOLD.templateStatus -> {
+                        view.findViewById<SwipeLayout>(R.id.swipeParent).isSwipeEnabled = true
+                        view.findViewById<SwipeLayout>(R.id.swipeParent).isLeftSwipeEnabled = true
+                        view.findViewById<View>(R.id.statusView).setBackgroundColor(
+                            ContextCompat.getColor(
+                                view.context,
+                                R.color.materialOrange
+                            )
+                        )
+                    }
+                    else -> {
+                        view.findViewById<SwipeLayout>(R.id.swipeParent).isSwipeEnabled = true
+                        view.findViewById<SwipeLayout>(R.id.swipeParent).isLeftSwipeEnabled = true
+                        view.findViewById<View>(R.id.statusView).background = null
                     }
                 }
         }

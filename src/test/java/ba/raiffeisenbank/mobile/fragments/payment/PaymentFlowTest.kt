@@ -7,6 +7,7 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.DialogInterface
 import android.database.MatrixCursor
+import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.provider.ContactsContract
 import android.view.View
@@ -421,6 +422,9 @@ class PaymentFlowTest : AppFlowTest() {
             .setAmount(12.0).setCurrencyDR("977").setCurrencyCR("977").setDescription("Zakazano placanje")
             .setAccountCRName("Elektroprivreda BiH").setValueDate(Bank.now() + 10 * 86400).build()))
         val list = (paymentItem(postLogin, 71) as PaymentArchiveFragment).requireView().findViewById<RecyclerView>(R.id.rvArchives)
+        // an on-hold row in the on-hold colour, as its page shows it
+        val status = row(list, "Zakazano placanje").findViewById<View>(R.id.statusView).background as? ColorDrawable
+        assertEquals(postLogin.getColor(R.color.materialOrange), status?.color)
         row(list, "Zakazano placanje").findViewById<View>(R.id.llParent).performClick()
         idle()
         shown<PaymentArchivesDetailsListFragment>(postLogin)
