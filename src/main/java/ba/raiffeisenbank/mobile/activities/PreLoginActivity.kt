@@ -1,5 +1,6 @@
 package ba.raiffeisenbank.mobile.activities
 
+import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -92,6 +93,10 @@ class PreLoginActivity : BaseAppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The splash shows over the launcher when the user starts the app, not when the process
+        // starts for a push or a broadcast.
+        if (savedInstanceState == null && intent.hasCategory(Intent.CATEGORY_LAUNCHER))
+            ActivityUtil.openSplashScreen(this)
 
         if (RBBank.isRooted())
             finish()

@@ -74,7 +74,6 @@ abstract class AppFlowTest {
         Phone.chooser(app)
         Prefs(app).setShowIntro(false)
         AuthStatePrefs.logout()
-        shadowOf(app).clearNextStartedActivities() // the splash that the app's start opens
         // A new app: the screens of earlier tests, still registered on the old bus, hear none of its events
         // (else they book their payments again when this test's transaction PIN is confirmed).
         ReflectionHelpers.setStaticField(EventBus::class.java, "defaultInstance", null)

@@ -59,7 +59,6 @@ class PreLoginActivityTest {
         prefs.setShowIntro(false)
         prefs.language = "en"
         savedConf = bankConf.clone() as Properties
-        shadowOf(app).clearNextStartedActivities() // the splash that the app's start opens
     }
 
     @After

@@ -7,9 +7,11 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import ba.raiffeisenbank.mobile.activities.PreLoginActivity
+import ba.raiffeisenbank.mobile.activities.common.RBBank
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -32,9 +35,13 @@ class LoadingActivityTest {
 
 
     @Test
-    fun theAppsStartOpensTheSplash() {
-        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(LoadingActivity::class.java.name, started.component?.className)
+    fun theLaunchersStartOpensTheSplashAndTheProcessStartAloneDoesNot() {
+        val app = RuntimeEnvironment.getApplication()
+        assertNull(shadowOf(app).nextStartedActivity) // the process started, as it does for a push
+        RBBank.dbPath = File("target/syrorix-test").absolutePath // the core's client, which the app keeps, in the tests' data directory
+        Robolectric.buildActivity(PreLoginActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).create()
+        val started = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
+        assertTrue(started.toString(), LoadingActivity::class.java.name in started)
     }
 
     @Test

@@ -1,7 +1,6 @@
 package ba.raiffeisenbank.mobile.activities.common
 
 import android.app.Application
-import ba.raiffeisenbank.mobile.utils.ActivityUtil
 import ba.raiffeisenbank.mobile.utils.Prefs
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
@@ -60,7 +59,5 @@ class RBBank : Application() {
         Syrorix.setVersion("2.3.0")
         Countly.sharedInstance().init(CountlyConfig(this, COUNTLY_APP_KEY, COUNTLY_SERVER_URL))
         MarketingCloudSdk.init(this)
-        // The splash shows over the launcher at every start of the process.
-        ActivityUtil.openSplashScreen(this)
     }
 }
