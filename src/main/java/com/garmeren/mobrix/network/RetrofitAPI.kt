@@ -56,7 +56,7 @@ internal interface RetrofitAPI {
     @GET
     suspend fun getData(
         @Url endpoint: String,
-        @HeaderMap headerMap: Map<String, String>? = null,
+        @HeaderMap headerMap: Map<String, String> = emptyMap(),
     ): Response<ResponseBody>
 
     /**
@@ -67,7 +67,7 @@ internal interface RetrofitAPI {
     @GET
     suspend fun downloadFile(
         @Url endpoint: String,
-        @HeaderMap headerMap: Map<String, String>? = null,
+        @HeaderMap headerMap: Map<String, String> = emptyMap(),
     ): Response<ResponseBody>
 
 }

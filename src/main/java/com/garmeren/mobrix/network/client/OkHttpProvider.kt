@@ -1,17 +1,14 @@
 package com.garmeren.mobrix.network.client
 
 import com.garmeren.mobrix.network.model.NetworkConfig
-import java.security.SecureRandom
-import java.security.cert.X509Certificate
-import javax.net.ssl.SSLContext
-import javax.net.ssl.X509TrustManager
 import okhttp3.CertificatePinner
 import okhttp3.ConnectionSpec
 import okhttp3.OkHttpClient
 
 /**
- * Builds the OkHttpClient for a NetworkConfig: per-request timeouts, redirects, certificate pins,
- * trust-all and cleartext as the config says.
+ * Builds the OkHttpClient for a NetworkConfig: per-request timeouts, redirects, certificate pins
+ * and cleartext as the config says. Server certificates and host names are always checked, whatever
+ * isTrustAllCertificates says.
  */
 class OkHttpProvider(private val config: NetworkConfig) {
 
@@ -25,16 +22,6 @@ class OkHttpProvider(private val config: NetworkConfig) {
             val pinner = CertificatePinner.Builder()
             config.sslCertificatesPins.forEach { pinner.add(it.domain, *it.certPins.toTypedArray()) }
             builder.certificatePinner(pinner.build())
-        }
-
-        if (config.isTrustAllCertificates) {
-            val trustAll = object : X509TrustManager {
-                override fun checkClientTrusted(chain: Array<out X509Certificate>?, authType: String?) {}
-                override fun checkServerTrusted(chain: Array<out X509Certificate>?, authType: String?) {}
-                override fun getAcceptedIssuers(): Array<X509Certificate> = emptyArray()
-            }
-            val sslContext = SSLContext.getInstance("TLS").apply { init(null, arrayOf(trustAll), SecureRandom()) }
-            builder.sslSocketFactory(sslContext.socketFactory, trustAll).hostnameVerifier { _, _ -> true }
         }
 
         if (!config.isCleartextAllowed) {
