@@ -10,15 +10,15 @@ import androidx.compose.runtime.traceEventStart
  * Renders one input chip. Unlike filter chips, it keeps its own icon when selected and adds no
  * selected semantics.
  */
-private class ChipsInputItemContent(
-    private val selected: List<Any?>,
-    private val chipsContent: ChipsContent,
+private class ChipsInputItemContent<T>(
+    private val selected: List<T>,
+    private val chipsContent: ChipsContent<T>,
     private val testTags: InputChipUDSTestTags,
     private val deletable: Boolean,
     private val enabled: Boolean,
     private val dirty: Int,
-    private val items: MutableList<ChipsContent>,
-    private val onSelectionChanged: (Any?, Boolean) -> Unit
+    private val items: MutableList<ChipsContent<T>>,
+    private val onSelectionChanged: (T, Boolean) -> Unit
 ) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) {
         if (changed and 0xb == 2 && composer.skipping) {
@@ -41,10 +41,10 @@ private class ChipsInputItemContent(
                 selected = isSelected,
                 appearance = if (isSelected) ChipAppearance.Selected else ChipAppearance.Default,
                 testTags = ChipUDSTestTags(
-                    chipTagBackground = testTags.inputChipBackground,
-                    chipTagLeftIcon = testTags.inputChipLeftIcon,
-                    chipTagRightIcon = testTags.inputChipRightIcon,
-                    chipTagLabel = testTags.inputChipLabel
+                    chipBackground = testTags.inputChipBackground,
+                    chipLeftIcon = testTags.inputChipLeftIcon,
+                    chipRightIcon = testTags.inputChipRightIcon,
+                    chipLabel = testTags.inputChipLabel
                 ),
                 leadingContent = leadingContent(
                     icon = chipsContent.icon,
